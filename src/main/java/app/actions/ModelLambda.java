@@ -1,0 +1,47 @@
+package app.actions;
+
+import app.social.EventChannel;
+import app.timeline.TimelineEntry;
+import dg.Function1;
+import qf.Unit;
+import y0.Composer;
+
+/**
+ * Replays medalBadge with the captured model, callback and state; every kind makes this same call.
+ * flags | 1 always sets bit 0 before Z, so flags 4 becomes Z(5).
+ */
+public final class ModelLambda implements dg.e_2 {
+    public final int flags;
+    public final TimelineEntry model;
+
+    public ModelLambda(TimelineEntry model, Function1 callback, EventChannel state, int flags, int kind) {
+        this.kind = kind;
+        this.model = model;
+        this.callback = callback;
+        this.state = state;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
+        switch (kind) {
+            case 0: {
+                int changed = y0.e_2.Z(this.flags | 1);
+                TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
+                return Unit.a;
+            }
+            default: {
+                int changed = y0.e_2.Z(this.flags | 1);
+                TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
+                return Unit.a;
+            }
+        }
+    }
+
+    public final Function1 callback;
+    public final int kind;
+    public final EventChannel state;
+}

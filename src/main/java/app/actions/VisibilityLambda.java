@@ -1,0 +1,51 @@
+package app.actions;
+
+import app.timeline.TimelineEntry;
+import dg.Function1;
+import qf.Unit;
+import y0.Composer;
+
+/**
+ * Kinds 0 and 1 draw visibilityLabel, and any higher kind draws likesCount, both with the captured
+ * model and callback. Every branch passes Z(1) whatever changedArg holds, but changedArg must
+ * still be a Number.
+ */
+public final class VisibilityLambda implements dg.e_2 {
+
+    public final TimelineEntry model;
+    public final Function1 callback;
+    public final int kind;
+
+    public VisibilityLambda(TimelineEntry model, Function1 callback, int flags, int kind) {
+        this.kind = kind;
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int changed;
+        int i = this.kind;
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
+
+        switch (i) {
+            case 0:
+                changed = y0.e_2.Z(1);
+                TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
+                return Unit.a;
+            case 1:
+                changed = y0.e_2.Z(1);
+                TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
+                return Unit.a;
+            case 2:
+                changed = y0.e_2.Z(1);
+                TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
+                return Unit.a;
+            default:
+                changed = y0.e_2.Z(1);
+                TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.auth
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.liveevent.TransformingFlow
+import app.preferences.UserPreferencesRepository
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+class PreferencesViewModel(
+    val preferences: UserPreferencesRepository,
+    val context: Context,
+) : ViewModel() {
+
+    /**
+     * Eagerly starts collecting at construction; the value stays false until preferences first
+     * emit.
+     */
+    val uiState: StateFlow<Boolean> = TransformingFlow(preferences.preferencesFlow, 3)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+}

@@ -1,0 +1,87 @@
+package app.auth2
+
+import android.content.Context
+import androidx.core.content.edit
+import app.network.AuthApi
+import com.ixrolin.xiang.data.dto.RefreshTokenRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class TokenManager(
+    context: Context,
+    private val authApi: of.b_2<AuthApi>,
+) {
+    private val prefs by lazy {
+        context.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)
+    }
+    private val mutex = Mutex()
+
+    @Volatile
+    var accessToken: String? = prefs.getString(KEY_ACCESS_TOKEN, null)
+
+    private val loggedInState = MutableStateFlow(accessToken != null)
+
+    val isLoggedIn: StateFlow<Boolean> = loggedInState
+
+    suspend fun refreshAccessToken(): Any {
+        // Callers run one at a time, so a waiting caller reads the refresh token the previous one
+        // stored.
+        return mutex.withLock {
+            val currentRefreshToken = withContext(Dispatchers.IO) {
+                prefs.getString("refresh_token", null)
+            }
+            // Without a stored refresh token, no request is made.
+            if (currentRefreshToken == null) {
+                return@withLock TokenInvalid
+            }
+
+            val response = try {
+                authApi.get().refreshToken(RefreshTokenRequest(currentRefreshToken), "none")
+            } catch (error: Throwable) {
+                val httpError = error as? th.q_2
+                // Only 400 or 401 gives TokenInvalid; any other throwable gives
+                // TokenRefreshFailed.
+                return@withLock when {
+                    httpError?.a == 400 ||
+                            httpError?.a == 401 -> TokenInvalid
+                    else -> TokenRefreshFailed
+                }
+            }
+            submitCallback(
+                accessToken = response.accessToken,
+                refreshToken = response.refreshToken,
+                expiresInSeconds = response.expiresIn
+            )
+            TokenSuccess(response.accessToken)
+        }
+    }
+
+    suspend fun submitCallback(
+        accessToken: String,
+        refreshToken: String,
+        expiresInSeconds: Int,
+    ) {
+        withContext(Dispatchers.IO) {
+            // 1000L keeps the math in Long, so 3600 seconds adds 3,600,000 ms.
+            val expiresAt = System.currentTimeMillis() + expiresInSeconds * 1000L
+            // commit = true writes before returning, so memory and isLoggedIn change only after
+            // the tokens are stored.
+            prefs.edit(commit = true) {
+                putString(KEY_ACCESS_TOKEN, accessToken)
+                    .putString("refresh_token", refreshToken)
+                    .putLong("expires_at", expiresAt)
+            }
+
+            this@TokenManager.accessToken = accessToken
+            loggedInState.value = true
+        }
+    }
+
+    private companion object {
+        const val KEY_ACCESS_TOKEN = "access_token"
+    }
+}

@@ -1,0 +1,8 @@
+package app.auth2
+
+data class TokenSuccess(val accessToken: String) : AlbumDetailLoaded {
+    /**
+     * Printed as Success, the same label AuthResponseSuccess uses.
+     */
+    override fun toString(): String = "Success(accessToken=$accessToken)"
+}

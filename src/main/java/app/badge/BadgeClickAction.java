@@ -1,0 +1,34 @@
+package app.badge;
+
+import com.ixrolin.xiang.data.dto.BadgeDto;
+
+/**
+ * Kind 0 allows a null callback and passes only badgeType; other kinds need a non-null callback
+ * and pass the whole badge.
+ */
+public final class BadgeClickAction implements dg.a_2 {
+    public final int kind;
+    public final BadgeDto badge;
+    public final dg.c_2 callback;
+
+    public BadgeClickAction(dg.c_2 function1, BadgeDto badgeDto, int i2) {
+        this.kind = i2;
+        this.callback = function1;
+        this.badge = badgeDto;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                dg.c_2 function1 = this.callback;
+                if (function1 != null) {
+                    function1.invoke(this.badge.badgeType);
+                }
+                return qf.x_2.a;
+            default:
+                this.callback.invoke(this.badge);
+                return qf.x_2.a;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.badge;
+
+import app.subscription.ScreensKt;
+import com.ixrolin.xiang.data.dto.BadgeDto;
+import java.util.Comparator;
+
+/**
+ * All kinds compare the same way: whether earnedAt is non-empty, passing the second badge's result
+ * first, which reverses compareNullable's order.
+ */
+public final class BadgeNameComparator implements Comparator {
+    public final int kind;
+
+    public BadgeNameComparator(int i2) {
+        this.kind = i2;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // A null earnedAt throws NullPointerException.
+                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+            case 1:
+                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+            default:
+                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.badge;
+
+import app.ui.event.EventDetailComposablesKt;
+
+public final class TextLambda implements dg.e_2 {
+    public final int kind;
+    public final String text;
+    public final int changed;
+
+    public TextLambda(String text, int changed, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int kind = this.kind;
+        int changed = this.changed;
+        String text = this.text;
+        y0.o_2 composer = (y0.o_2) composerArg;
+        Integer changedValue = (Integer) changedArg;
+        // Kind 0 shows EmptyMessage and every other kind shows LanguageLabel. Both or 1 into the
+        // stored changed mask and only type-check changedArg, so null throws.
+        switch (kind) {
+            case 0:
+                changedValue.getClass();
+                CollectionComponents.EmptyMessage(text, composer, y0.e_2.Z(changed | 1));
+                return qf.x_2.a;
+            default:
+                changedValue.intValue();
+                EventDetailComposablesKt.LanguageLabel(text, composer, y0.e_2.Z(changed | 1));
+                return qf.x_2.a;
+        }
+    }
+}

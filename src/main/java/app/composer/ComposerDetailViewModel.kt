@@ -1,0 +1,171 @@
+package app.composer
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import app.api.UserApi
+import app.credit.ComposerListeningStore
+import app.deeplink.PendingActivityChannels
+import app.error.ErrorChannel
+import app.explore.ExploreLens
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
+import app.repository.ComposerRepository
+import app.repository.FavoritePerformerRepository
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.ComposerProfileDto
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class ComposerDetailViewModel(
+    private val repository: ComposerRepository,
+    private val favoritesRepository: FavoritePerformerRepository,
+    private val listeningStore: ComposerListeningStore,
+    private val userApi: UserApi,
+    private val analytics: AnalyticsManager,
+    private val errorBus: ErrorChannel,
+    private val deepLinks: PendingActivityChannels,
+    private val musicPlayer: MusicPlayerManager,
+    private val musicTokenVault: UserTokenVault,
+    private val context: Context,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val route: Route.ComposerDetail = savedStateHandle.toRoute()
+    private val _uiState = MutableStateFlow(ComposerUiState(mbid = route.mbid))
+    val uiState: StateFlow<ComposerUiState> = _uiState.asStateFlow()
+
+    fun loadComposer() {
+        val mbid = route.mbid
+        // Rebuilds the state from scratch, keeping only mbid, so a reload drops earlier results,
+        // favorites and profileError.
+        _uiState.update { ComposerUiState(mbid = it.mbid) }
+
+        // Each loader runs in its own child coroutine and writes its own fields, so a slow load
+        // never holds back the others.
+        viewModelScope.launch {
+            launch { loadProfile() }
+            launch { loadWorks() }
+            launch { loadRecordings() }
+            launch { loadTopWorks() }
+            launch { loadPeriods() }
+            launch { loadListeningHours() }
+            launch { loadFavoriteStatus() }
+        }
+        // This fires on every call, including reloads, without waiting for any load to finish.
+        analytics.trackEvent("view_composer", AnalyticsEvent.Discovery, mapOf("composer_mbid" to mbid))
+    }
+
+    private suspend fun loadWorks() {
+        runCatching { repository.getWorks(_uiState.value.mbid) }
+            .onSuccess { works -> _uiState.update { it.copy(works = works) } }
+    }
+
+    private suspend fun loadFavoriteStatus() {
+        runCatching {
+            // Each list falls back to empty on its own, so one failed call still lets the other
+            // mark favorites.
+            val favoriteComposers = runCatching { favoritesRepository.getFavoriteComposers().composers }
+                .getOrDefault(emptyList())
+            val favoriteWorks = runCatching { favoritesRepository.getFavoriteWorks().works }
+                .getOrDefault(emptyList())
+            val mbid = _uiState.value.mbid
+            val isFavorite = favoriteComposers.any { it.mbid == mbid }
+            val favoriteWorkIds = favoriteWorks.asSequence().map { it.workMbid }.toSet()
+            _uiState.update { it.copy(isFavorite = isFavorite, favoriteWorkIds = favoriteWorkIds) }
+        }
+    }
+
+    private suspend fun loadListeningHours() {
+        val mbid = _uiState.value.mbid
+        // Server-side stats first; the locally recorded listening time is the fallback.
+        val remoteHours = runCatching {
+            userApi.getListeningStats().composers
+                .firstOrNull { it.composerMbid == mbid }
+                ?.let { it.totalSeconds / 3600.0 }
+        }.getOrNull()
+        // Remote is null when the request fails or the composer is missing from the stats. A
+        // remote entry of zero seconds still wins over local time.
+        if (remoteHours != null) {
+            _uiState.update { it.copy(listeningHours = remoteHours) }
+            return
+        }
+        val localHours = runCatching {
+            val records = listeningStore.records.first()
+            // The records are looked up by lowercase mbid. Locale.ROOT keeps the case mapping the
+            // same on every device locale.
+            val record = records[mbid.lowercase(Locale.ROOT)]
+            if (record != null) record.totalSeconds / 3600.0 else 0.0
+        }.getOrDefault(0.0)
+        _uiState.update { it.copy(listeningHours = localHours) }
+    }
+
+    private suspend fun loadPeriods() {
+        runCatching { repository.getPeriods(_uiState.value.mbid) }
+            .onSuccess { periods -> _uiState.update { it.copy(periods = periods) } }
+    }
+
+    private suspend fun loadProfile() {
+        runCatching { repository.api.getComposerProfile(_uiState.value.mbid) }.fold(
+            onSuccess = { profile ->
+                _uiState.update { it.copy(profile = profile, isProfileLoading = false) }
+                if (profile.hasCuratedLenses) {
+                    loadLensWorks(profile)
+                }
+            },
+            onFailure = {
+                _uiState.update {
+                    it.copy(
+                        isProfileLoading = false,
+                        profileError = context.getString(R.string.composer_profile_unable_to_open)
+                    )
+                }
+            }
+        )
+    }
+
+    private suspend fun loadRecordings() {
+        runCatching { repository.getRecordings(_uiState.value.mbid) }
+            .onSuccess { recordings -> _uiState.update { it.copy(recordings = recordings) } }
+    }
+
+    private suspend fun loadTopWorks() {
+        runCatching { repository.getTopWorks(_uiState.value.mbid) }
+            .onSuccess { topWorks -> _uiState.update { it.copy(topWorks = topWorks) } }
+    }
+
+    private suspend fun loadLensWorks(profile: ComposerProfileDto) {
+        // Without curated lenses the profile falls back to period and genre.
+        val lenses = profile.curatedLenses().takeIf { it.isNotEmpty() }
+            ?: listOf(ExploreLens.Period, ExploreLens.Genre)
+        val mbid = _uiState.value.mbid
+        // The lenses load in parallel, and the state is written once, after all of them finish.
+        val results = coroutineScope {
+            lenses.map { lens -> async { lens to repository.getLensWorks(mbid, lens) } }.awaitAll()
+        }
+        // The results merge into the existing map, and a repeated lens replaces its old entry.
+        _uiState.update { it.copy(lensWorks = it.lensWorks + results.toMap()) }
+    }
+
+    /**
+     * This block sits after the property initializers on purpose. Kotlin runs initializers in
+     * declaration order, so route and _uiState must already be set when loadComposer runs.
+     */
+    init {
+        loadComposer()
+    }
+
+}

@@ -1,0 +1,31 @@
+/*
+ * Holds the list of cities for the upcoming status, with equality and hashing based only on that
+ * list.
+ */
+package app.curated
+
+import app.status.LiveStatus
+
+internal class LiveStatusUpcoming(
+    val cities: List<Any>,
+) : LiveStatus() {
+    /**
+     * Two instances whose lists compare equal are equal and hash the same.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LiveStatusUpcoming) return false
+
+        if (cities != other.cities) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return cities.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Upcoming(cities=$cities)"
+    }
+}

@@ -1,0 +1,306 @@
+package app.curated
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import analytics.AnalyticsManager
+import app.deeplink.PendingActivityChannels
+import app.error.ErrorChannel
+import app.events.LiveStatus
+import app.preferences.UserPreferencesRepository
+import app.repository.ChronicleRepository
+import app.repository.FavoritePerformerRepository
+import app.repository.WorkRepository
+import app.resources.ChronicleDisplayResource
+import app.share.ShareChannel
+import app.share.ShareIntents
+import app.share.ShareWork
+import app.share.WeChatShare
+import app.sync.ConnectivityMonitor
+import app.util.pickByLanguage
+import app.workdetail.WorkDetailCacheStore
+import app.music.playback.MusicPlayerManager
+import app.wrappers.MusicTokenVault
+import app.music.playback.MusicTrack
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
+import com.ixrolin.xiang.data.dto.RecordingCandidateDto
+import com.ixrolin.xiang.data.dto.WorkInfoResponse
+import com.ixrolin.xiang.ui.navigation.Route.WorkDetail
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class WorkDetailViewModel(
+    private val worksRepository: WorkRepository,
+    private val favoritesRepository: FavoritePerformerRepository,
+    private val chroniclesRepository: ChronicleRepository,
+    val musicPlayer: MusicPlayerManager,
+    private val musicTokenVault: MusicTokenVault,
+    private val weChatShareManager: WeChatShare,
+    systemShareLauncher: ShareIntents,
+    private val context: Context,
+    private val cache: WorkDetailCacheStore,
+    private val networkState: ConnectivityMonitor,
+    private val analytics: AnalyticsManager,
+    private val errorBus: ErrorChannel,
+    private val deepLinks: PendingActivityChannels,
+    userPreferences: UserPreferencesRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    var snapshot: WorkDetailSnapshot? = null
+
+    /// Background job, cancelled when the ViewModel is cleared.
+    private var loadJob: Job? = null
+
+    /// True once the initial load has been kicked off; a new load only
+    /// starts again after the previous one ended in an error.
+    private var initialLoadStarted = false
+
+    /**
+     * Started eagerly so locale.value can be read synchronously by shareWork and cityNames. It
+     * holds "zh-CN" until the preference first emits.
+     */
+    private val locale: StateFlow<String> =
+        userPreferences.localeFlow()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, "zh-CN")
+
+    /**
+     * Read synchronously while a load runs. If preferences have not emitted yet, the episode
+     * filter uses SUPPORTED_LANGUAGES.
+     */
+    private val languages: StateFlow<Set<String>> =
+        userPreferences.languagesFlow()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, UserPreferencesRepository.SUPPORTED_LANGUAGES)
+
+    private val route: WorkDetail = savedStateHandle.toRoute()
+
+    private val _state = MutableStateFlow<WorkDetailState>(WorkDetailState.Loading)
+    val state: StateFlow<WorkDetailState> = _state.asStateFlow()
+
+    init {
+        MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+    }
+
+    /**
+     * With no replay, a share emitted while nobody collects is dropped. The one-slot buffer lets a
+     * single emit pass a slow collector without suspending.
+     */
+    private val _shareWork = MutableSharedFlow<ShareWork>(replay = 0, extraBufferCapacity = 1)
+    val shareWork: SharedFlow<ShareWork> = _shareWork.asSharedFlow()
+
+    /**
+     * Must stay below route and _state: initializers run in declaration order, and the load reads
+     * both.
+     */
+    init {
+        loadWorkInfo()
+    }
+
+    override fun onCleared() {
+        loadJob?.cancel()
+    }
+
+    fun loadWorkInfo() {
+        // Only reload when nothing was started yet or the last load failed.
+        if (initialLoadStarted && _state.value !is WorkDetailError) return
+        // Set before launching, so a second call while this load is still Loading returns early
+        // instead of starting a duplicate.
+        initialLoadStarted = true
+        viewModelScope.launch {
+            // Reset on every run so a retry after an error shows Loading again.
+            _state.value = WorkDetailState.Loading
+            val workInfo =
+                runCatching { worksRepository.getWorkInfo(route.mbid) }.getOrElse {
+                    _state.value = WorkDetailError(it.message)
+                    return@launch
+                }
+            // Recordings, episodes and events are optional: any failure becomes an empty list and
+            // the page still shows. The three calls run one after another.
+            val candidates = runCatching { worksRepository.getRecordings(route.mbid) }.getOrDefault(emptyList())
+            val episodes = runCatching { chroniclesRepository.getEpisodes(route.mbid) }.getOrDefault(emptyList())
+            val events = runCatching { chroniclesRepository.getEvents(route.mbid) }.getOrDefault(emptyList())
+            // totalRecordings counts candidates, not tracks. A candidate with three track ids adds
+            // three tracks but counts once.
+            _state.value =
+                WorkDetailContent(
+                    mbid = route.mbid,
+                    info = workInfo,
+                    tracks = candidates.flatMap { toTracks(it, workInfo) },
+                    podcastEpisodes = filterEpisodesByLanguage(episodes),
+                    liveStatus = liveStatusOf(events),
+                    totalRecordings = candidates.size,
+                )
+        }
+    }
+
+    fun shareWork(target: ShareChannel) {
+        // Does nothing unless content with work info is on screen.
+        val current = _state.value as? WorkDetailContent ?: return
+        val workInfo = current.info ?: return
+        val workKey = current.mbid
+
+        val loc = locale.value
+        // The Chinese abbreviation wins over the full Chinese title. workInfo.title is used when
+        // no locale title is picked.
+        val workTitle =
+            pickByLanguage(workInfo.titleZhAbbr ?: workInfo.titleZh, workInfo.titleEn, loc, null)
+                ?: workInfo.title
+        val thumb =
+            ChronicleDisplayResource.resolve(
+                context,
+                workInfo.composerProfileImageUrl,
+                workInfo.composerNameEn,
+                workInfo.composerName,
+            )
+        // thumb is a resource id, turned into an android.resource URI under this app's package. It
+        // stays null when nothing resolved.
+        val thumbUri = thumb?.let { "android.resource://${context.packageName}/$it" }
+        val share =
+            ShareWork(
+                workKey = workKey,
+                workName = workTitle,
+                description = context.getString(R.string.workdetail_share_description),
+                thumbUri = thumbUri,
+            )
+
+        // Emitted before logging, so analytics records the share only after the emit has returned.
+        viewModelScope.launch {
+            _shareWork.emit(share)
+            analytics.logShareWork(workKey, target)
+        }
+    }
+
+    /// Events running now win; otherwise events starting within the next 24 hours.
+    private fun liveStatusOf(events: List<EventDto>): LiveStatus {
+        val now = Instant.now()
+        // 86400 seconds is the 24 hour window. An upcoming start must be strictly after now and
+        // strictly before that horizon.
+        val horizon = now.plusSeconds(86400L)
+        val live = events.filter { isLiveNow(it) }
+        if (live.isNotEmpty()) {
+            // LiveNow is returned even when no live event has a usable city and the list is empty.
+            return LiveNow(cityNames(live))
+        }
+        val upcoming =
+            events.filter { event ->
+                val start = parseInstant(event.startTime)
+                start != null &&
+                    event.status != "cancelled" &&
+                    !isLiveNow(event) &&
+                    start.isAfter(now) &&
+                    start.isBefore(horizon)
+            }
+        if (upcoming.isNotEmpty()) {
+            return UpcomingSoon(cityNames(upcoming))
+        }
+        // Reached for an empty event list as well.
+        return NoLiveEvent
+    }
+
+    /// Keeps the episodes whose show language is enabled; episodes without a
+    /// show name are attributed to a show by their title.
+    private fun filterEpisodesByLanguage(episodes: List<PodcastEpisodeDto>): List<PodcastEpisodeDto> {
+        val enabled = languages.value
+        return episodes.filter { episode ->
+            val showName = episode.showName
+            val title = episode.title
+            val show =
+                if (showName == null) {
+                    when {
+                        // Title keys are checked in this order, so a title containing two keys
+                        // takes the first match. A null title takes the default show.
+                        title == null -> "\u54cd\u58f0\u64ad\u5ba2"
+                        title.contains("\u4e39\u8c03") -> "\u4e39\u8c03"
+                        title.contains("Sticky Notes") -> "Sticky Notes\uff08\u82f1\u6587\uff09"
+                        title.contains("\u57f9\u517b\u76bf") -> "\u57f9\u517b\u76bf"
+                        else -> "\u54cd\u58f0\u64ad\u5ba2"
+                    }
+                } else if (showName.contains("Sticky Notes")) {
+                    "Sticky Notes\uff08\u82f1\u6587\uff09"
+                } else {
+                    showName
+                }
+            // Only the Sticky Notes show needs "en"; every other show needs "zh". An empty enabled
+            // set removes every episode.
+            enabled.contains(if (show == "Sticky Notes\uff08\u82f1\u6587\uff09") "en" else "zh")
+        }
+    }
+
+    /// One playable track per track id of the candidate.
+    private fun toTracks(candidate: RecordingCandidateDto, response: WorkInfoResponse?): List<MusicTrack> =
+        candidate.trackIds.map { trackId ->
+            MusicTrack(
+                trackKey = trackId,
+                albumKey = candidate.albumId,
+                title = route.workName,
+                artworkUri = response?.composerProfileImageUrl,
+                subtitle = response?.titleZh ?: response?.titleZhAbbr ?: candidate.workTitle,
+                altTitle = response?.composerNameEn,
+                composer = candidate.composerName ?: response?.composerName,
+                recordingId = candidate.recordingId,
+                workTitle = candidate.workTitle,
+                albumTitle = candidate.albumName,
+                albumArtwork = candidate.imageUrl,
+                musicUri = null,
+            )
+        }
+
+    /// An event counts as live from its start until its end, or three hours
+    /// after the start when no end is known.
+    private fun isLiveNow(event: EventDto): Boolean {
+        if (event.status == "cancelled") return false
+        val start = parseInstant(event.startTime) ?: return false
+        // 10800 seconds is three hours. Both bounds are inclusive: a show starting at 20:00
+        // without an end is live from 20:00 through 23:00.
+        val end = parseInstant(event.endTime) ?: start.plusSeconds(10800L)
+        val now = Instant.now()
+        return !now.isBefore(start) && !now.isAfter(end)
+    }
+
+    /// Accepts ISO timestamps with offset, instants, or local times taken as UTC.
+    private fun parseInstant(value: String?): Instant? {
+        if (value == null || value.isBlank()) return null
+        // Offset form is tried first, then a bare instant, then a local time read as UTC, so 20:00
+        // without an offset means 20:00Z. Blank or unparseable text gives null, and the event is
+        // then ignored.
+        var result = runCatching { OffsetDateTime.parse(value).toInstant() }
+        if (result.exceptionOrNull() != null) {
+            result = runCatching { Instant.parse(value) }
+        }
+        if (result.exceptionOrNull() != null) {
+            result = runCatching { LocalDateTime.parse(value).toInstant(ZoneOffset.UTC) }
+        }
+        return result.getOrNull()
+    }
+
+    /// Distinct, non-blank city names of the events' venues in the current locale.
+    private fun cityNames(events: List<EventDto>): List<String> {
+        val loc = locale.value
+        // Keeps the first-seen order and drops repeats when several events share a city.
+        val names = LinkedHashSet<String>()
+        for (event in events) {
+            val city = event.venue?.city ?: continue
+            val name = pickByLanguage(city.nameZh, city.nameEn, loc, null)
+            if (!name.isNullOrBlank()) {
+                names.add(name)
+            }
+        }
+        return names.toList()
+    }
+}

@@ -1,0 +1,22 @@
+package app.event;
+
+// Continuation for a suspended MappingCollector.emit call.
+public final class EmitContinuationThree extends wf.c_2 {
+    public final app.liveevent.MappingCollector collector;
+    public Object result;
+    public int label;
+
+    public EmitContinuationThree(app.liveevent.MappingCollector collector, uf.d_2 continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // Stores the resumed result and sets the sign bit of label, then re-enters emit with this
+        // continuation and a null value.
+        this.label |= Integer.MIN_VALUE;
+        return collector.emit(null, this);
+    }
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+// Marker interface without members.
+public interface EmptyEffect {
+}

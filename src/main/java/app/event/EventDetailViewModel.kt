@@ -1,0 +1,335 @@
+package app.event
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.EventAttendanceDto
+import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto
+import com.ixrolin.xiang.ui.navigation.Route
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import util.localizedNameFor
+import util.localizedText
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
+import app.share.ShareEvent
+import app.share.ShareChannel
+import app.share.WeChatShare
+import app.repository.EventApiService
+import app.repository.FavoritePerformerRepository
+import app.repository.PerformerApiHolder
+import app.repository.PlaylistApiHolder
+import app.preferences.UserPreferencesRepository
+import app.badges.NewBadgeAlertStore
+import app.badges.AttendanceBadgeChecker
+import app.deeplink.PendingActivityChannels
+import app.error.ErrorChannel
+import push.PushPromptBus
+import analytics.AnalyticsManager
+import wellanix.LibraryAdditionUseCase
+import membership.EntitlementManager
+
+internal class EventDetailViewModel(
+    val eventsRepository: EventApiService,
+    val subscriptionRepository: PerformerApiHolder,
+    val entitlementManager: EntitlementManager,
+    val libraryAdditionManager: LibraryAdditionUseCase,
+    val musicPlayer: MusicPlayerManager,
+    val musicTokenVault: UserTokenVault,
+    val analytics: AnalyticsManager,
+    val errorBus: ErrorChannel,
+    val favoritesRepository: FavoritePerformerRepository,
+    val deepLinks: PendingActivityChannels,
+    val pushPromptBus: PushPromptBus,
+    val ratingBadgeStore: AttendanceBadgeChecker,
+    val userRepository: PlaylistApiHolder,
+    val newBadgeAlertStore: NewBadgeAlertStore,
+    userPreferences: UserPreferencesRepository,
+    val weChatShareManager: WeChatShare,
+    val context: Context,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    /**
+     * The cast throws ClassCastException if the saved state does not yield an EventDetail route.
+     */
+    val eventDetailRoute: Route.EventDetail =
+        io.sentry.config.a_2.X(savedStateHandle, Route.EventDetail::class) as Route.EventDetail
+
+    val uiState =
+        MutableStateFlow<EventDetailUiState>(AudienceScope)
+
+    val uiStateFlow: StateFlow<EventDetailUiState> =
+        uiState.asStateFlow()
+
+    val selectionState =
+        MutableStateFlow<List<Any?>>(emptyList())
+
+    val selectionStateFlow: StateFlow<List<Any?>> =
+        selectionState.asStateFlow()
+
+    /** Candidate recordings per work MBID. */
+    val candidatesByWork = MutableStateFlow<Map<String, List<EventRecordingCandidateDto>>>(
+        emptyMap()
+    )
+
+    val candidatesByWorkFlow: StateFlow<Map<String, List<EventRecordingCandidateDto>>> =
+        candidatesByWork.asStateFlow()
+
+    /**
+     * Per-work selected recording index, used to pick one of the candidates of that work.
+     */
+    val selectedIndexByWork = MutableStateFlow<Map<String, Int>>(
+        emptyMap()
+    )
+
+    val selectedIndexByWorkFlow: StateFlow<Map<String, Int>> =
+        selectedIndexByWork.asStateFlow()
+
+    val pendingRecording =
+        MutableStateFlow<EventRecordingCandidateDto?>(null)
+
+    val pendingRecordingFlow: StateFlow<EventRecordingCandidateDto?> =
+        pendingRecording.asStateFlow()
+
+    var profileSections: ProfileSections? = null
+
+    /**
+     * Volatile so a write from one thread is visible to reads on another.
+     */
+    @Volatile
+    var lastTimestamp = 0L
+    val entitledFlow: StateFlow<String>
+    val regionFlow: StateFlow<String>
+    val localeFlow: StateFlow<String>
+    val themeFlow: StateFlow<String>
+
+    /**
+     * One buffered slot lets a single event be emitted without suspending while a collector is
+     * busy. With no collector the event is dropped, since there is no replay.
+     */
+    val eventChannel = MutableSharedFlow<NavigationEvent>(
+        extraBufferCapacity = 1
+    )
+
+    val eventFlow: SharedFlow<NavigationEvent> =
+        eventChannel.asSharedFlow()
+
+    val messageChannel = MutableSharedFlow<String>(
+        extraBufferCapacity = 1
+    )
+
+    val messageFlow: SharedFlow<String> =
+        messageChannel.asSharedFlow()
+
+    init {
+        // Eagerly starts collecting at once and keeps collecting until viewModelScope is
+        // cancelled. Seeding with the current tier means the flow holds a real value before the
+        // first upstream emission.
+        entitledFlow =
+            entitlementManager.entitlementState
+                .map { it.tier }
+                .stateIn(
+                    viewModelScope,
+                    SharingStarted.Eagerly,
+                    entitlementManager.entitlementState.value.tier
+                )
+
+        // Region reads as "xyz" until preferences emit their first value.
+        regionFlow =
+            userPreferences.upstream
+                .map { it.region }
+                .stateIn(
+                    viewModelScope,
+                    SharingStarted.Eagerly,
+                    "xyz"
+                )
+
+        // Locale reads as "zh-CN" until preferences emit, so a share made before that formats text
+        // for that locale.
+        localeFlow =
+            userPreferences.upstream
+                .map { it.locale }
+                .stateIn(
+                    viewModelScope,
+                    SharingStarted.Eagerly,
+                    "zh-CN"
+                )
+
+        themeFlow =
+            userPreferences.upstream
+                .map { it.theme }
+                .stateIn(
+                    viewModelScope,
+                    SharingStarted.Eagerly,
+                    UserPreferencesRepository.CURRENT_LANG
+                )
+
+        // Runs only after every flow above is assigned, so the launched loader never reads an
+        // unassigned property.
+        loadEvent()
+    }
+
+    /** Shows the loading state and starts loading the event. */
+    fun loadEvent() {
+        // Resetting to the loading state makes a repeated call show loading again instead of stale
+        // content.
+        uiState.value = AudienceScope
+
+        viewModelScope.launch(
+            block = EventDetailCoroutine(this, null, 2)
+        )
+    }
+
+    /** Returns the selected candidate of [workMbid], with the index clamped to the list bounds. */
+    fun getRecordingCandidate(workMbid: String): EventRecordingCandidateDto? {
+        val candidates =
+            candidatesByWork.value[workMbid] ?: return null
+        val selectedIdx =
+            selectedIndexByWork.value[workMbid]
+        // A work with no stored index uses index 0. getOrNull returns null rather than throwing
+        // when the list is empty.
+        return candidates.getOrNull(
+            android.support.v4.media.session.h_2.q(selectedIdx ?: 0, 0, candidates.lastIndex)
+        )
+    }
+
+    /** Builds the share card (title, date/time and venue) of the loaded event and shares it to [channel]. */
+    internal fun shareEvent(channel: ShareChannel) {
+        // Sharing silently does nothing until the event has loaded.
+        val state =
+            uiStateFlow.value as? EventsReadyState
+                ?: return
+        val event = state.events ?: return
+        val locale =
+            localeFlow.value
+        val title =
+            event.localizedText(locale)
+        if (title.isBlank()) return
+
+        val shareTitle =
+            context.getString(
+                R.string.event_detail_share_title_prefix,
+                title
+            )
+
+        val date =
+            event.eventDate ?: null
+        val timezone =
+            event.timezone ?: null
+        val datetimeStr = if (date.isNullOrBlank()) {
+            ""
+        } else {
+            // Tries a timestamp with an explicit offset first, then the UTC form ending in "Z". A
+            // local time with neither fails both parses and leaves the date text empty.
+            val instant = runCatching {
+                OffsetDateTime.parse(date).toInstant()
+            }.getOrElse {
+                runCatching { Instant.parse(date) }.getOrNull()
+            }
+            if (instant != null) {
+                // A missing or unknown zone id makes ZoneId.of throw; that is caught and the
+                // device zone is used instead.
+                val zoned = instant.atZone(
+                    runCatching { ZoneId.of(timezone ?: "") }.getOrNull()
+                        ?: ZoneId.systemDefault()
+                )
+                val pattern = context.getString(
+                    R.string.event_detail_share_datetime_format
+                )
+                DateTimeFormatter.ofPattern(pattern).format(zoned)
+            } else ""
+        }
+
+        val venue =
+            event.venue ?: null
+        val venueName = venue?.let {
+            localizedNameFor(it.name, it.nameEn, locale, null)
+        }
+        // With both parts the result is "datetime | venue". Without a datetime it is the venue
+        // name, or "" when that is null. Without a venue it is the datetime alone.
+        val formatted =
+            if (!venueName.isNullOrBlank() && datetimeStr.isNotBlank()) {
+                "$datetimeStr | $venueName"
+            } else if (datetimeStr.isBlank()) {
+                venueName ?: ""
+            } else {
+                datetimeStr
+            }
+
+        val shareRequest =
+            ShareEvent(
+                eventId = event.eventId,
+                title = shareTitle,
+                date = formatted,
+                imageUrl = event.imageUrl
+            )
+
+        viewModelScope.launch(
+            block = androidx.lifecycle.e0_2(this, shareRequest, channel, event, null, 9)
+        )
+    }
+
+    internal companion object {
+
+        internal fun buildAttendanceDto(
+            viewModel: EventDetailViewModel,
+            eventId: String
+        ): EventAttendanceDto {
+            // Anything but a loaded state leaves current null, so every copied field below falls
+            // back.
+            val current =
+                viewModel.uiState.value as? EventsReadyState
+            val existing =
+                (current?.events ?: null)?.userAttendance
+            // Fields of an existing attendance are carried over. createdAt becomes the current
+            // instant as an ISO-8601 UTC string only when none exists.
+            return EventAttendanceDto(
+                eventId = viewModel.eventDetailRoute.id,
+                attendanceId = eventId,
+                starRating =
+                    existing?.starRating,
+                comment =
+                    existing?.comment,
+                ratedAt =
+                    existing?.ratedAt,
+                createdAt =
+                    existing?.createdAt
+                    ?: Instant.now().toString(),
+                eventDate =
+                    current?.events?.eventDate
+                    ?: existing?.eventDate
+            )
+        }
+
+        internal fun applyAttendance(
+            viewModel: EventDetailViewModel,
+            dto: EventAttendanceDto
+        ) {
+            // Only a loaded state is rebuilt. Any other state is written back unchanged, and an
+            // equal StateFlow value does not emit.
+            viewModel.uiState.value =
+                when (val current = viewModel.uiState.value) {
+                    is EventsReadyState ->
+                        EventsReadyState(
+                            current.events.withUserAttendance(dto)
+                        )
+
+                    else -> viewModel.uiState.value
+                }
+        }
+    }
+}

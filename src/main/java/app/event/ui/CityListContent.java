@@ -1,0 +1,57 @@
+package app.event.ui;
+
+import java.util.List;
+import java.util.Set;
+
+import functions.ComposeFunction2;
+import functions.Function1;
+
+import ui.Modifier;
+
+import lang.Unit;
+
+import runtime.Composer;
+import runtime.ComposeStateHelper;
+
+/**
+ * Composable ({@code Composer, int} → {@code Unit}) that calls
+ * {@code RegionPicker.RegionPickerContent} with the captured arguments.
+ */
+public final class CityListContent implements ComposeFunction2 {
+    public final List cities;
+    public final PlaylistSelection selected;
+    public final Set expanded;
+    public final Function1 onSelect;
+    public final Function1 onDismiss;
+    public final Modifier modifier;
+    public final boolean enabled;
+    public final int flags;
+
+    public CityListContent(List cities, PlaylistSelection selected, Set expanded,
+            Function1 onSelect, Function1 onDismiss, Modifier modifier, boolean enabled, int flags) {
+        this.cities = cities;
+        this.selected = selected;
+        this.expanded = expanded;
+        this.onSelect = onSelect;
+        this.onDismiss = onDismiss;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.flags = flags;
+    }
+
+    /**
+     * changed must be an Integer, but only its type is checked. The captured flags with bit 0 set
+     * form the mask.
+     */
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer c = (Composer) composer;
+        ((Integer) changed).getClass();
+        int mask = ComposeStateHelper.updateChangedFlags(flags | 1);
+        // All captured arguments are forwarded in constructor order, followed by composer and
+        // mask.
+        RegionPicker.RegionPickerContent(
+                cities, selected, expanded, onSelect, onDismiss, modifier, enabled, c, mask);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.event.ui;
+
+import com.ixrolin.xiang.data.dto.EventDto;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Click handler for an event. Both variants pass only the event id to the callback, so the variant
+ * does not change what it receives.
+ */
+public final class EventClickAction implements Function0 {
+    public final int variant;
+    public final Function1 callback;
+    public final EventDto event;
+
+    public EventClickAction(Function1 function1, EventDto eventDto, int i) {
+        this.variant = i;
+        this.callback = function1;
+        this.event = eventDto;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0: {
+                String id = this.event.id;
+                this.callback.invoke(id);
+                break;
+            }
+            default: {
+                String id = this.event.id;
+                this.callback.invoke(id);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

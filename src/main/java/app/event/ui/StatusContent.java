@@ -1,0 +1,37 @@
+package app.event.ui;
+
+import functions.ComposeFunction2;
+
+import lang.Unit;
+
+import runtime.Composer;
+import runtime.ComposeStateHelper;
+
+/**
+ * Thin shell that forwards to {@link RegionPicker#SelectionIndicator} with the two
+ * captured flags.
+ */
+public final class StatusContent implements ComposeFunction2 {
+    public final boolean visible;
+    public final boolean enabled;
+    public final int flags;
+
+    /**
+     * flags comes first here, unlike the field order. visible and enabled pass straight to
+     * SelectionIndicator.
+     */
+    public StatusContent(int flags, boolean visible, boolean enabled) {
+        this.visible = visible;
+        this.enabled = enabled;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer c = (Composer) composer;
+        ((Integer) changed).intValue();
+        int mask = ComposeStateHelper.updateChangedFlags(flags | 1);
+        RegionPicker.SelectionIndicator(visible, enabled, c, mask);
+        return Unit.INSTANCE;
+    }
+}

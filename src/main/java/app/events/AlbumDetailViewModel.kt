@@ -1,0 +1,118 @@
+package app.events
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsManager
+import app.error.ErrorChannel
+import app.liveevent.ResumableTask
+import app.music.AlbumUrlResolver
+import app.music.playback.ArtworkColorExtractor
+import app.music.playback.MusicPlayer
+import app.music.playback.UserTokenVault
+import app.repository.AlbumDetailRepository
+import app.tracks.buildTrackRecord
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.ui.navigation.Route
+import wellanix.LibraryAdditionUseCase
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Backs the album detail screen. Reads its route from saved state and starts the first load on
+ * creation.
+ */
+class AlbumDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val repository: AlbumDetailRepository,
+    private val userTokenVault: UserTokenVault,
+    private val musicPlayer: MusicPlayer,
+    private val libraryAdditionManager: LibraryAdditionUseCase,
+    private val urlResolver: AlbumUrlResolver,
+    private val colorExtractor: ArtworkColorExtractor,
+    private val analytics: AnalyticsManager,
+    private val errorBus: ErrorChannel,
+    private val context: Context
+) : ViewModel() {
+
+    private val nav: Route.AlbumDetail =
+        io.sentry.config.a_2.X(savedStateHandle, Route.AlbumDetail::class) as Route.AlbumDetail
+    val albumId: String = nav.catalogId
+    /** Null when the route carries no non-blank value. */
+    val subtitle: String? = nav.workMbid?.takeIf { it.isNotBlank() }
+
+    private val _uiState = MutableStateFlow<ScreenState>(Idle)
+    val uiState: StateFlow<ScreenState> = _uiState.asStateFlow()
+
+    /**
+     * One extra buffer slot lets a single event be emitted without suspending while no collector
+     * is ready.
+     */
+    private val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
+    val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
+
+    init {
+        loadAlbum()
+    }
+
+    fun loadAlbum() {
+        // Each load first resets state to Idle, so a retry drops any previously loaded album.
+        _uiState.value = Idle
+        viewModelScope.launch(block = ResumableTask(this, null, 4))
+    }
+
+    /**
+     * Acts only once state is AlbumDetailLoaded. Null indices plays the whole album. Out-of-range
+     * indices are skipped, e.g. [0, 7] on a 5-track album plays only track 0.
+     */
+    fun playTracks(indices: List<Int>?, source: String, shuffle: Boolean) {
+        val state = _uiState.value as? AlbumDetailLoaded ?: return
+        val album = state.album
+
+        val tracksToPlay = if (indices != null) {
+            indices.mapNotNull { album.tracks.getOrNull(it) }
+        } else {
+            album.tracks
+        }
+
+        val trackRecords = tracksToPlay.map { track ->
+            buildTrackRecord(track, album)
+        }
+
+        // If every index was skipped, an error is shown instead of starting playback.
+        if (trackRecords.isEmpty()) {
+            errorBus.showWithAction(context.getString(R.string.library_album_unplayable))
+            return
+        }
+
+        viewModelScope.launch(block = PlayTracksCoroutine(this, shuffle, trackRecords, state, source, null))
+    }
+
+    /**
+     * Queues the tracks from index to the end, e.g. index 2 on 5 tracks plays tracks 2 to 4. An
+     * index at or past the end gives an empty list and the error below. drop requires a
+     * non-negative index.
+     */
+    fun playFromTrack(index: Int, source: String) {
+        val state = _uiState.value as? AlbumDetailLoaded ?: return
+        val album = state.album
+
+        val trackRecords = album.tracks.drop(index).map { track ->
+            buildTrackRecord(track, album)
+        }
+
+        if (trackRecords.isEmpty()) {
+            errorBus.showWithAction(context.getString(R.string.library_album_unplayable))
+            return
+        }
+
+        viewModelScope.launch(block = androidx.lifecycle.e0_2(this, trackRecords, state, source, null, 3))
+    }
+
+}

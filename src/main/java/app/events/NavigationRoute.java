@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Declares no members. Being abstract, only subclasses of it can be instantiated.
+ */
+public abstract class NavigationRoute {
+}

@@ -1,0 +1,30 @@
+package app.events3
+
+import app.preferences.UserPreferencesState
+import com.ixrolin.xiang.data.dto.UserDto
+import kotlinx.coroutines.flow.first
+
+/**
+ * Any failure yields an empty list, so callers cannot tell a failed load from no cities.
+ */
+private suspend fun EventsViewModel.loadCities(): List<CityDto3> =
+    try {
+        eventsApi.getEventCities().cities
+    } catch (e: Throwable) {
+        emptyList()
+    }
+
+private suspend fun EventsViewModel.loadUserPreferences(): UserPreferencesState? =
+    try {
+        // Only the first value of the flow is taken.
+        preferencesRepository.userPreferences.first()
+    } catch (e: Throwable) {
+        null
+    }
+
+private suspend fun EventsViewModel.loadUserProfile(): UserDto? =
+    try {
+        userRepository.api.getCurrentUser()
+    } catch (e: Throwable) {
+        null
+    }

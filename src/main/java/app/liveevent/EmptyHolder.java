@@ -1,0 +1,7 @@
+package app.liveevent;
+
+/**
+ * It has no members, so instances carry no state.
+ */
+public final class EmptyHolder {
+}

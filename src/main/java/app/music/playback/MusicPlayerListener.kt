@@ -1,0 +1,181 @@
+package app.music.playback
+
+import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.model.MediaPlayerException
+import com.apple.android.music.playback.model.PlayerQueueItem
+import io.sentry.android.core.r0_2
+
+class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerController.Listener {
+    override fun onBufferingStateChanged(c: MediaPlayerController, z: Boolean) {
+        manager.pollPlaybackState()
+    }
+
+    override fun onCurrentItemChanged(c: MediaPlayerController, item: PlayerQueueItem?, item2: PlayerQueueItem?) {
+        manager.pollPlaybackState()
+        manager.updateQueueStateFromController("currentItemChanged", null)
+    }
+
+    override fun onItemEnded(c: MediaPlayerController, item: PlayerQueueItem, l: Long) {
+        val endedTrackId = item.item?.subscriptionStoreId ?: ""
+        val now = System.currentTimeMillis()
+        // Only a non-empty id is recorded. onPlaybackError measures its 2000 ms stale-DRM window
+        // from lastSkipTimeMs.
+        if (endedTrackId.isNotEmpty()) {
+            manager.pendingTrackId = endedTrackId
+            manager.lastSkipTimeMs = now
+        }
+        // While a recovery is running, an end event is only logged. Queue and state updates are
+        // left to the recovery.
+        if (manager.recoveryActive) {
+            val lastKnownTrackId = manager.sessionTrackId
+            val lastKnownPositionMs = manager.sessionPositionMs
+            r0_2.k(
+                "MusicPlayerManager",
+                "DBG onItemEnded suppressed during recovery: track=" + endedTrackId + " lastKnownTrackId=" + lastKnownTrackId + " lastKnownPositionMs=" + lastKnownPositionMs
+            )
+            return
+        }
+        val lastKnownTrackId = manager.sessionTrackId
+        val lastKnownPositionMs = manager.sessionPositionMs
+        val durationMs = manager.sessionDurationMs
+        val lastUserSkipMs = manager.lastUserSkipMs
+        val lastRecoveryMs = manager.lastRecoveryPositionMs
+        // An item that ends well before its known duration is treated as a premature end and recovered by seeking back.
+        val seek = if (endedTrackId.length == 0 || lastRecoveryMs > 0L && now - lastRecoveryMs < 30000L || endedTrackId != lastKnownTrackId || durationMs == null || durationMs <= 0L || now - lastUserSkipMs < 2000L || durationMs - lastKnownPositionMs < 30000L) {
+            NoRecoverSeek
+        } else {
+            PendingRecoverSeek(if (lastKnownPositionMs < 0L) 0L else lastKnownPositionMs)
+        }
+        if (seek is PendingRecoverSeek) {
+            // If recovery is declined, handling falls through to normal end processing.
+            if (manager.recoverFromPrematureEnd(endedTrackId, seek.positionMs, now)) {
+                return
+            }
+        } else if (seek != NoRecoverSeek) {
+            throw NoWhenBranchMatchedException()
+        }
+        val currentDurationMs = manager.sessionDurationMs
+        // Counts as finished when either the reported position or the session position is within 5
+        // s of the end. For a 200000 ms duration, that means 195000 or later.
+        val endedNearDuration = currentDurationMs != null && currentDurationMs > 0L &&
+            (l >= currentDurationMs - 5000L || manager.sessionPositionMs >= currentDurationMs - 5000L)
+        val skipSettled = now - manager.lastUserSkipMs >= 2000L
+        if (endedTrackId.isNotEmpty() && endedTrackId == manager.sessionTrackId && endedNearDuration && skipSettled && !manager.userSeekPending) {
+            val cached = manager.trackCache[endedTrackId]
+            if (cached != null) {
+                // Fills the cached duration from the session only when the cache lacks one.
+                val updated = cached.copy(durationMs = cached.durationMs ?: currentDurationMs?.toInt())
+                manager.playbackEvents.tryEmit(updated)
+            }
+        }
+        // Advances only when the ended track is at the head of pendingTrackIds and chunks remain.
+        if (manager.pendingTrackIds.firstOrNull() == endedTrackId && !manager.pendingChunks.isEmpty()) {
+            manager.advanceToNextChunk()
+        }
+        manager.pollPlaybackState()
+        manager.updateQueueStateFromController("itemEnded", null)
+    }
+
+    override fun onMetadataUpdated(c: MediaPlayerController, item: PlayerQueueItem) {
+        manager.pollPlaybackState()
+    }
+
+    override fun onPlaybackError(c: MediaPlayerController, error: MediaPlayerException) {
+        val recovery = manager.pendingRecovery
+        val recoveryStr = if (recovery == null) {
+            "null"
+        } else {
+            val trackId = recovery.trackId
+            val attempts = recovery.seekAttempts
+            val ageMs = System.currentTimeMillis() - recovery.createdAtMs
+            "trackId=" + trackId + " attempts=" + attempts + " ageMs=" + ageMs
+        }
+        val time = System.currentTimeMillis()
+        val currentItemStr = runCatching { c.currentItem?.item?.subscriptionStoreId }.getOrNull()
+        val timeSinceLastEndedMs = if (manager.lastSkipTimeMs > 0L) {
+            time - manager.lastSkipTimeMs
+        } else {
+            -1L
+        }
+        val recoveryInFlight = manager.recoveryActive
+        val lastEndedTrackId = manager.pendingTrackId
+        val threadName = Thread.currentThread().name
+        // The log is written before any suppression check, so suppressed errors are still
+        // recorded.
+        r0_2.k(
+            "MusicPlayerManager",
+            "DBG onPlaybackError type=" + error.type + " code=" + error.errorCode + " msg=" + error.localizedMessage + " currentItem=" + currentItemStr + " pendingRecoverSeek=" + recoveryStr + " recoveryInFlight=" + recoveryInFlight + " lastEndedTrackId=" + lastEndedTrackId + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + " thread=" + threadName
+        )
+        if (manager.recoveryActive) {
+            r0_2.k("MusicPlayerManager", "DBG onPlaybackError suppressed during recovery: code=" + error.errorCode)
+            return
+        }
+        // A DRM error (-28) right after the previous item ended still belongs to that item.
+        if (error.errorCode == -28 && manager.pendingTrackId != null && (currentItemStr == manager.pendingTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
+            r0_2.k(
+                "MusicPlayerManager",
+                "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.pendingTrackId + " currentItemId=" + currentItemStr
+            )
+            return
+        }
+        val recentlyRecovered = manager.lastRecoveryPositionMs > 0L && time - manager.lastRecoveryPositionMs < 30000L
+        val trackId = currentItemStr
+        if (error.errorCode == -28 && trackId != null && !recentlyRecovered) {
+            val signedPos = runCatching { c.currentPosition }.getOrNull()
+            // A position that is non-positive, -1 or unreadable falls back to the session
+            // position, clamped to at least 0.
+            val realPos = if (signedPos == null || signedPos == -1L || signedPos <= 0L) null else signedPos
+            val fallback = manager.sessionPositionMs
+            val safePosMs = realPos ?: (if (fallback < 0L) 0L else fallback)
+            r0_2.k(
+                "MusicPlayerManager",
+                "DBG onPlaybackError -28 → DRM recovery: track=$trackId positionMs=$safePosMs"
+            )
+            if (manager.recoverFromPrematureEnd(trackId, safePosMs, time)) {
+                return
+            }
+            r0_2.k(
+                "MusicPlayerManager",
+                "DBG onPlaybackError -28 recovery declined; silent fall-through"
+            )
+            // When recovery is declined, no ErrorState is published. Only the wake locks and
+            // polling are stopped.
+            manager.updateWakeLocks(false)
+            manager.cancelPositionPolling()
+            return
+        }
+        val h = manager.playbackState
+        // Falls back to a message built from the error code when there is no localized text.
+        val er = ErrorState(manager.currentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
+        h.value = er
+        manager.updateWakeLocks(false)
+        manager.cancelPositionPolling()
+    }
+
+    override fun onPlaybackQueueChanged(c: MediaPlayerController, items: List<PlayerQueueItem>) {
+        manager.updateQueueStateFromController("queueChanged", items)
+    }
+
+    override fun onPlaybackQueueItemsAdded(c: MediaPlayerController, i: Int, i2: Int, i3: Int) {
+        val event = "itemsAdded(insertion=" + i + ",start=" + i2 + ",count=" + i3 + ")"
+        manager.updateQueueStateFromController(event, null)
+    }
+
+    override fun onPlaybackRepeatModeChanged(c: MediaPlayerController, i: Int) {
+    }
+
+    override fun onPlaybackShuffleModeChanged(c: MediaPlayerController, i: Int) {
+    }
+
+    override fun onPlaybackStateChanged(c: MediaPlayerController, i: Int, i2: Int) {
+        manager.pollPlaybackState()
+    }
+
+    override fun onPlaybackStateUpdated(c: MediaPlayerController) {
+        manager.pollPlaybackState()
+    }
+
+    override fun onPlayerStateRestored(c: MediaPlayerController) {
+        manager.pollPlaybackState()
+    }
+}

@@ -1,0 +1,24 @@
+package app.music.playback
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Coroutine bodies run for the repository; the variant selects which one.
+internal suspend fun tokenFetchCoroutine(
+    variant: Int,
+    kasten: MusicAuthRepository,
+): Any? {
+    // 0 clears the vault and returns Unit. 1 returns the developer token. Any other value reads
+    // the user token.
+    return when (variant) {
+        0 -> {
+            // Vault clearing runs on the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                kasten.musicUserTokenVault.clear()
+            }
+            Unit
+        }
+        1 -> kasten.developerTokenProvider.getDeveloperToken()
+        else -> kasten.musicUserTokenVault.readUserToken()
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation;
+
+import continuations.SuspendContinuation;
+
+public final class MethodContinuation extends SuspendContinuation {
+    public final MainViewModel owner;
+    public int label;
+    public MainViewModel savedOwner;
+    public Object result;
+
+    public MethodContinuation(MainViewModel mainViewModel, SuspendContinuation continuation) {
+        super(continuation);
+        this.owner = mainViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        this.result = outcome;
+        // Setting the sign bit marks this as a resumption, so refreshAppUpdateIfStale continues
+        // from the state saved here instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return MainViewModel.refreshAppUpdateIfStale(owner, this);
+    }
+}

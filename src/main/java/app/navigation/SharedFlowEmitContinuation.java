@@ -1,0 +1,25 @@
+package app.navigation;
+
+import app.liveevent.MappingCollector;
+import continuations.SuspendContinuation;
+import coroutines.Continuation;
+
+public final class SharedFlowEmitContinuation extends SuspendContinuation {
+    public final MappingCollector collector;
+    public Object result;
+    public int resultState;
+
+    public SharedFlowEmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
+        super(continuation);
+        this.collector = mappingCollector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        this.result = outcome;
+        // The sign bit marks a resumption, so emit continues with the result stored in this
+        // continuation rather than treating the call as new.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

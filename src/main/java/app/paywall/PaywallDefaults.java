@@ -1,0 +1,7 @@
+package app.paywall;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+public final class PaywallDefaults {
+}

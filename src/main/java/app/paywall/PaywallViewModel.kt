@@ -1,0 +1,152 @@
+package app.paywall
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.badges.NewBadgeAlertStore
+import app.error.ErrorChannel
+import app.repository.PerformerApiHolder
+import app.wechatpay.PayResult
+import app.wechatpay.WeChatPayManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.ui.navigation.Route
+import io.sentry.config.a_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import membership.EntitlementManager
+import membership.MembershipTier
+
+class PaywallViewModel(
+    private val billingManager: WeChatPayManager,
+    private val subscriptionRepository: PerformerApiHolder,
+    private val entitlementManager: EntitlementManager,
+    private val analytics: AnalyticsManager,
+    private val errorBus: ErrorChannel,
+    private val newBadgeAlertStore: NewBadgeAlertStore,
+    private val context: Context,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    private val tier: MembershipTier
+
+    init {
+        val route = a_2.X(savedStateHandle, Route.Paywall::class) as Route.Paywall
+        tier = MembershipTier.tiers.firstOrNull { it.wireName == route.context } ?: MembershipTier.PatronUpgrade
+    }
+
+    private val _uiState =
+        MutableStateFlow(
+            PaywallUiState(
+                tier = tier,
+                tierName = "supporter",
+                productDetailsLoaded = true,
+                isLoading = false,
+                isRedeeming = false,
+                entitlementState = entitlementManager.entitlementStateFlow.value,
+                errorMessage = null,
+                purchaseError = null,
+            ),
+        )
+    val uiState: StateFlow<PaywallUiState> = _uiState.asStateFlow()
+
+    private val _events = MutableSharedFlow<PurchaseCompleted>(extraBufferCapacity = 1)
+    val events: SharedFlow<PurchaseCompleted> = _events.asSharedFlow()
+
+    /**
+     * Applies the outcome reported by the billing flow:
+     *  - [PayResult.Success] → refreshes entitlements up to [POLL_ATTEMPTS] times, [POLL_INTERVAL_MS] apart,
+     *    until this paywall's tier is granted; then emits [PurchaseCompleted], otherwise shows a
+     *    "purchase pending" message.
+     *  - [PayResult.UserCancelled] → clears the loading flag only.
+     *  - [PayResult.Error]         → clears the loading flag and shows an error message on the paywall.
+     */
+    private suspend fun handlePurchaseResult(result: PayResult) {
+        when (result) {
+            is PayResult.Success -> {
+                var entitled = false
+                var attempt = 0
+                while (attempt < POLL_ATTEMPTS && !entitled) {
+                    if (attempt > 0) delay(POLL_INTERVAL_MS)
+                    entitlementManager.refreshAndAwait()
+                    entitled = isEntitled()
+                    attempt++
+                }
+                _uiState.update { it.copy(isLoading = false) }
+                if (entitled) {
+                    _events.tryEmit(PurchaseCompleted)
+                } else {
+                    // Payment was submitted but entitlement is not visible yet.
+                    val msg = context.getString(R.string.paywall_purchase_pending)
+                    errorBus.showWithAction(msg)
+                }
+            }
+            is PayResult.UserCancelled -> {
+                _uiState.update { it.copy(isLoading = false) }
+            }
+            is PayResult.Error -> {
+                val rawMessage = result.message
+                val message =
+                    when {
+                        result.code == "NOT_IMPLEMENTED" ->
+                            context.getString(R.string.paywall_purchase_not_implemented)
+                        result.code == "PURCHASE_THREW" && rawMessage.isBlank() ->
+                            context.getString(R.string.paywall_purchase_failed_retry)
+                        rawMessage.isBlank() ->
+                            context.getString(R.string.paywall_purchase_failed_retry)
+                        else -> rawMessage
+                    }
+                _uiState.update {
+                    it.copy(isLoading = false, purchaseError = message)
+                }
+            }
+        }
+    }
+    init {
+        entitlementManager.entitlementStateFlow
+            .onEach { ent ->
+                _uiState.update { it.copy(entitlementState = ent) }
+            }.launchIn(viewModelScope)
+
+        analytics.trackEvent(
+            "view_paywall",
+            AnalyticsEvent.Interaction,
+            mapOf("context" to tier.wireName),
+        )
+
+        entitlementManager.refresh()
+    }
+
+    fun isEntitled(): Boolean {
+        val eTier = entitlementManager.entitlementStateFlow.value.tier
+        return when (tier) {
+            MembershipTier.SupporterUpgrade, MembershipTier.SupporterGift ->
+                eTier in supporterTiers
+            MembershipTier.PatronUpgrade, MembershipTier.PatronGift, MembershipTier.PatronDigitalUpgrade ->
+                eTier in patronTiers
+            MembershipTier.FreeArtistGift ->
+                eTier in supporterTiers
+        }
+    }
+
+    companion object {
+        // Entitlement tiers that satisfy a supporter-level paywall.
+        private val supporterTiers = setOf("supporter", "patron", "trial")
+
+        // Entitlement tiers that satisfy a patron-level paywall.
+        private val patronTiers = setOf("patron", "trial")
+
+        // Upper bound of entitlement refreshes after a successful purchase.
+        private const val POLL_ATTEMPTS = 13
+        private const val POLL_INTERVAL_MS = 1_500L
+    }
+}

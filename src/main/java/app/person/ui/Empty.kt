@@ -1,0 +1,8 @@
+package app.person.ui
+
+/**
+ * Carries the query, unlike Error, which holds only a message.
+ */
+data class Empty(
+    val query: String,
+) : ScreenModel()

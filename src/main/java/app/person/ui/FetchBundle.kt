@@ -1,0 +1,14 @@
+package app.person.ui
+
+import com.ixrolin.xiang.data.dto.CategorizedSearchResponse
+
+/**
+ * Groups the search response with its artists, albums and two flags.
+ */
+data class FetchBundle(
+    val categorized: CategorizedSearchResponse,
+    val artists: List<Artist>,
+    val albums: List<Album>,
+    val isPatron: Boolean,
+    val composerOnly: Boolean
+)

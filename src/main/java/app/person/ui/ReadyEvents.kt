@@ -1,0 +1,11 @@
+package app.person.ui
+
+data class ReadyEvents(
+    val events: List<EventQuery>,
+    val works: List<WorkQuery>,
+) : ScreenState() {
+    /**
+     * Prints as Ready, the same prefix ReadyResults uses, so logs rely on fields.
+     */
+    override fun toString(): String = "Ready(events=$events, works=$works)"
+}

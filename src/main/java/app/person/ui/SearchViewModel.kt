@@ -1,0 +1,350 @@
+package app.person.ui
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixrolin.xiang.cn.R
+import app.deeplink.PendingActivityChannels
+import app.error.ErrorAction
+import app.error.ErrorChannel
+import app.model.SearchCategory
+import app.music.playback.ClassicalAlbumSearch
+import app.preferences.UserPreferencesRepository
+import app.repository.CatalogApiHolder
+import app.repository.ComposerRepository
+import app.repository.CuratedPerformersRepository
+import app.repository.EventApiService
+import app.repository.FavoritePerformerRepository
+import app.repository.WorkRepository
+import app.ui2.ErrorLogger
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import data.cache.SearchHistoryCache
+import data.cache.SuggestionsCache
+import java.time.LocalDate
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import membership.EntitlementManager
+
+/**
+ * Holds the search screen's state: the typed-query prompt, search results, suggestions, and the
+ * curated composer and performer lists. Each initial load runs in its own coroutine, so a slow or
+ * failing one does not hold up the others.
+ */
+class SearchViewModel(
+    private val searchRepository: CatalogApiHolder,
+    private val favoritesRepository: FavoritePerformerRepository,
+    private val composerDetailRepository: ComposerRepository,
+    private val performerDetailRepository: CuratedPerformersRepository,
+    private val eventsRepository: EventApiService,
+    private val worksRepository: WorkRepository,
+    private val entitlementManager: EntitlementManager,
+    private val appleMusicSearch: ClassicalAlbumSearch,
+    private val suggestionsCache: SuggestionsCache,
+    private val searchHistoryStore: SearchHistoryCache,
+    private val preferences: UserPreferencesRepository,
+    private val analytics: AnalyticsManager,
+    private val errorBus: ErrorChannel,
+    private val context: Context,
+    deepLinkCoordinator: PendingActivityChannels
+) : ViewModel() {
+    private var searchJob: Job? = null
+    private var lastQuery = ""
+    private val _searchState = MutableStateFlow<ScreenModel>(IdleSearchState)
+    val searchState: StateFlow<ScreenModel> = _searchState.asStateFlow()
+
+    private val _suggestionsState = MutableStateFlow<ScreenState>(EmptyQueryState)
+    val suggestionsState: StateFlow<ScreenState> = _suggestionsState.asStateFlow()
+
+    private val _loadingContentState = MutableStateFlow(false)
+    val loadingContentState: StateFlow<Boolean> = _loadingContentState.asStateFlow()
+
+    private val _composersState = MutableStateFlow<List<ComposerDetail>>(emptyList())
+    val composersState: StateFlow<List<ComposerDetail>> = _composersState.asStateFlow()
+
+    private val _performersState = MutableStateFlow<List<CuratedPerformer>>(emptyList())
+    val performersState: StateFlow<List<CuratedPerformer>> = _performersState.asStateFlow()
+
+    private val _favoriteComposerMbids = MutableStateFlow<Set<String>>(emptySet())
+    val favoriteComposerMbids: StateFlow<Set<String>> = _favoriteComposerMbids.asStateFlow()
+
+    val recentSearches: StateFlow<List<String>> = searchHistoryStore.recentFlow
+        .map { entries -> entries.map { it.query } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        viewModelScope.launch {
+            loadSuggestions(forceRefresh = false)
+        }
+        viewModelScope.launch {
+            loadComposers()
+        }
+        viewModelScope.launch {
+            loadPerformers()
+        }
+        viewModelScope.launch {
+            loadFavoriteComposers()
+        }
+        viewModelScope.launch {
+            // Deep-link searches go through the same path as a user submit and replace any search
+            // in progress.
+            deepLinkCoordinator.pendingSearches.collect { submitSearch(it) }
+        }
+    }
+
+    private suspend fun loadComposers() {
+        // A list that is already loaded is kept. On failure the state stays empty.
+        if (_composersState.value.isNotEmpty()) return
+        runCatching { composerDetailRepository.loadCuratedComposers() }
+            .onSuccess { _composersState.value = it }
+    }
+
+    private suspend fun loadPerformers() {
+        if (_performersState.value.isNotEmpty()) return
+        runCatching { performerDetailRepository.getCuratedPerformers() }
+            .onSuccess { _performersState.value = it }
+            .onFailure { ErrorLogger.report(it) }
+    }
+
+    private suspend fun loadFavoriteComposers() {
+        runCatching { favoritesRepository.getFavoritePerformers().composers }
+            .onSuccess { composers -> _favoriteComposerMbids.value = composers.map { it.composerMbid }.toSet() }
+    }
+
+    /**
+     * Typing never starts a search. It only offers a submit prompt when the text differs from the
+     * query on screen. Blank text cancels any running search and resets to idle.
+     */
+    fun onQueryChanged(query: String) {
+        val trimmed = query.trim()
+        if (trimmed.isEmpty()) {
+            searchJob?.cancel()
+            _searchState.value = IdleSearchState
+            lastQuery = ""
+            return
+        }
+        // Show submit prompt if the query text changed from the current results
+        val currentQuery = when (val s = _searchState.value) {
+            is ReadyResults -> s.query
+            is Empty -> s.query
+            is CodePicker -> s.query
+            is Loading -> s.query
+            is SubmitPrompt -> s.query
+            else -> null
+        }
+        // Example: if "Bach" results are shown, typing "Bach " trims to "Bach" and the results
+        // stay.
+        if (currentQuery != trimmed) {
+            _searchState.value = SubmitPrompt(trimmed)
+        }
+    }
+
+    fun submitSearch(query: String) {
+        val trimmed = query.trim()
+        // retry() arrives here with an empty lastQuery after the field was cleared. That only
+        // shows idle.
+        if (trimmed.isEmpty()) {
+            _searchState.value = IdleSearchState
+            return
+        }
+        searchJob?.cancel()
+        // Set before the new search starts, so every older search in flight sees query !=
+        // lastQuery and drops its result.
+        lastQuery = trimmed
+        // Launched apart from searchJob, so cancelling the search does not cancel the history
+        // write.
+        viewModelScope.launch { searchHistoryStore.append(trimmed) }
+        searchJob = viewModelScope.launch {
+            performSearch(trimmed)
+        }
+    }
+
+    fun retry() {
+        submitSearch(lastQuery)
+    }
+
+    private suspend fun performSearch(query: String) {
+        _searchState.value = Loading(query)
+
+        // Exact 4-char code (ASCII alphanumeric): look it up as an event code first
+        if (query.length == 4 && query.all { it.isLetterOrDigit() && it.code < 128 }) {
+            val response = runCatching {
+                searchRepository.api.search(query, 10, 0, true)
+            }.getOrNull()
+
+            // A newer search has started; drop this response
+            if (query != lastQuery) return
+
+            if (response != null && response.events.isNotEmpty()) {
+                _searchState.value = CodePicker(query, response.events)
+                analytics.trackEvent("search_code", AnalyticsEvent.Discovery, mapOf("query_length" to query.length))
+                return
+            }
+        }
+
+        val prefs = preferences.preferencesFlow.first()
+        // No followed cities is passed as null, not as an empty list.
+        val cities = prefs.followedCityIds.toList().takeIf { it.isNotEmpty() }
+        val storefront = prefs.storefront
+
+        runCatching {
+            coroutineScope {
+                // This call finishes before the two async searches start; only those two run side
+                // by side. Inside coroutineScope, any failure cancels the rest and sends the whole
+                // bundle to onFailure.
+                val categorized = searchRepository.search(query, cities)
+                val otherEvents = async { eventsRepository.searchEvents(query, cities) }
+                val classicalAlbums = async { appleMusicSearch.searchAlbums(query, storefront) }
+                SearchBundle(
+                    categorized = categorized,
+                    otherEvents = otherEvents.await(),
+                    classicalAlbums = classicalAlbums.await(),
+                    isPatron = entitlementManager.isPatron(),
+                    composerOnly = categorized.category == SearchCategory.Composer
+                )
+            }
+        }.onSuccess { bundle ->
+            if (query != lastQuery) return
+
+            val categorized = bundle.categorized
+            // The general search can classify the query as an event code too, even when the
+            // 4-character lookup found nothing.
+            if (categorized.category == SearchCategory.EventCode && categorized.events.isNotEmpty()) {
+                _searchState.value = CodePicker(query, categorized.events)
+                analytics.trackEvent(
+                    "search_code",
+                    AnalyticsEvent.Discovery,
+                    mapOf("query_length" to query.length, "source" to "categorized")
+                )
+                return
+            }
+
+            // A composer-only result never counts as empty, even with no hits.
+            val isEmpty = !bundle.composerOnly &&
+                    categorized.events.isEmpty() &&
+                    categorized.catalogWorks.isEmpty() &&
+                bundle.otherEvents.isEmpty() &&
+                bundle.classicalAlbums.isEmpty() &&
+                categorized.workInfo == null && categorized.alternatives.isNullOrEmpty()
+
+            _searchState.value =
+                if (isEmpty) {
+                    Empty(query)
+                } else {
+                    ReadyResults(
+                        query = query,
+                        categorized = bundle.categorized,
+                        otherEvents = bundle.otherEvents,
+                        classicalAlbums = bundle.classicalAlbums,
+                        isPatron = bundle.isPatron,
+                        composerOnly = bundle.composerOnly
+                    )
+                }
+
+            // Because this when is used as a value, adding a SearchCategory means adding its label
+            // here.
+            val category = when (categorized.category) {
+                SearchCategory.Work -> "work"
+                SearchCategory.EventCode -> "event_code"
+                SearchCategory.Performer -> "performer"
+                SearchCategory.Composer -> "composer"
+                SearchCategory.Rejected -> "rejected"
+            }
+            analytics.trackEvent(
+                "search",
+                AnalyticsEvent.Discovery,
+                mapOf("query_length" to query.length, "category" to category)
+            )
+        }.onFailure { e ->
+            if (query != lastQuery) return
+            ErrorLogger.report(e)
+            // The snackbar's retry reruns lastQuery, which is the query that failed, since newer
+            // searches return early above.
+            _searchState.value = Error(e.message ?: "Unknown error")
+            errorBus.showWithAction(
+                context.getString(R.string.search_load_failed),
+                ErrorAction(context.getString(R.string.common_retry), ::retry)
+            )
+        }
+    }
+
+    fun refreshSuggestions() {
+        viewModelScope.launch { loadSuggestions(forceRefresh = true) }
+    }
+
+    private suspend fun loadSuggestions(forceRefresh: Boolean) {
+        val prefs = preferences.preferencesFlow.first()
+        val cities = prefs.followedCityIds.toList()
+        // Suggestions are cached per location and followed cities
+        val cacheKey = "anon:${prefs.location ?: "none"}:${if (cities.isEmpty()) "all" else cities.joinToString(",")}:cr20"
+        val storefront = prefs.storefront
+
+        if (!forceRefresh) {
+            val cached = suggestionsCache.get(cacheKey, storefront)
+            if (cached != null) {
+                val events = cached.events
+                val media = cached.media
+                _suggestionsState.value = if (events.isEmpty() && media.isEmpty()) EmptySuggestionsState else ReadyEvents(events, media)
+                // Entries older than 12 hours are shown, then refreshed in the background
+                val age = System.currentTimeMillis() - cached.savedAt
+                // 12 hours is 43,200,000 ms. The stale entry is shown at once, and fresh data
+                // replaces it when the fetch succeeds.
+                if (age > 12 * 60 * 60 * 1000L) {
+                    viewModelScope.launch { fetchSuggestions(cities, storefront, cacheKey, background = true) }
+                }
+                return
+            }
+        }
+
+        // During a forced refresh, suggestions already on screen stay visible instead of going
+        // back to the placeholder.
+        if (_suggestionsState.value !is ReadyEvents) _suggestionsState.value = EmptyQueryState
+        fetchSuggestions(cities, storefront, cacheKey, background = false)
+    }
+
+    private suspend fun fetchSuggestions(
+        cities: List<String>,
+        storefront: String,
+        cacheKey: String,
+        background: Boolean
+    ) {
+        // Today's date in the device's default zone, formatted as yyyy-MM-dd.
+        val todayIso = LocalDate.now().toString()
+        runCatching {
+            coroutineScope {
+                val events = async { eventsRepository.getUpcomingEvents(cities, todayIso) }
+                val albums = async { appleMusicSearch.searchAppleMusic(storefront) }
+                events.await() to albums.await()
+            }
+        }.onSuccess { (events, movement) ->
+            suggestionsCache.put(cacheKey, storefront, events, movement)
+            // A background refresh that returns nothing keeps the cached suggestions on screen. It
+            // does not replace them with the empty state.
+            if (!background || events.isNotEmpty() || movement.isNotEmpty()) {
+                _suggestionsState.value =
+                    if (events.isEmpty() && movement.isEmpty()) EmptySuggestionsState
+                    else ReadyEvents(events, movement)
+            }
+        }.onFailure { e ->
+            ErrorLogger.report(e)
+            // Background failures, and failures while suggestions are already shown, are only
+            // logged.
+            if (!background && _suggestionsState.value !is ReadyEvents) {
+                _suggestionsState.value = ErrorState(e.message ?: "Unknown error")
+                errorBus.showWithAction(
+                    context.getString(R.string.search_suggestions_load_failed),
+                    ErrorAction(context.getString(R.string.common_retry), ::refreshSuggestions)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.playback2
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.music.CatalogFetcher
+import app.music.playback.MusicPlayerManager
+import app.error.ErrorChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+class PerformerNamesViewModel(
+    private val player: MusicPlayerManager,
+    private val errorBus: ErrorChannel,
+    private val catalogFetcher: CatalogFetcher,
+    private val context: Context?
+) : ViewModel() {
+
+    val playlistFlow = player.queueStateCopy
+    val playbackStateFlow = player.singleTrackLoopCopy
+
+    private val performerNames = MutableStateFlow<Map<String, String>>(emptyMap())
+
+    val performerNamesFlow = performerNames
+
+    init {
+        viewModelScope.launch {
+            // Re-runs whenever either flow emits; the loop state is ignored. Only tracks missing a
+            // work or composer title and having a songId are resolved.
+            playlistFlow.combine(playbackStateFlow) { playlist, _ ->
+                playlist.fetchTracks.filter { track ->
+                    track.work_title.isNullOrBlank() || track.composer_title.isNullOrBlank()
+                }.mapNotNull { it.songId }
+            }
+                .collect { resolvePerformerNames(it) }
+        }
+    }
+
+    private suspend fun resolvePerformerNames(performers: List<String>) {
+        // Built fresh on each pass, so ids no longer queued drop out of the published map.
+        val currentPerformers = mutableMapOf<String, String>()
+        performers.forEach { id ->
+            // Blank names from the catalog are skipped
+            val name = catalogFetcher.fetch(id)?.name
+            if (!name.isNullOrBlank()) {
+                currentPerformers += (id to name)
+            }
+        }
+        // Content equality, so an unchanged result publishes nothing.
+        if (currentPerformers != performerNamesFlow.value) {
+            performerNames.value = currentPerformers
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.playback2;
+
+import app.compose.runtime.MutableState;
+import app.functions.Action;
+import app.functions.Function1;
+import app.util.Unit;
+
+public final class ProgressResetLambda implements Action {
+    public final MutableState playerProgress;
+    public final Function1 onProgress;
+    public final long durationMs;
+
+    public ProgressResetLambda(MutableState playerProgress, Function1 onProgress, long durationMs) {
+        this.playerProgress = playerProgress;
+        this.onProgress = onProgress;
+        this.durationMs = durationMs;
+    }
+
+    @Override
+    public final Object invoke() {
+        MutableState progress = this.playerProgress;
+        Number value = (Float) progress.getValue();
+
+        // A null progress skips the callback. Otherwise the fraction times durationMs is truncated
+        // to long: 0.25 of 200000 gives 50000.
+        if (value != null) {
+            Long position = (long) (value.floatValue() * durationMs);
+            onProgress.invoke(position);
+        }
+
+        // Cleared on every call, whether or not a position was sent.
+        progress.setValue(null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.playback2
+
+import io.sentry.android.core.r0_2
+
+class QueueRemoveHandler(
+    val host: PerformerNamesViewModel,
+    val kind: Int,
+) : (String) -> Unit {
+    override fun invoke(id: String) {
+        when (kind) {
+            // Kind 0 jumps to the item instead of removing it.
+            0 -> host.player.jumpTo(id)
+            else -> {
+                val remember: Long? = host.player.queuedItemIds[id]
+                // An id with no queued entry does nothing.
+                if (remember != null) {
+                    runCatching {
+                        host.player.controller()
+                            .removeQueueItemWithId(remember)
+                    }.onFailure {
+                        // Failure is logged and not rethrown.
+                        r0_2.l("MusicPlayerManager", "removeFromQueue failed", it)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.playback2;
+
+/**
+ * Every kind runs the same two steps. The kind is stored but does not change the outcome.
+ */
+public final class SequentialAction implements dg.a_2 {
+    public final int kind;
+    public final RecordingsViewModel viewModel;
+    public final dg.a_2 next;
+
+    public SequentialAction(RecordingsViewModel recordingsViewModel, dg.a_2 action, int kind) {
+        this.kind = kind;
+        this.viewModel = recordingsViewModel;
+        this.next = action;
+    }
+
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The reset comes before next is invoked, so the next action always sees a view
+                // model that has already been reset.
+                this.viewModel.reset();
+                this.next.invoke();
+                break;
+            case 1:
+                this.viewModel.reset();
+                this.next.invoke();
+                break;
+            default:
+                this.viewModel.reset();
+                this.next.invoke();
+                break;
+        }
+        return qf.x_2.a;
+    }
+}

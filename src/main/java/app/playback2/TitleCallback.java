@@ -1,0 +1,44 @@
+package app.playback2;
+
+import app.functions.Action;
+import app.functions.Function1;
+import app.music.playback.QueuedItem;
+import app.util.Unit;
+
+/**
+ * Passes the queued item's id to callback.
+ */
+public final class TitleCallback implements Action {
+    public final int caseIndex;
+    public final Function1 callback;
+    public final QueuedItem item;
+
+    public TitleCallback(Function1 callback, QueuedItem item, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        // All three branches are identical, so any caseIndex, out-of-range ones included, sends
+        // item.id to callback.
+        switch (this.caseIndex) {
+            case 0: {
+                String id = item.id;
+                callback.invoke(id);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                String id = item.id;
+                callback.invoke(id);
+                return Unit.INSTANCE;
+            }
+            default: {
+                String id = item.id;
+                callback.invoke(id);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.playback2;
+
+import app.functions.Action;
+import app.functions.Function1;
+import app.util.Unit;
+import com.ixrolin.xiang.data.dto.RecordingSharePreviewTrack;
+
+/**
+ * Passes the track's trackId to callback when invoked.
+ */
+public final class TrackTitleCallback implements Action {
+    public final int caseIndex;
+    public final Function1 callback;
+    public final RecordingSharePreviewTrack track;
+
+    public TrackTitleCallback(Function1 callback, RecordingSharePreviewTrack track, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback = callback;
+        this.track = track;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches are identical, so every caseIndex value gives the same call with
+        // track.trackId.
+        switch (this.caseIndex) {
+            case 0: {
+                String id = track.trackId;
+                callback.invoke(id);
+                return Unit.INSTANCE;
+            }
+            default: {
+                String id = track.trackId;
+                callback.invoke(id);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

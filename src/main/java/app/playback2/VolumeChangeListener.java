@@ -1,0 +1,38 @@
+package app.playback2;
+
+import android.media.AudioManager;
+
+/**
+ * Turns a volume fraction into a whole volume step. It does nothing when no AudioManager was
+ * given.
+ */
+public final class VolumeChangeListener implements dg.c_2 {
+    public final AudioManager audioManager;
+    public final y0.v0_2 volumeState;
+    public final int maxVolume;
+
+    public VolumeChangeListener(AudioManager audioManager, int maxVolume, y0.v0_2 volumeState) {
+        this.audioManager = audioManager;
+        this.maxVolume = maxVolume;
+        this.volumeState = volumeState;
+    }
+
+    public final Object invoke(Object obj) {
+        float fraction = (Float) obj;
+        AudioManager audioManager = this.audioManager;
+        if (audioManager != null) {
+            // The cast truncates toward zero. For example, fraction 0.5 with maxVolume 15 gives 7
+            // before the h_2.q call.
+            int volume = android.support.v4.media.session.h_2.q((int) (fraction * this.maxVolume), 0, this.maxVolume);
+            y0.v0_2 state = this.volumeState;
+            // Writes only when the step changes, so repeated fractions inside the same step make
+            // no extra system calls.
+            if (volume != ((Number) state.getValue()).intValue()) {
+                state.setValue(Integer.valueOf(volume));
+                // Stream 3 is AudioManager.STREAM_MUSIC. Flags of 0 request no extra behaviour.
+                audioManager.setStreamVolume(3, volume, 0);
+            }
+        }
+        return qf.x_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.playback2;
+
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+import app.compose.runtime.MutableState;
+
+public final class VolumeObserver extends ContentObserver {
+    public final AudioManager audioManager;
+    public final int maxVolume;
+    public final MutableState volumeState;
+
+    public VolumeObserver(AudioManager audioManager, int maxVolume, MutableState volumeState, Handler handler) {
+        // onChange runs on this handler when it is non-null.
+        super(handler);
+        this.audioManager = audioManager;
+        this.maxVolume = maxVolume;
+        this.volumeState = volumeState;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        AudioManager audioManager = this.audioManager;
+        // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
+        // with bounds 0 and maxVolume.
+        Integer volume = audioManager != null
+            ? android.support.v4.media.session.h_2.q(audioManager.getStreamVolume(3), 0, maxVolume)
+            : 0;
+
+        volumeState.setValue(volume);
+    }
+}

@@ -1,0 +1,26 @@
+package app.preferences;
+
+import app.liveevent.MappingCollector;
+
+// Continuation for MappingCollector.emit.
+public final class EmitStateContinuation extends wf.ContinuationImpl {
+    public int label;
+    public Object result;
+    public final MappingCollector collector;
+
+    public EmitStateContinuation(MappingCollector collector, uf.Continuation continuation) {
+        super(continuation);
+        this.collector = collector;
+    }
+
+    /**
+     * Setting the sign bit of label marks this call as a resumption, so emit continues from the
+     * saved state.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return collector.emit(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.preferences;
+
+import app.liveevent.MappingCollector;
+
+// Continuation for MappingCollector.emit.
+public final class FlowCollectContinuation extends wf.ContinuationImpl {
+    /**
+     * label, result and flow carry the state of one emit call across a suspension.
+     */
+    public int label;
+    public Object result;
+    public final MappingCollector flow;
+
+    public FlowCollectContinuation(MappingCollector flow, uf.Continuation continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    /**
+     * Setting the sign bit of label marks this call as a resumption, so emit continues from the
+     * saved state.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        return flow.emit(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for fetchPendingReports, holding the last result and the resume label between
+ * suspensions.
+ */
+public final class ArtistContinuationA extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final PendingReportsFetcher pendingReportsFetcher;
+
+    public ArtistContinuationA(PendingReportsFetcher pendingReportsFetcher, SuspendContinuation continuation) {
+        super(continuation);
+        this.pendingReportsFetcher = pendingReportsFetcher;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume; the low bits keep the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.pendingReportsFetcher.fetchPendingReports(this);
+    }
+}

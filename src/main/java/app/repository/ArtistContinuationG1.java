@@ -1,0 +1,26 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for getCuratedPerformers, holding the last result and the resume label between
+ * suspensions.
+ */
+public final class ArtistContinuationG1 extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final CuratedPerformersRepository curatedPerformersRepository;
+
+    public ArtistContinuationG1(CuratedPerformersRepository curatedPerformersRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.curatedPerformersRepository = curatedPerformersRepository;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit to mark a resume; the low bits still hold the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.curatedPerformersRepository.getCuratedPerformers(this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for loadCuratedComposers, holding the last result and the resume label.
+ */
+public final class ArtistContinuationN extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final ComposerRepository composerRepository;
+
+    public ArtistContinuationN(ComposerRepository composerRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.composerRepository = composerRepository;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume; the low bits keep the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.composerRepository.loadCuratedComposers(this);
+    }
+}

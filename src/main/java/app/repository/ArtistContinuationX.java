@@ -1,0 +1,25 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for fetchAttendance, holding the last result and the resume label.
+ */
+public final class ArtistContinuationX extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final EventApiService eventApiService;
+
+    public ArtistContinuationX(EventApiService eventApiService, SuspendContinuation continuation) {
+        super(continuation);
+        this.eventApiService = eventApiService;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume; the low bits keep the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.eventApiService.fetchAttendance(0, this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import app.auth2.SignInManager
+import app.auth2.TokenManager
+
+class AuthTokenSource(authManager: SignInManager, tokenRepository: TokenManager) {
+    /**
+     * Holds the token manager's loggedInFlow, captured once at construction.
+     */
+    val tokenFlow = tokenRepository.loggedInFlow
+}

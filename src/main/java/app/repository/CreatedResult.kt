@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * toString prints Created(libraryPlaylistId=...) without the class name.
+ */
+data class CreatedResult(val libraryPlaylistId: String) : SongListing() {
+    override fun toString() = "Created(libraryPlaylistId=$libraryPlaylistId)"
+}

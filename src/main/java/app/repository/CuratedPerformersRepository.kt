@@ -1,0 +1,7 @@
+package app.repository
+
+import app.api.CuratedApi
+
+class CuratedPerformersRepository(private val api: CuratedApi) {
+    suspend fun getCuratedPerformers() = api.getCuratedPerformers().performers
+}

@@ -1,0 +1,45 @@
+package app.repository
+
+import app.api.EventsApi
+
+class EventApiService(private val api: EventsApi) {
+
+    suspend fun fetchCities() = api.getCities().cities
+    suspend fun fetchEvents() = api.getEvents().events
+    /**
+     * Only the keyword filters the count; the other four arguments are always null.
+     */
+    suspend fun fetchEventCount(keyword: String): Int = api.getEventCount(keyword, null, null, null, null).count
+    suspend fun fetchFilteredEvents(
+        categories: List<String>, limit: Int, locale: String,
+        city: String, isOnline: Boolean?,
+    ) = api.getFilteredEvents(
+        categories,
+        limit,
+        locale,
+        city,
+        isOnline,
+    ).events
+
+    companion object {
+        /**
+         * Lives in the companion, so it takes the service explicitly and still reaches its private
+         * api. Page size is fixed at 20; offset and after pass through unchanged.
+         */
+        suspend fun searchEventsPage(
+            service: EventApiService,
+            query: String?, city: String?, categories: List<String>,
+            subcategories: ArrayList<String>, freeOnly: Boolean?, locale: String?,
+            offset: Int, after: String?, isOnline: Boolean?,
+        ) = service.api.searchEvents(
+            query, city, null,
+            categories, subcategories,
+            freeOnly, locale, 20, offset,
+            after, isOnline,
+        )
+    }
+    suspend fun fetchAttendance(eventId: Int) = api.getAttendances(eventId, 0).attendances
+
+    suspend fun fetchPodcastEpisodes(spotifyShowId: String?) =
+        api.getPodcastEpisodes(spotifyShowId).episodes
+}

@@ -1,0 +1,8 @@
+package app.repository
+
+/**
+ * toString prints Failed(code=..., cause=...). Either field may be null.
+ */
+data class FailedOperation(val code: Int?, val cause: Throwable?) : SongListing() {
+    override fun toString() = "Failed(code=$code, cause=$cause)"
+}

@@ -1,0 +1,28 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for removeFavoritePerformerByMbid. The spilled fields keep the repository and a
+ * string while the call is suspended.
+ */
+public final class LibraryContinuationD0 extends SuspendContinuation {
+    public FavoritePerformerRepository spilledRepository;
+    public String spilledString;
+    public Object result;
+    public int label;
+    public final FavoritePerformerRepository favoritePerformerRepository;
+
+    public LibraryContinuationD0(FavoritePerformerRepository favoritePerformerRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.favoritePerformerRepository = favoritePerformerRepository;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume; the low bits keep the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.favoritePerformerRepository.removeFavoritePerformerByMbid(null, this);
+    }
+}

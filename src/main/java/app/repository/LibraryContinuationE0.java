@@ -1,0 +1,26 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for getFavoriteWorks, holding the last result and the resume label between
+ * suspensions.
+ */
+public final class LibraryContinuationE0 extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final FavoritePerformerRepository favoritePerformerRepository;
+
+    public LibraryContinuationE0(FavoritePerformerRepository favoritePerformerRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.favoritePerformerRepository = favoritePerformerRepository;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit to mark a resume; the low bits still hold the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.favoritePerformerRepository.getFavoriteWorks(this);
+    }
+}

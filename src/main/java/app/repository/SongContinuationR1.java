@@ -1,0 +1,25 @@
+package app.repository;
+
+import coroutines.SuspendContinuation;
+
+/**
+ * Saved frame for loadSuggestions, holding the last result and the resume label.
+ */
+public final class SongContinuationR1 extends SuspendContinuation {
+    public Object result;
+    public int label;
+    public final WorkRepository workRepository;
+
+    public SongContinuationR1(WorkRepository workRepository, SuspendContinuation continuation) {
+        super(continuation);
+        this.workRepository = workRepository;
+    }
+
+    @Override // coroutines.SuspendContinuation
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume; the low bits keep the resume point.
+        this.label |= Integer.MIN_VALUE;
+        return this.workRepository.loadSuggestions(0, null, this);
+    }
+}

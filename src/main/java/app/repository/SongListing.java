@@ -1,0 +1,7 @@
+package app.repository;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated directly.
+ */
+public abstract class SongListing {
+}

@@ -1,0 +1,57 @@
+package app.social;
+
+import java.util.ArrayList;
+
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition entry for choice lists. Variant 0 renders ChoiceLists.PerformerList and any other
+ * value renders WorkList, both with the same items and callbacks.
+ */
+public final class ChoiceLambda implements Function2 {
+    public final int variant;
+    public final ArrayList $items;
+    public final Function1 $onSelect;
+    public final Function0 callback;
+
+    /**
+     * The fourth argument is not stored. The flags passed on are built from the constant 1
+     * instead.
+     */
+    public ChoiceLambda(ArrayList arrayList, Function1 function1, Function0 action, int i, int i2) {
+        this.variant = i2;
+        this.$items = arrayList;
+        this.$onSelect = function1;
+        this.callback = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.variant;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            case 0:
+                invoke((Composer) obj, ((Integer) obj2).intValue());
+                return unit;
+            default:
+                invoke((Composer) obj, ((Integer) obj2).intValue());
+                return unit;
+        }
+    }
+
+    public final void invoke(Composer composer, int i) {
+        int i2 = this.variant;
+        switch (i2) {
+            case 0:
+                ChoiceLists.PerformerList(this.$items, this.$onSelect, this.callback, composer, y0.e_2.Z(1));
+                return;
+            default:
+                ChoiceLists.WorkList(this.$items, this.$onSelect, this.callback, composer, y0.e_2.Z(1));
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.social;
+
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recomposition entry for SocialComposables.CountControl with the captured active flag, three
+ * counts and callback.
+ */
+public final class CountLambda implements Function2 {
+    public final boolean $active;
+    public final Function1 $callback;
+    public final int $current;
+    public final int $finalCount;
+    public final int $initialCount;
+    public final int $changed;
+
+    /**
+     * The argument order differs from the field names' order: the final count comes before the
+     * initial and current counts.
+     */
+    public CountLambda(boolean z, int i, int i2, int i3, Function1 function1, int i4) {
+        this.$active = z;
+        this.$finalCount = i;
+        this.$initialCount = i2;
+        this.$current = i3;
+        this.$callback = function1;
+        this.$changed = i4;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        invoke((Composer) obj, ((Integer) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Composer composer, int i) {
+        SocialComposables.CountControl(this.$active, this.$finalCount, this.$initialCount, this.$current, this.$callback, composer, y0.e_2.Z(this.$changed | 1));
+    }
+}

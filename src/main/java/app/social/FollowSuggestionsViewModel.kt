@@ -1,0 +1,54 @@
+package app.social
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.repository.PerformerExistenceChecker
+
+class FollowSuggestionsViewModel(
+    val social: PerformerExistenceChecker,
+) : ViewModel() {
+    val state = MutableStateFlow(
+        FollowState(
+            typedHandle = "",
+            suggestions = emptyList(),
+            isLoadingSuggestions = false,
+            searchResults = emptyList(),
+            isSearching = false,
+            committedQuery = null,
+            followingHandles = emptySet(),
+            toastMessage = null,
+            canInviteByLink = false,
+        ),
+    )
+    val uiState = state.asStateFlow()
+
+    var loadJob: Job? = null
+
+    /**
+     * Results are kept only if query equals normalizedTyped(), so callers must pass the normalized
+     * text.
+     */
+    suspend fun loadSuggestions(query: String) {
+        // isSearching is cleared again on every path below, whether the results are kept or
+        // dropped.
+        state.update { it.copy(isSearching = true) }
+        // Any throwable becomes null, and a null response commits an empty list.
+        val resp = try {
+            social.api.getFollowSuggestions(query, 10)
+        } catch (_: Throwable) {
+            null
+        }
+        // Results are dropped when the typed text has changed in the meantime.
+        state.update { latest ->
+            if (latest.normalizedTyped() != query) latest.copy(isSearching = false)
+            else latest.copy(
+                searchResults = resp?.entries ?: emptyList(),
+                isSearching = false,
+                committedQuery = query,
+            )
+        }
+    }
+}

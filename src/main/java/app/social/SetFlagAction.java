@@ -1,0 +1,33 @@
+package app.social;
+
+import core.Unit;
+import functions.Action;
+import runtime.MutableState;
+
+/**
+ * flagIndex 0 sets flagState to TRUE, and every other value sets it to FALSE. One class therefore
+ * covers both setting and clearing.
+ */
+public final class SetFlagAction implements Action {
+    public final int flagIndex;
+    public final MutableState flagState;
+
+    public SetFlagAction(int i, MutableState mutableState) {
+        this.flagIndex = i;
+        this.flagState = mutableState;
+    }
+
+    @Override // functions.Action
+    public final Object invoke() {
+        switch (this.flagIndex) {
+            case 0:
+                int i = ProfileEventsUi.defaultIndex;
+                this.flagState.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            default:
+                int i2 = ProfileEventsUi.defaultIndex;
+                this.flagState.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+        }
+    }
+}

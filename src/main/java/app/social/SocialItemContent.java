@@ -1,0 +1,44 @@
+package app.social;
+
+import core.Unit;
+import functions.Action;
+import functions.ComposeFunction2;
+import runtime.ComposeStateHelper;
+import runtime.Composer;
+import ui.Modifier;
+import vector.ImageVector;
+
+/**
+ * Captures the EventPill arguments so the call can be replayed as a two-argument composable. obj2
+ * is ignored.
+ */
+public final class SocialItemContent implements ComposeFunction2 {
+    public final boolean enabled;
+    public final int flags;
+    public final long count;
+    public final ImageVector icon;
+    public final Action onClick;
+    public final int padding;
+    public final Modifier modifier;
+    public final String title;
+
+    public SocialItemContent(String str, ImageVector imageVector, long j, Modifier modifier, boolean z, Action action, int i, int i2) {
+        this.title = str;
+        this.icon = imageVector;
+        this.count = j;
+        this.modifier = modifier;
+        this.enabled = z;
+        this.onClick = action;
+        this.padding = i;
+        this.flags = i2;
+    }
+
+    @Override // functions.ComposeFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // padding | 1 forces bit 0 on before updateChangedFlags, so 6 becomes 7. flags goes
+        // through unchanged as the last argument.
+        SocialComposables.EventPill(this.title, this.icon, this.count, this.modifier, this.enabled, this.onClick, composer, ComposeStateHelper.updateChangedFlags(this.padding | 1), this.flags);
+        return Unit.INSTANCE;
+    }
+}

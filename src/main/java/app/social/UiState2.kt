@@ -1,0 +1,18 @@
+package app.social
+
+import app.ui3.UiComponentsKt
+
+data class UiState2(
+    val handle: String,
+    val originalHandle: String?,
+    val feedback: UiComponentsKt,
+    val isSubmitting: Boolean,
+    val didComplete: Boolean,
+) {
+    /**
+     * Log output labels this class as UiState.
+     */
+    override fun toString(): String =
+        "UiState(handle=$handle, originalHandle=$originalHandle, feedback=$feedback, " +
+            "isSubmitting=$isSubmitting, didComplete=$didComplete)"
+}

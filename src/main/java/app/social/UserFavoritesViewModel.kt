@@ -1,0 +1,39 @@
+package app.social
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.repository.FavoritePerformerRepository
+import app.repository.PerformerExistenceChecker
+
+class UserFavoritesViewModel(
+    val social: PerformerExistenceChecker,
+    val favoritesRepository: FavoritePerformerRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    val route: Route.UserFavoritesAll =
+        io.sentry.config.a_2.X(savedStateHandle, Route.UserFavoritesAll::class)
+    val userId = route.kind
+    val userName = route.group
+
+    /**
+     * The first value is the one observers see until the load launched in init updates state.
+     */
+    val state = MutableStateFlow(UiState(emptyList(), emptyList(), true))
+    /**
+     * Read-only view of state for observers.
+     */
+    val uiState = state.asStateFlow()
+
+    /**
+     * The load starts when the view model is created and runs in viewModelScope, so it is
+     * cancelled when the view model is cleared.
+     */
+    init {
+        viewModelScope.launch(block = LoadSuspendLambda(this, null, 1))
+    }
+}

@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * This class declares no fields or methods.
+ */
+public final class ThemeEmpty {
+}

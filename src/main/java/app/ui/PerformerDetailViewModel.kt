@@ -1,0 +1,141 @@
+package app.ui
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.ixrolin.xiang.ui.navigation.Route
+
+import io.sentry.config.a_2
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+
+import app.repository.CuratedPerformersRepository
+import app.repository.FavoritePerformerRepository
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * State holder for the performer detail screen. Loads the performer detail
+ * (profile, events, recordings, albums, related artists) and the favorite
+ * status of the performer named by the route.
+ */
+class PerformerDetailViewModel(
+    private val repository: CuratedPerformersRepository,
+    private val favoritesRepository: FavoritePerformerRepository,
+    analyticsManager: AnalyticsManager,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    /**
+     * Lowercased so it matches the lowercased canonicalArtistMbid in the favorite lookups; "ABC"
+     * and "abc" count as the same performer.
+     */
+    private val performerMbid: String =
+        (a_2.X(savedStateHandle, Route.PerformerDetail::class) as Route.PerformerDetail).mbid
+            .lowercase()
+
+    private val _uiState = MutableStateFlow(PerformerUiState(performerMbid = performerMbid))
+    val state: StateFlow<PerformerUiState> = _uiState.asStateFlow()
+
+    init {
+        reload()
+        // Tracked in init rather than in reload, so a view is counted once per ViewModel even if
+        // reload runs again.
+        analyticsManager.trackEvent(
+            eventName = "view_performer",
+            category = AnalyticsEvent.Discovery,
+            properties = mapOf("performer_mbid" to performerMbid),
+        )
+    }
+
+    fun reload() {
+        // Replaces the whole state, dropping the previous data and error, before the loads start
+        // again.
+        _uiState.update { PerformerUiState(performerMbid = performerMbid) }
+        // The three loads run concurrently, so each update must copy only its own fields.
+        viewModelScope.launch {
+            launch { loadPerformerDetail() }
+            launch { checkFavoriteStatus() }
+            launch { refreshFavoriteStatus() }
+        }
+    }
+
+    /**
+     * isLoading is cleared on success and failure alike; the error stays until the next reload.
+     */
+    private suspend fun loadPerformerDetail() {
+        runCatching { repository.api.getPerformerDetail(performerMbid) }
+            .onSuccess { detail ->
+                _uiState.update { current ->
+                    current.copy(
+                        profile = detail.profile,
+                        // Ended performers have no upcoming events to show.
+                        upcomingEvents = if (detail.profile.ended) emptyList() else detail.upcomingEvents,
+                        topRecordings = detail.topRecordings,
+                        allRecordings = detail.recordings.items,
+                        allRecordingsCursor = detail.recordings.nextCursor,
+                        allRecordingsHasMore = detail.recordings.hasMore,
+                        allRecordingsTotal = detail.recordings.totalEstimate,
+                        hasAlbums = detail.albums.isNotEmpty(),
+                        mutualFans = detail.mutualFans,
+                        relatedArtists = detail.relatedArtists,
+                        relatedArtistsTotal = detail.relatedArtistsTotal,
+                        isLoading = false,
+                    )
+                }
+            }
+            .onFailure {
+                // Fields already set by the favorite loads are kept.
+                _uiState.update { current ->
+                    current.copy(
+                        isLoading = false,
+                        error = "Failed to load performer",
+                    )
+                }
+            }
+    }
+
+    private suspend fun refreshFavoriteStatus() {
+        // Mirrors the favorites list onto the state, clearing it when the
+        // performer is not among the favorites.
+        runCatching { favoritesRepository.getFavoritePerformers().performers }
+            .onSuccess { favorites ->
+                val match = favorites.firstOrNull {
+                    it.canonicalArtistMbid?.lowercase() == performerMbid
+                }
+                // A performer missing from the list sets isFavorited to false and artistMbid to
+                // null.
+                _uiState.update {
+                    it.copy(
+                        isFavorited = match != null,
+                        artistMbid = match?.favoriteId,
+                    )
+                }
+            }
+    }
+
+    private suspend fun checkFavoriteStatus() {
+        // Marks the performer as favorited only when it is found in the favorites list.
+        runCatching { favoritesRepository.getFavoritePerformers().performers }
+            .onSuccess { favorites ->
+                val match = favorites.firstOrNull {
+                    it.canonicalArtistMbid?.lowercase() == performerMbid
+                }
+                // Without a match the state is left as it is; a failed fetch also changes nothing.
+                if (match != null) {
+                    _uiState.update {
+                        it.copy(
+                            isFavorited = true,
+                            artistMbid = match.favoriteId,
+                        )
+                    }
+                }
+            }
+    }
+}

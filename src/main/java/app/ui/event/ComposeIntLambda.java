@@ -1,0 +1,27 @@
+package app.ui.event;
+
+import dg.Function2;
+import qf.Unit;
+import y0.Composer;
+
+/**
+ * Shows PlaceholderIcon for value. p2 is ignored and the changed bits come from flags | 1.
+ */
+public final class ComposeIntLambda implements Function2 {
+
+    public final int value;
+    public final int flags;
+
+    public ComposeIntLambda(int value, int flags) {
+        this.value = value;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Composer $composer = (Composer) p1;
+        int $changed1 = y0.e_2.Z(flags | 1);
+        EventDetailComposablesKt.PlaceholderIcon(value, $composer, $changed1);
+        return Unit.INSTANCE;
+    }
+}

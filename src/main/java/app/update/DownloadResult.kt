@@ -1,0 +1,5 @@
+package app.update
+
+sealed interface DownloadResult {
+    data object Cancelled : DownloadResult
+}

@@ -1,0 +1,7 @@
+package app.update
+
+import java.io.File
+
+data class DownloadSuccess(val file: File) : DownloadResult {
+    override fun toString(): String = "Success(file=$file)"
+}

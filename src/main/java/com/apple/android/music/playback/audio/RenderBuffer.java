@@ -1,0 +1,44 @@
+package com.apple.android.music.playback.audio;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import decoder.DecoderInputBuffer;
+import decoder.DrmInitData;
+
+/**
+ * Pairs one decoder input with a done flag; done is true while the native renderer holds the
+ * buffer.
+ */
+public class RenderBuffer {
+  private AtomicBoolean stopped = new AtomicBoolean();
+
+  private DecoderInputBuffer decoderInput =
+      new DecoderInputBuffer(2);
+
+  public RenderBuffer(int defaultBufferSize) {
+    decoderInput.ensureCapacity(defaultBufferSize);
+  }
+  /**
+   * Clears the done flag and drops any key and iv, so the next write sends codec data again; the
+   * mode goes back to 1.
+   */
+  public void reset() {
+    stopped.set(false);
+    DrmInitData cryptoInfo = decoderInput.cryptoInfo;
+    cryptoInfo.key = null;
+    cryptoInfo.iv = null;
+    cryptoInfo.mode = 1;
+    decoderInput.clear();
+  }
+
+  public boolean isDone() {
+    return stopped.get();
+  }
+  public DecoderInputBuffer getDecoderInput() {
+    return decoderInput;
+  }
+
+  public void setDone(boolean stopped) {
+    this.stopped.set(stopped);
+  }
+}

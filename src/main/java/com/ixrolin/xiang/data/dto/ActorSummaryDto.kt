@@ -1,0 +1,14 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only user_id is required. The other three default to null.
+ */
+@JsonClass(generateAdapter = true)
+data class ActorSummaryDto(
+    val user_id: String,
+    val handle: String? = null,
+    val display_name: String? = null,
+    val avatar_url: String? = null,
+)

@@ -1,0 +1,13 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * pinned_medal_keys may be absent or null, or it may hold null entries.
+ */
+@JsonClass(generateAdapter = true)
+data class BadgesResponse(
+  val badges: List<BadgeDto>,
+
+  val pinned_medal_keys: List<String?>? = null,
+)

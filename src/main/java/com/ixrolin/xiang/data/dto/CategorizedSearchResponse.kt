@@ -1,0 +1,19 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+import app.explore.ExploreItemKind
+
+/** Response of a categorized search. */
+@JsonClass(generateAdapter = true)
+data class CategorizedSearchResponse(
+    val category: ExploreItemKind,
+    val normalized: Map<String, Any?>? = null,
+    val match_result: MatchResultDto? = null,
+    val events: List<EventDto> = emptyList(),
+    val total_count: Int = 0,
+    val outside_scope_count: Int = 0,
+    val other_events: List<EventDto> = emptyList(),
+    val has_scope_filter: Boolean = false,
+    val work_info: WorkInfoDto? = null,
+    val work_infos: List<WorkInfoDto>? = null,
+)

@@ -1,0 +1,17 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/** A single chronicle item. */
+@JsonClass(generateAdapter = true)
+data class ChronicleDto(
+    val id: String,
+    val year: Int,
+    val month: String? = null,
+    val day: Int? = null,
+    val event_type: String,
+    val cn: String,
+    val work: List<*>? = null,
+    val person: List<*>? = null,
+    val related_works: List<*> = emptyList<Any?>(),
+)

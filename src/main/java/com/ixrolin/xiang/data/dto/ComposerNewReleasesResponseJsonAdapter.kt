@@ -1,0 +1,84 @@
+package com.ixrolin.xiang.data.dto
+
+import android.support.v4.media.session.h_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import ef.d_2
+import app.workdetail.SupportUtils
+
+class ComposerNewReleasesResponseJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<ComposerNewReleasesResponse>() {
+    /**
+     * The index order here must match the when branches in fromJson.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("composer_mbid", "storefront", "window_days", "albums")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "composer_mbid")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "window_days")
+    /**
+     * With a parameterised List type, each element is read and written through the album DTO's
+     * adapter.
+     */
+    private val listOfComposerNewReleaseAlbumDtoAdapter: JsonAdapter<List<ComposerNewReleaseAlbumDto>> = moshi.adapter(h_2.M(List::class.java, ComposerNewReleaseAlbumDto::class.java), emptySet(), "albums")
+
+    override fun toString() = "GeneratedJsonAdapter(ComposerNewReleasesResponse)"
+
+    override fun fromJson(reader: JsonReader): ComposerNewReleasesResponse {
+        var composerMbid: String? = null
+        var storefront: String? = null
+        // The type is boxed so that a missing window_days stays null and is caught below instead
+        // of reading as 0.
+        var windowDays: Int? = null
+        var albums: List<ComposerNewReleaseAlbumDto>? = null
+        reader.e()
+        while (reader.v()) {
+            when (reader.i0(options)) {
+                -1 -> {
+                    // Unknown name, skip
+                    reader.k0()
+                    reader.l0()
+                }
+                0 -> composerMbid = stringAdapter.fromJson(reader)
+                    ?: throw d_2.j("composer_mbid", "composer_mbid", reader)
+                1 -> storefront = stringAdapter.fromJson(reader)
+                    ?: throw d_2.j("storefront", "storefront", reader)
+                2 -> windowDays = intAdapter.fromJson(reader)
+                    ?: throw d_2.j("window_days", "window_days", reader)
+                // A present but null albums value throws, while an empty array yields an empty
+                // list.
+                3 -> albums = listOfComposerNewReleaseAlbumDtoAdapter.fromJson(reader)
+                    ?: throw d_2.j("albums", "albums", reader)
+            }
+        }
+        reader.g()
+        // All four fields are required, so there is no mask and no reflective constructor; any one
+        // that is still missing throws here.
+        return ComposerNewReleasesResponse(
+            composer_mbid = composerMbid ?: throw d_2.e("composer_mbid", "composer_mbid", reader),
+            storefront = storefront ?: throw d_2.e("storefront", "storefront", reader),
+            window_days = windowDays ?: throw d_2.e("window_days", "window_days", reader),
+            albums = albums ?: throw d_2.e("albums", "albums", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: ComposerNewReleasesResponse?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.e()
+        writer.z("composer_mbid")
+        stringAdapter.toJson(writer, value_.composer_mbid)
+        writer.z("storefront")
+        stringAdapter.toJson(writer, value_.storefront)
+        writer.z("window_days")
+        // This helper receives both the window_days value and the "albums" name that the list
+        // below follows.
+        SupportUtils.writeValue(value_.window_days, intAdapter, writer, "albums")
+        listOfComposerNewReleaseAlbumDtoAdapter.toJson(writer, value_.albums)
+        writer.t()
+    }
+}

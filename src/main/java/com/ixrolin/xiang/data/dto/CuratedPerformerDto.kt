@@ -1,0 +1,13 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class CuratedPerformerDto(
+    val mbid: String,
+    @Json(name = "name_en") val name_en: String,
+    @Json(name = "name_zh") val name_zh: String? = null,
+    @Json(name = "name_zh_short") val name_zh_short: String? = null,
+    @Json(name = "profile_image_url") val profile_image_url: String? = null,
+)

@@ -1,0 +1,13 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only composer_id is required; both names default to null.
+ */
+@JsonClass(generateAdapter = true)
+data class FavoriteComposerCreateRequest(
+    val composer_id: String,
+    val composer_name_zh: String? = null,
+    val composer_name_en: String? = null,
+)

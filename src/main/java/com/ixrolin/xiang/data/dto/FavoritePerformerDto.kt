@@ -1,0 +1,16 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class FavoritePerformerDto(
+    @Json(name = "id") val favorite_id: String,
+    @Json(name = "canonical_artist_mbid") val performer_mbid: String?,
+    @Json(name = "performer_name_zh") val name_zh: String?,
+    @Json(name = "performer_name_en") val name_en: String?,
+    @Json(name = "apple_music_artist_id") val apple_music_artist_id: String? = null,
+    @Json(name = "created_at") val favorited_at: String,
+    @Json(name = "is_star") val is_star: Boolean? = null,
+    @Json(name = "profile_image_url") val profile_image_url: String? = null,
+)

@@ -1,0 +1,16 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field has a default, so even an empty JSON object parses.
+ */
+@JsonClass(generateAdapter = true)
+data class FeaturedRecordingDto(
+    val track_ids: List<String> = emptyList(),
+    val artwork_url: String? = null,
+    val album_name: String? = null,
+    val performer_name: String? = null,
+    val recording_id: String? = null,
+    val apple_music_album_id: String? = null,
+)

@@ -1,0 +1,18 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+// ── 推薦追蹤 ──────────────────────────────────────────────────────────────────
+
+/** 單筆推薦追蹤的作者。 */
+@JsonClass(generateAdapter = true)
+data class FollowSuggestionEntryDto(
+    val user_id: String,
+    val handle: String,
+    val display_name: String? = null,
+    val avatar_url: String? = null,
+    val follower_count: Int,
+    val activity_count: Int,
+    val badge_types: List<Any> = emptyList(),
+    val is_following: Boolean = false,
+)

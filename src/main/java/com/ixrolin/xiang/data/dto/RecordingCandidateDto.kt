@@ -1,0 +1,27 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The first five fields have no default and must appear in the JSON; missing flags default to
+ * false.
+ */
+@JsonClass(generateAdapter = true)
+data class RecordingCandidateDto(
+    val recording_id: String,
+    val primary_track_id: String,
+    val album_id: String,
+    val track_ids: List<String>,
+    val work_name: String,
+    val composer_name: String? = null,
+    val artist_name: String? = null,
+    val album_name: String? = null,
+    val artwork_url: String? = null,
+    val score: Double? = null,
+    val is_whitelisted: Boolean = false,
+    val performer_mbids: List<String>? = null,
+    val is_user_submitted: Boolean = false,
+    val user_submitted_by: String? = null,
+    val release_date: String? = null,
+    val is_new_release: Boolean = false,
+)

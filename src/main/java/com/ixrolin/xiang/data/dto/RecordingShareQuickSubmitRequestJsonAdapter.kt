@@ -1,0 +1,114 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import jsonutil.JsonExceptions.missingProperty
+import jsonutil.JsonExceptions.unexpectedNull
+
+/**
+ * Reads four required strings. With no defaults there is no mask, and the primary constructor is
+ * always used.
+ */
+class RecordingShareQuickSubmitRequestJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<RecordingShareQuickSubmitRequest>() {
+    /**
+     * Indexes 0 to 3 in fromJson follow this order, so the two must change together.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("canonical_work_mbid", "storefront", "album_id", "primary_track_id")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "canonical_work_mbid")
+
+    /**
+     * Capacity 54 is 21 characters of prefix, 32 of class name and the closing parenthesis.
+     */
+    override fun toString(): String =
+        buildString(54) { append("GeneratedJsonAdapter(").append("RecordingShareQuickSubmitRequest").append(')') }
+
+    override fun fromJson(reader: JsonReader): RecordingShareQuickSubmitRequest {
+        var canonicalWorkMbid: String? = null
+        var storefront: String? = null
+        var albumId: String? = null
+        var primaryTrackId: String? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values, so extra fields do not fail
+                    // parsing.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+
+                0 -> {
+                    // A JSON null throws at once. An absent key is reported after the object ends.
+                    canonicalWorkMbid =
+                        stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                            "canonical_work_mbid",
+                            "canonical_work_mbid",
+                            reader,
+                        )
+                }
+
+                1 -> {
+                    storefront =
+                        stringAdapter.fromJson(reader) ?: throw unexpectedNull("storefront", "storefront", reader)
+                }
+
+                2 -> {
+                    albumId =
+                        stringAdapter.fromJson(reader) ?: throw unexpectedNull("album_id", "album_id", reader)
+                }
+
+                3 -> {
+                    primaryTrackId =
+                        stringAdapter.fromJson(reader) ?: throw unexpectedNull(
+                            "primary_track_id",
+                            "primary_track_id",
+                            reader,
+                        )
+                }
+            }
+        }
+        reader.endObject()
+        // Required checks run in declaration order, so the first absent key in that order is the
+        // one reported.
+        return RecordingShareQuickSubmitRequest(
+            canonical_work_mbid =
+                canonicalWorkMbid
+                    ?: throw missingProperty("canonical_work_mbid", "canonical_work_mbid", reader),
+            storefront =
+                storefront
+                    ?: throw missingProperty("storefront", "storefront", reader),
+            album_id = albumId ?: throw missingProperty("album_id", "album_id", reader),
+            primary_track_id =
+                primaryTrackId
+                    ?: throw missingProperty("primary_track_id", "primary_track_id", reader),
+        )
+    }
+
+    override fun toJson(
+        writer: JsonWriter,
+        value_: RecordingShareQuickSubmitRequest?,
+    ) {
+        // A null top-level value is rejected, and nullSafe() wraps the adapter to allow it.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("canonical_work_mbid")
+        stringAdapter.toJson(writer, value_.canonical_work_mbid)
+        writer.name("storefront")
+        stringAdapter.toJson(writer, value_.storefront)
+        writer.name("album_id")
+        stringAdapter.toJson(writer, value_.album_id)
+        writer.name("primary_track_id")
+        stringAdapter.toJson(writer, value_.primary_track_id)
+        writer.endObject()
+    }
+}

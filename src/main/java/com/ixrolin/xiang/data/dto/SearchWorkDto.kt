@@ -1,0 +1,16 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only work_mbid is required; every other field may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SearchWorkDto(
+    val work_mbid: String,
+    val title_zh: String?,
+    val title_en: String?,
+    val composer_name_zh: String?,
+    val composer_name_en: String?,
+    val hero_image_url: String?,
+)

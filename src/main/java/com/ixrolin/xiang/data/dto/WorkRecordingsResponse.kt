@@ -1,0 +1,16 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only composer_name and total may be absent. The rest are required.
+ */
+@JsonClass(generateAdapter = true)
+data class WorkRecordingsResponse(
+    val work_mbid: String,
+    val work_title: String,
+    val composer_name: String?=null,
+    val storefront: String,
+    val recordings: List<RecordingCandidateDto>,
+    val total: Int = 0,
+)

@@ -1,0 +1,58 @@
+package com.ixrolin.xiang.data.dto
+
+import android.support.v4.media.session.h_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import jsonutil.JsonExceptions
+
+class WorkSearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchResponse>() {
+    private val options = JsonReader.Options.of("matches")
+
+    private val listOfSearchWorkDtoAdapter: JsonAdapter<List<SearchWorkDto>> = moshi.adapter(
+        h_2.M(
+            List::class.java, SearchWorkDto::class.java
+        ), emptySet(), "matches"
+    )
+
+    /**
+     * The only property is required, so this adapter needs no mask and no defaults constructor.
+     */
+    override fun fromJson(reader: JsonReader): WorkSearchResponse {
+        reader.e()
+        var matches: List<SearchWorkDto>? = null
+        while (reader.v()) {
+            when (reader.i0(options)) {
+                // A JSON null list fails here at once. A missing key fails only after the object
+                // is read.
+                0 -> matches = listOfSearchWorkDtoAdapter.fromJson(reader)
+                    ?: throw JsonExceptions.unexpectedNull("matches", "matches", reader)
+                -1 -> {
+                    reader.k0()
+                    reader.l0()
+                }
+            }
+        }
+        reader.g()
+        return WorkSearchResponse(
+            matches = matches ?: throw JsonExceptions.missingProperty("matches", "matches", reader),
+        )
+    }
+
+    /**
+     * Throws on a null value instead of writing one. Nullable cases need the wrapping named in the
+     * message.
+     */
+    override fun toJson(writer: JsonWriter, value_: WorkSearchResponse?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.e()
+        writer.z("matches")
+        listOfSearchWorkDtoAdapter.toJson(writer, value_.matches)
+        writer.t()
+    }
+
+    override fun toString(): String = "GeneratedJsonAdapter(WorkSearchResponse)"
+}

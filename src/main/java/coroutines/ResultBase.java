@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * Declares no members; it serves as a common supertype.
+ */
+public abstract class ResultBase {
+}

@@ -1,0 +1,11 @@
+package data.cache
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+/**
+ * The delegate gives one shared DataStore per process for this file.
+ */
+val Context.recentAlbumStore: DataStore<Preferences> by preferencesDataStore(name = "recent_albums")

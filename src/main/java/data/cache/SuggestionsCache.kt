@@ -1,0 +1,81 @@
+package data.cache
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import com.ixrolin.xiang.data.local.SuggestionsCacheEntry
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import kotlinx.coroutines.flow.first
+import java.time.LocalDate
+
+/**
+ * All entries live as one JSON map under a single preferences key.
+ */
+class SuggestionsCache(
+    context: Context,
+    moshi: Moshi,
+) {
+    private val dataStore: DataStore<Preferences> = context.suggestionsCacheStore
+    private val entriesAdapter: JsonAdapter<Map<String, SuggestionsCacheEntry>> = moshi.adapter(
+        Types.newParameterizedType(Map::class.java, String::class.java, SuggestionsCacheEntry::class.java),
+    )
+
+    suspend fun getEntry(
+        composerName: String,
+        workName: String,
+    ): SuggestionsCacheEntry? {
+        val entries = readAll()
+        val entry = entries[key(composerName, workName)] ?: return null
+        // Entries older than one day are evicted.
+        val isFresh = System.currentTimeMillis() - entry.cachedAtEpochMs <= 86_400_000L
+        if (!isFresh) {
+            // A stale entry is removed on read, which rewrites the whole map.
+            removeEntry(composerName, workName)
+            return null
+        }
+        return entry
+    }
+
+    suspend fun putEntry(
+        composerName: String,
+        workName: String,
+        events: List<ConcertEntry>,
+        works: List<WorkEntry>,
+    ) {
+        // Read-modify-write of the whole map; an existing key is replaced, resetting
+        // cachedAtEpochMs.
+        val entries = readAll().toMutableMap()
+        entries[key(composerName, workName)] = SuggestionsCacheEntry(
+            cachedAtEpochMs = System.currentTimeMillis(),
+            events = events,
+            works = works,
+        )
+        val json = entriesAdapter.toJson(entries)
+        dataStore.edit { prefs -> prefs[SuggestionsKeys.entries] = json }
+    }
+
+    private suspend fun removeEntry(composerName: String, workName: String) {
+        val entries = readAll().toMutableMap()
+        entries.remove(key(composerName, workName))
+        val json = entriesAdapter.toJson(entries)
+        dataStore.edit { prefs -> prefs[SuggestionsKeys.entries] = json }
+    }
+
+    private suspend fun readAll(): Map<String, SuggestionsCacheEntry> {
+        val raw = dataStore.data.first()[SuggestionsKeys.entries] ?: return emptyMap()
+        // Corrupt JSON reads as empty, so the next putEntry overwrites it with only the new entry.
+        return runCatching { entriesAdapter.fromJson(raw).orEmpty() }.getOrDefault(emptyMap())
+    }
+
+    private fun key(composer: String, work: String): String {
+        val today = LocalDate.now().toString()
+        // Today's local date is part of the key, so lookups only match entries written the same
+        // calendar day.
+        return "${composer}_${work}_$today"
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package extractor;
+
+/**
+ * Declares no methods; code here uses DefaultExtractorInput directly.
+ */
+public interface ExtractorInput {
+
+
+}

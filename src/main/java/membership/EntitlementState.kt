@@ -1,0 +1,58 @@
+package membership
+
+import com.ixrolin.xiang.data.dto.FeatureFlagsResponse
+import com.ixrolin.xiang.data.dto.LibraryAdditionUsageResponse
+import java.time.Clock
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+data class EntitlementState(
+    val tier: String,
+    val status: String,
+    val expiresAt: Instant?,
+    val featureFlags: FeatureFlagsResponse,
+    val libraryAdditionUsage: LibraryAdditionUsageResponse?,
+) {
+    sealed class AccessState
+
+    object ExpiredState : AccessState()
+
+    data class NudgeSoonState(val daysRemaining: Int) : AccessState()
+
+    object NoneState : AccessState()
+
+    fun resolveAccessState(clock: Clock = Clock.systemUTC()): AccessState {
+        if (tier !in gracePeriodTiers) return NoneState
+        if (status == "expired") return ExpiredState
+
+        val expiry = expiresAt ?: return NoneState
+        val now = clock.instant()
+        if (expiry.isBefore(now)) return ExpiredState
+
+        val daysRemaining = ChronoUnit.DAYS.between(now, expiry).coerceAtLeast(0)
+        return if (daysRemaining <= 7) NudgeSoonState(daysRemaining.toInt()) else NoneState
+    }
+
+    companion object {
+        val fullAccessTiers = setOf(
+            "supporter",
+            "patron",
+            "trial",
+        )
+        val limitedAccessTiers = setOf("patron", "trial")
+        val gracePeriodTiers = setOf("supporter", "patron")
+
+        val defaultState = EntitlementState(
+            tier = "free",
+            status = "none",
+            expiresAt = null,
+            libraryAdditionUsage = null,
+            featureFlags = FeatureFlagsResponse(
+                iapEnabled = false,
+                paywallTestMode = false,
+                evaluatedAt = null,
+                version = null,
+            ),
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package membership;
+
+/**
+ * Declares no members; only the type itself exists.
+ */
+public final class MembershipConstants {
+}
