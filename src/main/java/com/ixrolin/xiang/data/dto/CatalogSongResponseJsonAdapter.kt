@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 class CatalogSongResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogSongResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("data")

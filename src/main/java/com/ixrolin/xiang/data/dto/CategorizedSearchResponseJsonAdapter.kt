@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import app.explore.ExploreItemKind
 import java.lang.reflect.Constructor
-import jsonutil.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 class CategorizedSearchResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<CategorizedSearchResponse>() {

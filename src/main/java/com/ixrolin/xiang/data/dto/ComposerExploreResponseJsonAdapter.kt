@@ -3,7 +3,7 @@ package com.ixrolin.xiang.data.dto
 import android.support.v4.media.session.h_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import json.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 class ComposerExploreResponseJsonAdapter(moshi: com.squareup.moshi.Moshi): com.squareup.moshi.JsonAdapter<com.ixrolin.xiang.data.dto.ComposerExploreResponse>() {
   /**

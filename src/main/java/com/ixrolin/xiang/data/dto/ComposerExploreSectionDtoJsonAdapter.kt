@@ -4,7 +4,7 @@ import android.support.v4.media.session.h_2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import json.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 class ComposerExploreSectionDtoJsonAdapter(moshi: com.squareup.moshi.Moshi): com.squareup.moshi.JsonAdapter<com.ixrolin.xiang.data.dto.ComposerExploreSectionDto>() {
   /**

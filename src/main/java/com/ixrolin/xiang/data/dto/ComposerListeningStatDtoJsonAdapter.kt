@@ -3,7 +3,7 @@ package com.ixrolin.xiang.data.dto
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
-import json.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 class ComposerListeningStatDtoJsonAdapter(moshi: com.squareup.moshi.Moshi): com.squareup.moshi.JsonAdapter<com.ixrolin.xiang.data.dto.ComposerListeningStatDto>() {
   /**

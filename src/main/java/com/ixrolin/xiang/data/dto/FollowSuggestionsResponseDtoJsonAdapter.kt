@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ef.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 /**
  * Parses the wrapper object. A missing or null entries fails, and an empty array gives an empty

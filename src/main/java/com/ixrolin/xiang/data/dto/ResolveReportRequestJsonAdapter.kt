@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonExceptions
+import com.squareup.moshi.internal.Util as JsonExceptions
 
 @Suppress("unused")
 class ResolveReportRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ResolveReportRequest>() {
