@@ -1,0 +1,152 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ViewRootForTest
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: boots the app from MainActivity in Robolectric with the backend replacement running,
+ * opens a deep link and runs a few steps, printing the screen's visible text and writing a PNG after each.
+ *
+ *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
+ *   -Dxiang.start.steps="click:Search;type:Bach;back;wait:2"   steps separated by ';'
+ *
+ * Not a test (its name does not end in Test): run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+class StartLauncher {
+    private val out = File("target/start")
+
+    @Test
+    fun start() {
+        StubServers.startAll()
+        val main = Class.forName("com.ixrolin.xiang.MainActivity").asSubclass(Activity::class.java)
+        val intent = Intent(Intent.ACTION_MAIN)
+        System.getProperty("xiang.start.link")?.takeIf { it.isNotBlank() }?.let {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse(it)
+        }
+        val controller = Robolectric.buildActivity(main, intent).setup()
+        val activity = controller.get()
+        idle(1)
+        show(activity, 0, "start ${intent.data ?: ""}")
+        val steps = System.getProperty("xiang.start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.forEachIndexed { i, step ->
+            val kind = step.substringBefore(':')
+            val arg = step.substringAfter(':', "")
+            when (kind) {
+                "click" -> click(activity, arg)
+                "type" -> type(activity, arg)
+                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "wait" -> idle(arg.toLongOrNull() ?: 1)
+                "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+                else -> println("unknown step '$step'")
+            }
+            idle(1)
+            show(activity, i + 1, step)
+        }
+    }
+
+    private fun idle(seconds: Long) {
+        repeat((seconds * 10).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun roots(activity: Activity): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) found += v.semanticsOwner.unmergedRootSemanticsNode
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    private fun texts(activity: Activity): List<String> {
+        val lines = mutableListOf<String>()
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { lines += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { lines += "[${it.text}]" }
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { lines += "($it)" }
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it) }
+        fun views(v: View) {
+            if (v is TextView && v.visibility == View.VISIBLE && v.text.isNotEmpty()) lines += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return lines
+    }
+
+    private fun find(activity: Activity, text: String): SemanticsNode? {
+        var hit: SemanticsNode? = null
+        fun walk(n: SemanticsNode) {
+            if (hit != null) return
+            val t = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }.orEmpty()
+            val d = n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ").orEmpty()
+            if (t.contains(text, ignoreCase = true) || d.contains(text, ignoreCase = true)) hit = n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it) }
+        return hit
+    }
+
+    private fun click(activity: Activity, text: String) {
+        var n = find(activity, text)
+        while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
+        val action = n?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action
+        if (action == null) println("no clickable text '$text'") else action()
+    }
+
+    private fun type(activity: Activity, text: String) {
+        var target: SemanticsNode? = null
+        fun walk(n: SemanticsNode) {
+            if (target == null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null) target = n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it) }
+        val action = target?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText)?.action
+        if (action == null) println("no text field") else action(androidx.compose.ui.text.AnnotatedString(text))
+    }
+
+    private fun show(activity: Activity, index: Int, label: String) {
+        println("=== step $index: $label ===")
+        texts(activity).forEach { println("  $it") }
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            out.mkdirs()
+            val png = File(out, "step-$index.png")
+            FileOutputStream(png).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  -> ${png.path}")
+        }
+    }
+}
