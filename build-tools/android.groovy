@@ -280,6 +280,7 @@ if (nativeSrc.exists() && (!nativeLib.exists() || nativeLib.lastModified() < nat
 }
 project.addCompileSourceRoot(genR.path)
 project.addTestCompileSourceRoot(new File(project.basedir, 'src/test/kotlin').path)
+project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/backend/java').path)
 
 // ---------- 3. Robolectric test_config.properties ----------
 File cfgDir = new File(project.build.testOutputDirectory, 'com/android/tools')
