@@ -28,7 +28,7 @@ import static stubs.backend.Store.m;
 
 public final class AppleMusicServer {
     private final HttpServer server;
-    private final List<M> albums, storefronts;
+    private final List<M> albums, storefronts, catalogPlaylists = new ArrayList<>();
     private final Map<String, M> songs = new LinkedHashMap<>();
     /** Music-User-Token -> library: albums (catalog album ids), songs, playlists. */
     private final Map<String, M> libraries = new HashMap<>();
@@ -47,6 +47,7 @@ public final class AppleMusicServer {
             albums.add(a);
         }
         for (Object o : seed.l("storefronts")) storefronts.add((M) o);
+        for (Object o : seed.l("playlists")) catalogPlaylists.add((M) o);
         Router router = new Router();
         router.before = this::authenticate;
         routes(router);
@@ -173,6 +174,16 @@ public final class AppleMusicServer {
             List<Object> l = new ArrayList<>();
             for (Object s : a.l("songs")) l.add(songRes((M) s, r.var("sf")));
             return m("data", l);
+        });
+        rt.open("GET", "/v1/catalog/{sf}/playlists", r -> {
+            List<Object> out = new ArrayList<>();
+            for (String id : r.q("ids", "").split(",")) {
+                M p = Store.find(catalogPlaylists, "id", id);
+                if (p != null) out.add(m("id", id, "type", "playlists", "href", "/v1/catalog/" + r.var("sf") + "/playlists/" + id,
+                        "attributes", m("name", p.get("name"), "curatorName", p.get("curatorName"), "artwork", artwork(id), "playlistType", "editorial",
+                                "url", "https://music.apple.com/cn/playlist/" + id, "description", m("standard", p.get("description"), "short", p.get("description")))));
+            }
+            return m("data", out);
         });
         rt.open("GET", "/v1/catalog/{sf}/songs", r -> {
             List<Object> out = new ArrayList<>();

@@ -91,7 +91,7 @@ public final class BackendServer {
     // ---------- auth ----------
 
     private void authenticate(Req r, boolean open) {
-        String h = r.header("Authorization");
+        String h = r.path.startsWith("/api/v1/auth/") && open ? null : r.header("Authorization");   // sign-in ignores old tokens
         if (h != null && h.startsWith("Bearer ")) {
             String[] t = accessTokens.get(h.substring(7).trim());
             if (t == null || Long.parseLong(t[1]) < System.currentTimeMillis() || !db.users.containsKey(t[0]))
@@ -160,7 +160,7 @@ public final class BackendServer {
 
         router.open("GET", "/api/v1/feature-flags", r ->
                 m("iap_enabled", true, "paywall_test_mode", false, "minimum_app_version", null, "app_store_url", null));
-        router.open("GET", "/api/v1/app/version-manifest", r -> {
+        router.open("GET", "/api/v1/app/version", r -> {
             M flavor = m("latestVersionCode", 1, "latestVersionName", "1.0", "apkUrl", null, "apkSha256", null, "apkSizeBytes", null,
                     "releaseNotes", m("zh", "当前为最新版本", "en", "You are up to date"));
             return m("google", flavor, "china", flavor);
@@ -171,7 +171,7 @@ public final class BackendServer {
             DEVELOPER_TOKENS.put(token, exp);
             return m("token", token, "expires_at", Instant.ofEpochMilli(exp).toString());
         });
-        router.open("POST", "/api/v1/analytics/batch", r -> {
+        router.open("POST", "/api/v1/analytics/events", r -> {
             Map<String, Object> b = r.body();
             r.need(b, "session_id");
             if (!(b.get("events") instanceof List<?> evs)) throw new Fail(422, "events is required");

@@ -176,10 +176,10 @@ final class CatalogRoutes {
 
     /** Events filtered by the query: city (id or slug), date or date range, text, work/composer/performer, tag. */
     List<M> filterEvents(Req r) {
-        String city = r.q("city_id", r.q("city")), date = r.q("date"), from = r.q("start_date", r.q("from")), to = r.q("end_date", r.q("to"));
+        String city = r.q("city_id", r.q("city")), date = r.q("date"), from = r.q("start_date", r.q("from", r.q("after"))), to = r.q("end_date", r.q("to"));
         String text = r.q("q", r.q("query", r.q("keyword"))), work = r.q("work_mbid"), composer = r.q("composer_mbid"), performer = r.q("performer_mbid");
         List<String> tags = new ArrayList<>();
-        for (String k : new String[]{"categories", "tag", "tags"}) if (r.query.get(k) != null) for (String t : r.query.get(k)) if (!t.isBlank()) tags.addAll(List.of(t.split(",")));
+        for (String k : new String[]{"category", "categories", "tag", "tags"}) if (r.query.get(k) != null) for (String t : r.query.get(k)) if (!t.isBlank()) tags.addAll(List.of(t.split(",")));
         boolean upcoming = "true".equals(r.q("upcoming"));
         List<M> out = new ArrayList<>();
         for (M e : sortedEvents()) {
@@ -285,13 +285,29 @@ final class CatalogRoutes {
             String key = r.user + "|" + r.var("id");
             if (db.attendance.remove(key) == null) throw new Fail(404, "no attendance");
             db.activities.removeIf(a -> key.equals(a.s("attendance_key")));
-            return new Status(204, null);
+            return myAttendances(r);
         });
-        rt.on("GET", "/api/v1/events/attendances", r -> {
+        rt.on("GET", "/api/v1/user/attendances/counts", r -> {
+            int visited = 0, interested = 0, purchased = 0, pastInterested = 0, needsRating = 0;
+            for (M a : db.attendance.values()) {
+                if (!r.user.equals(a.s("user"))) continue;
+                boolean past = eventDay(db.event(a.s("event_id"))).isBefore(db.today);
+                switch (a.s("status")) {
+                    case "visited" -> { visited++; if (a.get("star_rating") == null) needsRating++; }
+                    case "purchased" -> { purchased++; if (past) needsRating++; }
+                    default -> { if (past) pastInterested++; else interested++; }
+                }
+            }
+            return m("visited_count", visited, "interested_count", interested, "purchased_count", purchased,
+                    "past_interested_count", pastInterested, "needs_rating_count", needsRating);
+        });
+        rt.on("POST", "/api/v1/events/{id}/sync", r -> eventDto(db.event(r.var("id")), r.user));
+        rt.open("GET", "/api/v1/podcasts/episodes", r -> {
             List<Object> l = new ArrayList<>();
-            for (M a : db.attendance.values()) if (r.user.equals(a.s("user"))) l.add(attendanceDto(a));
-            return m("attendances", page(l, r.qi("offset", 0), r.qi("limit", 100)));
+            for (M p : db.podcasts) if (r.q("show_id") == null || r.q("show_id").equals(p.s("podcast_id"))) l.add(podcastDto(p));
+            return m("episodes", l);
         });
+        rt.on("GET", "/api/v1/user/attendances", this::myAttendances);
         rt.on("POST", "/api/v1/events/{id}/rating", r -> {
             M e = db.event(r.var("id"));
             Map<String, Object> b = r.body();
@@ -375,12 +391,12 @@ final class CatalogRoutes {
         });
 
         // composers
-        rt.open("GET", "/api/v1/curated/composers", r -> {
+        rt.open("GET", "/api/v1/composers/curated", r -> {
             List<Object> l = new ArrayList<>();
             for (M c : db.composers) l.add(m("mbid", c.get("mbid"), "name_en", c.get("name_en"), "name_zh", c.get("name_zh_long"), "name_zh_short", c.get("name_zh_display"), "profile_image_url", c.get("profile_image_url")));
             return m("composers", l);
         });
-        rt.open("GET", "/api/v1/curated/performers", r -> {
+        rt.open("GET", "/api/v1/performers/curated", r -> {
             List<Object> l = new ArrayList<>();
             for (M p : db.performers) l.add(m("mbid", p.get("mbid"), "name_en", p.get("name_en"), "name_zh", p.get("name_zh_display"), "name_zh_short", p.get("name_zh_display"), "profile_image_url", p.get("profile_image_url")));
             return m("performers", l);
@@ -393,6 +409,7 @@ final class CatalogRoutes {
         });
         rt.open("GET", "/api/v1/composers/{mbid}/works", r -> {
             List<M> ws = worksOf(needComposer(r).s("mbid"));
+            if (r.q("work_type") != null) ws.removeIf(w -> !r.q("work_type").equalsIgnoreCase(w.s("work_type")));
             List<Object> l = new ArrayList<>();
             for (M w : page(ws, r.qi("offset", 0), r.qi("limit", 100))) l.add(composerWork(w));
             return m("composer_mbid", r.var("mbid"), "total", ws.size(), "works", l);
@@ -485,7 +502,7 @@ final class CatalogRoutes {
             }
             return m("matches", page(out, 0, limit));
         });
-        rt.open("GET", "/api/v1/search/categorized", r -> {
+        rt.open("GET", "/api/v1/search", r -> {
             String q = r.q("q", "").trim();
             if (q.isEmpty()) throw new Fail(422, "q is required");
             List<M> scoped = filterEvents(r), all = new ArrayList<>();
@@ -526,15 +543,78 @@ final class CatalogRoutes {
             return m("found", false);
         });
         rt.open("GET", "/api/v1/recordings/lookup", r -> {
-            String track = r.q("track_id", r.q("apple_music_track_id", ""));
-            for (M rec : db.recordings) if (rec.l("track_ids").contains(track)) {
-                M w = db.work(rec.s("work_mbid")), c = db.composer(w.s("composer_mbid"));
-                return m("found", true, "recordingId", rec.get("recording_id"), "workMbid", w.get("mbid"), "workNameZh", w.get("title_zh"),
-                        "composerMbid", c.get("mbid"), "composerNameZh", c.get("name_zh_display"), "composerProfileImageUrl", c.get("profile_image_url"),
-                        "trackId", track, "title", w.get("title"), "performerName", rec.get("artist_name"), "albumName", rec.get("album_name"),
-                        "coverImageUrl", rec.get("artwork_url"), "appleMusicAlbumId", rec.get("album_id"), "storefront", rec.get("storefront"));
+            String url = r.q("apple_music_url"), entity = r.q("entity_mbid");
+            M rec = recordingByTrack(url);
+            if (rec == null && entity != null) { List<M> recs = recordingsOf(entity, null); rec = recs.isEmpty() ? null : recs.get(0); }
+            return lookup(rec, rec == null || url == null || !url.contains("i=") ? null : url.replaceAll(".*[?&]i=(\\d+).*", "$1"));
+        });
+        rt.open("GET", "/api/v1/recordings/by-track/{track}", r -> lookup(recordingByTrack(r.var("track")), r.var("track")));
+        rt.on("GET", "/api/v1/recordings/{track}/like", r -> {
+            M a = Store.find(db.activities, "like_key", r.user + "|" + r.var("track"));
+            return m("activity_id", a == null ? null : a.get("activity_id"));
+        });
+        rt.on("POST", "/api/v1/recordings/{track}/like", r -> {
+            String key = r.user + "|" + r.var("track"), work = r.need(r.body(), "work_mbid");
+            M a = Store.find(db.activities, "like_key", key);
+            if (a != null) return m("activity_id", a.get("activity_id"));
+            M rec = recordingByTrack(r.var("track")), w = db.work(work);
+            if (w == null) throw new Fail(404, "work not found");
+            M c = db.composer(w.s("composer_mbid"));
+            a = db.addActivity(r.user, "recording_like", m("canonical_work_mbid", work, "work_name_zh", w.get("title_zh"), "work_name_en", w.get("title_en"),
+                    "composer_name_zh", c.get("name_zh_display"), "composer_name_en", c.get("name_en"), "composer_id", c.get("mbid"),
+                    "recording_id", rec == null ? null : rec.get("recording_id"), "recording_work_name", w.get("title"),
+                    "recording_artist_name", rec == null ? null : rec.get("artist_name"), "recording_artwork_url", rec == null ? null : rec.get("artwork_url"),
+                    "recording_album_name", rec == null ? null : rec.get("album_name"), "recording_apple_music_track_id", r.var("track"),
+                    "recording_apple_music_track_ids", rec == null ? List.of(r.var("track")) : rec.get("track_ids")));
+            a.put("like_key", key);
+            return m("activity_id", a.get("activity_id"));
+        });
+        rt.open("GET", "/api/v1/chronicles", r -> {
+            List<String> months = r.query.getOrDefault("month", List.of());
+            int day = r.qi("day", -1);
+            List<Object> l = new ArrayList<>();
+            for (M c : db.chronicles)
+                if ((months.isEmpty() || months.stream().anyMatch(x -> Integer.parseInt(x) == Integer.parseInt(c.s("month")))) && (day < 0 || c.i("day", -1) == day))
+                    l.add(c.pick("id", "year", "month", "day", "event_type", "cn").with("work", c.l("work_mbids"), "person", List.of(), "related_works", List.of()));
+            return m("chronicles", l);
+        });
+        rt.open("GET", "/api/v1/composers/{mbid}/attendance", r -> {
+            M c = needComposer(r);
+            List<Object> rows = new ArrayList<>();
+            if (r.user != null) for (M a : db.attendance.values()) {
+                M e = db.event(a.s("event_id"));
+                if (!r.user.equals(a.s("user")) || e.l("works").stream().noneMatch(w -> { M wk = db.work(String.valueOf(w)); return wk != null && c.s("mbid").equals(wk.s("composer_mbid")); })) continue;
+                M v = db.venue(e.get("venue_id")), city = db.cityOfEvent(e);
+                rows.add(m("event_id", e.get("id"), "event_date", e.get("event_date"), "title_zh", e.get("title_zh"), "venue_name_zh", v.get("name_zh"),
+                        "city_name_zh", city.get("name_zh"), "status", a.get("status"), "star_rating", a.get("star_rating")));
             }
-            return m("found", false);
+            return m("composer_mbid", c.get("mbid"), "rows", rows);
+        });
+        rt.open("GET", "/api/v1/feed/upcoming-events", r -> {
+            List<M> up = new ArrayList<>();
+            for (M e : sortedEvents()) if (!eventDay(e).isBefore(db.today)) up.add(e);
+            return eventDtos(page(up, 0, r.qi("limit", 10)), r.user);
+        });
+        rt.open("GET", "/api/v1/feed/curated-programs", r -> {
+            Map<String, List<Object>> cols = new LinkedHashMap<>();
+            for (String g : List.of("short", "medium", "long")) cols.put(g, new ArrayList<>());
+            for (M w : db.works) {
+                int min = w.i("duration_ms", 0) / 60000;
+                String g = min < 20 ? "short" : min < 40 ? "medium" : "long";
+                M c = db.composer(w.s("composer_mbid"));
+                List<M> recs = recordingsOf(w.s("mbid"), null);
+                M rec = recs.isEmpty() ? null : recs.get(0);
+                cols.get(g).add(m("card_type", "single_work", "work_mbid", w.get("mbid"), "work_title_zh", w.get("title_zh"), "work_title_en", w.get("title_en"),
+                        "work_title_abbr", w.get("title_zh_abbr"), "composer_name_zh", c.get("name_zh_display"), "composer_name_en", c.get("name_en"),
+                        "composer_mbid", c.get("mbid"), "composer_profile_image_url", c.get("profile_image_url"), "duration_minutes", min,
+                        "featured_recording", rec == null ? null : m("track_ids", rec.get("track_ids"), "artwork_url", rec.get("artwork_url"), "album_name", rec.get("album_name"),
+                                "performer_name", rec.get("artist_name"), "recording_id", rec.get("recording_id"), "apple_music_album_id", rec.get("album_id")),
+                        "has_podcast", !podcastsFor("work_mbids", w.s("mbid")).isEmpty()));
+            }
+            String only = r.q("duration_group");
+            List<Object> out = new ArrayList<>();
+            cols.forEach((g, cards) -> { if (only == null || only.equals(g)) out.add(m("duration_group", g, "cards", cards)); });
+            return m("columns", out);
         });
         rt.open("POST", "/api/v1/favorites/resolve", r -> {
             Map<String, Object> b = r.body();
@@ -637,6 +717,31 @@ final class CatalogRoutes {
         List<Object> out = new ArrayList<>();
         for (M rec : page(recs, offset, limit)) out.add(candidate(rec));
         return m("work_mbid", w.get("mbid"), "work_title", w.get("title"), "composer_name", c.get("name"), "storefront", sf, "recordings", out, "total", recs.size());
+    }
+
+    M myAttendances(Req r) {
+        List<Object> l = new ArrayList<>();
+        for (M a : db.attendance.values()) if (r.user.equals(a.s("user"))) l.add(attendanceDto(a));
+        return m("attendances", page(l, r.qi("offset", 0), r.qi("limit", 100)));
+    }
+
+    /** The recording holding the track, from a track id or an Apple Music URL (?i=track or /album/.../id). */
+    M recordingByTrack(String track) {
+        if (track == null) return null;
+        java.util.regex.Matcher mt = java.util.regex.Pattern.compile("[?&]i=(\\d+)").matcher(track), ma = java.util.regex.Pattern.compile("/album/(?:[^/?]+/)?(\\d+)").matcher(track);
+        if (mt.find()) track = mt.group(1);
+        for (M rec : db.recordings) if (rec.l("track_ids").contains(track)) return rec;
+        if (ma.find()) return Store.find(db.recordings, "album_id", ma.group(1));
+        return null;
+    }
+
+    M lookup(M rec, String track) {
+        if (rec == null) return m("found", false);
+        M w = db.work(rec.s("work_mbid")), c = db.composer(w.s("composer_mbid"));
+        return m("found", true, "recordingId", rec.get("recording_id"), "workMbid", w.get("mbid"), "workNameZh", w.get("title_zh"),
+                "composerMbid", c.get("mbid"), "composerNameZh", c.get("name_zh_display"), "composerProfileImageUrl", c.get("profile_image_url"),
+                "trackId", track == null ? rec.get("primary_track_id") : track, "title", w.get("title"), "performerName", rec.get("artist_name"), "albumName", rec.get("album_name"),
+                "coverImageUrl", rec.get("artwork_url"), "appleMusicAlbumId", rec.get("album_id"), "storefront", rec.get("storefront"));
     }
 
     M needWork(Req r) { return Store.need(db.works, "mbid", r.var("mbid"), "work"); }

@@ -354,11 +354,12 @@ final class SocialRoutes {
         });
 
         // favourites
-        rt.on("GET", "/api/v1/favorites", r -> favoritesOf(r.user));
-        rt.on("GET", "/api/v1/favorites/works", r -> m("works", favoritesOf(r.user).get("works")));
+        rt.on("GET", "/api/v1/user/favorites", r -> favoritesOf(r.user));
+        rt.on("GET", "/api/v1/user/favorites/works", r -> m("works", favoritesOf(r.user).get("works")));
         rt.open("GET", "/api/v1/users/{handle}/favorites", r -> favoritesOf(target(r).s("id")));
-        rt.on("GET", "/api/v1/favorites/check", r -> {
-            String w = r.q("work_mbid"), c = r.q("composer_id", r.q("composer_mbid")), p = r.q("performer_mbid");
+        rt.on("GET", "/api/v1/user/favorites/check", r -> {
+            String w = r.q("work_mbid"), c = r.q("composer_mbid", r.q("composer_id")), p = r.q("performer_mbid");
+            List<String> ps = r.q("performer_mbids") == null ? List.of() : List.of(r.q("performer_mbids").split(","));
             boolean fw = false, fc = false, fp = false;
             M perfMap = new M();
             for (M f : db.favorites) {
@@ -366,32 +367,38 @@ final class SocialRoutes {
                 fw |= f.s("kind").equals("work") && f.s("id").equals(w);
                 fc |= f.s("kind").equals("composer") && f.s("id").equals(c);
                 fp |= f.s("kind").equals("performer") && f.s("id").equals(p);
-                if (f.s("kind").equals("performer")) perfMap.put(f.s("id"), true);
+                if (f.s("kind").equals("performer") && ps.contains(f.s("id"))) perfMap.put(f.s("id"), true);
             }
             return m("is_favorite_work", fw, "is_favorite_composer", fc, "is_favorite_performer", fp, "work_id", w, "composer_id", c, "performer_id", p, "performer_favorites", perfMap);
         });
-        rt.on("POST", "/api/v1/favorites/composers", r -> {
+        rt.on("POST", "/api/v1/user/favorites/composers", r -> {
             Map<String, Object> b = r.body();
             return addFavorite(r, "composer", r.need(b, "composer_id"), b);
         });
-        rt.on("POST", "/api/v1/favorites/works", r -> {
+        rt.on("POST", "/api/v1/user/favorites/works", r -> {
             Map<String, Object> b = r.body();
             r.need(b, "work_name_zh");
             String id = b.get("canonical_work_mbid") != null ? Http.str(b.get("canonical_work_mbid")) : "name:" + b.get("work_name_zh");
             return addFavorite(r, "work", id, b);
         });
-        rt.on("POST", "/api/v1/favorites/performers", r -> {
+        rt.on("POST", "/api/v1/user/favorites/performers", r -> {
             Map<String, Object> b = r.body();
             r.need(b, "performer_name_zh");
             String id = b.get("canonical_artist_mbid") != null ? Http.str(b.get("canonical_artist_mbid")) : "name:" + b.get("performer_name_zh");
             return addFavorite(r, "performer", id, b);
         });
-        rt.on("DELETE", "/api/v1/favorites/{kind}/{id}", r -> {
+        rt.on("DELETE", "/api/v1/user/favorites/{kind}/{id}", r -> {
             String kind = r.var("kind").replaceAll("s$", "");
             if (!List.of("work", "composer", "performer").contains(kind)) throw new Fail(404, "unknown favourite kind");
             return removeFavorite(r, kind, r.var("id"));
         });
-        rt.on("DELETE", "/api/v1/favorites/{id}", r -> removeFavorite(r, null, r.var("id")));
+        rt.on("DELETE", "/api/v1/user/favorites/performers", r -> {
+            String id = r.q("performer_id", ""), zh = r.q("name_zh");
+            for (M f : db.favorites)
+                if (r.user.equals(f.s("user")) && "performer".equals(f.s("kind")) && (id.equals(f.s("id")) || ("name:" + zh).equals(f.s("id")))) return removeFavorite(r, "performer", f.s("fav_id"));
+            throw new Fail(404, "favourite not found");
+        });
+        rt.on("DELETE", "/api/v1/user/favorites/{id}", r -> removeFavorite(r, null, r.var("id")));
 
         // badges
         rt.on("GET", "/api/v1/user/badges", r -> badges(r.user));

@@ -68,7 +68,8 @@ final class Store {
         for (M u : list(us, "users")) { u.putIfAbsent("created_at", stamp); users.put(u.s("id"), u); }
         for (Object f : us.l("follows")) { List<?> p = (List<?>) f; follow(String.valueOf(p.get(0)), String.valueOf(p.get(1))); }
         for (M a : list(us, "attendances"))
-            attendance.put(a.s("user") + "|" + a.s("event_id"), a.with("created_at", stamp, "rated_at", a.get("star_rating") == null ? null : stamp));
+            attendance.put(a.s("user") + "|" + a.s("event_id"), a.with("created_at", stamp, "rated_at", a.get("star_rating") == null ? null : stamp,
+                    "event_date", event(a.s("event_id")).get("event_date")));
         for (M f : list(us, "favorites")) favorites.add(f.with("created_at", stamp));
         for (M a : attendance.values())
             addActivity(a.s("user"), "event_attendance", activityFields(a));
