@@ -27,8 +27,8 @@ class AppVersionRepository(
             return null
         }
 
-        if (!wrapper.response.isSuccessful) return null
-        val manifest = wrapper.data ?: return null
+        if (!wrapper.isSuccessful) return null
+        val manifest = wrapper.body() ?: return null
 
         cachedManifest = manifest
         return manifest

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * Injects [ComposerApi] (and [UserPreferencesRepository] for the storefront used to
  * filter new releases).
  */
-class ComposerRepository(private val api: ComposerApi,
+class ComposerRepository(val api: ComposerApi,
     private val userPreferences: UserPreferencesRepository,) {
 
     /** Recommended recordings for [composerMbid]. */

@@ -2,6 +2,6 @@ package app.repository
 
 import app.api.CuratedApi
 
-class CuratedPerformersRepository(private val api: CuratedApi) {
+class CuratedPerformersRepository(val api: CuratedApi) {
     suspend fun getCuratedPerformers() = api.getCuratedPerformers().performers
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.EventsApi
 
-class EventApiService(private val api: EventsApi) {
+class EventApiService(val api: EventsApi) {
 
     suspend fun fetchCities() = api.getCities().cities
     suspend fun fetchEvents() = api.getEvents().events

@@ -6,7 +6,7 @@ import app.explore.FavoritePerformersResponse
 import com.ixrolin.xiang.data.dto.FavoritePerformerCreateRequest
 import com.ixrolin.xiang.data.dto.FavoriteWorksResponse
 
-class FavoritePerformerRepository(private val api: FavoritesApi) {
+class FavoritePerformerRepository(val api: FavoritesApi) {
 
     suspend fun addFavoritePerformer(canonicalArtistMbid: String, performerNameZh: String, performerNameEn: String? = null) =
         api.addFavoritePerformer(

@@ -3,6 +3,6 @@ package app.repository
 import app.api.FeedApi
 
 class FeedRepository(
-    private val feedApi: FeedApi,
+    val feedApi: FeedApi,
 ) {
 }

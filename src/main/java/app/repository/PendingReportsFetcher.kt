@@ -8,3 +8,6 @@ class PendingReportsFetcher(private val api: PendingReportsApi) {
      */
     suspend fun fetchPendingReports(): List<PendingEventReport> = api.getPendingReports().reports
 }
+
+/** A pending report as the moderators list it. */
+typealias PendingEventReport = com.ixrolin.xiang.data.dto.EventReportDto

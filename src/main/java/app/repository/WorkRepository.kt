@@ -8,7 +8,7 @@ import app.api.WorkApi
  *
  * Injects [WorkApi].
  */
-class WorkRepository(private val api: WorkApi) {
+class WorkRepository(val api: WorkApi) {
 
     /** Similar-works suggestions for [workMbid], up to [limit]. */
     suspend fun loadSuggestions(limit: Int, workMbid: String) =
@@ -33,6 +33,6 @@ class WorkRepository(private val api: WorkApi) {
      * The program note for [workMbid]. Empty when there is none.
      */
     suspend fun loadProgramNote(workMbid: String): String =
-        api.getProgramNote(workMbid).programNote
+        api.getProgramNote(workMbid).program_note
             .orEmpty()
 }

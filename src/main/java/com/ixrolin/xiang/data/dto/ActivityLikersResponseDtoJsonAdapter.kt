@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -18,7 +18,7 @@ class ActivityLikersResponseDtoJsonAdapter(moshi: Moshi) :
     private val options: Options = Options.of("likers", "next_cursor")
     private val listOfLikerSummaryDtoAdapter: JsonAdapter<List<LikerSummaryDto>> =
         moshi.adapter(
-            h_2.M(
+            Types.newParameterizedType(
                 List::class.java,
                 LikerSummaryDto::class.java
             ), emptySet(), "likers"

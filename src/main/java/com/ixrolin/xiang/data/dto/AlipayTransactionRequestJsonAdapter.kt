@@ -106,7 +106,7 @@ class AlipayTransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AlipayTran
             val constructor = constructorRef ?: AlipayTransactionRequest::class.java
                 .getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, JsonExceptions.defaultConstructorMarker
+                    Int::class.javaPrimitiveType, JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
 

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -21,7 +21,7 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "user_id")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "is_new_user")
     private val listOfAnalyticsEventRequestAdapter: JsonAdapter<List<AnalyticsEventRequest>> = moshi.adapter(
-        h_2.M(List::class.java, AnalyticsEventRequest::class.java),
+        Types.newParameterizedType(List::class.java, AnalyticsEventRequest::class.java),
         emptySet(),
         "events"
     )
@@ -141,7 +141,7 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
                 .getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, Boolean::class.javaPrimitiveType, List::class.java, Int::class.javaPrimitiveType,
-                    JsonExceptions.defaultConstructorMarker
+                    JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 .also { constructorRef = it }
 

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +19,7 @@ class AnalyticsEventRequestJsonAdapter(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "event_type")
 
-    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(h_2.M(Map::class.java, String::class.java, String::class.java), emptySet(), "properties")
+    private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "properties")
 
     /**
      * Capacity 43 is the exact length: 21 for "GeneratedJsonAdapter(", 21 for the class name, 1

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ class AppleMusicAlbumAttributesJsonAdapter(
 
     private val nullableAppleMusicArtworkAdapter: JsonAdapter<AppleMusicArtwork?> = moshi.adapter(AppleMusicArtwork::class.java, emptySet(), "artwork")
 
-    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "genreNames")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "genreNames")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "url")
 

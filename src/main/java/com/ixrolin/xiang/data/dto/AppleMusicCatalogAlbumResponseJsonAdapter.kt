@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
 import k5.TextUtils2
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -21,7 +21,7 @@ class AppleMusicCatalogAlbumResponseJsonAdapter(
     private val listOfAppleMusicCatalogAlbumResourceAdapter:
         JsonAdapter<List<AppleMusicCatalogAlbumResource>> =
         moshi.adapter(
-            h_2.M(
+            Types.newParameterizedType(
                 List::class.java,
                 AppleMusicCatalogAlbumResource::class.java,
             ),

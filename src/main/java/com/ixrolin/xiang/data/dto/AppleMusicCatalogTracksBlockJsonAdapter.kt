@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -16,7 +16,7 @@ class AppleMusicCatalogTracksBlockJsonAdapter(
 
     private val listOfAppleMusicCatalogSongResourceAdapter:
             JsonAdapter<List<AppleMusicCatalogSongResource>> =
-        moshi.adapter(h_2.M(List::class.java, AppleMusicCatalogSongResource::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, AppleMusicCatalogSongResource::class.java),
             emptySet(), "data")
 
     /**

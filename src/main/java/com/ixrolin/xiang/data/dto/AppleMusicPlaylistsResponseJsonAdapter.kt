@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class AppleMusicPlaylistsResponseJsonAdapter(
 
   private val listOfAppleMusicPlaylistResourceAdapter:
       JsonAdapter<List<AppleMusicPlaylistResource>> =
-      moshi.adapter(h_2.M(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       AppleMusicPlaylistResource::class.java), emptySet(), "data")
 
   /**

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,14 +19,14 @@ class BadgesResponseJsonAdapter(
 
     private val listOfBadgeDtoAdapter: JsonAdapter<List<BadgeDto>> =
         moshi.adapter(
-            h_2.M(List::class.java, BadgeDto::class.java),
+            Types.newParameterizedType(List::class.java, BadgeDto::class.java),
             emptySet(),
             "badges"
         )
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            h_2.M(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(),
             "pinned_medal_keys"
         )

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +19,7 @@ class BlockListResponseDtoJsonAdapter(
 
     private val listOfBlockListEntryDtoAdapter: JsonAdapter<List<BlockListEntryDto>> =
         moshi.adapter(
-            h_2.M(List::class.java, BlockListEntryDto::class.java),
+            Types.newParameterizedType(List::class.java, BlockListEntryDto::class.java),
             emptySet(),
             "entries",
         )

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -13,7 +13,7 @@ class CatalogSongResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogSongResp
 
     private val listOfCatalogSongResourceAdapter: JsonAdapter<List<CatalogSongResource>> =
         moshi.adapter(
-            h_2.M(List::class.java, CatalogSongResource::class.java),
+            Types.newParameterizedType(List::class.java, CatalogSongResource::class.java),
             emptySet(),
             "data",
         )
@@ -63,7 +63,7 @@ class CatalogSongResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogSongResp
             local = CatalogSongResponse::class.java.getDeclaredConstructor(
                 List::class.java,
                 Int::class.javaPrimitiveType!!,
-                JsonExceptions.markerClass,
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER,
             )
             this.constructorRef = local
         }

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -34,7 +34,7 @@ class CategorizedSearchResponseJsonAdapter(moshi: Moshi) :
     private val nullableMapOfStringNullableAnyAdapter:
         JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
-            h_2.M(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
                 Any::class.java,
@@ -51,7 +51,7 @@ class CategorizedSearchResponseJsonAdapter(moshi: Moshi) :
      */
     private val listOfEventDtoAdapter: JsonAdapter<List<EventDto>> =
         moshi.adapter(
-            h_2.M(List::class.java, EventDto::class.java),
+            Types.newParameterizedType(List::class.java, EventDto::class.java),
             emptySet(),
             "events",
         )
@@ -70,7 +70,7 @@ class CategorizedSearchResponseJsonAdapter(moshi: Moshi) :
 
     private val nullableListOfWorkInfoDtoAdapter: JsonAdapter<List<WorkInfoDto>?> =
         moshi.adapter(
-            h_2.M(List::class.java, WorkInfoDto::class.java),
+            Types.newParameterizedType(List::class.java, WorkInfoDto::class.java),
             emptySet(),
             "work_infos",
         )
@@ -221,7 +221,7 @@ class CategorizedSearchResponseJsonAdapter(moshi: Moshi) :
                 WorkInfoDto::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType!!,
-                JsonExceptions.markerClass,
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER,
             )
             constructorRef = ctor
         }

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,9 +25,9 @@ class ChronicleDtoJsonAdapter(
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "day")
 
-    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "work")
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "work")
 
-    private val listOfChronicleRelatedWorkDtoAdapter: JsonAdapter<List<ChronicleRelatedWorkDto>> = moshi.adapter(h_2.M(List::class.java, ChronicleRelatedWorkDto::class.java), emptySet(), "related_works")
+    private val listOfChronicleRelatedWorkDtoAdapter: JsonAdapter<List<ChronicleRelatedWorkDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, ChronicleRelatedWorkDto::class.java), emptySet(), "related_works")
 
     /**
      * Set after the first reflective lookup so later calls reuse it. Volatile so other threads see

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class ChroniclesResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("chronicles")
 
-    private val listOfChronicleDtoAdapter: JsonAdapter<List<ChronicleDto>> = moshi.adapter(h_2.M(List::class.java, ChronicleDto::class.java), emptySet(), "chronicles")
+    private val listOfChronicleDtoAdapter: JsonAdapter<List<ChronicleDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, ChronicleDto::class.java), emptySet(), "chronicles")
 
     override fun toString(): String = buildString(40) { append("GeneratedJsonAdapter(ChroniclesResponse)") }
 

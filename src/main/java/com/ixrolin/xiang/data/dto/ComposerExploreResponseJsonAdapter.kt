@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util as JsonExceptions
@@ -16,7 +16,7 @@ class ComposerExploreResponseJsonAdapter(moshi: com.squareup.moshi.Moshi): com.s
 
   private val listOfComposerExploreSectionDtoAdapter:
       com.squareup.moshi.JsonAdapter<kotlin.collections.List<com.ixrolin.xiang.data.dto.ComposerExploreSectionDto>>
-          = moshi.adapter(h_2.M(kotlin.collections.List::class.java, ComposerExploreSectionDto::class.java), emptySet<kotlin.Annotation>(), "sections")
+          = moshi.adapter(Types.newParameterizedType(kotlin.collections.List::class.java, ComposerExploreSectionDto::class.java), emptySet<kotlin.Annotation>(), "sections")
 
   override fun toString(): String = "GeneratedJsonAdapter(ComposerExploreResponse)"
 

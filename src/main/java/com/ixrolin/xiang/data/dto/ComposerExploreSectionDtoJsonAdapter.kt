@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
@@ -22,7 +22,7 @@ class ComposerExploreSectionDtoJsonAdapter(moshi: com.squareup.moshi.Moshi): com
 
   private val listOfComposerWorkDtoAdapter:
       com.squareup.moshi.JsonAdapter<kotlin.collections.List<com.ixrolin.xiang.data.dto.ComposerWorkDto>>
-          = moshi.adapter(h_2.M(kotlin.collections.List::class.java, ComposerWorkDto::class.java), emptySet<kotlin.Annotation>(), "works")
+          = moshi.adapter(Types.newParameterizedType(kotlin.collections.List::class.java, ComposerWorkDto::class.java), emptySet<kotlin.Annotation>(), "works")
 
   override fun toString(): String = "GeneratedJsonAdapter(ComposerExploreSectionDto)"
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ef.d_2
+import com.squareup.moshi.internal.Util as d_2
 import java.lang.reflect.Constructor
 
 class ComposerNewReleaseAlbumDtoJsonAdapter(
@@ -53,9 +53,9 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
                 // An explicit null for a required field throws here, before the check after the
                 // loop.
                 0 -> appleMusicAlbumId = stringAdapter.fromJson(reader)
-                    ?: throw d_2.j("apple_music_album_id", "apple_music_album_id", reader)
+                    ?: throw d_2.unexpectedNull("apple_music_album_id", "apple_music_album_id", reader)
                 1 -> storefront = stringAdapter.fromJson(reader)
-                    ?: throw d_2.j("storefront", "storefront", reader)
+                    ?: throw d_2.unexpectedNull("storefront", "storefront", reader)
                 2 -> {
                     // An explicit JSON null still clears the bit, which gives the same null the
                     // default would.
@@ -82,7 +82,7 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
                     // Unlike the string fields, a null count throws; only an absent key falls back
                     // to the default of 0.
                     matchingTrackCount = intAdapter.fromJson(reader)
-                        ?: throw d_2.j("matching_track_count", "matching_track_count", reader)
+                        ?: throw d_2.unexpectedNull("matching_track_count", "matching_track_count", reader)
                     mask = (mask and 128.inv())
                 }
             }
@@ -95,8 +95,8 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
         return if (mask == 252.inv()) {
             // We want to act as if we are calling the main constructor when all of our parameters are initialized
             ComposerNewReleaseAlbumDto(
-                apple_music_album_id = appleMusicAlbumId ?: throw d_2.e("apple_music_album_id", "apple_music_album_id", reader),
-                storefront = storefront ?: throw d_2.e("storefront", "storefront", reader),
+                apple_music_album_id = appleMusicAlbumId ?: throw d_2.missingProperty("apple_music_album_id", "apple_music_album_id", reader),
+                storefront = storefront ?: throw d_2.missingProperty("storefront", "storefront", reader),
                 album_name = albumName,
                 album_artist_name = albumArtistName,
                 artwork_url = artworkUrl,
@@ -107,12 +107,12 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
         } else {
             // Make sure our lazy constructor reference is loaded
             val localConstructor: Constructor<ComposerNewReleaseAlbumDto> = constructorRef
-                ?: ComposerNewReleaseAlbumDto::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, d_2.c).also { constructorRef = it }
+                ?: ComposerNewReleaseAlbumDto::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, d_2.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // The mask fills the extra Int parameter, so the constructor applies its own default
             // for every parameter whose bit is still set.
             localConstructor.newInstance(
-                appleMusicAlbumId ?: throw d_2.e("apple_music_album_id", "apple_music_album_id", reader),
-                storefront ?: throw d_2.e("storefront", "storefront", reader),
+                appleMusicAlbumId ?: throw d_2.missingProperty("apple_music_album_id", "apple_music_album_id", reader),
+                storefront ?: throw d_2.missingProperty("storefront", "storefront", reader),
                 albumName,
                 albumArtistName,
                 artworkUrl,

@@ -1,11 +1,11 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ef.d_2
+import com.squareup.moshi.internal.Util as d_2
 import app.workdetail.SupportUtils
 
 class ComposerNewReleasesResponseJsonAdapter(
@@ -22,7 +22,7 @@ class ComposerNewReleasesResponseJsonAdapter(
      * With a parameterised List type, each element is read and written through the album DTO's
      * adapter.
      */
-    private val listOfComposerNewReleaseAlbumDtoAdapter: JsonAdapter<List<ComposerNewReleaseAlbumDto>> = moshi.adapter(h_2.M(List::class.java, ComposerNewReleaseAlbumDto::class.java), emptySet(), "albums")
+    private val listOfComposerNewReleaseAlbumDtoAdapter: JsonAdapter<List<ComposerNewReleaseAlbumDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, ComposerNewReleaseAlbumDto::class.java), emptySet(), "albums")
 
     override fun toString() = "GeneratedJsonAdapter(ComposerNewReleasesResponse)"
 
@@ -42,25 +42,25 @@ class ComposerNewReleasesResponseJsonAdapter(
                     reader.l0()
                 }
                 0 -> composerMbid = stringAdapter.fromJson(reader)
-                    ?: throw d_2.j("composer_mbid", "composer_mbid", reader)
+                    ?: throw d_2.unexpectedNull("composer_mbid", "composer_mbid", reader)
                 1 -> storefront = stringAdapter.fromJson(reader)
-                    ?: throw d_2.j("storefront", "storefront", reader)
+                    ?: throw d_2.unexpectedNull("storefront", "storefront", reader)
                 2 -> windowDays = intAdapter.fromJson(reader)
-                    ?: throw d_2.j("window_days", "window_days", reader)
+                    ?: throw d_2.unexpectedNull("window_days", "window_days", reader)
                 // A present but null albums value throws, while an empty array yields an empty
                 // list.
                 3 -> albums = listOfComposerNewReleaseAlbumDtoAdapter.fromJson(reader)
-                    ?: throw d_2.j("albums", "albums", reader)
+                    ?: throw d_2.unexpectedNull("albums", "albums", reader)
             }
         }
         reader.g()
         // All four fields are required, so there is no mask and no reflective constructor; any one
         // that is still missing throws here.
         return ComposerNewReleasesResponse(
-            composer_mbid = composerMbid ?: throw d_2.e("composer_mbid", "composer_mbid", reader),
-            storefront = storefront ?: throw d_2.e("storefront", "storefront", reader),
-            window_days = windowDays ?: throw d_2.e("window_days", "window_days", reader),
-            albums = albums ?: throw d_2.e("albums", "albums", reader)
+            composer_mbid = composerMbid ?: throw d_2.missingProperty("composer_mbid", "composer_mbid", reader),
+            storefront = storefront ?: throw d_2.missingProperty("storefront", "storefront", reader),
+            window_days = windowDays ?: throw d_2.missingProperty("window_days", "window_days", reader),
+            albums = albums ?: throw d_2.missingProperty("albums", "albums", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,8 +48,8 @@ class ComposerProfileDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ComposerProfileD
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "mbid")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name_zh_display")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(java.lang.Boolean.TYPE, emptySet(), "ended")
-    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "available_lenses")
-    private val listOfRelatedArtistChipDtoAdapter: JsonAdapter<List<RelatedArtistChipDto>> = moshi.adapter(h_2.M(List::class.java, RelatedArtistChipDto::class.java), emptySet(), "related_artists")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "available_lenses")
+    private val listOfRelatedArtistChipDtoAdapter: JsonAdapter<List<RelatedArtistChipDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, RelatedArtistChipDto::class.java), emptySet(), "related_artists")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(), "related_artists_total")
 
     /**

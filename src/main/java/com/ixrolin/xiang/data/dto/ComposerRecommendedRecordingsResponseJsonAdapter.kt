@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +26,7 @@ class ComposerRecommendedRecordingsResponseJsonAdapter(
 
     private val listOfComposerRecommendedRecordingDtoAdapter:
             JsonAdapter<List<ComposerRecommendedRecordingDto>> =
-        moshi.adapter(h_2.M(List::class.java, ComposerRecommendedRecordingDto::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, ComposerRecommendedRecordingDto::class.java), emptySet(),
             "recordings")
 
     /**

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import app.explore.ExploreBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -24,7 +24,7 @@ public class CuratedProgramsColumnDtoJsonAdapter(
       "duration_group")
 
   private val listOfCuratedCardDtoAdapter: JsonAdapter<List<ExploreBase>> =
-      moshi.adapter(h_2.M(List::class.java, ExploreBase::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, ExploreBase::class.java),
       emptySet(), "cards")
 
   @Volatile

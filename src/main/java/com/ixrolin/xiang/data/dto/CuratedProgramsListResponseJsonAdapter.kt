@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ public class CuratedProgramsListResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("columns")
 
   private val listOfCuratedProgramsColumnDtoAdapter: JsonAdapter<List<CuratedProgramsColumnDto>> =
-      moshi.adapter(h_2.M(List::class.java,
+      moshi.adapter(Types.newParameterizedType(List::class.java,
       CuratedProgramsColumnDto::class.java), emptySet(), "columns")
 
   @Volatile

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +23,7 @@ class EventAttendanceListResponseJsonAdapter(
      */
     private val listOfEventAttendanceDtoAdapter: JsonAdapter<List<EventAttendanceDto>> =
         moshi.adapter<List<EventAttendanceDto>>(
-            h_2.M(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 EventAttendanceDto::class.java,
             ),

@@ -103,7 +103,7 @@ class FavoriteResolvePerformerDtoJsonAdapter(
                 Double::class.javaObjectType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonExceptions.defaultConstructorMarker
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
         // Arguments follow the parameter order, then the mask, then null for the marker.

@@ -76,7 +76,7 @@ class FavoriteResolveRequestJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonExceptions.defaultConstructorMarker
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
         // The mask tells the synthetic constructor which defaults to apply, and the marker

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -40,7 +40,7 @@ class FavoriteResolveResponseJsonAdapter(
 
   private val nullableListOfFavoriteResolvePerformerDtoAdapter:
       JsonAdapter<List<FavoriteResolvePerformerDto>?> =
-      moshi.adapter(h_2.M(List::class.java, FavoriteResolvePerformerDto::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, FavoriteResolvePerformerDto::class.java), emptySet(),
       "performers")
 
   @Volatile

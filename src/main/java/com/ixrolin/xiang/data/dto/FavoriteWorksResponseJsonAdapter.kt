@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ class FavoriteWorksResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("works")
 
     private val listOfFavoriteWorkDtoAdapter: JsonAdapter<List<FavoriteWorkDto>> =
-        moshi.adapter(h_2.M(List::class.java, FavoriteWorkDto::class.java), emptySet(), "works")
+        moshi.adapter(Types.newParameterizedType(List::class.java, FavoriteWorkDto::class.java), emptySet(), "works")
 
     override fun toString(): String = "GeneratedJsonAdapter(FavoriteWorksResponse)"
 

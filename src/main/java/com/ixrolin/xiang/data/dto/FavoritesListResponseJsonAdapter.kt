@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,11 +20,11 @@ class FavoritesListResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("works", "composers", "performers")
 
     private val listOfFavoriteWorkDtoAdapter: JsonAdapter<List<FavoriteWorkDto>> =
-        moshi.adapter(h_2.M(List::class.java, FavoriteWorkDto::class.java), emptySet(), "works")
+        moshi.adapter(Types.newParameterizedType(List::class.java, FavoriteWorkDto::class.java), emptySet(), "works")
     private val listOfFavoriteComposerDtoAdapter: JsonAdapter<List<FavoriteComposerDto>> =
-        moshi.adapter(h_2.M(List::class.java, FavoriteComposerDto::class.java), emptySet(), "composers")
+        moshi.adapter(Types.newParameterizedType(List::class.java, FavoriteComposerDto::class.java), emptySet(), "composers")
     private val listOfFavoritePerformerDtoAdapter: JsonAdapter<List<FavoritePerformerDto>> =
-        moshi.adapter(h_2.M(List::class.java, FavoritePerformerDto::class.java), emptySet(), "performers")
+        moshi.adapter(Types.newParameterizedType(List::class.java, FavoritePerformerDto::class.java), emptySet(), "performers")
 
     override fun toString(): String = "GeneratedJsonAdapter(FavoritesListResponse)"
 

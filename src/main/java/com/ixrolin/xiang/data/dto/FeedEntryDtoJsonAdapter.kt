@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -85,7 +85,7 @@ class FeedEntryDtoJsonAdapter(
         moshi.adapter(Int::class.javaObjectType, emptySet(), "star_rating")
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(
-            h_2.M(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(),
             "recording_apple_music_track_ids",
         )
@@ -99,7 +99,7 @@ class FeedEntryDtoJsonAdapter(
         moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "like_count")
     private val listOfActorSummaryDtoAdapter: JsonAdapter<List<ActorSummaryDto>> =
         moshi.adapter(
-            h_2.M(List::class.java, ActorSummaryDto::class.java),
+            Types.newParameterizedType(List::class.java, ActorSummaryDto::class.java),
             emptySet(),
             "like_top_avatars",
         )

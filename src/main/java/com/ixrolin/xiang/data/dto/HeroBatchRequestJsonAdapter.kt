@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +18,7 @@ class HeroBatchRequestJsonAdapter(moshi: Moshi):
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
             Int::class.javaPrimitiveType, emptySet<Annotation>(), "count")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-            moshi.adapter(h_2.M(
+            moshi.adapter(Types.newParameterizedType(
             List::class.java, String::class.java),
             emptySet<Annotation>(), "seen_work_mbids")
     /**

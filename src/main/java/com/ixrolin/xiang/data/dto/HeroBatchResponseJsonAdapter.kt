@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class HeroBatchResponseJsonAdapter(moshi: Moshi):
         JsonAdapter<HeroBatchResponse?>() {
     private val options: JsonReader.Options = JsonReader.Options.of("works")
     private val listOfHeroWorkDtoAdapter: JsonAdapter<List<HeroWorkDto>> =
-            moshi.adapter(h_2.M(
+            moshi.adapter(Types.newParameterizedType(
             List::class.java, HeroWorkDto::class.java),
             emptySet<Annotation>(), "works")
     @Volatile

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,29 +37,29 @@ class PerformerDetailResponseDtoJsonAdapter(
 
     private val listOfPerformerUpcomingEventDtoAdapter:
             JsonAdapter<List<PerformerUpcomingEventDto>> =
-        moshi.adapter(h_2.M(List::class.java, PerformerUpcomingEventDto::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, PerformerUpcomingEventDto::class.java),
             emptySet(), "upcoming_events")
 
     private val listOfPerformerRecordingDtoAdapter: JsonAdapter<List<PerformerRecordingDto>> =
-        moshi.adapter(h_2.M(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             PerformerRecordingDto::class.java), emptySet(), "top_recordings")
 
     private val performerRecordingsPageDtoAdapter: JsonAdapter<PerformerRecordingsPageDto> =
         moshi.adapter(PerformerRecordingsPageDto::class.java, emptySet(), "all_recordings")
 
     private val listOfActorSummaryDtoAdapter: JsonAdapter<List<ActorSummaryDto>> =
-        moshi.adapter(h_2.M(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             ActorSummaryDto::class.java), emptySet(), "mutual_fans")
 
     private val listOfRelatedArtistChipDtoAdapter: JsonAdapter<List<RelatedArtistChipDto>> =
-        moshi.adapter(h_2.M(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             RelatedArtistChipDto::class.java), emptySet(), "related_artists")
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
         emptySet(), "related_artists_total")
 
     private val listOfPerformerCatalogueAlbumDtoAdapter: JsonAdapter<List<PerformerCatalogueAlbumDto>> =
-        moshi.adapter(h_2.M(List::class.java, PerformerCatalogueAlbumDto::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, PerformerCatalogueAlbumDto::class.java),
             emptySet(), "albums")
 
     /**

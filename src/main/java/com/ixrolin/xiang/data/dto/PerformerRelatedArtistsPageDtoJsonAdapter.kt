@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
 
     private val listOfRelatedArtistChipDtoAdapter: JsonAdapter<List<RelatedArtistChipDto>> =
         moshi.adapter(
-            h_2.M(List::class.java, RelatedArtistChipDto::class.java),
+            Types.newParameterizedType(List::class.java, RelatedArtistChipDto::class.java),
             EmptySet,
             "items"
         )

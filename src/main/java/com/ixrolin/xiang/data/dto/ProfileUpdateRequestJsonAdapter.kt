@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class ProfileUpdateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileUpdateR
      * fields.
      */
     private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> =
-        moshi.adapter(h_2.M(List::class.java, Int::class.javaObjectType),
+        moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
         emptySet(), "followed_city_ids")
 
     override fun toString(): String = buildString(42) {

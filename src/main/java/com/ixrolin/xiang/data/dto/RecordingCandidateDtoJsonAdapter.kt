@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -49,7 +49,7 @@ class RecordingCandidateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RecordingCand
 		moshi.adapter(String::class.java, emptySet(), "recording_id")
 
 	private val listOfStringAdapter: JsonAdapter<List<String>> =
-		moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "track_ids")
+		moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "track_ids")
 
 	private val nullableStringAdapter: JsonAdapter<String?> =
 		moshi.adapter(String::class.java, emptySet(), "composer_name")
@@ -61,7 +61,7 @@ class RecordingCandidateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<RecordingCand
 		moshi.adapter(Boolean::class.java, emptySet(), "is_whitelisted")
 
 	private val nullableListOfPerformerMBIDInfoAdapter: JsonAdapter<List<PerformerMBIDInfo>?> =
-		moshi.adapter(h_2.M(List::class.java, PerformerMBIDInfo::class.java), emptySet(), "performer_mbids")
+		moshi.adapter(Types.newParameterizedType(List::class.java, PerformerMBIDInfo::class.java), emptySet(), "performer_mbids")
 
 	/**
 	 * 43 is exactly the length of the appended text.

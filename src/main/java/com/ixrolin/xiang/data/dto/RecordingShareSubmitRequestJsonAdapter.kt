@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -25,7 +25,7 @@ class RecordingShareSubmitRequestJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "canonical_work_mbid")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "selected_track_ids")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "selected_track_ids")
 
     /**
      * Capacity 49 is 21 characters of prefix, 27 of class name and the closing parenthesis.

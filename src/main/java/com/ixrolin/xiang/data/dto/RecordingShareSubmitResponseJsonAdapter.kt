@@ -1,11 +1,11 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ef.d_2
+import com.squareup.moshi.internal.Util as d_2
 import java.lang.reflect.Constructor
 
 /**
@@ -26,7 +26,7 @@ public class RecordingShareSubmitResponseJsonAdapter(moshi: Moshi) : JsonAdapter
             "is_user_submitted")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-            moshi.adapter(h_2.M(List::class.java, String::class.java), emptySet(), "mirrored_storefronts")
+            moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "mirrored_storefronts")
 
     /**
      * Cached after the first lookup. Concurrent first calls may each look it up, which only
@@ -63,30 +63,30 @@ public class RecordingShareSubmitResponseJsonAdapter(moshi: Moshi) : JsonAdapter
                 0 -> {
                     // An explicit JSON null for a non-null property throws here. A missing key is
                     // checked only after the loop.
-                    recordingId = stringAdapter.fromJson(reader) ?: throw d_2.j("recording_id",
+                    recordingId = stringAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("recording_id",
                             "recording_id", reader)
                 }
                 1 -> {
-                    canonicalWorkMbid = stringAdapter.fromJson(reader) ?: throw d_2.j("canonical_work_mbid",
+                    canonicalWorkMbid = stringAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("canonical_work_mbid",
                             "canonical_work_mbid", reader)
                 }
                 2 -> {
-                    storefront = stringAdapter.fromJson(reader) ?: throw d_2.j("storefront", "storefront",
+                    storefront = stringAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("storefront", "storefront",
                             reader)
                 }
                 3 -> {
-                    isUserSubmitted = booleanAdapter.fromJson(reader) ?: throw d_2.j("is_user_submitted",
+                    isUserSubmitted = booleanAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("is_user_submitted",
                             "is_user_submitted", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
                     mirroredStorefronts =
-                            listOfStringAdapter.fromJson(reader) ?: throw d_2.j("mirrored_storefronts",
+                            listOfStringAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("mirrored_storefronts",
                             "mirrored_storefronts", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    wasDuplicate = booleanAdapter.fromJson(reader) ?: throw d_2.j("was_duplicate",
+                    wasDuplicate = booleanAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("was_duplicate",
                             "was_duplicate", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
@@ -98,10 +98,10 @@ public class RecordingShareSubmitResponseJsonAdapter(moshi: Moshi) : JsonAdapter
         if (mask == 0xffffffc7.toInt()) {
             // Every defaulted property was present, so call the constructor directly
             return RecordingShareSubmitResponse(
-                recording_id = recordingId ?: throw d_2.e("recording_id", "recording_id", reader),
-                canonical_work_mbid = canonicalWorkMbid ?: throw d_2.e("canonical_work_mbid",
+                recording_id = recordingId ?: throw d_2.missingProperty("recording_id", "recording_id", reader),
+                canonical_work_mbid = canonicalWorkMbid ?: throw d_2.missingProperty("canonical_work_mbid",
                         "canonical_work_mbid", reader),
-                storefront = storefront ?: throw d_2.e("storefront", "storefront", reader),
+                storefront = storefront ?: throw d_2.missingProperty("storefront", "storefront", reader),
                 is_user_submitted = isUserSubmitted!!,
                 mirrored_storefronts = mirroredStorefronts as List<String>,
                 was_duplicate = wasDuplicate!!
@@ -112,16 +112,16 @@ public class RecordingShareSubmitResponseJsonAdapter(moshi: Moshi) : JsonAdapter
             ?: RecordingShareSubmitResponse::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
                     List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    d_2.c).also {
+                    d_2.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
         // A set mask bit makes the constructor ignore the passed placeholder and use its declared
         // default. The trailing null fills the last parameter. A missing required key still throws
         // on this path.
         return localConstructor.newInstance(
-            recordingId ?: throw d_2.e("recording_id", "recording_id", reader),
-            canonicalWorkMbid ?: throw d_2.e("canonical_work_mbid", "canonical_work_mbid", reader),
-            storefront ?: throw d_2.e("storefront", "storefront", reader),
+            recordingId ?: throw d_2.missingProperty("recording_id", "recording_id", reader),
+            canonicalWorkMbid ?: throw d_2.missingProperty("canonical_work_mbid", "canonical_work_mbid", reader),
+            storefront ?: throw d_2.missingProperty("storefront", "storefront", reader),
             isUserSubmitted,
             mirroredStorefronts,
             wasDuplicate,

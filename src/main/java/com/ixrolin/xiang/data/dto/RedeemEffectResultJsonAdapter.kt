@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ef.d_2
+import com.squareup.moshi.internal.Util as d_2
 import java.lang.reflect.Constructor
 
 /**
@@ -56,7 +56,7 @@ public class RedeemEffectResultJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemEff
                 }
                 0 -> {
                     // An explicit null for type throws here. A missing type throws after the loop.
-                    type = stringAdapter.fromJson(reader) ?: throw d_2.j("type", "type",
+                    type = stringAdapter.fromJson(reader) ?: throw d_2.unexpectedNull("type", "type",
                             reader)
                 }
                 1 -> {
@@ -93,7 +93,7 @@ public class RedeemEffectResultJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemEff
         if (mask == 0xffffff81.toInt()) {
             // Every defaulted property was present, so call the constructor directly
             return RedeemEffectResult(
-                type = type ?: throw d_2.e("type", "type", reader),
+                type = type ?: throw d_2.missingProperty("type", "type", reader),
                 tier = tier,
                 expires_at = expiresAt,
                 composer_mbid = composerMbid,
@@ -107,11 +107,11 @@ public class RedeemEffectResultJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemEff
                 RedeemEffectResult::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 Double::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-                d_2.c).also { this.constructorRef = it }
+                d_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Absent keys keep their bits set, so the constructor uses its null defaults for them. The
         // trailing null fills the last parameter.
         return localConstructor.newInstance(
-            type ?: throw d_2.e("type", "type", reader),
+            type ?: throw d_2.missingProperty("type", "type", reader),
             tier,
             expiresAt,
             composerMbid,

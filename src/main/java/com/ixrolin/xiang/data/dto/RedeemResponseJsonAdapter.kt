@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,9 +35,9 @@ class RedeemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RedeemResponse>() {
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "expires_at")
 
-  private val listOfRedeemEffectResultAdapter: JsonAdapter<List<RedeemEffectResult>> = moshi.adapter<List<RedeemEffectResult>>(h_2.M(List::class.java, RedeemEffectResult::class.java), emptySet(), "effects_applied")
+  private val listOfRedeemEffectResultAdapter: JsonAdapter<List<RedeemEffectResult>> = moshi.adapter<List<RedeemEffectResult>>(Types.newParameterizedType(List::class.java, RedeemEffectResult::class.java), emptySet(), "effects_applied")
 
-  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter<List<String>>(h_2.M(List::class.java, String::class.java), emptySet(), "newly_awarded_badges")
+  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "newly_awarded_badges")
 
   /**
    * Looked up on the first parse that needs defaults. Two threads may both look it up, and each

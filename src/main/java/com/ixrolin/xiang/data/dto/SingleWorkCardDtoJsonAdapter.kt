@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,7 +43,7 @@ class SingleWorkCardDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleWorkCardDto
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration_minutes")
     private val nullableSingleWorkRecordingDtoAdapter: JsonAdapter<SingleWorkRecordingDto?> = moshi.adapter(SingleWorkRecordingDto::class.java, emptySet(), "featured_recording")
     private val nullableMapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any?>?> = moshi.adapter(
-        h_2.M(Map::class.java, String::class.java, Any::class.java), emptySet(), "flare_data"
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "flare_data"
     )
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "has_podcast")
 

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ class StorefrontResponseJsonAdapter(
 
     private val listOfStorefrontResourceAdapter: JsonAdapter<List<StorefrontResource>> =
         moshi.adapter(
-            h_2.M(List::class.java, StorefrontResource::class.java),
+            Types.newParameterizedType(List::class.java, StorefrontResource::class.java),
             emptySet(),
             "data",
         )

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ internal class WorkPodcastEpisodesResponseJsonAdapter(
 
     private val listOfPodcastEpisodeDtoAdapter: JsonAdapter<List<PodcastEpisodeDto>> =
         moshi.adapter(
-            h_2.M(
+            Types.newParameterizedType(
                 List::class.java,
                 PodcastEpisodeDto::class.java,
             ),

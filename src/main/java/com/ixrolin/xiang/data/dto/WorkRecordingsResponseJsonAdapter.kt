@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,7 +37,7 @@ internal class WorkRecordingsResponseJsonAdapter(
 
     private val listOfRecordingCandidateDtoAdapter: JsonAdapter<List<RecordingCandidateDto>> =
         moshi.adapter(
-            h_2.M(
+            Types.newParameterizedType(
                 List::class.java,
                 RecordingCandidateDto::class.java,
             ),

@@ -73,7 +73,7 @@ class WorkSearchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRequest
                 String::class.java,
                 Int::class.java,
                 Int::class.java,
-                JsonExceptions.defaultConstructorMarker,
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // Mask bits follow parameter positions: 0x1 query, 0x2 composerHint, 0x4 limit. A set bit
         // makes the constructor ignore the passed value, such as the placeholder 0 for limit.

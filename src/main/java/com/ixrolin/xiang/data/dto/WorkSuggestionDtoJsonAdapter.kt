@@ -136,7 +136,7 @@ class WorkSuggestionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggestionDto
                 String::class.java,
                 String::class.java,
                 Int::class.java,
-                JsonExceptions.defaultConstructorMarker,
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
         // Set mask bits mark absent keys, and those parameters take the class defaults instead of
         // the passed locals. The constructor lookup must list ten Strings, then the Int mask, then

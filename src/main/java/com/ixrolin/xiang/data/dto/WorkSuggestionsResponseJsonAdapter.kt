@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.h_2
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -11,7 +11,7 @@ class WorkSuggestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggest
     private val options = JsonReader.Options.of("works")
 
     private val listOfWorkSuggestionDtoAdapter: JsonAdapter<List<WorkSuggestionDto>> = moshi.adapter(
-        h_2.M(
+        Types.newParameterizedType(
             List::class.java, WorkSuggestionDto::class.java
         ), emptySet(), "works"
     )

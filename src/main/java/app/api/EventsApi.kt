@@ -1,0 +1,114 @@
+package app.api
+
+import com.ixrolin.xiang.data.dto.AttendanceCountsDto
+import com.ixrolin.xiang.data.dto.EventAttendanceListResponse
+import com.ixrolin.xiang.data.dto.EventAttendanceRequest
+import com.ixrolin.xiang.data.dto.EventCitiesResponse
+import com.ixrolin.xiang.data.dto.EventCountResponse
+import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.data.dto.EventPodcastEpisodesResponse
+import com.ixrolin.xiang.data.dto.EventRatingRequest
+import com.ixrolin.xiang.data.dto.EventRatingResponse
+import com.ixrolin.xiang.data.dto.EventReportRequest
+import com.ixrolin.xiang.data.dto.EventsResponse
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Retrofit interface for concert events, cities, attendance, ratings and reports, written from
+ * its call sites (EventApiService, the event detail and live-event code).
+ */
+interface EventsApi {
+
+    @GET("/api/v1/events/cities")
+    suspend fun getCities(): EventCitiesResponse
+
+    /** Same route as getCities, under the name the onboarding code calls. */
+    @GET("/api/v1/events/cities")
+    suspend fun getEventCities(): EventCitiesResponse
+
+    @GET("/api/v1/events")
+    suspend fun getEvents(): EventsResponse
+
+    /** Number of events matching the filters; null filters are left out of the query. */
+    @GET("/api/v1/events/count")
+    suspend fun getEventCount(
+        @Query("q") keyword: String?,
+        @Query("city") city: String?,
+        @Query("date") date: String?,
+        @Query("category") category: String?,
+        @Query("is_online") isOnline: Boolean?,
+    ): EventCountResponse
+
+    @GET("/api/v1/events")
+    suspend fun getFilteredEvents(
+        @Query("category") categories: List<String>,
+        @Query("limit") limit: Int,
+        @Query("locale") locale: String?,
+        @Query("city") city: String?,
+        @Query("is_online") isOnline: Boolean?,
+    ): EventsResponse
+
+    /** Paged by offset; `after` limits to events on or after that date. */
+    @GET("/api/v1/events/search")
+    suspend fun searchEvents(
+        @Query("q") query: String?,
+        @Query("city") city: String?,
+        @Query("date") date: String?,
+        @Query("category") categories: List<String>,
+        @Query("subcategory") subcategories: List<String>,
+        @Query("free_only") freeOnly: Boolean?,
+        @Query("locale") locale: String?,
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+        @Query("after") after: String?,
+        @Query("is_online") isOnline: Boolean?,
+    ): EventsResponse
+
+    @GET("/api/v1/events/{event_id}")
+    suspend fun getEvent(@Path("event_id") eventId: String): EventDto
+
+    /** Asks the server to refresh the event from its source. */
+    @POST("/api/v1/events/{event_id}/sync")
+    suspend fun syncEvent(@Path("event_id") eventId: String): EventDto
+
+    @PUT("/api/v1/events/{event_id}/attendance")
+    suspend fun updateAttendance(
+        @Path("event_id") eventId: String,
+        @Body body: EventAttendanceRequest,
+    ): EventAttendanceListResponse
+
+    @DELETE("/api/v1/events/{event_id}/attendance")
+    suspend fun deleteAttendance(@Path("event_id") eventId: String): EventAttendanceListResponse
+
+    @POST("/api/v1/events/{event_id}/rating")
+    suspend fun postEventRating(
+        @Path("event_id") eventId: String,
+        @Body body: EventRatingRequest,
+    ): EventRatingResponse
+
+    @POST("/api/v1/events/{event_id}/report")
+    suspend fun reportEvent(
+        @Path("event_id") eventId: String,
+        @Body body: EventReportRequest,
+    ): retrofit2.Response<Unit>
+
+    /** The signed-in user's attendances, newest first. */
+    @GET("/api/v1/user/attendances")
+    suspend fun getAttendances(
+        @Query("limit") limit: Int,
+        @Query("offset") offset: Int,
+    ): EventAttendanceListResponse
+
+    @GET("/api/v1/user/attendances/counts")
+    suspend fun getAttendanceCounts(): AttendanceCountsDto
+
+    /** Episodes of the podcast show an event links to; a null show id lists the default show. */
+    @GET("/api/v1/podcasts/episodes")
+    suspend fun getPodcastEpisodes(@Query("show_id") spotifyShowId: String?): EventPodcastEpisodesResponse
+}

@@ -1,0 +1,13 @@
+package com.ixrolin.xiang.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/** The signed-in user's attendance totals; every count is required. */
+@JsonClass(generateAdapter = true)
+data class AttendanceCountsDto(
+    val visited_count: Int,
+    val interested_count: Int,
+    val purchased_count: Int,
+    val past_interested_count: Int,
+    val needs_rating_count: Int,
+)
