@@ -266,4 +266,7 @@ interface SocialApi {
             @Query("past_limit") pastLimit: Int,
             @Query("past_offset") pastOffset: Int
     ): UserProfileEventsResponse
+
+    @GET("/api/v1/users/{handle}/favorites")
+    suspend fun getFavorites(@Path("handle") handle: String): FavoritesListResponse
 }
