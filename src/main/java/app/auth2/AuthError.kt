@@ -1,6 +1,6 @@
 package app.auth2
 
-data class AuthError(val code: String, val message: String) : AlbumViewModel() {
+data class AuthError(val code: String, val message: String) : AuthOutcome() {
     /**
      * Prints as Error(code=..., message=...) without the class name.
      */

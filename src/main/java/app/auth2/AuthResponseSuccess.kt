@@ -2,7 +2,7 @@ package app.auth2
 
 import com.ixrolin.xiang.data.dto.AuthResponse
 
-data class AuthResponseSuccess(val response: AuthResponse) : AlbumViewModel() {
+data class AuthResponseSuccess(val response: AuthResponse) : AuthOutcome() {
     /**
      * Printed as Success, the same label TokenSuccess uses.
      */

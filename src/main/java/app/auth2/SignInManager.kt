@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.net.toUri
 import app.api.AuthApi
+import auth.AuthCallbackBus
 import membership.EntitlementManager
 import app.music.playback.PlayerControllerHolder
 import app.music.playback.UserTokenVault
@@ -20,7 +21,7 @@ import io.sentry.Breadcrumb
 import io.sentry.Hint
 import io.sentry.Sentry
 import io.sentry.SentryLevel
-import io.sentry.android.core.r0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.security.SecureRandom
 import java.util.Base64
 import kotlinx.coroutines.Dispatchers
@@ -29,15 +30,15 @@ import kotlinx.coroutines.withContext
 class SignInManager(
     val authApi: AuthApi,
     val tokenRepository: TokenManager,
-    val authCallbackBus: PlaybackPlayer,
+    val authCallbackBus: AuthCallbackBus,
     val wechatApiProvider: WeChatApiProvider,
     val musicUserTokenVault: UserTokenVault,
     val mediaPlayerControllerHolder: PlayerControllerHolder,
     val onboardingPreferencesSync: ProfileUpdater,
     val entitlementManager: EntitlementManager,
     val pushManager: ChinaJPushManager,
-    val lastUserStore: ShareUrlEvent,
-    val pendingActionStore: ShareLinkEvent
+    val lastUserStore: LastUserStore,
+    val pendingActionStore: PendingActionStore
 ) {
 
     suspend fun signInWithApple(request: AppleSignInRequest): AuthOutcome {
@@ -245,7 +246,7 @@ class SignInManager(
     }
 
     suspend fun startWeChatSignIn(context: Context): AuthOutcome {
-        if (!wechatApiProvider.isAvailable()) {
+        if (!wechatApiProvider.isWeChatInstalled()) {
             return AuthOutcome.Failure(
                 "WECHAT_NOT_INSTALLED",
                 context.getString(R.string.auth_wechat_not_installed_prompt)
@@ -254,7 +255,7 @@ class SignInManager(
         val state = Companion.generateRandomToken()
         // Requires the provider to be a DefaultWeChatApiProvider; any other implementation makes
         // this cast throw ClassCastException.
-        val provider = wechatApiProvider as DefaultWeChatApiProvider
+        val provider = wechatApiProvider as WeChatAuthManager
         // Ask the WeChat app for an auth code; the answer arrives on the callback bus.
         var result = ShareResult.NotAvailable
         val api = provider.api
@@ -263,7 +264,7 @@ class SignInManager(
             val installError = installed.exceptionOrNull()
             if (installError == null) {
                 if (!installed.getOrThrow()) {
-                    r0_2.k("XiangWeChat", "sendAuthReq: WeChat not installed")
+                    SentryLogcatAdapter.w("XiangWeChat", "sendAuthReq: WeChat not installed")
                     result = ShareResult.NotInstalled
                 } else {
                     val req = SendAuth.Req()
@@ -278,16 +279,16 @@ class SignInManager(
                             result = ShareResult.Sent
                         }
                     } else {
-                        r0_2.k("XiangWeChat", "sendAuthReq: sdk.sendReq threw: " + sendError.message)
-                        DefaultWeChatApiProvider.reportSdkFailure("wechat_send", sendError)
+                        SentryLogcatAdapter.w("XiangWeChat", "sendAuthReq: sdk.sendReq threw: " + sendError.message)
+                        WeChatAuthManager.reportError("wechat_send", sendError)
                     }
                 }
             } else {
-                r0_2.k("XiangWeChat", "sendAuthReq: isWXAppInstalled threw: " + installError.message)
-                DefaultWeChatApiProvider.reportSdkFailure("wechat_isInstalled", installError)
+                SentryLogcatAdapter.w("XiangWeChat", "sendAuthReq: isWXAppInstalled threw: " + installError.message)
+                WeChatAuthManager.reportError("wechat_isInstalled", installError)
                 // Recorded on the provider only when the install check itself throws, not when it
                 // returns false.
-                provider.sdkFailed = true
+                provider.wxCheckFailed = true
             }
         }
         when (result) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class TokenManager(
     context: Context,
-    private val authApi: of.b_2<AuthApi>,
+    private val authApi: dagger.Lazy<AuthApi>,
 ) {
     private val prefs by lazy {
         context.getSharedPreferences("auth_prefs", Context.MODE_PRIVATE)
@@ -27,7 +27,7 @@ class TokenManager(
 
     val isLoggedIn: StateFlow<Boolean> = loggedInState
 
-    suspend fun refreshAccessToken(): Any {
+    suspend fun refreshAccessToken(): TokenResult {
         // Callers run one at a time, so a waiting caller reads the refresh token the previous one
         // stored.
         return mutex.withLock {
@@ -42,12 +42,12 @@ class TokenManager(
             val response = try {
                 authApi.get().refreshToken(RefreshTokenRequest(currentRefreshToken), "none")
             } catch (error: Throwable) {
-                val httpError = error as? th.q_2
+                val httpError = error as? retrofit2.HttpException
                 // Only 400 or 401 gives TokenInvalid; any other throwable gives
                 // TokenRefreshFailed.
                 return@withLock when {
-                    httpError?.a == 400 ||
-                            httpError?.a == 401 -> TokenInvalid
+                    httpError?.code() == 400 ||
+                            httpError?.code() == 401 -> TokenInvalid
                     else -> TokenRefreshFailed
                 }
             }
@@ -78,6 +78,15 @@ class TokenManager(
 
             this@TokenManager.accessToken = accessToken
             loggedInState.value = true
+        }
+    }
+
+    /** Removes the stored tokens; isLoggedIn turns false. */
+    suspend fun clear() {
+        withContext(Dispatchers.IO) {
+            prefs.edit(commit = true) { clear() }
+            accessToken = null
+            loggedInState.value = false
         }
     }
 

@@ -1,6 +1,6 @@
 package app.auth2
 
-data class TokenSuccess(val accessToken: String) : AlbumDetailLoaded {
+data class TokenSuccess(val accessToken: String) : TokenResult {
     /**
      * Printed as Success, the same label AuthResponseSuccess uses.
      */

@@ -3,6 +3,7 @@ package app.auth2
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import auth.AuthCallbackBus
 import com.ixrolin.xiang.BuildConfig
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -15,14 +16,14 @@ import org.json.JSONObject
  */
 class WeChatAuthManager(
     private val context: Context,
-    val callbackBus: PlaybackPlayer,
+    val callbackBus: AuthCallbackBus,
 ) : WeChatApiProvider() {
 
     /**
      * Deferred access to the [IWXAPI] instance, created on first access.
      * Null when creation or registration threw.
      */
-    private val wxApi: IWXAPI? by lazy {
+    val wxApi: Lazy<IWXAPI?> = lazy {
         // Catching Throwable leaves wxApi null on any SDK failure. Lazy caches that null, so
         // creation is not retried for this instance.
         try {
@@ -35,17 +36,20 @@ class WeChatAuthManager(
         }
     }
 
+    /** The SDK instance, or null when creation or registration threw. */
+    val api: IWXAPI? get() = wxApi.value
+
     /**
      * Set once the installation probe has thrown; later probes return false
      * without calling the SDK again.
      */
     @Volatile
-    private var wxCheckFailed: Boolean = false
+    var wxCheckFailed: Boolean = false
 
     override fun isWeChatInstalled(): Boolean {
         // After one failed probe, this returns false without calling the SDK again.
         if (wxCheckFailed) return false
-        val api = wxApi ?: return false
+        val api = wxApi.value ?: return false
         return runCatching { api.isWXAppInstalled }.getOrElse { e ->
             Log.w("XiangWeChat", "isWXAppInstalled threw: ${e.message}")
             reportError("wechat_isInstalled", e)
@@ -73,7 +77,7 @@ class WeChatAuthManager(
         }
 
         /** Reports a WeChat SDK failure to Sentry; reporting errors are swallowed. */
-        private fun reportError(operation: String, e: Throwable) {
+        fun reportError(operation: String, e: Throwable) {
             // A failure while reporting is dropped, so the caller's fallback value is still
             // returned.
             runCatching {

@@ -34,7 +34,6 @@ import locale.pickByLanguage
 import membership.ExpiredState
 import membership.NoneState
 import membership.NudgeSoonState
-import membership.resolveAccessState
 import music.ActionHolder
 import app.music.playback.MusicTrack
 import permissions.PermissionRequester
@@ -315,7 +314,7 @@ class DispatchAction(
                 val state = first as ReadyState
                 val tab = second as String
                 val onNavigate = third as (Any?) -> Any?
-                val access = resolveAccessState(state.entitlement)
+                val access = state.entitlement.resolveAccessState()
                 // Navigation is skipped only when the tab is "patron" and access resolves to
                 // NoneState. Any other tab always reaches the paywall.
                 if (tab != "patron" || access != NoneState) {

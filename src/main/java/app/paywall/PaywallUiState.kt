@@ -1,7 +1,7 @@
 package app.paywall
 
 import membership.EntitlementState
-import membership.MembershipContext
+import membership.MembershipTier as MembershipContext
 
 /**
  * Changed only by copy inside compare-and-set loops. Tier lookup ignores case, so "pro" and "PRO"
@@ -19,5 +19,5 @@ data class PaywallUiState(
 ) {
     // Falls back to the default tier when the wire name matches no known tier.
     val selectedTier: TierOption
-        get() = TierCatalog.tiers.firstOrNull { it.wireName.equals(selectedTierWireName, ignoreCase = true) } ?: TierCatalog.defaultTier
+        get() = (PaywallTiers.tierOptions as List<TierOption>).firstOrNull { it.wireName.equals(selectedTierWireName, ignoreCase = true) } ?: PaywallTiers.supporterTier
 }

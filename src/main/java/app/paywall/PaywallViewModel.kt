@@ -1,5 +1,6 @@
 package app.paywall
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -7,13 +8,16 @@ import androidx.lifecycle.viewModelScope
 import app.badges.NewBadgeAlertStore
 import app.error.ErrorChannel
 import app.repository.PerformerApiHolder
+import app.wechatpay.Error
 import app.wechatpay.PayResult
+import app.wechatpay.Pending
+import app.wechatpay.UserCancelled
 import app.wechatpay.WeChatPayManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
-import io.sentry.config.a_2
+import androidx.navigation.toRoute
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import membership.EntitlementManager
@@ -40,20 +45,20 @@ class PaywallViewModel(
     private val tier: MembershipTier
 
     init {
-        val route = a_2.X(savedStateHandle, Route.Paywall::class) as Route.Paywall
+        val route = savedStateHandle.toRoute<Route.Paywall>()
         tier = MembershipTier.tiers.firstOrNull { it.wireName == route.context } ?: MembershipTier.PatronUpgrade
     }
 
     private val _uiState =
         MutableStateFlow(
             PaywallUiState(
-                tier = tier,
-                tierName = "supporter",
-                productDetailsLoaded = true,
-                isLoading = false,
+                context = tier,
+                selectedTierWireName = "supporter",
+                isYearly = true,
+                isPurchasing = false,
                 isRedeeming = false,
-                entitlementState = entitlementManager.entitlementStateFlow.value,
-                errorMessage = null,
+                entitlement = entitlementManager.entitlementStateFlow.value,
+                redeemError = null,
                 purchaseError = null,
             ),
         )
@@ -72,16 +77,16 @@ class PaywallViewModel(
      */
     private suspend fun handlePurchaseResult(result: PayResult) {
         when (result) {
-            is PayResult.Success -> {
+            is Pending -> {
                 var entitled = false
                 var attempt = 0
                 while (attempt < POLL_ATTEMPTS && !entitled) {
                     if (attempt > 0) delay(POLL_INTERVAL_MS)
-                    entitlementManager.refreshAndAwait()
+                    entitlementManager.refreshNow()
                     entitled = isEntitled()
                     attempt++
                 }
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isPurchasing = false) }
                 if (entitled) {
                     _events.tryEmit(PurchaseCompleted)
                 } else {
@@ -90,10 +95,10 @@ class PaywallViewModel(
                     errorBus.showWithAction(msg)
                 }
             }
-            is PayResult.UserCancelled -> {
-                _uiState.update { it.copy(isLoading = false) }
+            is UserCancelled -> {
+                _uiState.update { it.copy(isPurchasing = false) }
             }
-            is PayResult.Error -> {
+            is Error -> {
                 val rawMessage = result.message
                 val message =
                     when {
@@ -106,7 +111,7 @@ class PaywallViewModel(
                         else -> rawMessage
                     }
                 _uiState.update {
-                    it.copy(isLoading = false, purchaseError = message)
+                    it.copy(isPurchasing = false, purchaseError = message)
                 }
             }
         }
@@ -114,7 +119,7 @@ class PaywallViewModel(
     init {
         entitlementManager.entitlementStateFlow
             .onEach { ent ->
-                _uiState.update { it.copy(entitlementState = ent) }
+                _uiState.update { it.copy(entitlement = ent) }
             }.launchIn(viewModelScope)
 
         analytics.trackEvent(
@@ -124,6 +129,15 @@ class PaywallViewModel(
         )
 
         entitlementManager.refresh()
+    }
+
+    /** Starts a WeChat Pay purchase of the selected tier's monthly or yearly product. */
+    fun purchase(activity: Activity) {
+        val state = _uiState.value
+        if (state.isPurchasing) return
+        val productId = if (state.isYearly) state.selectedTier.yearlyProductId else state.selectedTier.monthlyProductId
+        _uiState.update { it.copy(isPurchasing = true, purchaseError = null) }
+        viewModelScope.launch { handlePurchaseResult(billingManager.startWeChatPay(productId)) }
     }
 
     fun isEntitled(): Boolean {

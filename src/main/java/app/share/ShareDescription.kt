@@ -3,7 +3,7 @@ package app.share
 /**
  * Title and description are never null; callers substitute empty strings.
  */
-private data class ShareDescription(
+data class ShareDescription(
     val url: String,
     val title: String,
     val description: String,

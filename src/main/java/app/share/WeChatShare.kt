@@ -22,7 +22,7 @@ class WeChatShare(
      * before any thumbnail work is done.
      */
     suspend fun shareToWeChat(share: AppUtils, channel: ShareChannel): ShareStatus {
-        if (!weChatApiProvider.isInstalled()) {
+        if (!weChatApiProvider.isWeChatInstalled()) {
             Log.w(TAG, "share: WeChat not installed, channel=$channel")
             return ShareStatus.NotInstalled
         }
@@ -99,7 +99,7 @@ class WeChatShare(
                 .onFailure { e ->
                     WeChatAuthManager.reportError("wechat_isInstalled", e)
                     // The SDK threw, so mark it as unusable.
-                    manager.apiFailed = true
+                    manager.wxCheckFailed = true
                 }
         }
         // Each ShareResult maps one-to-one onto a ShareStatus.

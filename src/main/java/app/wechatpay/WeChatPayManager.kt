@@ -5,7 +5,7 @@ import app.auth2.WeChatAuthManager
 import com.ixrolin.xiang.data.dto.WeChatCreateOrderRequest
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
-import io.sentry.android.core.r0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
@@ -61,7 +61,7 @@ class WeChatPayManager(
                 api.sendReq(req)
             } catch (e: Throwable) {
                 // Must not crash on an SDK failure.
-                r0_2.k("XiangWeChat", "sendPayReq failed: ${e.message}")
+                SentryLogcatAdapter.w("XiangWeChat", "sendPayReq failed: ${e.message}")
                 WeChatAuthManager.reportError("wechat_pay_sendreq", e)
                 // Returning false here reports the SDK failure as WECHAT_UNAVAILABLE below.
                 false

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import dagger.hilt.android.AndroidEntryPoint
-import io.sentry.android.core.r0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import javax.inject.Inject
 import app.auth2.WeChatApiProvider
 import app.auth2.WeChatAuthManager
@@ -51,7 +51,7 @@ class WXEntryActivity : Activity() {
                 runCatching {
                     api.handleIntent(intent, WeChatEntryHandler(manager, this))
                 }.onFailure { e ->
-                    r0_2.k("XiangWeChat", "handleIntent threw: ${e.message}")
+                    SentryLogcatAdapter.w("XiangWeChat", "handleIntent threw: ${e.message}")
                     WeChatAuthManager.reportError("wechat_handleIntent", e)
                 }
             }
