@@ -262,6 +262,8 @@ public final class BuildConfig {
   public static final String WECHAT_APP_ID = "${props['wechat.app.id']}";
   /** The backend's base URL: -Dxiang.api.baseUrl at run time, else the pom's api.base.url. */
   public static final String API_BASE_URL = System.getProperty("xiang.api.baseUrl", "${props['api.base.url']}");
+  /** The Apple Music web API's base URL: -Dxiang.appleMusic.baseUrl at run time, else the pom's apple.music.base.url. */
+  public static final String APPLE_MUSIC_BASE_URL = System.getProperty("xiang.appleMusic.baseUrl", "${props['apple.music.base.url']}");
 }
 """
 if (!genBc.exists() || genBc.text != bc) genBc.text = bc

@@ -61,7 +61,7 @@ class StartLauncher {
             when (kind) {
                 "click" -> click(activity, arg)
                 "type" -> type(activity, arg)
-                "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLongOrNull() ?: 1)
                 "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                 else -> println("unknown step '$step'")
