@@ -3,7 +3,7 @@ package app.music.playback
 /**
  * Paused state with the track and the position in milliseconds.
  */
-data class Paused(
+data class PausedState(
     val track: MusicTrack,
     val positionMs: Long,
 ) : PlaybackState()

@@ -1,13 +1,13 @@
 package app.music.playback
 
 import android.util.Log
-import app.di.ProviderFactory
+import javax.inject.Provider
 import com.apple.android.music.playback.controller.MediaPlayerController
 
-class PlayerControllerHolder(private val provider: ProviderFactory) {
-    private val lock = Any()
-    private val listeners = mutableListOf<Any>()
-    private var controller: MediaPlayerController? = null
+class PlayerControllerHolder(val controllerProvider: Provider<MediaPlayerController>) {
+    val lock = Any()
+    val listeners = mutableListOf<MediaPlayerController.Listener>()
+    var controller: MediaPlayerController? = null
 
     /**
      * Release errors are logged and swallowed, and the reference is cleared anyway; the lock lets

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.apple.android.sdk.authentication.R;
+import com.ixrolin.xiang.cn.R;
 
-import p.p_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class CustomTextButton extends p_2 {
+public class CustomTextButton extends AppCompatButton {
 
     public CustomTextButton(Context context) {
         this(context, null);

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import com.apple.android.sdk.authentication.R;
+import com.ixrolin.xiang.cn.R;
 
-import p.a1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class CustomTextView extends a1_2 {
+public class CustomTextView extends AppCompatTextView {
 
     public CustomTextView(Context context) {
         this(context, null);
