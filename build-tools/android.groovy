@@ -279,6 +279,9 @@ if (nativeSrc.exists() && (!nativeLib.exists() || nativeLib.lastModified() < nat
     if (p.exitValue() != 0) throw new IllegalStateException("gcc failed: ${err}")
 }
 project.addCompileSourceRoot(genR.path)
+// Plain stand-ins of libraries no registry here serves (JPush; androidx.hilt:hilt-work), each saying so at its top.
+project.addCompileSourceRoot(new File(project.basedir, 'stubs/jpush/java').path)
+project.addCompileSourceRoot(new File(project.basedir, 'stubs/hilt-work/java').path)
 project.addTestCompileSourceRoot(new File(project.basedir, 'src/test/kotlin').path)
 
 // ---------- 3. Robolectric test_config.properties ----------

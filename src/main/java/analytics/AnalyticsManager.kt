@@ -112,8 +112,9 @@ class AnalyticsManager(
             runCatching {
                 api.sendBatch(request)
             }.onSuccess {
-                // Trimming runs only after sendBatch succeeds; a failure just logs.
-                queueStore.trimTo(batch.size)
+                // The sent events leave the queue only after sendBatch succeeds; a failure just logs and
+                // keeps them for the next flush.
+                queueStore.dropFirst(batch.size)
             }.onFailure {
                 r0_2.l(TAG, "analytics flush failed", it)
             }
@@ -148,6 +149,17 @@ class AnalyticsManager(
             return sub
         }
         return analyticsPrefs.fetchStorefront()
+    }
+
+    /**
+     * Moves each tracked event into the queue; a full batch in the queue is flushed at once.
+     * Never returns while the scope lives.
+     */
+    suspend fun collectPendingEvents() {
+        eventChannel.collect { request ->
+            queueStore.append(request)
+            if (queueStore.count() >= FLUSH_BATCH_SIZE) flush()
+        }
     }
 
     fun trackEvent(type: String, category: AnalyticsEvent, properties: Map<String, Any?>) {

@@ -70,6 +70,17 @@ class AnalyticsQueue(
         }
     }
 
+    /** Removes the [count] oldest events (the ones a successful flush sent). */
+    suspend fun dropFirst(count: Int) = mutex.withLock {
+        withContext(Dispatchers.IO) {
+            val rest = queueFile.useLines { lines -> lines.filter { it.isNotBlank() }.drop(count).toList() }
+            queueFile.writeText(
+                rest.joinToString(separator = "\n", postfix = if (rest.isEmpty()) "" else "\n"),
+                Charsets.UTF_8,
+            )
+        }
+    }
+
     suspend fun clear() = mutex.withLock {
         withContext(Dispatchers.IO) {
             queueFile.writeText("", Charsets.UTF_8)

@@ -10,18 +10,17 @@ package jpush
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import androidx.lifecycle.e0_2
 import app.api.UserApi
-import app.music.playback.SuspendTask
 import cn.jpush.android.api.JPushInterface
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.DeviceTokenRequest
-import io.sentry.android.core.r0_2
+import io.sentry.android.core.SentryLogcatAdapter
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-class ChinaJPushManager(private val context: Context, private val userApi: UserApi) {
+class ChinaJPushManager(val context: Context, private val userApi: UserApi) {
 
     /**
      * Holds the latest push token, or null before one is known; registerDeviceToken reads its
@@ -32,16 +31,31 @@ class ChinaJPushManager(private val context: Context, private val userApi: UserA
     suspend fun initialize() {
         // A blank key ends initialization before any SDK work, after passing a message to r0_2.
         if (JPUSH_APP_KEY.isBlank()) {
-            r0_2.k("ChinaJPushManager", "JPush AppKey missing — skipping init (set jpush.app.key in local.properties)")
+            SentryLogcatAdapter.w("ChinaJPushManager", "JPush AppKey missing — skipping init (set jpush.app.key in local.properties)")
             return
         }
 
-        withContext(Dispatchers.IO, SuspendTask(this, null, 5))
+        withContext(Dispatchers.IO) {
+            runCatching {
+                JPushInterface.setDebugMode(false)
+                JPushInterface.init(context)
+            }.onFailure { SentryLogcatAdapter.e("ChinaJPushManager", "JPushInterface.init failed", it) }
+        }
 
-        // Seven values doubling from 1000 to 32000, then 60000, handed to e0_2 together with this
-        // manager.
+        // Seven values doubling from 1000 to 32000, then 60000: the waits between reads of the
+        // registration id until JPush has one; the first id found is stored and registered.
         val delays = listOf(1000L, 2000L, 4000L, 8000L, 16000L, 32000L, 60000L)
-        withContext(Dispatchers.IO, e0_2(delays, this, null, 11))
+        withContext(Dispatchers.IO) {
+            for (wait in delays) {
+                val id = runCatching { JPushInterface.getRegistrationID(context) }.getOrNull()
+                if (!id.isNullOrBlank()) {
+                    registrationToken.value = id
+                    registerDeviceToken()
+                    break
+                }
+                delay(wait)
+            }
+        }
     }
 
     suspend fun registerDeviceToken() {
@@ -59,14 +73,14 @@ class ChinaJPushManager(private val context: Context, private val userApi: UserA
                     token,
                 )
             )
-        }.onFailure { r0_2.l("ChinaJPushManager", "device-token register failed", it) }
+        }.onFailure { SentryLogcatAdapter.e("ChinaJPushManager", "device-token register failed", it) }
     }
 
     fun setPushEnabled(enabled: Boolean) {
         runCatching {
             if (enabled) JPushInterface.resumePush(context)
             else JPushInterface.stopPush(context)
-        }.onFailure { r0_2.l("ChinaJPushManager", "setPushEnabled($enabled) failed", it) }
+        }.onFailure { SentryLogcatAdapter.e("ChinaJPushManager", "setPushEnabled($enabled) failed", it) }
     }
 
     fun createNotificationChannels() {

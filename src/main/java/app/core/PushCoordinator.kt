@@ -4,6 +4,7 @@ import app.liveevent.CoroutineErrorHandler
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
 import jpush.ChinaJPushManager
+import kotlinx.coroutines.flow.first
 import pg.b0_2
 import pg.k0_2
 import pg.w_2
@@ -23,4 +24,14 @@ class PushCoordinator(
             CoroutineErrorHandler(w_2.a, 16),
         ),
     )
+
+    /**
+     * Waits until the privacy consent is granted, then starts what needs it: the JPush SDK and its
+     * device-token registration, with push switched on or off as the user chose.
+     */
+    suspend fun runPrivacyGatedInit() {
+        consent.storefrontFlow.first { it == true }
+        pushManager.initialize()
+        pushManager.setPushEnabled(userPreferences.preferencesFlow.first().personalizedPushEnabled)
+    }
 }

@@ -1,10 +1,14 @@
 package app.di;
 
-public final class ActivityRetainedComponent implements lf.a_2, lf.e_2, nf.a_2 {
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ActivityRetainedComponent implements GeneratedComponent {
 
     public final AppComponent singletonImpl;
     public final ActivityRetainedComponent self;
-    public final of.d_2 hiltViewModelFactoryProvider;
+    public final Provider hiltViewModelFactoryProvider;
 
     public ActivityRetainedComponent(AppComponent singletonImpl) {
         this.self = this;
@@ -13,6 +17,6 @@ public final class ActivityRetainedComponent implements lf.a_2, lf.e_2, nf.a_2 {
         // The HolderProvider is wrapped once per component, at construction, so every call through
         // this field goes through the same wrapper.
         this.hiltViewModelFactoryProvider =
-                of.b_2.a(new HolderProvider());
+                DoubleCheck.provider(new HolderProvider());
     }
 }

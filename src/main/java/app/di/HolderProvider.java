@@ -1,11 +1,14 @@
 package app.di;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
+
 /**
- * Builds a new kf.h_2 on every get call; nothing is cached here.
+ * Builds a new RetainedLifecycleImpl on every get call; nothing is cached here.
  */
-public final class HolderProvider implements of.d_2 {
+public final class HolderProvider implements Provider<Object> {
     @Override
     public Object get() {
-        return new kf.h_2();
+        return new RetainedLifecycleImpl();
     }
 }

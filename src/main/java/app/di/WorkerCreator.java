@@ -15,7 +15,8 @@ import app.repository.FeedRepository;
 import com.ixrolin.xiang.core.liveevent.LiveEventSyncWorker;
 import com.ixrolin.xiang.core.widget.WidgetRefreshWorker;
 
-import app.dispatch3.v_2;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
 
 import widget.WidgetStore;
 
@@ -23,7 +24,7 @@ import widget.WidgetStore;
  * One creator class for two worker types, selected by id. Id 0 builds LiveEventSyncWorker, and any
  * other id builds WidgetRefreshWorker.
  */
-public final class WorkerCreator implements y4.b_2 {
+public final class WorkerCreator implements WorkerAssistedFactory<ListenableWorker> {
 
 
     public final ProviderFactory singletonImpl;
@@ -35,7 +36,7 @@ public final class WorkerCreator implements y4.b_2 {
     }
 
     @Override
-    public final v_2 a(Context context, WorkerParameters params) {
+    public final ListenableWorker create(Context context, WorkerParameters params) {
         switch (id) {
 
             case 0:

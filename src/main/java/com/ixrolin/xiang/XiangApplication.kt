@@ -1,14 +1,16 @@
 package com.ixrolin.xiang
 
 import analytics.AnalyticsFlusher
-import android.app.Application
 import android.app.LocaleManager
 import android.os.Build
 import android.os.LocaleList
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import app.di.BaseApplication
 import app.auth2.TokenRefreshObserver
 import app.badges.BadgeLifecycleObserver
 import dagger.hilt.android.HiltAndroidApp
@@ -34,7 +36,7 @@ import app.core.PushCoordinator
 import push.IChinaJPushManager
 
 @HiltAndroidApp
-class XiangApplication : Application(), PerAppLocaleApplier {
+class XiangApplication : BaseApplication(), PerAppLocaleApplier, Configuration.Provider {
     @Inject
     lateinit var userPreferencesRepository: UserPreferencesRepository
 
@@ -43,6 +45,10 @@ class XiangApplication : Application(), PerAppLocaleApplier {
 
     @Inject
     lateinit var privacyGatedInit: PushCoordinator
+
+    /** Builds the app's workers from the factory map that BaseApplication injects. */
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var musicKitBridge: MusicKitBridge
@@ -187,6 +193,9 @@ class XiangApplication : Application(), PerAppLocaleApplier {
             }
         }
     }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     /**
      * Applies [tag] as the app's locale: through LocaleManager on API 33+ and
