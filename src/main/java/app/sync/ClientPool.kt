@@ -1,14 +1,14 @@
 package app.sync
 
-import eh.d0_2
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class ClientPool
     constructor(
-        val backendClient: d0_2,
-        val appleMusicClient: d0_2,
+        val backendClient: OkHttpClient,
+        val appleMusicClient: OkHttpClient,
     ) {
         // SupervisorJob keeps one failed child from cancelling the other jobs in this scope.
         val scope: CoroutineScope =

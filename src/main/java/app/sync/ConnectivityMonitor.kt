@@ -17,7 +17,7 @@ class ConnectivityMonitor
         val connectivityManager: ConnectivityManager? = context.getSystemService(ConnectivityManager::class.java)
 
         // Seeded synchronously so collectors get a value before any callback fires.
-        val _state = MutableStateFlow(state())
+        val _state = MutableStateFlow<NetworkState>(state())
         val state: MutableStateFlow<NetworkState> = _state
 
         init {

@@ -1,0 +1,7 @@
+package app.sync
+
+/** Whether the default network currently offers internet access ([ConnectivityMonitor.state]). */
+enum class NetworkState {
+    Online,
+    Offline,
+}
