@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class ActivityLikersResponseDto(
     val likers: List<LikerSummaryDto>,
     val next_cursor: String? = null,
-)
+) {
+    val nextCursor: String? get() = next_cursor
+}

@@ -6,4 +6,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ActivityVisibilityPatchDto(
     val is_visible_to_followers: Boolean,
-)
+) {
+    val isVisibleToFollowers: Boolean get() = is_visible_to_followers
+}

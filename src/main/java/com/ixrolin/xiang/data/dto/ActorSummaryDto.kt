@@ -11,4 +11,8 @@ data class ActorSummaryDto(
     val handle: String? = null,
     val display_name: String? = null,
     val avatar_url: String? = null,
-)
+) {
+    val userId: String get() = user_id
+    val displayName: String? get() = display_name
+    val avatarUrl: String? get() = avatar_url
+}

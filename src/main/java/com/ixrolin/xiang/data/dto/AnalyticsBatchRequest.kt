@@ -14,4 +14,8 @@ data class AnalyticsBatchRequest(
     val os_version: String,
     val is_new_user: Boolean,
     val events: List<AnalyticsEventRequest>,
-)
+) {
+    val userId: String? get() = user_id
+    val countryCode: String? get() = country_code
+    val isNewUser: Boolean get() = is_new_user
+}

@@ -11,4 +11,8 @@ data class AnalyticsEventRequest(
     val event_category: String,
     val client_timestamp: String,
     val properties: Map<String?, Any?>? = null,
-)
+) {
+    val eventType: String get() = event_type
+    val eventCategory: String get() = event_category
+    val clientTimestamp: String get() = client_timestamp
+}

@@ -11,4 +11,7 @@ data class ArtistAliasResponse(
   val mbid: String? = null,
   val name_en: String? = null,
   val name_zh: String? = null,
-)
+) {
+    val nameEn: String? get() = name_en
+    val nameZh: String? get() = name_zh
+}

@@ -10,4 +10,8 @@ data class AttendanceCountsDto(
     val purchased_count: Int,
     val past_interested_count: Int,
     val needs_rating_count: Int,
-)
+) {
+    val visitedCount: Int get() = visited_count
+    val interestedCount: Int get() = interested_count
+    val pastInterestedCount: Int get() = past_interested_count
+}

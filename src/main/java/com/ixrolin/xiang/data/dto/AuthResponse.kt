@@ -18,4 +18,9 @@ data class AuthResponse(
   val user: UserDto,
 
   val is_new_user: Boolean,
-)
+) {
+    val accessToken: String get() = access_token
+    val refreshToken: String get() = refresh_token
+    val expiresIn: Int get() = expires_in
+    val isNewUser: Boolean get() = is_new_user
+}

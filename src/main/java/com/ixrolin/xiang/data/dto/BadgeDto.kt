@@ -16,4 +16,7 @@ data class BadgeDto(
   val metadata: Map<String, Any?>? = null,
 
   val display: MedalDisplayDto? = null,
-)
+) {
+    val badgeType: String get() = badge_type
+    val earnedAt: String get() = earned_at
+}

@@ -8,4 +8,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class BadgesCheckResponse(
   val newly_awarded: List<BadgeDto>,
-)
+) {
+    val newlyAwarded: List<BadgeDto> get() = newly_awarded
+}

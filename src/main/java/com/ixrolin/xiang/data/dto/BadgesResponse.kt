@@ -10,4 +10,6 @@ data class BadgesResponse(
   val badges: List<BadgeDto>,
 
   val pinned_medal_keys: List<String?>? = null,
-)
+) {
+    val pinnedMedalKeys: List<String?>? get() = pinned_medal_keys
+}

@@ -16,4 +16,10 @@ data class CategorizedSearchResponse(
     val has_scope_filter: Boolean = false,
     val work_info: WorkInfoDto? = null,
     val work_infos: List<WorkInfoDto>? = null,
-)
+) {
+    val totalCount: Int get() = total_count
+    val otherEvents: List<EventDto> get() = other_events
+    val hasScopeFilter: Boolean get() = has_scope_filter
+    val workInfo: WorkInfoDto? get() = work_info
+    val workInfos: List<WorkInfoDto>? get() = work_infos
+}

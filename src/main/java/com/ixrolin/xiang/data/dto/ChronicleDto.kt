@@ -14,4 +14,7 @@ data class ChronicleDto(
     val work: List<*>? = null,
     val person: List<*>? = null,
     val related_works: List<*> = emptyList<Any?>(),
-)
+) {
+    val eventType: String get() = event_type
+    val relatedWorks: List<*> get() = related_works
+}

@@ -11,4 +11,7 @@ data class ChronicleRelatedWorkDto(
     val composer_name: String? = null,
     val canonical_work_mbid: String? = null,
     val canonical_composer_mbid: String? = null
-)
+) {
+    val composerName: String? get() = composer_name
+    val canonicalWorkMbid: String? get() = canonical_work_mbid
+}

@@ -16,4 +16,9 @@ data class CityDto(
     val slug: String? = null,
     val timezone: String? = null,
     val is_active: Boolean? = null
-)
+) {
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+    val countryCode: String? get() = country_code
+    val isActive: Boolean? get() = is_active
+}

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class ComposerEventAttendanceResponse(
     @Json(name = "composer_mbid") val composer_mbid: String,
     val rows: List<ComposerEventAttendanceRowDto>,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+}

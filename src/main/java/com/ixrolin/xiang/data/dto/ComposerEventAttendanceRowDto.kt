@@ -16,4 +16,11 @@ data class ComposerEventAttendanceRowDto(
     @Json(name = "city_name_zh") val city_name_zh: String? = null,
     val status: String,
     @Json(name = "star_rating") val star_rating: Int? = null,
-)
+) {
+    val eventId: String get() = event_id
+    val eventDate: String? get() = event_date
+    val titleZh: String? get() = title_zh
+    val venueNameZh: String? get() = venue_name_zh
+    val cityNameZh: String? get() = city_name_zh
+    val starRating: Int? get() = star_rating
+}

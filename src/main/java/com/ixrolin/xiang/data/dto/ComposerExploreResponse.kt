@@ -11,4 +11,6 @@ data class ComposerExploreResponse(
     @Json(name = "composer_mbid") val composer_mbid: String,
     val lens: String,
     val sections: List<ComposerExploreSectionDto>,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+}

@@ -18,4 +18,7 @@ data class ComposerExploreSectionDto(
   val order: Int = 0,
   @Json(name = "work_count") val work_count: Int = 0,
   val works: List<ComposerWorkDto> = emptyList(),
-)
+) {
+    val nameZh: String get() = name_zh
+    val nameEn: String? get() = name_en
+}

@@ -13,4 +13,11 @@ data class ComposerListeningStatDto(
   val composer_name_en: String? = null,
   val composer_name_zh: String? = null,
   val profile_image_url: String? = null,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+    val totalSeconds: Int get() = total_seconds
+    val trackCount: Int get() = track_count
+    val composerNameEn: String? get() = composer_name_en
+    val composerNameZh: String? get() = composer_name_zh
+    val profileImageUrl: String? get() = profile_image_url
+}

@@ -17,4 +17,10 @@ data class ComposerNewReleaseAlbumDto(
     @Json(name = "record_label") val record_label: String? = null,
     @Json(name = "release_date") val release_date: String? = null,
     @Json(name = "matching_track_count") val matching_track_count: Int = 0,
-)
+) {
+    val appleMusicAlbumId: String get() = apple_music_album_id
+    val albumName: String? get() = album_name
+    val artworkUrl: String? get() = artwork_url
+    val recordLabel: String? get() = record_label
+    val releaseDate: String? get() = release_date
+}

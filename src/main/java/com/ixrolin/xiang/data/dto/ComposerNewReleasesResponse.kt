@@ -12,4 +12,6 @@ data class ComposerNewReleasesResponse(
     val storefront: String,
     @Json(name = "window_days") val window_days: Int,
     val albums: List<ComposerNewReleaseAlbumDto>,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+}

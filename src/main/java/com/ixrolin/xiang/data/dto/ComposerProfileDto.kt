@@ -35,6 +35,19 @@ data class ComposerProfileDto(
     @Json(name = "related_artists") val related_artists: List<RelatedArtistChipDto> = emptyList(),
     @Json(name = "related_artists_total") val related_artists_total: Int = 0,
 ) {
+    val nameZhDisplay: String? get() = name_zh_display
+    val nameZhLong: String? get() = name_zh_long
+    val nameEn: String? get() = name_en
+    val nameEnDisplay: String? get() = name_en_display
+    val beginDate: String? get() = begin_date
+    val endDate: String? get() = end_date
+    val countryCode: String? get() = country_code
+    val countryNameZh: String? get() = country_name_zh
+    val areaName: String? get() = area_name
+    val profileImageUrl: String? get() = profile_image_url
+    val hasCuratedLenses: Boolean get() = has_curated_lenses
+    val relatedArtists: List<RelatedArtistChipDto> get() = related_artists
+    val relatedArtistsTotal: Int get() = related_artists_total
     // Keys that do not map to a known lens are skipped.
     fun parseLenses(): ArrayList<ExploreLens> =
         available_lenses.mapNotNullTo(ArrayList()) { ExploreLens.fromKey(it) }

@@ -29,4 +29,21 @@ data class ComposerRecommendedRecordingDto(
     @Json(name = "work_title_zh") val work_title_zh: String? = null,
     @Json(name = "work_title_en") val work_title_en: String? = null,
     @Json(name = "work_is_heavyweight") val work_is_heavyweight: Boolean = false,
-)
+) {
+    val recordingId: String get() = recording_id
+    val primaryTrackId: String get() = primary_track_id
+    val trackIds: List<String> get() = track_ids
+    val albumId: String get() = album_id
+    val albumName: String? get() = album_name
+    val artistName: String? get() = artist_name
+    val artworkUrl: String? get() = artwork_url
+    val recordLabel: String? get() = record_label
+    val composerName: String? get() = composer_name
+    val workName: String? get() = work_name
+    val isWhitelisted: Boolean get() = is_whitelisted
+    val durationMs: Int? get() = duration_ms
+    val releaseDate: String? get() = release_date
+    val workMbid: String get() = work_mbid
+    val workTitleZh: String? get() = work_title_zh
+    val workTitleEn: String? get() = work_title_en
+}

@@ -11,4 +11,6 @@ data class ComposerRecommendedRecordingsResponse(
     @Json(name = "composer_mbid") val composer_mbid: String,
     val storefront: String,
     val recordings: List<ComposerRecommendedRecordingDto>,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+}

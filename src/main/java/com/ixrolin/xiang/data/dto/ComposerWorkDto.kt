@@ -24,4 +24,10 @@ data class ComposerWorkDto(
     @Json(name = "is_main") val is_main: Boolean = true,
     @Json(name = "is_heavyweight") val is_heavyweight: Boolean = false,
     @Json(name = "event_appearance_count") val event_appearance_count: Int = 0
-)
+) {
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val titleZhAbbr: String? get() = title_zh_abbr
+    val catalogNumber: String? get() = catalog_number
+    val durationMs: Int? get() = duration_ms
+}

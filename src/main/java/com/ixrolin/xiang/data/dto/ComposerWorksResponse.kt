@@ -11,4 +11,6 @@ data class ComposerWorksResponse(
     @Json(name = "composer_mbid") val composer_mbid: String,
     val total: Int,
     val works: List<ComposerWorkDto>
-)
+) {
+    val composerMbid: String get() = composer_mbid
+}

@@ -13,4 +13,9 @@ data class CuratedComposerDto(
     @Json(name = "name_zh") val name_zh: String? = null,
     @Json(name = "name_zh_short") val name_zh_short: String? = null,
     @Json(name = "profile_image_url") val profile_image_url: String? = null
-)
+) {
+    val nameEn: String get() = name_en
+    val nameZh: String? get() = name_zh
+    val nameZhShort: String? get() = name_zh_short
+    val profileImageUrl: String? get() = profile_image_url
+}

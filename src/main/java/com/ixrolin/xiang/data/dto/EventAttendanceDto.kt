@@ -17,4 +17,9 @@ data class EventAttendanceDto(
     val created_at: String?,
     /** 活动日期 */
     val event_date: String?,
-)
+) {
+    val eventId: String get() = event_id
+    val starRating: Int? get() = star_rating
+    val createdAt: String? get() = created_at
+    val eventDate: String? get() = event_date
+}

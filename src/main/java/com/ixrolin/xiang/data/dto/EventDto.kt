@@ -44,6 +44,19 @@ data class EventDto(
     val created_at: String,
     val updated_at: String,
 ) {
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val displayTitle: String? get() = display_title
+    val isActive: Boolean get() = is_active
+    val eventDate: String? get() = event_date
+    val endDate: String? get() = end_date
+    val imageUrl: String? get() = image_url
+    val userAttendance: EventAttendanceDto? get() = user_attendance
+    val programNote: Map<String, String>? get() = program_note
+    val tempVenueName: String? get() = temp_venue_name
+    val hasPodcastEpisodes: Boolean? get() = has_podcast_episodes
+    val isPromotingEffective: Boolean get() = is_promoting_effective
+    val createdAt: String get() = created_at
     /** Returns a copy of this event with the given attendance. */
     fun withUserAttendance(attendance: EventAttendanceDto?): EventDto =
         copy(user_attendance = attendance)

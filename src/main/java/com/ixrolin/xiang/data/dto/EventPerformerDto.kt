@@ -19,4 +19,10 @@ data class EventPerformerDto(
     val profile_image_url: String? = null,
     @Json(name = "bio") val bio_zh: String? = null,
     val bio_en: String? = null,
-)
+) {
+    val performerMbid: String? get() = performer_mbid
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+    val isStar: Boolean? get() = is_star
+    val profileImageUrl: String? get() = profile_image_url
+}

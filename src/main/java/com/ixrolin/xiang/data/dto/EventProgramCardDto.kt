@@ -18,4 +18,12 @@ data class EventProgramCardDto(
   val city_name_en: String? = null,
   val works: List<ProgramEventWorkDto> = emptyList(),
   val composer_summary: List<ComposerWorkCountDto> = emptyList(),
-) : CardDto()
+) : CardDto() {
+    val eventId: String get() = event_id
+    val eventDate: String get() = event_date
+    val eventType: String? get() = event_type
+    val durationMinutes: Int? get() = duration_minutes
+    val cityNameZh: String? get() = city_name_zh
+    val cityNameEn: String? get() = city_name_en
+    val composerSummary: List<ComposerWorkCountDto> get() = composer_summary
+}

@@ -10,4 +10,6 @@ data class EventRatingRequest(
   val star_rating: Int?,
   val comment: String?,
   val is_public: Boolean? = null,
-)
+) {
+    val starRating: Int? get() = star_rating
+}

@@ -13,4 +13,7 @@ data class EventRatingResponse(
     @Json(name = "star_rating") val star_rating: Int?,
     @Json(name = "comment") val comment: String?,
     @Json(name = "rated_at") val rated_at: String?,
-)
+) {
+    val eventId: String get() = event_id
+    val starRating: Int? get() = star_rating
+}

@@ -20,4 +20,15 @@ data class EventRecordingCandidateDto(
      */
     @Json(name = "record_label") val record_label: String? = null,
     @Json(name = "is_whitelisted") val is_whitelisted: Boolean? = null,
-)
+) {
+    val primaryTrackId: String get() = primary_track_id
+    val albumId: String get() = album_id
+    val trackIds: List<String> get() = track_ids
+    val workName: String get() = work_name
+    val composerName: String? get() = composer_name
+    val artistName: String? get() = artist_name
+    val albumName: String? get() = album_name
+    val artworkUrl: String? get() = artwork_url
+    val recordLabel: String? get() = record_label
+    val isWhitelisted: Boolean? get() = is_whitelisted
+}

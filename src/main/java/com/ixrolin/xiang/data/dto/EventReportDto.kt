@@ -19,4 +19,8 @@ data class EventReportDto(
     val status: String,
     val event: EventReportEventSummary? = null,
     val actor: EventReportActorSummary? = null,
-)
+) {
+    val eventId: String get() = event_id
+    val userId: String get() = user_id
+    val createdAt: String get() = created_at
+}

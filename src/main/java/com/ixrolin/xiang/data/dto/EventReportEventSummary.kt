@@ -10,4 +10,7 @@ data class EventReportEventSummary(
     val id: String,
     val display_title: String? = null,
     val event_date: String? = null,
-)
+) {
+    val displayTitle: String? get() = display_title
+    val eventDate: String? get() = event_date
+}

@@ -25,4 +25,20 @@ data class EventWorkDto(
     val is_user_liked: Boolean = false,
     val movement_count: Int? = null,
     val duration_minutes: Int? = null,
-)
+) {
+    val workMbid: String? get() = work_mbid
+    val workId: Int? get() = work_id
+    val titleZh: String? get() = title_zh
+    val titlePrimary: String? get() = title_primary
+    val titleEn: String? get() = title_en
+    val titleAbbr: String? get() = title_abbr
+    val composerMbid: String? get() = composer_mbid
+    val composerShortName: String? get() = composer_short_name
+    val composerShortNameEn: String? get() = composer_short_name_en
+    val composerNameZh: String? get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+    val composerProfileImageUrl: String? get() = composer_profile_image_url
+    val recordingCandidates: List<EventRecordingCandidateDto>? get() = recording_candidates
+    val movementCount: Int? get() = movement_count
+    val durationMinutes: Int? get() = duration_minutes
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class EventsResponse(
     val events: List<EventDto>,
     val total_count: Int = 0,
-)
+) {
+    val totalCount: Int get() = total_count
+}

@@ -14,4 +14,9 @@ data class FavoriteCheckResponse(
     val composer_id: String? = null,
     val performer_id: String? = null,
     val performer_favorites: Map<String, String>? = null,
-)
+) {
+    val isFavoriteWork: Boolean get() = is_favorite_work
+    val isFavoriteComposer: Boolean get() = is_favorite_composer
+    val workId: String? get() = work_id
+    val composerId: String? get() = composer_id
+}

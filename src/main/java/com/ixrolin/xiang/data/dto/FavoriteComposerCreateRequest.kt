@@ -10,4 +10,8 @@ data class FavoriteComposerCreateRequest(
     val composer_id: String,
     val composer_name_zh: String? = null,
     val composer_name_en: String? = null,
-)
+) {
+    val composerId: String get() = composer_id
+    val composerNameZh: String? get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+}

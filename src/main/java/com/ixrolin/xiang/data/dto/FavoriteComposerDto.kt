@@ -13,4 +13,9 @@ data class FavoriteComposerDto(
     @Json(name = "composer_name_en")  val name_en: String?,
     @Json(name = "profile_image_url") val portrait_url: String?,
     @Json(name = "created_at")        val favorited_at: String,
-)
+) {
+    val composerMbid: String get() = composer_mbid
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+    val portraitUrl: String? get() = portrait_url
+}

@@ -13,4 +13,12 @@ data class FavoritePerformerDto(
     @Json(name = "created_at") val favorited_at: String,
     @Json(name = "is_star") val is_star: Boolean? = null,
     @Json(name = "profile_image_url") val profile_image_url: String? = null,
-)
+) {
+    val favoriteId: String get() = favorite_id
+    val performerMbid: String? get() = performer_mbid
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+    val appleMusicArtistId: String? get() = apple_music_artist_id
+    val isStar: Boolean? get() = is_star
+    val profileImageUrl: String? get() = profile_image_url
+}

@@ -13,4 +13,6 @@ data class FavoriteResolvePerformerDto(
     val role: String? = null,
     val confidence: Double? = null,
     val apple_music_id: String? = null,
-)
+) {
+    val nameZh: String? get() = name_zh
+}

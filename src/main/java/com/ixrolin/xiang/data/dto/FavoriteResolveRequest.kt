@@ -11,4 +11,8 @@ data class FavoriteResolveRequest(
     val composer_name: String? = null,
     val performer_name: String? = null,
     val apple_music_track_id: String? = null,
-)
+) {
+    val workName: String get() = work_name
+    val composerName: String? get() = composer_name
+    val performerName: String? get() = performer_name
+}

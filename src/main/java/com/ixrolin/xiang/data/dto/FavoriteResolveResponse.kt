@@ -23,4 +23,14 @@ data class FavoriteResolveResponse(
     val performer_profile_image_url: String? = null,
     val cache_status: String? = null,
     val performers: List<FavoriteResolvePerformerDto>? = null,
-)
+) {
+    val workMbid: String? get() = work_mbid
+    val composerMbid: String? get() = composer_mbid
+    val performerMbid: String? get() = performer_mbid
+    val canonicalComposerName: String? get() = canonical_composer_name
+    val canonicalPerformerName: String? get() = canonical_performer_name
+    val workNameZh: String? get() = work_name_zh
+    val composerNameZh: String? get() = composer_name_zh
+    val performerNameZh: String? get() = performer_name_zh
+    val composerProfileImageUrl: String? get() = composer_profile_image_url
+}

@@ -16,4 +16,11 @@ data class FavoriteWorkDto(
   val composer_name_en: String?,
   @Json(name = "composer_id") val composer_mbid: String? = null,
   @Json(name = "created_at") val favorited_at: String,
-)
+) {
+    val workMbid: String? get() = work_mbid
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val composerNameZh: String? get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+    val composerMbid: String? get() = composer_mbid
+}

@@ -11,4 +11,9 @@ data class FeatureFlagsResponse(
     val paywall_test_mode: Boolean,
     val minimum_app_version: String?,
     val app_store_url: String?,
-)
+) {
+    val iapEnabled: Boolean get() = iap_enabled
+    val paywallTestMode: Boolean get() = paywall_test_mode
+    val minimumAppVersion: String? get() = minimum_app_version
+    val appStoreUrl: String? get() = app_store_url
+}

@@ -13,4 +13,11 @@ data class FeaturedRecordingDto(
     val performer_name: String? = null,
     val recording_id: String? = null,
     val apple_music_album_id: String? = null,
-)
+) {
+    val trackIds: List<String> get() = track_ids
+    val artworkUrl: String? get() = artwork_url
+    val albumName: String? get() = album_name
+    val performerName: String? get() = performer_name
+    val recordingId: String? get() = recording_id
+    val appleMusicAlbumId: String? get() = apple_music_album_id
+}

@@ -11,4 +11,6 @@ data class FeedItemDto(
     val work: WorkWithRecordingDto? = null,
     val podcast_episode: PodcastEpisodeCardDto? = null,
     val description: String? = null,
-)
+) {
+    val podcastEpisode: PodcastEpisodeCardDto? get() = podcast_episode
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class FeedResponseDto(
     val entries: List<FeedEntryDto>,
     val next_cursor: String? = null,
-)
+) {
+    val nextCursor: String? get() = next_cursor
+}

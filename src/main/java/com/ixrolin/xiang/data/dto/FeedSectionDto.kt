@@ -13,4 +13,7 @@ data class FeedSectionDto(
     val title_en: String? = null,
     val layout: String,
     val items: List<FeedItemDto> = emptyList(),
-)
+) {
+    val titleZh: String get() = title_zh
+    val titleEn: String? get() = title_en
+}

@@ -10,4 +10,7 @@ data class FollowActionResponseDto(
     val status: String,
     val follower_count: Int,
     val following_count: Int,
-)
+) {
+    val followerCount: Int get() = follower_count
+    val followingCount: Int get() = following_count
+}

@@ -12,4 +12,8 @@ data class FollowListEntryDto(
     val display_name: String? = null,
     val avatar_url: String? = null,
     val followed_at: String,
-)
+) {
+    val userId: String get() = user_id
+    val displayName: String? get() = display_name
+    val avatarUrl: String? get() = avatar_url
+}

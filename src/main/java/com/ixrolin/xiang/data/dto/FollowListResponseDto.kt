@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class FollowListResponseDto(
     val entries: List<FollowListEntryDto>,
     val total_count: Int,
-)
+) {
+    val totalCount: Int get() = total_count
+}

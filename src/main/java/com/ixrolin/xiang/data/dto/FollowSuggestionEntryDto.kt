@@ -15,4 +15,12 @@ data class FollowSuggestionEntryDto(
     val activity_count: Int,
     val badge_types: List<Any> = emptyList(),
     val is_following: Boolean = false,
-)
+) {
+    val userId: String get() = user_id
+    val displayName: String? get() = display_name
+    val avatarUrl: String? get() = avatar_url
+    val followerCount: Int get() = follower_count
+    val activityCount: Int get() = activity_count
+    val badgeTypes: List<Any> get() = badge_types
+    val isFollowing: Boolean get() = is_following
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class HeroBatchRequest(
     val count: Int,
     val seen_work_mbids: List<String> = emptyList(),
-)
+) {
+    val seenWorkMbids: List<String> get() = seen_work_mbids
+}

@@ -18,4 +18,11 @@ data class HeroEventDto(
     val source: String,
     val reason_zh: String,
     val reason_en: String,
-)
+) {
+    val eventId: String get() = event_id
+    val titleZh: String get() = title_zh
+    val titleEn: String? get() = title_en
+    val eventDate: String get() = event_date
+    val daysUntil: Int? get() = days_until
+    val imageUrl: String? get() = image_url
+}

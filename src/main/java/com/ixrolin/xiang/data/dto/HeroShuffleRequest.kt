@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class HeroShuffleRequest(
     val seen_work_mbids: List<String> = emptyList(),
-)
+) {
+    val seenWorkMbids: List<String> get() = seen_work_mbids
+}

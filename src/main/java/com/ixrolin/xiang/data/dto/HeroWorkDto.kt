@@ -21,4 +21,16 @@ data class HeroWorkDto(
     val closest_event: HeroWorkEventInfoDto,
     val source: String,
     val featured_recording: FeaturedRecordingDto? = null
-)
+) {
+    val workMbid: String get() = work_mbid
+    val workTitleZh: String get() = work_title_zh
+    val workTitleEn: String? get() = work_title_en
+    val workTitleAbbr: String? get() = work_title_abbr
+    val workTitleAbbrEn: String? get() = work_title_abbr_en
+    val composerMbid: String get() = composer_mbid
+    val composerNameZh: String get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+    val composerProfileImageUrl: String get() = composer_profile_image_url
+    val closestEvent: HeroWorkEventInfoDto get() = closest_event
+    val featuredRecording: FeaturedRecordingDto? get() = featured_recording
+}

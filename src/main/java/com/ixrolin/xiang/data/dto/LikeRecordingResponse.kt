@@ -8,4 +8,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class LikeRecordingResponse(
     val activity_id: String? = null
-)
+) {
+    val activityId: String? get() = activity_id
+}

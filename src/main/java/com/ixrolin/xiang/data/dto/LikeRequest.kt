@@ -8,4 +8,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class LikeRequest(
     val work_mbid: String
-)
+) {
+    val workMbid: String get() = work_mbid
+}

@@ -13,4 +13,8 @@ data class MedalDisplayDto(
     val description_en: String? = null,
     val tier: String,
     val image_url: String,
-)
+) {
+    val nameZh: String get() = name_zh
+    val nameEn: String get() = name_en
+    val imageUrl: String get() = image_url
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class MusicDeveloperTokenResponse(
     val token: String,
     val expires_at: String,
-)
+) {
+    val expiresAt: String get() = expires_at
+}

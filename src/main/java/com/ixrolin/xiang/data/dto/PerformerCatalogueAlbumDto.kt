@@ -18,4 +18,8 @@ data class PerformerCatalogueAlbumDto(
     @Json(name = "album_type") val album_type: String? = null,
     val upc: String? = null,
     val role: String? = null,
-)
+) {
+    val providerAlbumId: String get() = provider_album_id
+    val releaseDate: String? get() = release_date
+    val recordLabel: String? get() = record_label
+}

@@ -24,4 +24,11 @@ data class PerformerDetailResponseDto(
     @Json(name = "related_artists_total")
     val related_artists_total: Int = 0,
     val albums: List<PerformerCatalogueAlbumDto> = emptyList(),
-)
+) {
+    val upcomingEvents: List<PerformerUpcomingEventDto> get() = upcoming_events
+    val topRecordings: List<PerformerRecordingDto> get() = top_recordings
+    val allRecordings: PerformerRecordingsPageDto get() = all_recordings
+    val mutualFans: List<ActorSummaryDto> get() = mutual_fans
+    val relatedArtists: List<RelatedArtistChipDto> get() = related_artists
+    val relatedArtistsTotal: Int get() = related_artists_total
+}

@@ -37,6 +37,21 @@ data class PerformerProfileDto(
     @Json(name = "is_composer") val is_composer: Boolean = false,
     @Json(name = "is_performer") val is_performer: Boolean = true
 ) {
+    val nameZhDisplay: String? get() = name_zh_display
+    val nameZhLong: String? get() = name_zh_long
+    val nameEn: String? get() = name_en
+    val nameEnDisplay: String? get() = name_en_display
+    val classicalRole: String? get() = classical_role
+    val primaryInstrument: String? get() = primary_instrument
+    val beginDate: String? get() = begin_date
+    val endDate: String? get() = end_date
+    val countryCode: String? get() = country_code
+    val countryNameZh: String? get() = country_name_zh
+    val areaName: String? get() = area_name
+    val profileImageUrl: String? get() = profile_image_url
+    val isStar: Boolean get() = is_star
+    val isComposer: Boolean get() = is_composer
+    val isPerformer: Boolean get() = is_performer
     fun getDisplayName(tag: String): String {
         // Any tag starting with "en" in any case, such as "en-US" or "EN", takes the English path.
         // Every other tag gets the Chinese names.

@@ -29,4 +29,23 @@ data class PerformerRecordingDto(
     @Json(name = "composer_mbid") val composer_mbid: String? = null,
     @Json(name = "composer_name_zh") val composer_name_zh: String? = null,
     @Json(name = "composer_name_en") val composer_name_en: String? = null,
-)
+) {
+    val recordingId: String get() = recording_id
+    val primaryTrackId: String get() = primary_track_id
+    val trackIds: List<String> get() = track_ids
+    val albumId: String get() = album_id
+    val albumName: String? get() = album_name
+    val artistName: String? get() = artist_name
+    val artworkUrl: String? get() = artwork_url
+    val recordLabel: String? get() = record_label
+    val durationMs: Int? get() = duration_ms
+    val releaseDate: String? get() = release_date
+    val isWhitelisted: Boolean get() = is_whitelisted
+    val likeCount: Int get() = like_count
+    val workMbid: String? get() = work_mbid
+    val workTitleZh: String? get() = work_title_zh
+    val workTitleEn: String? get() = work_title_en
+    val composerMbid: String? get() = composer_mbid
+    val composerNameZh: String? get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+}

@@ -13,4 +13,7 @@ data class PerformerRecordingsPageDto(
   @Json(name = "next_cursor") val next_cursor: String? = null,
   @Json(name = "has_more") val has_more: Boolean = false,
   @Json(name = "total_estimate") val total_estimate: Int? = null,
-)
+) {
+    val nextCursor: String? get() = next_cursor
+    val hasMore: Boolean get() = has_more
+}

@@ -11,4 +11,7 @@ data class PerformerRelatedArtistsPageDto(
   val items: List<RelatedArtistChipDto> = emptyList(),
   @Json(name = "next_cursor") val next_cursor: String? = null,
   @Json(name = "has_more") val has_more: Boolean = false,
-)
+) {
+    val nextCursor: String? get() = next_cursor
+    val hasMore: Boolean get() = has_more
+}

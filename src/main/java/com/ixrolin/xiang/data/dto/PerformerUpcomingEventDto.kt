@@ -32,6 +32,16 @@ data class PerformerUpcomingEventDto(
     // 表演者在該場演出中的角色
     @Json(name = "performer_role") val performer_role: String? = null,
 ) {
+    val eventId: String get() = event_id
+    val eventDate: String get() = event_date
+    val endDate: String? get() = end_date
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val venueNameZh: String? get() = venue_name_zh
+    val venueNameEn: String? get() = venue_name_en
+    val cityNameZh: String? get() = city_name_zh
+    val cityNameEn: String? get() = city_name_en
+    val countryCode: String? get() = country_code
     // 解析 event_date;空白或無法解析時回傳 null
     fun toLocalDateTime(): LocalDateTime? {
         // Blank input returns null before any parsing is tried.

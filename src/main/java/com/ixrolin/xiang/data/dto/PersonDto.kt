@@ -19,4 +19,11 @@ data class PersonDto(
     @Json(name = "is_star") val is_star: Boolean? = null,
     @Json(name = "is_composer") val is_composer: Boolean? = null,
     @Json(name = "is_performer") val is_performer: Boolean? = null,
-)
+) {
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+    val portraitUrl: String? get() = portrait_url
+    val isStar: Boolean? get() = is_star
+    val isComposer: Boolean? get() = is_composer
+    val isPerformer: Boolean? get() = is_performer
+}

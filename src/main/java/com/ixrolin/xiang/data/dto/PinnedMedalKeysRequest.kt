@@ -8,4 +8,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class PinnedMedalKeysRequest(
     val pinned_medal_keys: List<String>,
-)
+) {
+    val pinnedMedalKeys: List<String> get() = pinned_medal_keys
+}

@@ -17,4 +17,9 @@ data class PodcastEpisodeCardDto(
     val episode_artwork_url: String? = null,
     val deep_link_url: String? = null,
     val apple_podcasts_url: String? = null,
-)
+) {
+    val podcastTitle: String? get() = podcast_title
+    val artworkUrl: String? get() = artwork_url
+    val deepLinkUrl: String? get() = deep_link_url
+    val applePodcastsUrl: String? get() = apple_podcasts_url
+}

@@ -18,4 +18,9 @@ data class PodcastEpisodeDto(
     val duration_seconds: Int? = null,
     val published_at: String? = null,
     val podcast_channel_name: String? = null,
-)
+) {
+    val artworkUrl: String? get() = artwork_url
+    val deepLinkUrl: String? get() = deep_link_url
+    val applePodcastsUrl: String? get() = apple_podcasts_url
+    val podcastChannelName: String? get() = podcast_channel_name
+}

@@ -13,4 +13,7 @@ data class ProfileUpdateRequest(
     val preferred_language: String? = null,
     val followed_city_ids: List<Int>? = null,
     val region_scope: String? = null,
-)
+) {
+    val displayName: String? get() = display_name
+    val followedCityIds: List<Int>? get() = followed_city_ids
+}

@@ -15,4 +15,11 @@ public data class ProgramEventWorkDto(
   val canonical_composer_mbid: String? = null,
   val sequence_order: Int = 0,
   val featured_track_ids: List<String>? = null,
-)
+) {
+    val composerName: String? get() = composer_name
+    val composerNameEn: String? get() = composer_name_en
+    val workTitleZh: String? get() = work_title_zh
+    val workTitleEn: String? get() = work_title_en
+    val canonicalWorkMbid: String? get() = canonical_work_mbid
+    val sequenceOrder: Int get() = sequence_order
+}

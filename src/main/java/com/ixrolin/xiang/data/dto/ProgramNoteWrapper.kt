@@ -10,4 +10,7 @@ data class ProgramNoteWrapper(
   val work_mbid: String,
   val program_note: String? = null,
   val program_note_lang: String? = null,
-)
+) {
+    val workMbid: String get() = work_mbid
+    val programNote: String? get() = program_note
+}

@@ -10,4 +10,7 @@ data class RecentAlbumRecord(
     val artist: String?,
     val artwork_url: String?,
     val recorded_at: String,
-)
+) {
+    val appleMusicAlbumId: String get() = apple_music_album_id
+    val artworkUrl: String? get() = artwork_url
+}

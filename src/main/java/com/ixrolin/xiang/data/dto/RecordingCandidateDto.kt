@@ -24,4 +24,20 @@ data class RecordingCandidateDto(
     val user_submitted_by: String? = null,
     val release_date: String? = null,
     val is_new_release: Boolean = false,
-)
+) {
+    val recordingId: String get() = recording_id
+    val primaryTrackId: String get() = primary_track_id
+    val albumId: String get() = album_id
+    val trackIds: List<String> get() = track_ids
+    val workName: String get() = work_name
+    val composerName: String? get() = composer_name
+    val artistName: String? get() = artist_name
+    val albumName: String? get() = album_name
+    val artworkUrl: String? get() = artwork_url
+    val isWhitelisted: Boolean get() = is_whitelisted
+    val performerMbids: List<String>? get() = performer_mbids
+    val isUserSubmitted: Boolean get() = is_user_submitted
+    val userSubmittedBy: String? get() = user_submitted_by
+    val releaseDate: String? get() = release_date
+    val isNewRelease: Boolean get() = is_new_release
+}

@@ -22,4 +22,13 @@ data class RecordingSharePreviewResponse(
     val primary_track_id: String,
     val tracks: List<RecordingSharePreviewTrack> = emptyList(),
     val album_tracks: List<RecordingSharePreviewTrack>? = null,
-)
+) {
+    val albumId: String get() = album_id
+    val albumName: String get() = album_name
+    val artistName: String? get() = artist_name
+    val composerName: String? get() = composer_name
+    val workMbid: String get() = work_mbid
+    val workTitle: String get() = work_title
+    val workTitleZh: String? get() = work_title_zh
+    val primaryTrackId: String get() = primary_track_id
+}

@@ -14,4 +14,7 @@ data class RecordingSharePreviewTrack(
     val movement_number: Int? = null,
     val duration_ms: Int? = null,
     val is_primary: Boolean = false,
-)
+) {
+    val trackId: String get() = track_id
+    val durationMs: Int? get() = duration_ms
+}

@@ -11,4 +11,8 @@ data class RecordingShareQuickSubmitRequest(
     val storefront: String,
     val album_id: String,
     val primary_track_id: String,
-)
+) {
+    val canonicalWorkMbid: String get() = canonical_work_mbid
+    val albumId: String get() = album_id
+    val primaryTrackId: String get() = primary_track_id
+}

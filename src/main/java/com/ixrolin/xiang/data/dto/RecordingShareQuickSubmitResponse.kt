@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class RecordingShareQuickSubmitResponse(
     val status: String,
     val recording_id: String? = null,
-)
+) {
+    val recordingId: String? get() = recording_id
+}

@@ -12,4 +12,9 @@ data class RecordingShareSubmitRequest(
     val album_id: String,
     val primary_track_id: String,
     val selected_track_ids: List<String>,
-)
+) {
+    val canonicalWorkMbid: String get() = canonical_work_mbid
+    val albumId: String get() = album_id
+    val primaryTrackId: String get() = primary_track_id
+    val selectedTrackIds: List<String> get() = selected_track_ids
+}

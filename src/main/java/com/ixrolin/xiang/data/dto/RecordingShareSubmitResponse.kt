@@ -15,4 +15,8 @@ data class RecordingShareSubmitResponse(
     val mirrored_storefronts: List<String> = emptyList(),
     /** True when the server treated this submission as a duplicate. */
     val was_duplicate: Boolean = false,
-)
+) {
+    val recordingId: String get() = recording_id
+    val canonicalWorkMbid: String get() = canonical_work_mbid
+    val isUserSubmitted: Boolean get() = is_user_submitted
+}

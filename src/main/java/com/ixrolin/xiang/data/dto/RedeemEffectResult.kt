@@ -15,4 +15,9 @@ data class RedeemEffectResult(
     val composer_name_zh: String? = null,
     val hours_added: Double? = null,
     val badge_type: String? = null,
-)
+) {
+    val expiresAt: String? get() = expires_at
+    val composerMbid: String? get() = composer_mbid
+    val composerNameZh: String? get() = composer_name_zh
+    val badgeType: String? get() = badge_type
+}

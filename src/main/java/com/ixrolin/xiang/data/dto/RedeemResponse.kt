@@ -12,4 +12,6 @@ data class RedeemResponse(
     val expires_at: String? = null,
     val effects_applied: List<String> = emptyList(),
     val newly_awarded_badges: List<String> = emptyList(),
-)
+) {
+    val expiresAt: String? get() = expires_at
+}

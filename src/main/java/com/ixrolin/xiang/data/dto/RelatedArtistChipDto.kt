@@ -24,6 +24,8 @@ data class RelatedArtistChipDto(
 
   @Json(name = "relation_kind") val relation_kind: String? = null,
 ) {
+    val targetMbid: String get() = target_mbid
+    val targetKind: String get() = target_kind
   /** Picks the Chinese or English sentence for the language tag, falling back to [sentence]. */
   fun sentenceFor(tag: String): String {
     val candidate = pickByLanguage(sentence_zh, sentence_en, tag, null)

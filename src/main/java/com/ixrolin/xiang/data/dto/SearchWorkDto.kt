@@ -13,4 +13,10 @@ internal data class SearchWorkDto(
     val composer_name_zh: String?,
     val composer_name_en: String?,
     val hero_image_url: String?,
-)
+) {
+    val workMbid: String get() = work_mbid
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val composerNameZh: String? get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+}

@@ -24,4 +24,17 @@ data class SingleWorkCardDto(
     val flare_type: String? = null,
     val flare_data: Map<String, Any?>? = null,
     val has_podcast: Boolean? = null,
-) : ExploreItemDto()
+) : ExploreItemDto() {
+    val workMbid: String get() = work_mbid
+    val workTitleZh: String get() = work_title_zh
+    val workTitleEn: String? get() = work_title_en
+    val workTitleAbbr: String? get() = work_title_abbr
+    val workTitleAbbrEn: String? get() = work_title_abbr_en
+    val composerNameZh: String get() = composer_name_zh
+    val composerNameEn: String? get() = composer_name_en
+    val composerMbid: String get() = composer_mbid
+    val composerProfileImageUrl: String? get() = composer_profile_image_url
+    val durationMinutes: Int? get() = duration_minutes
+    val featuredRecording: SingleWorkRecordingDto? get() = featured_recording
+    val flareData: Map<String, Any?>? get() = flare_data
+}

@@ -6,4 +6,6 @@ import com.squareup.moshi.JsonClass
 data class TimelineResponse(
     val entries: List<FeedEntryDto>,
     val total_count: Int,
-)
+) {
+    val totalCount: Int get() = total_count
+}

@@ -11,4 +11,8 @@ data class TokenDto(
     val refresh_token: String,
     val expires_in: Int,
     val token_type: String,
-)
+) {
+    val accessToken: String get() = access_token
+    val refreshToken: String get() = refresh_token
+    val expiresIn: Int get() = expires_in
+}

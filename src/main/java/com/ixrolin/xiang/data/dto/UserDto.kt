@@ -25,4 +25,9 @@ data class UserDto(
     val city: CityDto?,
     val followed_cities: List<CityDto> = emptyList(),
     val region_scope: String?,
-)
+) {
+    val appleUserId: String? get() = apple_user_id
+    val wechatOpenid: String? get() = wechat_openid
+    val displayName: String? get() = display_name
+    val avatarUrl: String? get() = avatar_url
+}

@@ -22,4 +22,15 @@ data class UserProfileEventCardDto(
     @Json(name = "user_status")     val user_status: String? = null,
     @Json(name = "star_rating")     val star_rating: Int? = null,
     val comment: String? = null,
-)
+) {
+    val eventId: String get() = event_id
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val eventDate: String? get() = event_date
+    val venueNameZh: String? get() = venue_name_zh
+    val venueNameEn: String? get() = venue_name_en
+    val cityNameZh: String? get() = city_name_zh
+    val cityNameEn: String? get() = city_name_en
+    val imageUrl: String? get() = image_url
+    val starRating: Int? get() = star_rating
+}

@@ -12,4 +12,7 @@ data class UserProfileEventsResponse(
     val past: List<UserProfileEventCardDto> = emptyList(),
     @Json(name = "upcoming_total") val upcoming_total: Int = 0,
     @Json(name = "past_total") val past_total: Int = 0,
-)
+) {
+    val upcomingTotal: Int get() = upcoming_total
+    val pastTotal: Int get() = past_total
+}

@@ -17,4 +17,12 @@ data class UserPublicCardDto(
     val is_following: Boolean,
     val is_followed_by: Boolean = false,
     val is_self: Boolean,
-)
+) {
+    val userId: String get() = user_id
+    val displayName: String? get() = display_name
+    val avatarUrl: String? get() = avatar_url
+    val followerCount: Int get() = follower_count
+    val followingCount: Int get() = following_count
+    val isFollowing: Boolean get() = is_following
+    val isFollowedBy: Boolean get() = is_followed_by
+}

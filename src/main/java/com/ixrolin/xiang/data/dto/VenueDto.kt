@@ -18,4 +18,7 @@ data class VenueDto(
     val wechat_miniapp_url: String? = null,
     val address: String? = null,
     val website_url: String? = null,
-)
+) {
+    val nameZh: String? get() = name_zh
+    val nameEn: String? get() = name_en
+}

@@ -11,4 +11,7 @@ data class VenueMinimalDto(
     val name_zh: String,
     val name_en: String? = null,
     val city: String? = null,
-)
+) {
+    val nameZh: String get() = name_zh
+    val nameEn: String? get() = name_en
+}

@@ -14,4 +14,10 @@ data class WeChatPrepayResponse(
     val nonce_str: String,
     val timestamp: String,
     val sign: String,
-)
+) {
+    val appId: String get() = app_id
+    val partnerId: String get() = partner_id
+    val prepayId: String get() = prepay_id
+    val packageValue: String get() = package_value
+    val nonceStr: String get() = nonce_str
+}

@@ -14,4 +14,9 @@ data class WorkInfoDto(
     val catalogue: String?,
     val composer_mbid: String?,
     val composer_profile_image_url: String?,
-)
+) {
+    val workName: String get() = work_name
+    val workNameZh: String? get() = work_name_zh
+    val composerMbid: String? get() = composer_mbid
+    val composerProfileImageUrl: String? get() = composer_profile_image_url
+}

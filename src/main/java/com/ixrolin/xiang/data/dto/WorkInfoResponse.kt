@@ -26,4 +26,14 @@ data class WorkInfoResponse(
     val composition_year_start: Int? = null,
     val composition_year_end: Int? = null,
     val duration_ms: Int? = null,
-)
+) {
+    val titleZh: String? get() = title_zh
+    val titleEn: String? get() = title_en
+    val titleZhAbbr: String? get() = title_zh_abbr
+    val composerName: String? get() = composer_name
+    val composerNameEn: String? get() = composer_name_en
+    val composerMbid: String? get() = composer_mbid
+    val composerProfileImageUrl: String? get() = composer_profile_image_url
+    val catalogNumber: String? get() = catalog_number
+    val durationMs: Int? get() = duration_ms
+}

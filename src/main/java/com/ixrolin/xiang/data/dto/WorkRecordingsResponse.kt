@@ -13,4 +13,8 @@ data class WorkRecordingsResponse(
     val storefront: String,
     val recordings: List<RecordingCandidateDto>,
     val total: Int = 0,
-)
+) {
+    val workMbid: String get() = work_mbid
+    val workTitle: String get() = work_title
+    val composerName: String? get() = composer_name
+}

@@ -10,4 +10,6 @@ data class WorkSearchRequest(
     val query: String,
     val composer_hint: String? = null,
     val limit: Int = 10,
-)
+) {
+    val composerHint: String? get() = composer_hint
+}

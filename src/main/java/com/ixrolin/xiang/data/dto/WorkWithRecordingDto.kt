@@ -19,4 +19,10 @@ data class WorkWithRecordingDto(
     val apple_music_id: String? = null,
     val album_art_url: String? = null,
     val track_ids: List<String>? = null,
-)
+) {
+    val workId: String? get() = work_id
+    val canonicalWorkMbid: String? get() = canonical_work_mbid
+    val titleZh: String get() = title_zh
+    val titleEn: String? get() = title_en
+    val trackIds: List<String>? get() = track_ids
+}

@@ -14,4 +14,10 @@ data class DiscoverSnapshot(
     val upcoming_event_count: Int? = null,
     val last_loaded_date: String,
     val cached_at: String,
-)
+) {
+    val heroWorks: List<HeroWorkDto> get() = hero_works
+    val curatedPrograms: CuratedProgramsListResponse get() = curated_programs
+    val upcomingEventCount: Int? get() = upcoming_event_count
+    val lastLoadedDate: String get() = last_loaded_date
+    val cachedAt: String get() = cached_at
+}

@@ -10,4 +10,6 @@ data class SuggestionsCacheEntry(
     val cached_at_epoch_ms: Long,
     val events: List<Any>,
     val works: List<Any> = emptyList()
-)
+) {
+    val cachedAtEpochMs: Long get() = cached_at_epoch_ms
+}
