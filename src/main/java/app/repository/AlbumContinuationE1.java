@@ -1,21 +1,21 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for searchAlbums, holding the last result and the resume label.
  */
-public final class AlbumContinuationE1 extends SuspendContinuation {
+public final class AlbumContinuationE1 extends ContinuationImpl {
     public Object result;
     public int label;
     public final LibraryRepository libraryRepository;
 
-    public AlbumContinuationE1(LibraryRepository libraryRepository, SuspendContinuation continuation) {
+    public AlbumContinuationE1(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.libraryRepository = libraryRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -1,12 +1,12 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getAlbumsPage. The repository, an int and a flag are spilled so they outlive the
  * suspension.
  */
-public final class AlbumContinuationX0 extends SuspendContinuation {
+public final class AlbumContinuationX0 extends ContinuationImpl {
     public LibraryRepository spilledRepository;
     public int spilledInt;
     public boolean spilledFlag;
@@ -14,12 +14,12 @@ public final class AlbumContinuationX0 extends SuspendContinuation {
     public int label;
     public final LibraryRepository libraryRepository;
 
-    public AlbumContinuationX0(LibraryRepository libraryRepository, SuspendContinuation continuation) {
+    public AlbumContinuationX0(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.libraryRepository = libraryRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

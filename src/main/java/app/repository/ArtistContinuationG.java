@@ -1,23 +1,23 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for fetchAppVersionManifest. The repository is spilled so it outlives the
  * suspension.
  */
-public final class ArtistContinuationG extends SuspendContinuation {
+public final class ArtistContinuationG extends ContinuationImpl {
     public AppVersionRepository spilledRepository;
     public Object result;
     public int label;
     public final AppVersionRepository appVersionRepository;
 
-    public ArtistContinuationG(AppVersionRepository appVersionRepository, SuspendContinuation continuation) {
+    public ArtistContinuationG(AppVersionRepository appVersionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.appVersionRepository = appVersionRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -1,21 +1,21 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for loadAttendance, holding the last result and the resume label.
  */
-public final class ArtistContinuationM extends SuspendContinuation {
+public final class ArtistContinuationM extends ContinuationImpl {
     public Object result;
     public int label;
     public final ComposerRepository composerRepository;
 
-    public ArtistContinuationM(ComposerRepository composerRepository, SuspendContinuation continuation) {
+    public ArtistContinuationM(ComposerRepository composerRepository, ContinuationImpl continuation) {
         super(continuation);
         this.composerRepository = composerRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

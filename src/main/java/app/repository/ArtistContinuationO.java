@@ -1,21 +1,21 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for loadExplore, holding the last result and the resume label between suspensions.
  */
-public final class ArtistContinuationO extends SuspendContinuation {
+public final class ArtistContinuationO extends ContinuationImpl {
     public Object result;
     public int label;
     public final ComposerRepository composerRepository;
 
-    public ArtistContinuationO(ComposerRepository composerRepository, SuspendContinuation continuation) {
+    public ArtistContinuationO(ComposerRepository composerRepository, ContinuationImpl continuation) {
         super(continuation);
         this.composerRepository = composerRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -1,21 +1,21 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for fetchPodcastEpisodes, holding the last result and the resume label.
  */
-public final class ArtistContinuationY extends SuspendContinuation {
+public final class ArtistContinuationY extends ContinuationImpl {
     public Object result;
     public int label;
     public final EventApiService eventApiService;
 
-    public ArtistContinuationY(EventApiService eventApiService, SuspendContinuation continuation) {
+    public ArtistContinuationY(EventApiService eventApiService, ContinuationImpl continuation) {
         super(continuation);
         this.eventApiService = eventApiService;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

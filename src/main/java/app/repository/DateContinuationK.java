@@ -2,13 +2,13 @@ package app.repository;
 
 import java.time.LocalDate;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for findSelectedChronicle. The repository, a string and a LocalDate are spilled
  * across the suspension.
  */
-public final class DateContinuationK extends SuspendContinuation {
+public final class DateContinuationK extends ContinuationImpl {
     public ChronicleRepository spilledRepository;
     public String spilledString;
     public LocalDate spilledDate;
@@ -16,12 +16,12 @@ public final class DateContinuationK extends SuspendContinuation {
     public int label;
     public final ChronicleRepository chronicleRepository;
 
-    public DateContinuationK(ChronicleRepository chronicleRepository, SuspendContinuation continuation) {
+    public DateContinuationK(ChronicleRepository chronicleRepository, ContinuationImpl continuation) {
         super(continuation);
         this.chronicleRepository = chronicleRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -2,13 +2,13 @@ package app.repository;
 
 import java.util.List;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for loadLibraryTracks. The repository, a string, a list and three ints are spilled
  * across the suspension.
  */
-public final class PlaylistContinuationV0 extends SuspendContinuation {
+public final class PlaylistContinuationV0 extends ContinuationImpl {
     public LibraryRepository spilledRepository;
     public String spilledString;
     public List spilledList;
@@ -19,12 +19,12 @@ public final class PlaylistContinuationV0 extends SuspendContinuation {
     public int label;
     public final LibraryRepository libraryRepository;
 
-    public PlaylistContinuationV0(LibraryRepository libraryRepository, SuspendContinuation continuation) {
+    public PlaylistContinuationV0(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.libraryRepository = libraryRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -1,12 +1,12 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for fetchAlbumDetail. An object and two strings are spilled here so they outlive the
  * suspension.
  */
-public final class SongContinuationD extends SuspendContinuation {
+public final class SongContinuationD extends ContinuationImpl {
     public Object spilledObject;
     public String spilledString;
     public String spilledOtherString;
@@ -14,12 +14,12 @@ public final class SongContinuationD extends SuspendContinuation {
     public int label;
     public final AlbumDetailRepository albumDetailRepository;
 
-    public SongContinuationD(AlbumDetailRepository albumDetailRepository, SuspendContinuation continuation) {
+    public SongContinuationD(AlbumDetailRepository albumDetailRepository, ContinuationImpl continuation) {
         super(continuation);
         this.albumDetailRepository = albumDetailRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object value) {
         this.result = value;
         // The sign bit marks a resume; the low bits keep the resume point.

@@ -1,21 +1,21 @@
 package app.repository;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for loadSuggestions, holding the last result and the resume label.
  */
-public final class SongContinuationR1 extends SuspendContinuation {
+public final class SongContinuationR1 extends ContinuationImpl {
     public Object result;
     public int label;
     public final WorkRepository workRepository;
 
-    public SongContinuationR1(WorkRepository workRepository, SuspendContinuation continuation) {
+    public SongContinuationR1(WorkRepository workRepository, ContinuationImpl continuation) {
         super(continuation);
         this.workRepository = workRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks a resume; the low bits keep the resume point.

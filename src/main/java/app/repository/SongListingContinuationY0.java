@@ -2,13 +2,13 @@ package app.repository;
 
 import java.util.List;
 
-import coroutines.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getPlaylists. The repository, a SortOrder, a list and four ints are spilled
  * across the suspension.
  */
-public final class SongListingContinuationY0 extends SuspendContinuation {
+public final class SongListingContinuationY0 extends ContinuationImpl {
     public LibraryRepository spilledRepository;
     public SortOrder spilledSortOrder;
     public List spilledList;
@@ -20,12 +20,12 @@ public final class SongListingContinuationY0 extends SuspendContinuation {
     public int label;
     public final LibraryRepository libraryRepository;
 
-    public SongListingContinuationY0(LibraryRepository libraryRepository, SuspendContinuation continuation) {
+    public SongListingContinuationY0(LibraryRepository libraryRepository, ContinuationImpl continuation) {
         super(continuation);
         this.libraryRepository = libraryRepository;
     }
 
-    @Override // coroutines.SuspendContinuation
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit to mark a resume; the low bits still hold the resume point.
