@@ -39,7 +39,7 @@ class AllRecordingsViewModel(
      */
     internal var selectedRecording: RecordingCandidateDto? = null
 
-    private val uiState = MutableStateFlow<RecordingUiDefaults>(Loading)
+    internal val uiState = MutableStateFlow<RecordingUiDefaults>(Loading)
     val state: StateFlow<RecordingUiDefaults> = uiState.asStateFlow()
 
     /**

@@ -69,12 +69,12 @@ class ComposerDetailViewModel(
         analytics.trackEvent("view_composer", AnalyticsEvent.Discovery, mapOf("composer_mbid" to mbid))
     }
 
-    private suspend fun loadWorks() {
+    internal suspend fun loadWorks() {
         runCatching { repository.getWorks(_uiState.value.mbid) }
             .onSuccess { works -> _uiState.update { it.copy(works = works) } }
     }
 
-    private suspend fun loadFavoriteStatus() {
+    internal suspend fun loadFavoriteStatus() {
         runCatching {
             // Each list falls back to empty on its own, so one failed call still lets the other
             // mark favorites.
@@ -89,7 +89,7 @@ class ComposerDetailViewModel(
         }
     }
 
-    private suspend fun loadListeningHours() {
+    internal suspend fun loadListeningHours() {
         val mbid = _uiState.value.mbid
         // Server-side stats first; the locally recorded listening time is the fallback.
         val remoteHours = runCatching {
@@ -113,12 +113,12 @@ class ComposerDetailViewModel(
         _uiState.update { it.copy(listeningHours = localHours) }
     }
 
-    private suspend fun loadPeriods() {
+    internal suspend fun loadPeriods() {
         runCatching { repository.getPeriods(_uiState.value.mbid) }
             .onSuccess { periods -> _uiState.update { it.copy(periods = periods) } }
     }
 
-    private suspend fun loadProfile() {
+    internal suspend fun loadProfile() {
         runCatching { repository.api.getComposerProfile(_uiState.value.mbid) }.fold(
             onSuccess = { profile ->
                 _uiState.update { it.copy(profile = profile, isProfileLoading = false) }
@@ -137,12 +137,12 @@ class ComposerDetailViewModel(
         )
     }
 
-    private suspend fun loadRecordings() {
+    internal suspend fun loadRecordings() {
         runCatching { repository.getRecordings(_uiState.value.mbid) }
             .onSuccess { recordings -> _uiState.update { it.copy(recordings = recordings) } }
     }
 
-    private suspend fun loadTopWorks() {
+    internal suspend fun loadTopWorks() {
         runCatching { repository.getTopWorks(_uiState.value.mbid) }
             .onSuccess { topWorks -> _uiState.update { it.copy(topWorks = topWorks) } }
     }

@@ -1,7 +1,7 @@
 package app.composer3
 
 import android.content.Context
-import app.ui.hero.HeroUiUtils
+import app.ui.hero.removeSeparators
 import java.util.Locale
 
 /**
@@ -1003,11 +1003,11 @@ object ComposerRegistry {
         // The last pass applies HeroUiUtils.removeSeparators to the lowercased query and to each
         // lowercased stored name, so both sides go through the same steps before they are
         // compared.
-        val compact = HeroUiUtils.removeSeparators(lower)
+        val compact = removeSeparators(lower)
         // This is the final pass. If it finds nothing, the result is null.
         return candidates.firstOrNull { item ->
-            HeroUiUtils.removeSeparators(item.nameZh.lowercase(Locale.ROOT)) == compact ||
-                HeroUiUtils.removeSeparators(item.nameEn.lowercase(Locale.ROOT)) == compact
+            removeSeparators(item.nameZh.lowercase(Locale.ROOT)) == compact ||
+                removeSeparators(item.nameEn.lowercase(Locale.ROOT)) == compact
         }
     }
 

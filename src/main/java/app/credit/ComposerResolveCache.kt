@@ -6,7 +6,7 @@ import com.ixrolin.xiang.core.music.listening.ComposerResolveCache.CacheBlob
 import com.ixrolin.xiang.core.music.listening.ComposerResolveCache.CacheEntry
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import io.sentry.android.core.r0_2
+import android.util.Log
 import kotlinx.coroutines.flow.first
 
 /**
@@ -32,7 +32,7 @@ class ComposerResolveCache(
         val entry = blob.entries[normalizedKey] ?: return null
         // 30 days = 2,592,000,000 ms, which exceeds Int, so the 24L operand keeps the product in
         // Long. An entry exactly at the limit still counts as a hit.
-        if (System.currentTimeMillis() - entry.resolvedAtMs > 30 * 24L * 60L * 60L * 1000L) return null
+        if (System.currentTimeMillis() - entry.resolved_at_ms > 30 * 24L * 60L * 60L * 1000L) return null
         return entry
     }
 
@@ -50,9 +50,9 @@ class ComposerResolveCache(
         val currentBlob = readBlob() ?: CacheBlob()
         val entry = CacheEntry(
             mbid = mbid,
-            chineseName = chineseName,
-            portraitUrl = portraitUrl,
-            resolvedAtMs = System.currentTimeMillis(),
+            name_zh = chineseName,
+            profile_image_url = portraitUrl,
+            resolved_at_ms = System.currentTimeMillis(),
             found = found,
         )
         // The whole map is rewritten on every put, and a repeated key replaces its older entry.
@@ -63,7 +63,7 @@ class ComposerResolveCache(
     private suspend fun readBlob(): CacheBlob? {
         val raw = try {
             // A missing key or any read failure counts as an empty cache.
-            dataStore.data.first()[AlbumDetailIdle.blobKey] as String?
+            dataStore.data.first()[ResolveCacheKeys.blobKey] as String?
         } catch (_: Throwable) {
             null
         } ?: return null
@@ -75,11 +75,11 @@ class ComposerResolveCache(
     private suspend fun writeBlob(blob: CacheBlob) {
         try {
             dataStore.edit { prefs ->
-                prefs[AlbumDetailIdle.blobKey] = blobAdapter.toJson(blob)
+                prefs[ResolveCacheKeys.blobKey] = blobAdapter.toJson(blob)
             }
         } catch (t: Throwable) {
             // Write failures are only logged, and the caller is not told.
-            r0_2.l(TAG, "write failed", t)
+            Log.w(TAG, "write failed", t)
         }
     }
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ListeningCreditManager(
-    private val player: MusicPlayerManager,
+    internal val player: MusicPlayerManager,
     private val store: ComposerListeningStore,
     private val enricher: ComposerResolver,
     private val analytics: AnalyticsManager,
@@ -47,7 +47,7 @@ class ListeningCreditManager(
     // Set by PlayingState; a PausedState only applies the play-to-end rule while this is set.
     private var trackActive: Boolean = false
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     // 自建 supervisor scope，运行在主线程（无 GlobalScope）。
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
@@ -160,7 +160,7 @@ class ListeningCreditManager(
         }
     }
 
-    private suspend fun creditTrack(track: MusicTrack) {
+    internal suspend fun creditTrack(track: MusicTrack) {
         // single-track loop 开启时不累计听歌记录。
         if (player.singleTrackLoopCopy.value) {
             Log.i("ListeningCreditManager", "Skipped credit (single-track loop on): ${track.title}")

@@ -3,7 +3,6 @@
  */
 package app.curated
 
-import app.status.LiveStatus
 
 internal class LiveStatusLive(
     val cities: List<Any>,

@@ -4,7 +4,6 @@
  */
 package app.curated
 
-import app.status.LiveStatus
 
 internal class LiveStatusUpcoming(
     val cities: List<Any>,

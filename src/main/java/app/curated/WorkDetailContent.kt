@@ -1,6 +1,5 @@
 package app.curated
 
-import app.liveevent.LiveStatus
 import app.repository.SelectedChronicle
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
@@ -41,7 +40,7 @@ data class WorkDetailContent(
     val chronicle: SelectedChronicle? = null,
     val isFavorited: Boolean = false,
     val favoriteUuid: String? = null,
-    val liveStatus: LiveStatus = defaultLiveStatus,
+    val liveStatus: LiveStatus = NoLiveEvent,
     val isLoadingRecordings: Boolean = false,
     val recordingsError: String? = null,
     val isLoadingEvents: Boolean = false,
@@ -52,13 +51,13 @@ data class WorkDetailContent(
      * Get official recordings (non-userSubmitted).
      */
     val officialRecordings: List<RecordingCandidateDto>
-        get() = recordings.filter { !it.isUserSubmitted }
+        get() = recordings.filter { !it.is_user_submitted }
 
     /**
      * Get user-submitted recordings (community contributions).
      */
     val userSubmittedRecordings: List<RecordingCandidateDto>
-        get() = recordings.filter { it.isUserSubmitted }
+        get() = recordings.filter { it.is_user_submitted }
 
     /**
      * Prints this state as "Content(...)" rather than under the class name. Every constructor

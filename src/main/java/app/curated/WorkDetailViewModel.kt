@@ -8,7 +8,6 @@ import androidx.navigation.toRoute
 import analytics.AnalyticsManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
-import app.events.LiveStatus
 import app.preferences.UserPreferencesRepository
 import app.repository.ChronicleRepository
 import app.repository.FavoritePerformerRepository
@@ -46,18 +45,18 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class WorkDetailViewModel(
-    private val worksRepository: WorkRepository,
-    private val favoritesRepository: FavoritePerformerRepository,
-    private val chroniclesRepository: ChronicleRepository,
+    internal val worksRepository: WorkRepository,
+    internal val favoritesRepository: FavoritePerformerRepository,
+    internal val chroniclesRepository: ChronicleRepository,
     val musicPlayer: MusicPlayerManager,
-    private val musicTokenVault: MusicTokenVault,
+    internal val musicTokenVault: MusicTokenVault,
     private val weChatShareManager: WeChatShare,
     systemShareLauncher: ShareIntents,
-    private val context: Context,
+    internal val context: Context,
     private val cache: WorkDetailCacheStore,
-    private val networkState: ConnectivityMonitor,
-    private val analytics: AnalyticsManager,
-    private val errorBus: ErrorChannel,
+    internal val networkState: ConnectivityMonitor,
+    internal val analytics: AnalyticsManager,
+    internal val errorBus: ErrorChannel,
     private val deepLinks: PendingActivityChannels,
     userPreferences: UserPreferencesRepository,
     savedStateHandle: SavedStateHandle,
@@ -88,7 +87,7 @@ class WorkDetailViewModel(
         userPreferences.languagesFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, UserPreferencesRepository.SUPPORTED_LANGUAGES)
 
-    private val route: WorkDetail = savedStateHandle.toRoute()
+    internal val route: WorkDetail = savedStateHandle.toRoute()
 
     private val _state = MutableStateFlow<WorkDetailState>(WorkDetailState.Loading)
     val state: StateFlow<WorkDetailState> = _state.asStateFlow()
@@ -187,7 +186,7 @@ class WorkDetailViewModel(
     }
 
     /// Events running now win; otherwise events starting within the next 24 hours.
-    private fun liveStatusOf(events: List<EventDto>): LiveStatus {
+    internal fun liveStatusOf(events: List<EventDto>): LiveStatus {
         val now = Instant.now()
         // 86400 seconds is the 24 hour window. An upcoming start must be strictly after now and
         // strictly before that horizon.
@@ -195,7 +194,7 @@ class WorkDetailViewModel(
         val live = events.filter { isLiveNow(it) }
         if (live.isNotEmpty()) {
             // LiveNow is returned even when no live event has a usable city and the list is empty.
-            return LiveNow(cityNames(live))
+            return LiveStatusLive(cityNames(live))
         }
         val upcoming =
             events.filter { event ->
@@ -207,7 +206,7 @@ class WorkDetailViewModel(
                     start.isBefore(horizon)
             }
         if (upcoming.isNotEmpty()) {
-            return UpcomingSoon(cityNames(upcoming))
+            return LiveStatusUpcoming(cityNames(upcoming))
         }
         // Reached for an empty event list as well.
         return NoLiveEvent

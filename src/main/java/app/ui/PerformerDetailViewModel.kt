@@ -69,7 +69,7 @@ class PerformerDetailViewModel(
     /**
      * isLoading is cleared on success and failure alike; the error stays until the next reload.
      */
-    private suspend fun loadPerformerDetail() {
+    internal suspend fun loadPerformerDetail() {
         runCatching { repository.api.getPerformerDetail(performerMbid) }
             .onSuccess { detail ->
                 _uiState.update { current ->

@@ -30,7 +30,7 @@ class SuggestionsCache(
         val entries = readAll()
         val entry = entries[key(composerName, workName)] ?: return null
         // Entries older than one day are evicted.
-        val isFresh = System.currentTimeMillis() - entry.cachedAtEpochMs <= 86_400_000L
+        val isFresh = System.currentTimeMillis() - entry.cached_at_epoch_ms <= 86_400_000L
         if (!isFresh) {
             // A stale entry is removed on read, which rewrites the whole map.
             removeEntry(composerName, workName)
@@ -42,14 +42,14 @@ class SuggestionsCache(
     suspend fun putEntry(
         composerName: String,
         workName: String,
-        events: List<ConcertEntry>,
-        works: List<WorkEntry>,
+        events: List<Any>,
+        works: List<Any>,
     ) {
         // Read-modify-write of the whole map; an existing key is replaced, resetting
         // cachedAtEpochMs.
         val entries = readAll().toMutableMap()
         entries[key(composerName, workName)] = SuggestionsCacheEntry(
-            cachedAtEpochMs = System.currentTimeMillis(),
+            cached_at_epoch_ms = System.currentTimeMillis(),
             events = events,
             works = works,
         )

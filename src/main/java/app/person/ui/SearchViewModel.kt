@@ -41,16 +41,16 @@ import membership.EntitlementManager
  * failing one does not hold up the others.
  */
 class SearchViewModel(
-    private val searchRepository: CatalogApiHolder,
+    internal val searchRepository: CatalogApiHolder,
     private val favoritesRepository: FavoritePerformerRepository,
     private val composerDetailRepository: ComposerRepository,
     private val performerDetailRepository: CuratedPerformersRepository,
-    private val eventsRepository: EventApiService,
+    internal val eventsRepository: EventApiService,
     private val worksRepository: WorkRepository,
     private val entitlementManager: EntitlementManager,
     private val appleMusicSearch: ClassicalAlbumSearch,
     private val suggestionsCache: SuggestionsCache,
-    private val searchHistoryStore: SearchHistoryCache,
+    internal val searchHistoryStore: SearchHistoryCache,
     private val preferences: UserPreferencesRepository,
     private val analytics: AnalyticsManager,
     private val errorBus: ErrorChannel,
@@ -58,7 +58,7 @@ class SearchViewModel(
     deepLinkCoordinator: PendingActivityChannels
 ) : ViewModel() {
     private var searchJob: Job? = null
-    private var lastQuery = ""
+    internal var lastQuery = ""
     private val _searchState = MutableStateFlow<ScreenModel>(IdleSearchState)
     val searchState: StateFlow<ScreenModel> = _searchState.asStateFlow()
 
@@ -77,7 +77,7 @@ class SearchViewModel(
     private val _favoriteComposerMbids = MutableStateFlow<Set<String>>(emptySet())
     val favoriteComposerMbids: StateFlow<Set<String>> = _favoriteComposerMbids.asStateFlow()
 
-    val recentSearches: StateFlow<List<String>> = searchHistoryStore.recentFlow
+    val recentSearches: StateFlow<List<String>> = searchHistoryStore.records
         .map { entries -> entries.map { it.query } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -101,21 +101,21 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun loadComposers() {
+    internal suspend fun loadComposers() {
         // A list that is already loaded is kept. On failure the state stays empty.
         if (_composersState.value.isNotEmpty()) return
         runCatching { composerDetailRepository.loadCuratedComposers() }
             .onSuccess { _composersState.value = it }
     }
 
-    private suspend fun loadPerformers() {
+    internal suspend fun loadPerformers() {
         if (_performersState.value.isNotEmpty()) return
         runCatching { performerDetailRepository.getCuratedPerformers() }
             .onSuccess { _performersState.value = it }
             .onFailure { ErrorLogger.report(it) }
     }
 
-    private suspend fun loadFavoriteComposers() {
+    internal suspend fun loadFavoriteComposers() {
         runCatching { favoritesRepository.getFavoritePerformers().composers }
             .onSuccess { composers -> _favoriteComposerMbids.value = composers.map { it.composerMbid }.toSet() }
     }
@@ -281,7 +281,7 @@ class SearchViewModel(
         viewModelScope.launch { loadSuggestions(forceRefresh = true) }
     }
 
-    private suspend fun loadSuggestions(forceRefresh: Boolean) {
+    internal suspend fun loadSuggestions(forceRefresh: Boolean) {
         val prefs = preferences.preferencesFlow.first()
         val cities = prefs.followedCityIds.toList()
         // Suggestions are cached per location and followed cities

@@ -1,3 +1,4 @@
+@file:JvmName("SearchComponentsKt")
 package app.search.ui
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmMultifileClass
+@file:JvmName("HeroUiUtils")
 package app.ui.hero
 
 import android.content.Context
