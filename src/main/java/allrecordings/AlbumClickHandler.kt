@@ -22,7 +22,7 @@ class AlbumClickHandler(
             }
             else -> {
                 val album = args as ComposerNewReleaseAlbumDto
-                val albumId = album.appleMusicAlbumId
+                val albumId = album.apple_music_album_id
                 val storefront = album.storefront
                 callback.invoke(albumId, storefront)
             }

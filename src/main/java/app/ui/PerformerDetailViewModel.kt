@@ -101,7 +101,7 @@ class PerformerDetailViewModel(
             }
     }
 
-    private suspend fun refreshFavoriteStatus() {
+    internal suspend fun refreshFavoriteStatus() {
         // Mirrors the favorites list onto the state, clearing it when the
         // performer is not among the favorites.
         runCatching { favoritesRepository.getFavoritePerformers().performers }

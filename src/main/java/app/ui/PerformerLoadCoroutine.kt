@@ -8,5 +8,5 @@ internal suspend fun PerformerDetailViewModel.runLoadPerformerDetail() {
 }
 
 internal suspend fun PerformerDetailViewModel.runSyncFavoriteStatus() {
-    syncFavoriteStatus()
+    refreshFavoriteStatus()
 }

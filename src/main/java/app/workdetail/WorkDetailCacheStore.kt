@@ -1,7 +1,7 @@
 package app.workdetail
 
 import android.content.Context
-import app.events.EventChannel
+import app.social.EventChannel
 import com.ixrolin.xiang.core.cache.WorkDetailCache.Entry
 import com.squareup.moshi.Moshi
 import java.io.File

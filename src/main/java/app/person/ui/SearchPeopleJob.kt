@@ -1,6 +1,6 @@
 package app.person.ui
 
-import app.ui2.ErrorReporter
+import app.ui2.ErrorLogger as ErrorReporter
 import kotlinx.coroutines.CoroutineScope
 
 /** Up to 20 results for the query; a failure is reported and yields an empty list */
