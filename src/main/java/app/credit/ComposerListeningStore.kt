@@ -32,7 +32,7 @@ class ComposerListeningStore(
     context: Context,
     moshi: Moshi,
 ) {
-    private val dataStore = context.listeningStatsName
+    private val dataStore = context.listeningStore
 
     /**
      * Moshi adapter for [ListeningStoreBlob]. Constructed once and
@@ -158,7 +158,7 @@ class ComposerListeningStore(
         mutex.withLock {
             val current = blobFlow.first()
             writeBlob(
-                current.copy(lastCreditedTrackPlaybackId = null, creditedTrackPlaybackIds = emptyList()),
+                current.copy(last_credited_track_playback_id = null, credited_track_playback_ids = emptyList()),
             )
         }
     }
@@ -181,18 +181,18 @@ class ComposerListeningStore(
             for (dto in dtos) {
                 // Keys are trimmed and lowercased MBIDs, the same form recordPlay uses, so server
                 // rows land on the matching local record.
-                val key = dto.composerMbid.trim().lowercase()
+                val key = dto.composer_mbid.trim().lowercase()
                 if (key.isEmpty()) continue
 
-                val serverTotal = dto.totalSeconds
-                val incomingNameEn = dto.composerNameEn?.trim().orEmpty()
+                val serverTotal = dto.total_seconds.toDouble()
+                val incomingNameEn = dto.composer_name_en?.trim().orEmpty()
                 // Registry-first for the ZH name; falls back to the
                 // incoming server value when the MBID isn't in the
                 // registry.
                 val registryZh = ComposerRegistry.findByKey(key)?.nameZh?.takeIf { it.isNotBlank() }
                 // An empty result means neither the registry nor the server supplied a ZH name.
-                val incomingZh = registryZh ?: dto.composerNameZh?.trim().orEmpty()
-                val incomingProfile = dto.profileImageUrl?.trim().orEmpty()
+                val incomingZh = registryZh ?: dto.composer_name_zh?.trim().orEmpty()
+                val incomingProfile = dto.profile_image_url?.trim().orEmpty()
 
                 val existing = composers[key]
                 if (existing != null) {
@@ -205,7 +205,7 @@ class ComposerListeningStore(
                     if (serverTotal > existing.totalSeconds) {
                         next = next.copy(
                             totalSeconds = serverTotal,
-                            trackCount = maxOf(existing.trackCount, dto.trackCount),
+                            trackCount = maxOf(existing.trackCount, dto.track_count),
                         )
                     }
                     // Backfill missing display metadata from the server
@@ -250,7 +250,7 @@ class ComposerListeningStore(
                         composerMbid = key,
                         composerProfileImageUrl = incomingProfile.takeIf { it.isNotEmpty() },
                         totalSeconds = serverTotal,
-                        trackCount = dto.trackCount,
+                        trackCount = dto.track_count,
                         lastListenedEpochMs = System.currentTimeMillis(),
                     )
                     changed = true
@@ -284,7 +284,7 @@ class ComposerListeningStore(
      */
     suspend fun resolveComposerRecords(
         composerLookup: ComposerLookup,
-        resolveCache: ComposerResolveStore,
+        resolveCache: ComposerResolveCache,
         lookupComposer: suspend (rawName: String) -> ComposerResolveResponse?,
     ): Int {
         var unified = 0
@@ -320,8 +320,8 @@ class ComposerListeningStore(
                     val cached = resolveCache.getEntry(rawName)
                     if (cached != null && cached.found) {
                         targetMbid = cached.mbid
-                        resolvedNameZh = cached.nameZh
-                        resolvedProfile = cached.profileImageUrl
+                        resolvedNameZh = cached.name_zh
+                        resolvedProfile = cached.profile_image_url
                     }
                 }
 
@@ -342,9 +342,9 @@ class ComposerListeningStore(
                     }
                     resolveCache.putEntry(
                         rawName,
-                        composerMbid = response.composerMbid,
-                        nameZh = response.composerNameZh,
-                        profileImageUrl = response.composerProfileImageUrl,
+                        mbid = response.composerMbid,
+                        chineseName = response.composerNameZh,
+                        portraitUrl = response.composerProfileImageUrl,
                         found = true,
                     )
                     targetMbid = response.composerMbid
@@ -521,7 +521,7 @@ class ComposerListeningStore(
      * A failing stage counts as 0 and does not stop the others.
      */
     suspend fun reconcileOnLaunch(
-        resolveCache: ComposerResolveStore,
+        resolveCache: ComposerResolveCache,
         lookupComposer: suspend (rawName: String) -> ComposerResolveResponse?,
     ) {
         // Clearing here lets every launch retry names that were skipped or failed last time.
@@ -557,8 +557,8 @@ class ComposerListeningStore(
         // This is a read-only check and takes no lock, so it may miss a credit being written at
         // the same moment.
         val current = blobFlow.first()
-        return current.creditedTrackPlaybackIds.contains(playbackId) ||
-            playbackId == current.lastCreditedTrackPlaybackId
+        return current.credited_track_playback_ids.contains(playbackId) ||
+            playbackId == current.last_credited_track_playback_id
     }
 
     /** Stamp [playbackId] as the most recent credit and add it to the
@@ -570,8 +570,8 @@ class ComposerListeningStore(
             val current = blobFlow.first()
             writeBlob(
                 current.copy(
-                    lastCreditedTrackPlaybackId = playbackId,
-                    creditedTrackPlaybackIds = (listOf(playbackId) + current.creditedTrackPlaybackIds)
+                    last_credited_track_playback_id = playbackId,
+                    credited_track_playback_ids = (listOf(playbackId) + current.credited_track_playback_ids)
                         .distinct(),
                 ),
             )

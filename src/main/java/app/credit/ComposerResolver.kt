@@ -94,21 +94,21 @@ class ComposerResolver(
                 val favoriteHit = runCatching {
                     favorites.api.resolveFavorite(
                         FavoriteResolveRequest(
-                            favoriteName = workHint,
-                            favoriteType = composerHint,
-                            composerName = r.performerName,
-                            appleMusicUrl = r.appleMusicTrackId,
+                            work_name = workHint,
+                            composer_name = composerHint,
+                            performer_name = r.performerName,
+                            apple_music_track_id = r.appleMusicTrackId,
                         )
                     )
                 }.getOrNull()
-                if (favoriteHit != null && !favoriteHit.workMbid.isNullOrBlank()) {
+                if (favoriteHit != null && !favoriteHit.work_mbid.isNullOrBlank()) {
                     r = r.copy(
-                        workMbid = r.workMbid ?: favoriteHit.workMbid,
-                        composerMbid = r.composerMbid ?: favoriteHit.composerMbid,
-                        workNameZh = r.workNameZh ?: favoriteHit.workNameZh,
-                        composerNameZh = r.composerNameZh ?: favoriteHit.composerNameZh,
-                        composerName = r.composerName ?: favoriteHit.canonicalComposerName,
-                        composerProfileImageUrl = r.composerProfileImageUrl ?: favoriteHit.composerProfileImageUrl,
+                        workMbid = r.workMbid ?: favoriteHit.work_mbid,
+                        composerMbid = r.composerMbid ?: favoriteHit.composer_mbid,
+                        workNameZh = r.workNameZh ?: favoriteHit.work_name_zh,
+                        composerNameZh = r.composerNameZh ?: favoriteHit.composer_name_zh,
+                        composerName = r.composerName ?: favoriteHit.canonical_composer_name,
+                        composerProfileImageUrl = r.composerProfileImageUrl ?: favoriteHit.composer_profile_image_url,
                     )
                 }
             }
@@ -141,8 +141,8 @@ class ComposerResolver(
             cache.getEntry(hint)?.let { cached ->
                 r = r.copy(
                     composerMbid = cached.mbid,
-                    composerNameZh = r.composerNameZh ?: cached.nameZh,
-                    composerProfileImageUrl = r.composerProfileImageUrl ?: cached.profileImageUrl,
+                    composerNameZh = r.composerNameZh ?: cached.name_zh,
+                    composerProfileImageUrl = r.composerProfileImageUrl ?: cached.profile_image_url,
                 )
                 return r
             }
@@ -157,10 +157,10 @@ class ComposerResolver(
             }.getOrNull()
             if (searchResult != null) {
                 cache.putEntry(
-                    name = hint,
+                    composerKey = hint,
                     mbid = searchResult.composerMbid,
-                    nameZh = searchResult.composerNameZh,
-                    profileImageUrl = searchResult.composerProfileImageUrl,
+                    chineseName = searchResult.composerNameZh,
+                    portraitUrl = searchResult.composerProfileImageUrl,
                     found = searchResult.found,
                 )
                 // Only a found result with a non-blank MBID changes the track.

@@ -3,6 +3,8 @@ package app.credit
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 
 /**
@@ -10,3 +12,9 @@ import androidx.datastore.preferences.preferencesDataStore
  * stats.
  */
 val Context.listeningStore: DataStore<Preferences> by preferencesDataStore("listening_stats")
+
+/** The listening blob (JSON) and the flag set once the one-shot placeholder prune has run. */
+internal object PreferenceKeys {
+    val blob = stringPreferencesKey("blob")
+    val pendingFlag = booleanPreferencesKey("sentinels_pruned")
+}
