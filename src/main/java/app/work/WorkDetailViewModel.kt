@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.error.ErrorChannel
 import app.music.playback.MusicPlayerManager
-import app.playback2.ActionCoroutine
 import app.repository.WorkRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import wellanix.LibraryAdditionUseCase
@@ -18,6 +17,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +37,7 @@ class WorkDetailViewModel(
     /** 路由参数。navigation type-safe args 通过 SavedStateHandle 接收；不是 WorkDetail 路由时，取 ProgramNote 路由的作品 ID */
     val route: Route.WorkDetail =
         runCatching { savedStateHandle.toRoute<Route.WorkDetail>() }
-            .getOrElse { Route.WorkDetail(savedStateHandle.toRoute<Route.ProgramNote>().workId) }
+            .getOrElse { Route.WorkDetail(savedStateHandle.toRoute<Route.ProgramNote>().workMbid) }
 
     /**
      * Starts at Loading; reload resets to it on every call.
@@ -67,6 +68,20 @@ class WorkDetailViewModel(
     fun reload() {
         // Set before the launch, so the screen shows Loading at once, even over an earlier result.
         _state.value = Loading
-        viewModelScope.launch(block = ActionCoroutine(this, null, 17))
+        viewModelScope.launch { load() }
+    }
+
+    /**
+     * The info decides between Ready and Error; the note and the recordings load beside it and
+     * fall back to empty on their own failure (LoadSuspend).
+     */
+    private suspend fun load() {
+        _state.value = runCatching {
+            coroutineScope {
+                val note = async { LoadSuspend(0, this@WorkDetailViewModel).invoke() as String }
+                val recordings = async { LoadSuspend(1, this@WorkDetailViewModel).invoke() as List<*> }
+                ReadyState(worksRepository.api.getWorkInfo(route.workId), note.await(), recordings.await().filterNotNull())
+            }
+        }.getOrElse { ErrorState(it.message ?: "Unknown error") }
     }
 }
