@@ -44,7 +44,7 @@ internal class LibraryAdditionUseCase(
                         "track_id" to trackId,
                     ),
                 )
-                LibraryAddAlreadyInLibrary
+                LibraryAddExisting
             }
             is FailedOperation -> FailedStatus(result.code, result.cause)
         }

@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import app.repository.EventsRepository
+import app.repository.EventApiService
 import com.ixrolin.xiang.core.liveevent.LiveEventAlarmReceiver
-import io.sentry.android.core.r0_2
+import android.util.Log
 import java.time.Instant
 import java.time.OffsetDateTime
 
@@ -22,9 +22,9 @@ import java.time.OffsetDateTime
  *   Ongoing  = event.start
  *   Dismiss  = event.start + 2h
  */
-internal class LiveEventAlarmScheduler(
+class LiveEventAlarmScheduler(
     private val context: Context,
-    private val eventsRepository: EventsRepository,
+    private val eventsRepository: EventApiService,
 ) {
     /**
      * Lazy, so the system service is only looked up when the first alarm is scheduled.
@@ -44,11 +44,11 @@ internal class LiveEventAlarmScheduler(
      */
     suspend fun scheduleAlarms() {
         val attendance = runCatching {
-            eventsRepository.fetchAttendance(limit = 50)
+            eventsRepository.fetchAttendance(50)
         }.onFailure { t ->
             // A failed fetch is not fatal: the next foreground sync
             // schedules the alarms again.
-            r0_2.l("LiveEventAlarmScheduler", "attendance fetch failed — will retry next foreground", t)
+            Log.w("LiveEventAlarmScheduler", "attendance fetch failed — will retry next foreground", t)
         }.getOrNull().orEmpty()
 
         for (record in attendance) {
@@ -103,7 +103,7 @@ internal class LiveEventAlarmScheduler(
         }
 
         val intent = Intent(context, LiveEventAlarmReceiver::class.java).apply {
-            action = "com.example.xiang.liveevent.FIRE"
+            action = "com.ixrolin.xiang.liveevent.FIRE"
             putExtra("event_id", eventId)
             putExtra("phase", phase.name)
             // The data URI differs per event and phase, and Intent matching compares data but not
@@ -143,7 +143,7 @@ internal class LiveEventAlarmScheduler(
                 )
             }
         }.onFailure { t ->
-            r0_2.l(
+            Log.w(
                 "LiveEventAlarmScheduler",
                 "alarm schedule failed for $eventId/$phase",
                 t,

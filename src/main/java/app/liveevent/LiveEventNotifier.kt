@@ -9,16 +9,16 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.api.EventsApi
 import app.preferences.UserPreferencesRepository
-import app.text.pickByLanguage
+import app.util.pickByLanguage
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventAttendanceDto
 import com.ixrolin.xiang.data.dto.EventDto
-import io.sentry.v2_2
+import io.sentry.Sentry
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import sg.q0
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Renders system notifications for [EventAttendanceDto] records with
@@ -56,14 +56,14 @@ class LiveEventNotifier(
         // tracked ID set stay unchanged.
         val attendance = runCatching { eventsApi.getAttendances(100, 0) }
             .onFailure { t ->
-                v2_2.b(t)
+                Sentry.captureException(t)
             }
             .getOrNull()
             ?.attendances
             ?: return
 
         // Falls back to "zh-CN" when no preference or no metadata language is available.
-        val language = q0.m(userPreferences.preferencesFlow)?.metadataLanguage ?: "zh-CN"
+        val language = userPreferences.preferencesFlow.firstOrNull()?.metadataLanguage ?: "zh-CN"
 
         val withinWindow = attendance.filter { dto ->
             if (dto.status != "attending") return@filter false
@@ -93,9 +93,9 @@ class LiveEventNotifier(
             val notificationId = NOTIFICATION_ID_BASE + (dto.eventId.hashCode() and 0x7FFF)
             val startsInHours = ChronoUnit.MINUTES.between(now, eventStart) / 60.0
             val title = event.displayTitle
-                ?: event.titleZh.pickByLanguage(event.titleEn, language, null)
+                ?: pickByLanguage(event.titleZh, event.titleEn, language, null)
                 ?: context.getString(R.string.live_event_channel_name)
-            val venueName = event.venue?.let { it.nameZh.pickByLanguage(it.nameEn, language, null) }
+            val venueName = event.venue?.let { pickByLanguage(it.nameZh, it.nameEn, language, null) }
 
             // The notification shows what state the event is in.
             val stage = when {
@@ -144,7 +144,7 @@ class LiveEventNotifier(
                 // notify() can fail, e.g. with a SecurityException when
                 // POST_NOTIFICATIONS was revoked at runtime. Report it and
                 // move on to the next event.
-                v2_2.b(t)
+                Sentry.captureException(t)
             }
             // The ID is recorded even if notify() failed, so the next pass still treats it as one
             // of ours.

@@ -1,6 +1,12 @@
 package app.liveevent
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.ixrolin.xiang.core.liveevent.LiveEventSyncWorker
 
 /**
@@ -10,27 +16,25 @@ object LiveEventScheduler {
   /**
    * The triggers set is never filled, so an empty set is always passed on.
    */
-  fun buildConstraints(): f8.e_2 {
+  fun buildConstraints(): Constraints {
     val triggers = LinkedHashSet<Any?>()
-    val request = p8.e_2(null)
     val triggerSet = triggers.toSet()
-    // 网络类型取值 2，其余条件均不要求
-    return f8.e_2(request, 2, false, false, false, false, -1L, -1L, triggerSet)
+    // 网络类型取值 2（ordinal + 1: CONNECTED），其余条件均不要求
+    return Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, triggerSet.filterIsInstance<Constraints.ContentUriTrigger>().toSet())
   }
 
   fun scheduleLiveEventSync(context: Context) {
-    val builder: f8.l0_2 = f8.y_2(LiveEventSyncWorker::class.java, 0)
+    val builder = OneTimeWorkRequest.Builder(LiveEventSyncWorker::class.java)
     val constraints = buildConstraints()
-    (builder.b as o8.q_2).j = constraints
+    builder.setConstraints(constraints)
     val values = LinkedHashMap<String, Any?>()
     // This is the only input value, and it is always true.
     values["reschedule_alarms"] = true
-    val inputData = f8.i_2(values)
-    android.support.v4.media.session.h_2.T(inputData)
-    (builder.b as o8.q_2).e = inputData
-    val request = builder.b() as f8.z_2
-    val workManager = g8.s_2.T(context)
-    // Every call enqueues under the single name "liveevent-sync".
-    workManager.t("liveevent-sync", 1, request)
+    val inputData = workDataOf(*values.map { it.key to it.value }.toTypedArray())
+    builder.setInputData(inputData)
+    val request = builder.build()
+    val workManager = WorkManager.getInstance(context)
+    // Every call enqueues under the single name "liveevent-sync" (policy value 1: REPLACE, as R8 stores enums as ordinal + 1).
+    workManager.enqueueUniqueWork("liveevent-sync", ExistingWorkPolicy.REPLACE, request)
   }
 }

@@ -1,6 +1,6 @@
 package app.timeline
 
-import app.ui2.toSingletonList
+import kotlin.collections.listOf as toSingletonList
 
 data class Single(val entry: TimelineEntry) : DisplayItem {
     override val id: String get() = entry.key

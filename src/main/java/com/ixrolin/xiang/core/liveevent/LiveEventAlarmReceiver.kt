@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.liveevent.buildConstraints
+import app.liveevent.LiveEventScheduler
 
 /**
  * BroadcastReceiver for the LiveEvent alarm broadcast. Enqueues a one-time
@@ -21,7 +21,7 @@ class LiveEventAlarmReceiver : BroadcastReceiver() {
         // No input data is set, so the worker reads reschedule_alarms as false and only refreshes
         // notifications.
         val request = OneTimeWorkRequestBuilder<LiveEventSyncWorker>()
-            .setConstraints(LiveEventSyncWorker.buildConstraints())
+            .setConstraints(LiveEventScheduler.buildConstraints())
             .build()
 
         // KEEP drops this request while a "liveevent-sync" run is still pending or running, so

@@ -3,7 +3,7 @@ package com.ixrolin.xiang.core.liveevent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.liveevent.scheduleLiveEventSync
+import app.liveevent.LiveEventScheduler
 import app.preferences.PreferencesRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -33,6 +33,6 @@ class LiveEventBootReceiver : BroadcastReceiver() {
         }.getOrDefault(false)
 
         // With the opt-in off or unreadable, nothing is rescheduled after boot.
-        if (enabled) LiveEventSyncWorker.scheduleLiveEventSync(context)
+        if (enabled) LiveEventScheduler.scheduleLiveEventSync(context)
     }
 }
