@@ -150,7 +150,7 @@ internal class LibraryAdditionUseCase(
         // Increment errors are swallowed. The caller still gets a created result, with null usage.
         return runCatching {
             subscriptionRepository.api.incrementLibraryAddition(
-                LibraryAdditionIncrementRequest(eventId = eventId, playlistId = playlistId),
+                LibraryAdditionIncrementRequest(eventId, playlistId),
             )
         }.getOrNull()
     }
