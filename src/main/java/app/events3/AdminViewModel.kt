@@ -26,7 +26,7 @@ class AdminViewModel(
      */
     fun clearError() {
         mutableState.update { current ->
-            if (current is ReportsReadyState) current.copy(resolvingReport = null, resolutionNote = "")
+            if (current is ReportsReadyState) current.copy(resolving = null, resolutionNote = "")
             else current
         }
     }
@@ -46,7 +46,7 @@ class AdminViewModel(
             // The result replaces the whole state. With overlapping loads, the last one to finish
             // wins.
             mutableState.value = try {
-                ReportsReadyState(adminRepository.fetchPendingReports())
+                ReportsReadyState(adminRepository.fetchPendingReports(), emptySet(), null, "", false)
             } catch (e: Exception) {
                 // A null exception message becomes an empty string.
                 AdminErrorState(e.message ?: "")

@@ -20,8 +20,8 @@ val languageKey = staticCompositionLocalOf { "en" }
 fun EventDto.localizedText(languageTag: String): String {
     // Localized map entries win over the flat title fields. An event with no non-blank title gets
     // an empty string, never null.
-    return pickFromMap(displayTitle, displayTitleEn, languageTag, displayTitleLocalized)
-        ?: pickByLanguage(titleZh, titleEn, languageTag, null)
+    return pickFromMap(display_title, display_title_en, languageTag, display_title_localized)
+        ?: pickByLanguage(title_zh, title_en, languageTag, null)
         ?: ""
 }
 
@@ -33,7 +33,7 @@ fun EventDto.localizedTextFor(): String = localizedText(languageKey.current)
 @ReadOnlyComposable
 fun EventDto.localizedNameFor(): String? {
     val tag = languageKey.current
-    return pickByLanguage(seriesName, seriesNameEn, tag, null)
+    return pickByLanguage(series, series_en, tag, null)
 }
 
 /**
