@@ -59,7 +59,7 @@ class AllRecordingsViewModel(
         viewModelScope.launch {
             // Loads the work's recordings and publishes the resulting state
             uiState.value = try {
-                Content(route.workMbid, worksRepository.getAllRecordings(route.workMbid))
+                Content(route.workMbid, worksRepository.api.getWorkRecordingsAll(route.workMbid, "cn").recordings)
             } catch (e: Exception) {
                 // A null exception message becomes an empty string.
                 ErrorState(e.message.orEmpty())

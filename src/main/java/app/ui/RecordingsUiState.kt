@@ -1,5 +1,7 @@
 package app.ui
 
+import com.ixrolin.xiang.data.dto.PerformerRecordingDto as Recording
+
 /**
  * The defaults describe the screen before the first page: loading, no items, and more assumed.
  */

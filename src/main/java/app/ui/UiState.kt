@@ -1,6 +1,6 @@
 package app.ui
 
-import app.catalog.CatalogItem
+import com.ixrolin.xiang.data.dto.PerformerCatalogueAlbumDto as CatalogItem
 
 /**
  * The defaults describe a first load in progress, with more pages assumed to exist.

@@ -1,5 +1,7 @@
 package app.person.ui
 
+import com.ixrolin.xiang.data.dto.EventDto as EventMetadata
+
 /**
  * Screen model pairing the current query with a list of event metadata.
  */
