@@ -7,7 +7,7 @@ import com.ixrolin.xiang.cn.R
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorAction
 import app.error.ErrorChannel
-import app.model.SearchCategory
+import app.explore.ExploreItemKind as SearchCategory
 import app.music.playback.ClassicalAlbumSearch
 import app.preferences.UserPreferencesRepository
 import app.repository.CatalogApiHolder
@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import membership.EntitlementManager
+import com.ixrolin.xiang.data.dto.CuratedComposerDto as ComposerDetail
+import com.ixrolin.xiang.data.dto.CuratedPerformerDto as CuratedPerformer
 
 /**
  * Holds the search screen's state: the typed-query prompt, search results, suggestions, and the
@@ -289,13 +291,13 @@ class SearchViewModel(
         val storefront = prefs.storefront
 
         if (!forceRefresh) {
-            val cached = suggestionsCache.get(cacheKey, storefront)
+            val cached = suggestionsCache.getEntry(cacheKey, storefront)
             if (cached != null) {
                 val events = cached.events
-                val media = cached.media
+                val media = cached.works
                 _suggestionsState.value = if (events.isEmpty() && media.isEmpty()) EmptySuggestionsState else ReadyEvents(events, media)
                 // Entries older than 12 hours are shown, then refreshed in the background
-                val age = System.currentTimeMillis() - cached.savedAt
+                val age = System.currentTimeMillis() - cached.cached_at_epoch_ms
                 // 12 hours is 43,200,000 ms. The stale entry is shown at once, and fresh data
                 // replaces it when the fetch succeeds.
                 if (age > 12 * 60 * 60 * 1000L) {
@@ -326,7 +328,7 @@ class SearchViewModel(
                 events.await() to albums.await()
             }
         }.onSuccess { (events, movement) ->
-            suggestionsCache.put(cacheKey, storefront, events, movement)
+            suggestionsCache.putEntry(cacheKey, storefront, events, movement)
             // A background refresh that returns nothing keeps the cached suggestions on screen. It
             // does not replace them with the empty state.
             if (!background || events.isNotEmpty() || movement.isNotEmpty()) {
