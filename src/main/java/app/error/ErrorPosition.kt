@@ -1,0 +1,4 @@
+package app.error
+
+/** Where on the screen an error banner appears. */
+enum class ErrorPosition { TopCenter, Center }
