@@ -36,7 +36,7 @@ import app.social.SocialUiComponents
 import social.SocialViewModel
 import tasks.RedeemTask
 import tasks.WorkKeyMapper
-import app.theme.ProfileState
+import app.social.ProfileState
 import java.util.Locale
 
 // Several unrelated screen callbacks share this class; caseIndex picks which one runs.

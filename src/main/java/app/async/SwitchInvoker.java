@@ -6,7 +6,7 @@ import com.ixrolin.xiang.data.dto.PersonDto;
 import app.compose.UiHelper;
 import app.nowplaying.NowPlayingUi;
 import app.playback2.NowPlayingViewModel2;
-import app.events3.ProfileState;
+import app.social.ProfileState;
 import app.events3.SubscriptionViewModel;
 import app.social.FavoritesComposables;
 import app.social.FavoritesViewModel;

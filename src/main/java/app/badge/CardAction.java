@@ -10,7 +10,7 @@ import app.nowplaying.NowPlayingUi;
 import app.search.ui.SearchComponentsKt;
 import app.social.SocialUiComponents;
 import app.social.SocialViewModel2;
-import app.theme.ProfileState;
+import app.social.ProfileState;
 import app.ui.browse.SortOrder;
 import app.ui.util.ComposeUiUtils;
 import app.ui3.ComposeScreensKt;

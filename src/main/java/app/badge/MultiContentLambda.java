@@ -3,7 +3,7 @@ package app.badge;
 import app.composer2.WorkComponentsKt;
 import app.event.PlaylistItem;
 import app.image.ImageComponents;
-import app.theme.ProfileState;
+import app.social.ProfileState;
 import app.ui.browse.SortOrder;
 import app.ui.util.ComposeUiUtils;
 import coil.compose.AsyncImagePainter;

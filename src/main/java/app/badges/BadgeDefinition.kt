@@ -4,7 +4,7 @@ package app.badges
  * imageName may be null when a badge has no image.
  */
 data class BadgeDefinition(
-    val type: String,
+    val key: String,
     val nameRes: Int,
     val description: BadgeDescription,
     val imageName: String?,

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.data.dto.ComposerWorkDto
-import app.theme.ProfileState
+import app.social.ProfileState
 
 /**
  * Builds the item content for a lazy list. Each index draws one pair, first card above second. The

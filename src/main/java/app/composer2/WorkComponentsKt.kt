@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.LikedIcon
-import app.theme.ProfileState
+import app.social.ProfileState
 import app.util.LocalAppLanguage
 import app.util.localizedText
 import com.ixrolin.xiang.data.dto.ComposerWorkDto

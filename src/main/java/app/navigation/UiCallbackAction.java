@@ -9,7 +9,7 @@ import com.ixrolin.xiang.data.dto.UserPublicCardDto;
 import app.composer2.WorkComponentsKt;
 import app.event2.EventWorkListKt;
 import app.events2.MyEventsKt;
-import app.theme.ProfileState;
+import app.social.ProfileState;
 import app.ui.event.EventDetailComposablesKt;
 import app.ui.event.Identifiable;
 import app.ui2.SocialScreenComposables;

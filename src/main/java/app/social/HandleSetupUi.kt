@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixrolin.xiang.cn.R
-import app.ui3.HandleStatus
+import app.events3.HandleViewModel
 
 internal object HandleSetupUi {
     internal val colorPrimary = Color(0xFF0A0A0A)
@@ -73,7 +73,7 @@ internal fun handleSetupStatus(state: HandleStatus) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun handleSetupDialog(handle: String?, onDismiss: () -> Unit, onCompleted: () -> Unit, viewModel: HandleSetupViewModel = hiltViewModel()) {
+fun handleSetupDialog(handle: String?, onDismiss: () -> Unit, onCompleted: () -> Unit, viewModel: HandleViewModel = hiltViewModel()) {
     // The sheet opens fully expanded with no half-open stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val uiState by viewModel.uiState.collectAsState()

@@ -6,13 +6,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.repository.PerformerExistenceChecker
 import com.ixrolin.xiang.ui.navigation.Route
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class UserEventsViewModel(
+@HiltViewModel
+class UserEventsViewModel @Inject constructor(
     private val social: PerformerExistenceChecker,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.event.ui.parseLocalDate
-import app.theme.ProfileState
+import app.social.ProfileState
 import app.ui2.UiComponents
 import app.util.ULang
 import app.util.localizedNameFor

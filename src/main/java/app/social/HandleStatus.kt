@@ -1,0 +1,27 @@
+package app.social
+
+/**
+ * Where a handle being typed stands, as shown by handleSetupStatus. Written from its uses in
+ * HandleSetupUi (the types were missing).
+ */
+sealed interface HandleStatus
+
+/** Nothing typed yet. */
+data object HandleIdle : HandleStatus
+
+/** A lookup for the typed handle is running. */
+data object HandleChecking : HandleStatus
+
+/** The server said the handle is free. */
+data object HandleAvailable : HandleStatus
+
+/** The handle breaks the local format rule; no lookup was made. */
+data object HandleInvalidFormat : HandleStatus
+
+/** The server refused the handle; reason "taken" gets its own message. */
+data class HandleUnavailable(val reason: String?) : HandleStatus
+
+/** The check or the submit failed. The order of [HandleErrorKind] picks the message. */
+data class HandleError(val kind: HandleErrorKind) : HandleStatus
+
+enum class HandleErrorKind { CheckFailed, InvalidLocation, SubmitFailed }
