@@ -19,7 +19,7 @@ data class ProfileState(
     val listenedOnlyComposerCount: Int,
     val workEventCounts: Map<String, Int>,
     val topLevelTab: AudienceScope,
-    val contentTab: ContentFilter,
+    val contentTab: ProfileSection,
     val isRefreshing: Boolean,
     val shouldShowHandleSetup: Boolean,
     val error: String?,

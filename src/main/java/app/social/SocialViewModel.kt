@@ -85,7 +85,7 @@ class SocialViewModel(
             0,
             emptyMap(),
             AudienceScope.Self,
-            ContentFilter.Imprints,
+            ProfileSection.Imprints,
             false,
             false,
             null,
