@@ -8,22 +8,22 @@ import java.util.ArrayList;
  * TimelineComposables.recordingsSectionList. The callbacks keep the order in which they were
  * assigned.
  */
-public final class BatchAction implements dg.e_2 {
+public final class BatchAction implements kotlin.jvm.functions.Function2 {
     public final ArrayList items;
-    public final dg.c_2 onFirst;
-    public final dg.a_2 onSecond;
-    public final dg.c_2 onThird;
-    public final dg.c_2 onFourth;
-    public final dg.c_2 onFifth;
-    public final dg.c_2 onSixth;
-    public final dg.c_2 onSeventh;
-    public final dg.e_2 callback;
-    public final dg.c_2 onEighth;
+    public final kotlin.jvm.functions.Function1 onFirst;
+    public final kotlin.jvm.functions.Function0 onSecond;
+    public final kotlin.jvm.functions.Function1 onThird;
+    public final kotlin.jvm.functions.Function1 onFourth;
+    public final kotlin.jvm.functions.Function1 onFifth;
+    public final kotlin.jvm.functions.Function1 onSixth;
+    public final kotlin.jvm.functions.Function1 onSeventh;
+    public final kotlin.jvm.functions.Function2 callback;
+    public final kotlin.jvm.functions.Function1 onEighth;
     public final EventChannel options;
     public final int startIndex;
     public final int endIndex;
 
-    public BatchAction(ArrayList arrayList, dg.c_2 function1, dg.a_2 action, dg.c_2 function12, dg.c_2 function13, dg.c_2 function14, dg.c_2 function15, dg.c_2 function16, dg.e_2 composeFunction2, dg.c_2 function17, EventChannel eventChannel, int index, int end) {
+    public BatchAction(ArrayList arrayList, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function1 function14, kotlin.jvm.functions.Function1 function15, kotlin.jvm.functions.Function1 function16, kotlin.jvm.functions.Function2 composeFunction2, kotlin.jvm.functions.Function1 function17, EventChannel eventChannel, int index, int end) {
         this.items = arrayList;
         this.onFirst = function1;
         this.onSecond = action;
@@ -41,25 +41,25 @@ public final class BatchAction implements dg.e_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        y0.o_2 composer = (y0.o_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).intValue();
         // The lowest bit of startIndex is set before Z, so 0 becomes 1 and 4 becomes 5. endIndex
         // below is passed to Z unchanged.
-        int finished = y0.e_2.Z(this.startIndex | 1);
-        dg.c_2 function1 = this.onFirst;
-        dg.a_2 action = this.onSecond;
-        dg.c_2 function12 = this.onThird;
-        dg.c_2 function13 = this.onFourth;
-        dg.c_2 function14 = this.onFifth;
-        dg.c_2 function15 = this.onSixth;
-        dg.c_2 function16 = this.onSeventh;
-        dg.e_2 composeFunction2 = this.callback;
-        dg.c_2 function17 = this.onEighth;
+        int finished = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.startIndex | 1);
+        kotlin.jvm.functions.Function1 function1 = this.onFirst;
+        kotlin.jvm.functions.Function0 action = this.onSecond;
+        kotlin.jvm.functions.Function1 function12 = this.onThird;
+        kotlin.jvm.functions.Function1 function13 = this.onFourth;
+        kotlin.jvm.functions.Function1 function14 = this.onFifth;
+        kotlin.jvm.functions.Function1 function15 = this.onSixth;
+        kotlin.jvm.functions.Function1 function16 = this.onSeventh;
+        kotlin.jvm.functions.Function2 composeFunction2 = this.callback;
+        kotlin.jvm.functions.Function1 function17 = this.onEighth;
         EventChannel eventChannel = this.options;
-        int extraFlags = y0.e_2.Z(this.endIndex);
+        int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.endIndex);
         // Passes the stored ArrayList itself, not a copy, so changes made to it elsewhere show up
         // at the next invocation.
         TimelineComposables.recordingsSectionList(this.items, function1, action, function12, function13, function14, function15, function16, composeFunction2, function17, eventChannel, composer, finished, extraFlags);
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

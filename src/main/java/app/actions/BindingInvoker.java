@@ -7,22 +7,22 @@ import app.timeline.TimelineState;
  * Carries one timeline entry's state and callbacks into TimelineComposables.timelineEntry on each
  * invocation. Every field is final and set once by the constructor.
  */
-public final class BindingInvoker implements dg.e_2 {
+public final class BindingInvoker implements kotlin.jvm.functions.Function2 {
     public final TimelineState context;
-    public final dg.c_2 onStart;
-    public final dg.c_2 onStop;
-    public final dg.c_2 onPause;
-    public final dg.c_2 onResume;
-    public final dg.c_2 onClose;
-    public final dg.a_2 onError;
-    public final dg.c_2 onRetry;
-    public final dg.c_2 onCancel;
-    public final dg.c_2 onDone;
-    public final dg.c_2 onSkip;
-    public final dg.c_2 onBack;
-    public final dg.c_2 onNext;
-    public final dg.e_2 callback;
-    public final dg.c_2 onFinish;
+    public final kotlin.jvm.functions.Function1 onStart;
+    public final kotlin.jvm.functions.Function1 onStop;
+    public final kotlin.jvm.functions.Function1 onPause;
+    public final kotlin.jvm.functions.Function1 onResume;
+    public final kotlin.jvm.functions.Function1 onClose;
+    public final kotlin.jvm.functions.Function0 onError;
+    public final kotlin.jvm.functions.Function1 onRetry;
+    public final kotlin.jvm.functions.Function1 onCancel;
+    public final kotlin.jvm.functions.Function1 onDone;
+    public final kotlin.jvm.functions.Function1 onSkip;
+    public final kotlin.jvm.functions.Function1 onBack;
+    public final kotlin.jvm.functions.Function1 onNext;
+    public final kotlin.jvm.functions.Function2 callback;
+    public final kotlin.jvm.functions.Function1 onFinish;
     public final EventChannel options;
 
 
@@ -30,7 +30,7 @@ public final class BindingInvoker implements dg.e_2 {
      * Most callbacks share one type, so arguments are matched only by position. A swapped pair
      * still compiles and wires the wrong handler.
      */
-    public BindingInvoker(TimelineState timelineState, dg.c_2 function1, dg.c_2 function12, dg.c_2 function13, dg.c_2 function14, dg.c_2 function15, dg.a_2 action, dg.c_2 function16, dg.c_2 function17, dg.c_2 function18, dg.c_2 function19, dg.c_2 function110, dg.c_2 function111, dg.e_2 composeFunction2, dg.c_2 function112, EventChannel eventChannel, int n) {
+    public BindingInvoker(TimelineState timelineState, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function1 function14, kotlin.jvm.functions.Function1 function15, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function16, kotlin.jvm.functions.Function1 function17, kotlin.jvm.functions.Function1 function18, kotlin.jvm.functions.Function1 function19, kotlin.jvm.functions.Function1 function110, kotlin.jvm.functions.Function1 function111, kotlin.jvm.functions.Function2 composeFunction2, kotlin.jvm.functions.Function1 function112, EventChannel eventChannel, int n) {
         this.context = timelineState;
         this.onStart = function1;
         this.onStop = function12;
@@ -51,13 +51,13 @@ public final class BindingInvoker implements dg.e_2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        y0.o_2 composer = (y0.o_2) object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
         ((Integer) object2).intValue();
         // Z always receives the constant 1 here, and no field feeds into it.
-        int finished = y0.e_2.Z(1);
+        int finished = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // Fields go out in the order they were assigned, followed by the composer and the computed
         // value.
         TimelineComposables.timelineEntry(this.context, this.onStart, this.onStop, this.onPause, this.onResume, this.onClose, this.onError, this.onRetry, this.onCancel, this.onDone, this.onSkip, this.onBack, this.onNext, this.callback, this.onFinish, this.options, composer, finished);
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

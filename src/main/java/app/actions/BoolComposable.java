@@ -5,12 +5,12 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.ComposeFunction2;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class BoolComposable implements ComposeFunction2 {
+public final class BoolComposable implements Function2 {
     public final int caseIndex;
     public final TimelineEntry state;
     public final boolean flag;
@@ -33,10 +33,10 @@ public final class BoolComposable implements ComposeFunction2 {
             case 0:
                 // Flags are built from 1 alone, since this class stores no changed-flags value to
                 // fold in.
-                TimelineComposables.likeStatus(this.state, this.flag, composer, ComposeStateHelper.updateChangedFlags(1));
+                TimelineComposables.likeStatus(this.state, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                TimelineComposables.likeStatus(this.state, this.flag, composer, ComposeStateHelper.updateChangedFlags(1));
+                TimelineComposables.likeStatus(this.state, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -2,16 +2,16 @@ package app.actions;
 
 import app.social.EventChannel;
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import qf.Unit;
-import y0.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dismiss sequence: call a(0) on action, pass the entry to onDismiss, set visible to FALSE, then
  * emit Unit on onResult.events. onDismiss and onResult may be null and are then skipped; visible
  * must not be null.
  */
-public final class DismissAction implements dg.a_2 {
+public final class DismissAction implements kotlin.jvm.functions.Function0 {
     public final TimelineEntry model;
     public final z1.a_2 action;
     public final Function1 onDismiss;

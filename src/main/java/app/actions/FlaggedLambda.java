@@ -2,9 +2,9 @@ package app.actions;
 
 import app.social.EventChannel;
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays timelineItem with every captured argument in constructor order. enabled is passed just
@@ -12,14 +12,14 @@ import y0.Composer;
  * 0 set before Z, so flags 4 becomes Z(5). Many Function1 parameters sit in a row, so swapping two
  * still compiles.
  */
-public final class FlaggedLambda implements dg.e_2 {
+public final class FlaggedLambda implements kotlin.jvm.functions.Function2 {
     public final TimelineEntry model;
     public final Function1 callbackThree;
     public final boolean enabled;
     public final Function1 callbackOne;
     public final Function1 callbackTwo;
     public final Function1 callbackFive;
-    public final dg.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
     public final Function1 callbackFour;
     public final Function1 callbackSix;
     public final int extraFlags;
@@ -27,7 +27,7 @@ public final class FlaggedLambda implements dg.e_2 {
     public final int flags;
 
     public FlaggedLambda(TimelineEntry model, Function1 callbackOne, Function1 callbackTwo, Function1 callbackThree, Function1 callbackFour,
-                         Function1 callbackFive, dg.e_2 content, Function1 callbackSix, EventChannel state, boolean enabled, int flags, int extraFlags) {
+                         Function1 callbackFive, kotlin.jvm.functions.Function2 content, Function1 callbackSix, EventChannel state, boolean enabled, int flags, int extraFlags) {
         this.model = model;
         this.callbackOne = callbackOne;
         this.callbackTwo = callbackTwo;
@@ -47,7 +47,7 @@ public final class FlaggedLambda implements dg.e_2 {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
 
-        int changed = y0.e_2.Z(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         TimelineComposables.timelineItem(this.model, this.callbackOne, this.callbackTwo, this.callbackThree,
                                         this.callbackFour, this.callbackFive, this.content, this.callbackSix,

@@ -6,21 +6,21 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.ComposeFunction2;
-import dg.Function1;
-import k1.Modifier;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class FourCaseComposable implements ComposeFunction2 {
+public final class FourCaseComposable implements Function2 {
     public final int caseIndex;
     public final TimelineEntry state;
     public final Function1 param1;
     public final Function1 param2;
     public final Function1 param3;
     public final Function1 param4;
-    public final ComposeFunction2 content;
+    public final Function2 content;
     public final Function1 param6;
     public final Function1 param7;
     public final DisplayMode param8;
@@ -32,7 +32,7 @@ public final class FourCaseComposable implements ComposeFunction2 {
      * caseIndex is the last argument, with changedFlags and defaultFlags just before it; swapping
      * those ints would change which flags reach MenuSheet.
      */
-    public FourCaseComposable(TimelineEntry state, Function1 param1, Function1 param2, Function1 param3, Function1 param4, ComposeFunction2 content, Function1 param6, Function1 param7, DisplayMode param8, Modifier param9, int changedFlags, int defaultFlags, int caseIndex) {
+    public FourCaseComposable(TimelineEntry state, Function1 param1, Function1 param2, Function1 param3, Function1 param4, Function2 content, Function1 param6, Function1 param7, DisplayMode param8, Modifier param9, int changedFlags, int defaultFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.state = state;
         this.param1 = param1;
@@ -58,19 +58,19 @@ public final class FourCaseComposable implements ComposeFunction2 {
                 ((Number) changedValue).intValue();
                 // changedFlags has its lowest bit set before updateChangedFlags, so 16 becomes 17,
                 // while defaultFlags is passed unchanged as the final argument.
-                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 break;
             }
             case 1: {
                 Composer composer = (Composer) composerValue;
                 ((Number) changedValue).intValue();
-                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 break;
             }
             case 2: {
                 Composer composer = (Composer) composerValue;
                 ((Number) changedValue).intValue();
-                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 break;
             }
             // Every index other than 0, 1 or 2 reaches this branch, which makes the same call as
@@ -78,7 +78,7 @@ public final class FourCaseComposable implements ComposeFunction2 {
             default: {
                 Composer composer = (Composer) composerValue;
                 ((Number) changedValue).intValue();
-                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+                NowPlayingMenuStyle.MenuSheet(this.state, this.param1, this.param2, this.param3, this.param4, this.content, this.param6, this.param7, this.param8, this.param9, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 break;
             }
         }

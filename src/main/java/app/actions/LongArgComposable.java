@@ -5,20 +5,20 @@
  */
 package app.actions;
 
-import dg.ComposeFunction2;
-import g1.ComposableLambda;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class LongArgComposable implements ComposeFunction2 {
-    public final ComposableLambda host;
+public final class LongArgComposable implements Function2 {
+    public final ComposableLambdaImpl host;
     public final String title;
     public final long timestamp;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public LongArgComposable(ComposableLambda host, String title, long timestamp, int changedFlags, int defaultFlags) {
+    public LongArgComposable(ComposableLambdaImpl host, String title, long timestamp, int changedFlags, int defaultFlags) {
         this.host = host;
         this.title = title;
         this.timestamp = timestamp;
@@ -33,7 +33,7 @@ public final class LongArgComposable implements ComposeFunction2 {
         // The second invoke argument is cast and then ignored. The stored changedFlags get their
         // lowest bit set before updateChangedFlags, so 4 becomes 5, while defaultFlags is passed
         // through unchanged.
-        TimelineComposables.sectionHeader(this.host, this.title, this.timestamp, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
+        TimelineComposables.sectionHeader(this.host, this.title, this.timestamp, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,21 +10,21 @@ package app.actions;
 import app.social.EventChannel;
 import app.timeline.Visibility;
 import c0.Supplier;
-import dg.Action;
-import dg.ComposeFunction2;
-import dg.Function1;
-import k1.Modifier;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-public final class ManyArgComposable implements ComposeFunction2 {
+public final class ManyArgComposable implements Function2 {
     public final List items;
     public final boolean enabled;
     public final boolean checked;
-    public final ComposeFunction2 content;
+    public final Function2 content;
     public final boolean selected;
     public final String title;
     public final String subtitle;
@@ -34,14 +34,14 @@ public final class ManyArgComposable implements ComposeFunction2 {
     public final Function1 trailingIcon;
     public final Function1 header;
     public final Function1 footer;
-    public final Action onValueChange;
+    public final Function0 onValueChange;
     public final Function1 value;
     public final Function1 label;
     public final Function1 hint;
     public final Function1 background;
     public final Function1 contentColor;
     public final Function1 border;
-    public final ComposeFunction2 onDismiss;
+    public final Function2 onDismiss;
     public final Function1 modifier;
     public final EventChannel colors;
     public final String tag;
@@ -51,9 +51,9 @@ public final class ManyArgComposable implements ComposeFunction2 {
     public final Function1 startPadding;
     public final Function1 endPadding;
     public final Function1 topPadding;
-    public final Action actions;
+    public final Function0 actions;
     public final String actionLabel;
-    public final Action actionIcon;
+    public final Function0 actionIcon;
     public final Modifier shape;
     public final Supplier typography;
     /**
@@ -71,7 +71,7 @@ public final class ManyArgComposable implements ComposeFunction2 {
      * All values are stored by reference, so any change made to the items list after construction
      * is seen by dayGroupList on the next invoke.
      */
-    public ManyArgComposable(List items, boolean enabled, boolean checked, ComposeFunction2 content, boolean selected, String title, String subtitle, Function1 onClick, Function1 onLongClick, Function1 leadingIcon, Function1 trailingIcon, Function1 header, Function1 footer, Action onValueChange, Function1 value, Function1 label, Function1 hint, Function1 background, Function1 contentColor, Function1 border, ComposeFunction2 onDismiss, Function1 modifier, EventChannel colors, String tag, String description, Visibility state, boolean loading, Function1 startPadding, Function1 endPadding, Function1 topPadding, Action actions, String actionLabel, Action actionIcon, Modifier shape, Supplier typography, int count, int width, int height, int columns, int rows, int maxLines) {
+    public ManyArgComposable(List items, boolean enabled, boolean checked, Function2 content, boolean selected, String title, String subtitle, Function1 onClick, Function1 onLongClick, Function1 leadingIcon, Function1 trailingIcon, Function1 header, Function1 footer, Function0 onValueChange, Function1 value, Function1 label, Function1 hint, Function1 background, Function1 contentColor, Function1 border, Function2 onDismiss, Function1 modifier, EventChannel colors, String tag, String description, Visibility state, boolean loading, Function1 startPadding, Function1 endPadding, Function1 topPadding, Function0 actions, String actionLabel, Function0 actionIcon, Modifier shape, Supplier typography, int count, int width, int height, int columns, int rows, int maxLines) {
         this.items = items;
         this.enabled = enabled;
         this.checked = checked;
@@ -121,14 +121,14 @@ public final class ManyArgComposable implements ComposeFunction2 {
         ((Number) changedValue).intValue();
         // Only count gets its lowest bit forced on, so a count of 8 becomes 9 before conversion.
         // width, height and columns are converted as stored.
-        int countFlags = ComposeStateHelper.updateChangedFlags(this.count | 1);
-        int widthFlags = ComposeStateHelper.updateChangedFlags(this.width);
-        int heightFlags = ComposeStateHelper.updateChangedFlags(this.height);
+        int countFlags = RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
+        int widthFlags = RecomposeScopeImplKt.updateChangedFlags(this.width);
+        int heightFlags = RecomposeScopeImplKt.updateChangedFlags(this.height);
         // After composer the order is countFlags, widthFlags, heightFlags, the converted columns,
         // then rows and maxLines unchanged. Swapping any of these moves the values into other
         // parameters of dayGroupList. Its result is not used, because invoke always returns
         // Unit.INSTANCE.
-        TimelineComposables.dayGroupList(this.items, this.enabled, this.checked, this.content, this.selected, this.title, this.subtitle, this.onClick, this.onLongClick, this.leadingIcon, this.trailingIcon, this.header, this.footer, this.onValueChange, this.value, this.label, this.hint, this.background, this.contentColor, this.border, this.onDismiss, this.modifier, this.colors, this.tag, this.description, this.state, this.loading, this.startPadding, this.endPadding, this.topPadding, this.actions, this.actionLabel, this.actionIcon, this.shape, this.typography, composer, countFlags, widthFlags, heightFlags, ComposeStateHelper.updateChangedFlags(this.columns), this.rows, this.maxLines);
+        TimelineComposables.dayGroupList(this.items, this.enabled, this.checked, this.content, this.selected, this.title, this.subtitle, this.onClick, this.onLongClick, this.leadingIcon, this.trailingIcon, this.header, this.footer, this.onValueChange, this.value, this.label, this.hint, this.background, this.contentColor, this.border, this.onDismiss, this.modifier, this.colors, this.tag, this.description, this.state, this.loading, this.startPadding, this.endPadding, this.topPadding, this.actions, this.actionLabel, this.actionIcon, this.shape, this.typography, composer, countFlags, widthFlags, heightFlags, RecomposeScopeImplKt.updateChangedFlags(this.columns), this.rows, this.maxLines);
         return Unit.INSTANCE;
     }
 }

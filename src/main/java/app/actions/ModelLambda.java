@@ -2,15 +2,15 @@ package app.actions;
 
 import app.social.EventChannel;
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays medalBadge with the captured model, callback and state; every kind makes this same call.
  * flags | 1 always sets bit 0 before Z, so flags 4 becomes Z(5).
  */
-public final class ModelLambda implements dg.e_2 {
+public final class ModelLambda implements kotlin.jvm.functions.Function2 {
     public final int flags;
     public final TimelineEntry model;
 
@@ -29,12 +29,12 @@ public final class ModelLambda implements dg.e_2 {
         ((Number) changedArg).intValue();
         switch (kind) {
             case 0: {
-                int changed = y0.e_2.Z(this.flags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
                 return Unit.a;
             }
             default: {
-                int changed = y0.e_2.Z(this.flags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
                 return Unit.a;
             }

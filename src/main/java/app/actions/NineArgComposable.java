@@ -5,26 +5,26 @@
 package app.actions;
 
 import app.timeline.Visibility;
-import dg.Action;
-import dg.Function1;
-import k1.Modifier;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
-import dg.ComposeFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
-public final class NineArgComposable implements ComposeFunction2 {
+public final class NineArgComposable implements Function2 {
     public final String label;
     public final Function1 leadingIcon;
     public final Visibility model;
     public final Function1 trailingIcon;
     public final boolean enabled;
-    public final Action onTap;
-    public final Action onLongTap;
+    public final Function0 onTap;
+    public final Function0 onLongTap;
     public final Modifier shape;
     public final int changedFlags;
 
-    public NineArgComposable(String label, Function1 leadingIcon, Visibility model, Function1 trailingIcon, boolean enabled, Action onTap, Action onLongTap, Modifier shape, int changedFlags) {
+    public NineArgComposable(String label, Function1 leadingIcon, Visibility model, Function1 trailingIcon, boolean enabled, Function0 onTap, Function0 onLongTap, Modifier shape, int changedFlags) {
         this.label = label;
         this.leadingIcon = leadingIcon;
         this.model = model;
@@ -43,7 +43,7 @@ public final class NineArgComposable implements ComposeFunction2 {
         // Only changedFlags is altered: its lowest bit is set before updateChangedFlags, so 0
         // becomes 1 and 3 stays 3. The second invoke argument is cast to Number and ignored, so a
         // null or non-number value still throws.
-        CommentEditorKt.CommentEditor(this.label, this.leadingIcon, this.model, this.trailingIcon, this.enabled, this.onTap, this.onLongTap, this.shape, composer, ComposeStateHelper.updateChangedFlags(this.changedFlags | 1));
+        CommentEditorKt.CommentEditor(this.label, this.leadingIcon, this.model, this.trailingIcon, this.enabled, this.onTap, this.onLongTap, this.shape, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

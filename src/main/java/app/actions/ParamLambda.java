@@ -2,15 +2,15 @@ package app.actions;
 
 import app.timeline.TimelineEntry;
 import app.ui2.UiHelpers;
-import qf.Unit;
-import y0.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two-argument callback taking a composer and a changed value. kind picks which composable draws
  * target with density. Kinds 0 and 1 expect a TimelineEntry target and any other kind a String, so
  * a mismatched target throws ClassCastException inside invoke.
  */
-public final class ParamLambda implements dg.e_2 {
+public final class ParamLambda implements kotlin.jvm.functions.Function2 {
 
     public final float density;
     public final Object target;
@@ -29,7 +29,7 @@ public final class ParamLambda implements dg.e_2 {
                 TimelineEntry entry = (TimelineEntry) target;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int changed = y0.e_2.Z(49);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 TimelineComposables.coverImage(entry, density, composer, changed);
                 break;
             }
@@ -37,7 +37,7 @@ public final class ParamLambda implements dg.e_2 {
                 TimelineEntry entry = (TimelineEntry) target;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int changed = y0.e_2.Z(49);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 TimelineComposables.lockedRegion(entry, density, composer, changed);
                 break;
             }
@@ -45,7 +45,7 @@ public final class ParamLambda implements dg.e_2 {
                 String label = (String) target;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int changed = y0.e_2.Z(49);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 UiHelpers.CountryBadge(label, density, composer, changed);
                 break;
             }

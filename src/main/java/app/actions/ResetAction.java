@@ -6,14 +6,14 @@ import app.timeline.TimelineEntry;
  * A no-argument action that clears a boolean state and then hands the stored entry to onComplete.
  * The mode value picks the variant below.
  */
-public final class ResetAction implements dg.a_2 {
+public final class ResetAction implements kotlin.jvm.functions.Function0 {
     // Selects which callback variant this instance runs.
     public final int mode;
-    public final dg.c_2 onComplete;
+    public final kotlin.jvm.functions.Function1 onComplete;
     public final TimelineEntry state;
-    public final y0.v0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public ResetAction(dg.c_2 function1, TimelineEntry timelineEntry, y0.v0_2 mutableState, int n) {
+    public ResetAction(kotlin.jvm.functions.Function1 function1, TimelineEntry timelineEntry, androidx.compose.runtime.MutableState mutableState, int n) {
         this.mode = n;
         this.onComplete = function1;
         this.state = timelineEntry;
@@ -22,13 +22,13 @@ public final class ResetAction implements dg.a_2 {
 
     @Override
     public final Object invoke() {
-        y0.v0_2 mutableState;
+        androidx.compose.runtime.MutableState mutableState;
         TimelineEntry timelineEntry;
-        dg.c_2 function1;
-        qf.x_2 unit;
+        kotlin.jvm.functions.Function1 function1;
+        kotlin.Unit unit;
         switch (this.mode) {
             case 0: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;
@@ -41,7 +41,7 @@ public final class ResetAction implements dg.a_2 {
                 return unit;
             }
             case 1: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;
@@ -52,7 +52,7 @@ public final class ResetAction implements dg.a_2 {
                 return unit;
             }
             case 2: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;
@@ -63,7 +63,7 @@ public final class ResetAction implements dg.a_2 {
                 return unit;
             }
             case 3: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;
@@ -72,7 +72,7 @@ public final class ResetAction implements dg.a_2 {
                 return unit;
             }
             case 4: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;
@@ -81,7 +81,7 @@ public final class ResetAction implements dg.a_2 {
                 return unit;
             }
             default: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 function1 = this.onComplete;

@@ -1,16 +1,16 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import k1.Modifier;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays heartCount with the captured model, callback, state and width; every kind makes this
  * same call. width is passed last, after the changed value.
  */
-public final class SizedLambda implements dg.e_2 {
+public final class SizedLambda implements kotlin.jvm.functions.Function2 {
 
     public final TimelineEntry model;
     public final int kind;
@@ -37,12 +37,12 @@ public final class SizedLambda implements dg.e_2 {
         switch (this.kind) {
             case 0: {
                 // flags | 1 always sets bit 0 before Z; flags 16 gives Z(17).
-                changed = y0.e_2.Z(this.flags | 1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.heartCount(this.model, this.callback, this.state, (Composer) composer, changed, this.width);
                 return Unit.a;
             }
             default: {
-                changed = y0.e_2.Z(this.flags | 1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.heartCount(this.model, this.callback, this.state, (Composer) composer, changed, this.width);
                 return Unit.a;
             }

@@ -1,15 +1,15 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import qf.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * No-argument action that passes either the entry's eventId or the whole entry to callback, chosen
  * by kind. Kinds 0, 1 and 4 pass eventId and do nothing when it is null. Kind 5 does nothing when
  * callback is null. Every other kind passes model and needs callback non-null.
  */
-public final class StringCallbackAction implements dg.a_2 {
+public final class StringCallbackAction implements kotlin.jvm.functions.Function0 {
     public final Function1 callback;
     public final TimelineEntry model;
 

@@ -1,13 +1,13 @@
 package app.actions;
 
-import qf.Unit;
-import y0.MutableState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * kind 0 calls a(0) on action and sets flag to TRUE directly. Any other kind calls a(9) and sets
  * flag through NowPlayingMenuStyle.setBooleanState. action must be a z1.b_2 or the cast fails.
  */
-public final class ToggleAction implements dg.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
 
     public final MutableState flag;
     public final z1.a_2 action;

@@ -6,13 +6,13 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.ComposeFunction2;
-import k1.Modifier;
-import qf.Unit;
-import y0.Composer;
-import y0.ComposeStateHelper;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class TwoIntComposable implements ComposeFunction2 {
+public final class TwoIntComposable implements Function2 {
     public final int caseIndex;
     public final TimelineEntry state;
     public final boolean flag;
@@ -43,12 +43,12 @@ public final class TwoIntComposable implements ComposeFunction2 {
                 // Setting the lowest bit turns a changedFlags of 4 into 5 before
                 // updateChangedFlags; defaultFlags goes through as stored.
                 int changed = this.changedFlags | 1;
-                TimelineComposables.likeFooter(this.state, this.flag, this.model, composer, ComposeStateHelper.updateChangedFlags(changed), this.defaultFlags);
+                TimelineComposables.likeFooter(this.state, this.flag, this.model, composer, RecomposeScopeImplKt.updateChangedFlags(changed), this.defaultFlags);
                 break;
             }
             default: {
                 int changed = this.changedFlags | 1;
-                TimelineComposables.likeFooter(this.state, this.flag, this.model, composer, ComposeStateHelper.updateChangedFlags(changed), this.defaultFlags);
+                TimelineComposables.likeFooter(this.state, this.flag, this.model, composer, RecomposeScopeImplKt.updateChangedFlags(changed), this.defaultFlags);
                 break;
             }
         }

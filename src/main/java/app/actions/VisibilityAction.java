@@ -7,14 +7,14 @@ import app.timeline.Visibility;
  * A no-argument action that clears a boolean state and reports the stored entry with one fixed
  * Visibility to onChange.
  */
-public final class VisibilityAction implements dg.a_2 {
+public final class VisibilityAction implements kotlin.jvm.functions.Function0 {
     // Selects the visibility passed to the change callback.
     public final int mode;
-    public final dg.e_2 onChange;
+    public final kotlin.jvm.functions.Function2 onChange;
     public final TimelineEntry state;
-    public final y0.v0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public VisibilityAction(dg.e_2 composeFunction2, TimelineEntry timelineEntry, y0.v0_2 mutableState, int n) {
+    public VisibilityAction(kotlin.jvm.functions.Function2 composeFunction2, TimelineEntry timelineEntry, androidx.compose.runtime.MutableState mutableState, int n) {
         this.mode = n;
         this.onChange = composeFunction2;
         this.state = timelineEntry;
@@ -23,14 +23,14 @@ public final class VisibilityAction implements dg.a_2 {
 
     @Override
     public final Object invoke() {
-        dg.e_2 composeFunction2;
-        qf.x_2 unit;
-        y0.v0_2 mutableState;
+        kotlin.jvm.functions.Function2 composeFunction2;
+        kotlin.Unit unit;
+        androidx.compose.runtime.MutableState mutableState;
         TimelineEntry timelineEntry;
         Visibility visibility;
         switch (this.mode) {
             case 0: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 composeFunction2 = this.onChange;
@@ -45,7 +45,7 @@ public final class VisibilityAction implements dg.a_2 {
                 return unit;
             }
             case 1: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 composeFunction2 = this.onChange;
@@ -57,7 +57,7 @@ public final class VisibilityAction implements dg.a_2 {
                 return unit;
             }
             default: {
-                unit = qf.x_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 mutableState = this.flag;
                 timelineEntry = this.state;
                 composeFunction2 = this.onChange;

@@ -1,16 +1,16 @@
 package app.actions;
 
 import app.timeline.TimelineEntry;
-import dg.Function1;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kinds 0 and 1 draw visibilityLabel, and any higher kind draws likesCount, both with the captured
  * model and callback. Every branch passes Z(1) whatever changedArg holds, but changedArg must
  * still be a Number.
  */
-public final class VisibilityLambda implements dg.e_2 {
+public final class VisibilityLambda implements kotlin.jvm.functions.Function2 {
 
     public final TimelineEntry model;
     public final Function1 callback;
@@ -31,19 +31,19 @@ public final class VisibilityLambda implements dg.e_2 {
 
         switch (i) {
             case 0:
-                changed = y0.e_2.Z(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
                 return Unit.a;
             case 1:
-                changed = y0.e_2.Z(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
                 return Unit.a;
             case 2:
-                changed = y0.e_2.Z(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
                 return Unit.a;
             default:
-                changed = y0.e_2.Z(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
                 return Unit.a;
         }

@@ -5,20 +5,20 @@ import app.subscription.ScreensKt;
 import com.ixrolin.xiang.data.dto.BadgeDto;
 
 /**
- * value changes type with kind: a BadgeDto for 0, a dg.a_2 for 1, a k1.q_2 for anything else.
+ * value changes type with kind: a BadgeDto for 0, a kotlin.jvm.functions.Function0 for 1, a androidx.compose.ui.Modifier for anything else.
  */
-public final class BadgeAction implements dg.e_2 {
+public final class BadgeAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object value;
     public final boolean flag;
     public final boolean secondFlag;
-    public final dg.a_2 action;
-    public final dg.a_2 secondAction;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.jvm.functions.Function0 secondAction;
 
     /**
      * Always kind 0, so value holds the badge.
      */
-    public BadgeAction(BadgeDto badgeDto, boolean z, boolean z2, dg.a_2 action, dg.a_2 action2, int i) {
+    public BadgeAction(BadgeDto badgeDto, boolean z, boolean z2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, int i) {
         this.kind = 0;
         this.value = badgeDto;
         this.flag = z;
@@ -32,35 +32,35 @@ public final class BadgeAction implements dg.e_2 {
         switch (this.kind) {
             case 0: {
                 BadgeDto badgeDto = (BadgeDto) this.value;
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                BadgePouchKt.PinnableBadge(badgeDto, this.flag, this.secondFlag, this.action, this.secondAction, composer, y0.e_2.Z(1));
+                BadgePouchKt.PinnableBadge(badgeDto, this.flag, this.secondFlag, this.action, this.secondAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             case 1: {
-                dg.a_2 action3 = (dg.a_2) this.value;
-                y0.o_2 composer = (y0.o_2) obj;
+                kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) this.value;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // Here value is passed last, after the two stored actions, not first.
-                NowPlayingUi.PlaybackControls(this.flag, this.secondFlag, this.action, this.secondAction, action3, composer, y0.e_2.Z(1));
+                NowPlayingUi.PlaybackControls(this.flag, this.secondFlag, this.action, this.secondAction, action3, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             default: {
-                k1.q_2 modifier = (k1.q_2) this.value;
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.value;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                ScreensKt.CollectionsSection(this.flag, this.secondFlag, this.action, this.secondAction, modifier, composer, y0.e_2.Z(1));
+                ScreensKt.CollectionsSection(this.flag, this.secondFlag, this.action, this.secondAction, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
      * Callers choose kind and must put in obj the type that kind's branch casts to, or invoke
      * throws ClassCastException.
      */
-    public BadgeAction(boolean z, boolean z2, dg.a_2 action, dg.a_2 action2, Object obj, int i, int kind) {
+    public BadgeAction(boolean z, boolean z2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, Object obj, int i, int kind) {
         this.kind = kind;
         this.flag = z;
         this.secondFlag = z2;

@@ -6,12 +6,12 @@ import com.ixrolin.xiang.data.dto.BadgeDto;
  * Kind 0 allows a null callback and passes only badgeType; other kinds need a non-null callback
  * and pass the whole badge.
  */
-public final class BadgeClickAction implements dg.a_2 {
+public final class BadgeClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BadgeDto badge;
-    public final dg.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public BadgeClickAction(dg.c_2 function1, BadgeDto badgeDto, int i2) {
+    public BadgeClickAction(kotlin.jvm.functions.Function1 function1, BadgeDto badgeDto, int i2) {
         this.kind = i2;
         this.callback = function1;
         this.badge = badgeDto;
@@ -21,14 +21,14 @@ public final class BadgeClickAction implements dg.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                dg.c_2 function1 = this.callback;
+                kotlin.jvm.functions.Function1 function1 = this.callback;
                 if (function1 != null) {
                     function1.invoke(this.badge.badgeType);
                 }
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.badge);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,5 +4,5 @@ public abstract class Defaults {
     /**
      * Created once when Defaults initializes, then shared by every reader.
      */
-    public static final g1.b_2 defaultState = new g1.b_2(false, -713995568, DefaultContent.block);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultState = new androidx.compose.runtime.internal.ComposableLambdaImpl(-713995568, false, DefaultContent.block);
 }

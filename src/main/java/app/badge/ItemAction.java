@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Both kinds make the identical BadgePouch call, so kind has no effect on what renders.
  */
-public final class ItemAction implements dg.e_2 {
+public final class ItemAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final List items;
     public final Integer number;
     public final String text;
-    public final dg.a_2 action;
-    public final dg.c_2 callback;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.jvm.functions.Function1 callback;
     public final List otherItems;
-    public final k1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int defaults;
 
-    public ItemAction(List list, Integer num, String str, dg.a_2 action, dg.c_2 function1, List list2, k1.q_2 modifier, int i2, int i3, int i4) {
+    public ItemAction(List list, Integer num, String str, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 function1, List list2, androidx.compose.ui.Modifier modifier, int i2, int i3, int i4) {
         this.kind = i4;
         this.items = list;
         this.number = num;
@@ -34,20 +34,20 @@ public final class ItemAction implements dg.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // changed gets its low bit set, so 2 becomes 3 and 3 stays 3; defaults is passed
                 // through unchanged.
-                BadgePouchKt.BadgePouch(this.items, this.number, this.text, this.action, this.callback, this.otherItems, this.modifier, composer, y0.e_2.Z(this.changed | 1), this.defaults);
+                BadgePouchKt.BadgePouch(this.items, this.number, this.text, this.action, this.callback, this.otherItems, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 break;
             }
             default: {
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                BadgePouchKt.BadgePouch(this.items, this.number, this.text, this.action, this.callback, this.otherItems, this.modifier, composer, y0.e_2.Z(this.changed | 1), this.defaults);
+                BadgePouchKt.BadgePouch(this.items, this.number, this.text, this.action, this.callback, this.otherItems, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

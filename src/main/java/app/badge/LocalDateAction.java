@@ -8,13 +8,13 @@ import java.util.List;
  * Kind 0 expects value to be a List and renders a badge grid; any other kind expects a LocalDate
  * and renders a day cell.
  */
-public final class LocalDateAction implements dg.e_2 {
+public final class LocalDateAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object value;
     public final float size;
-    public final k1.q_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public LocalDateAction(Object value, float size, k1.q_2 modifier, int changed, int kind) {
+    public LocalDateAction(Object value, float size, androidx.compose.ui.Modifier modifier, int changed, int kind) {
         this.kind = kind;
         this.value = value;
         this.size = size;
@@ -26,19 +26,19 @@ public final class LocalDateAction implements dg.e_2 {
         switch (this.kind) {
             case 0: {
                 List list = (List) this.value;
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                BadgePouchKt.BadgeGrid(list, this.size, this.modifier, composer, y0.e_2.Z(49));
+                BadgePouchKt.BadgeGrid(list, this.size, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             }
             default: {
                 LocalDate localDate = (LocalDate) this.value;
-                y0.o_2 composer = (y0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                CalendarComposables.DayCell(localDate, this.size, this.modifier, composer, y0.e_2.Z(1));
+                CalendarComposables.DayCell(localDate, this.size, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

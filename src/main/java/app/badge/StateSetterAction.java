@@ -5,12 +5,12 @@ import app.events.AlbumDetailKt;
 /**
  * Writes a value into state before calling action, so action already sees the new value.
  */
-public final class StateSetterAction implements dg.a_2 {
+public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final dg.a_2 action;
-    public final y0.v0_2 state;
+    public final kotlin.jvm.functions.Function0 action;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetterAction(dg.a_2 action, y0.v0_2 state, int i2) {
+    public StateSetterAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state, int i2) {
         this.kind = i2;
         this.action = action;
         this.state = state;
@@ -67,6 +67,6 @@ public final class StateSetterAction implements dg.a_2 {
                 this.action.invoke();
                 break;
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.badge;
 
 import app.ui.event.EventDetailComposablesKt;
 
-public final class TextLambda implements dg.e_2 {
+public final class TextLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final String text;
     public final int changed;
@@ -18,19 +18,19 @@ public final class TextLambda implements dg.e_2 {
         int kind = this.kind;
         int changed = this.changed;
         String text = this.text;
-        y0.o_2 composer = (y0.o_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         Integer changedValue = (Integer) changedArg;
         // Kind 0 shows EmptyMessage and every other kind shows LanguageLabel. Both or 1 into the
         // stored changed mask and only type-check changedArg, so null throws.
         switch (kind) {
             case 0:
                 changedValue.getClass();
-                CollectionComponents.EmptyMessage(text, composer, y0.e_2.Z(changed | 1));
-                return qf.x_2.a;
+                CollectionComponents.EmptyMessage(text, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 changedValue.intValue();
-                EventDetailComposablesKt.LanguageLabel(text, composer, y0.e_2.Z(changed | 1));
-                return qf.x_2.a;
+                EventDetailComposablesKt.LanguageLabel(text, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.input;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import y0.ComposeStateHelper;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import y0.ProfileSettings;
 
@@ -14,5 +14,5 @@ public final class ReferenceHolder {
     /**
      * Starts at zero.
      */
-    public final ProfileSettings scroll = ComposeStateHelper.createFloatState(0.0f);
+    public final ProfileSettings scroll = RecomposeScopeImplKt.createFloatState(0.0f);
 }

@@ -1,21 +1,21 @@
 package app.social;
 
-import core.Unit;
-import functions.Action;
-import functions.ComposeFunction2;
-import runtime.ComposeStateHelper;
-import runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class ActionContent implements ComposeFunction2 {
+public final class ActionContent implements Function2 {
     public final boolean enabled;
     public final int flags;
     public final String label;
-    public final Action onClick;
+    public final Function0 onClick;
     public final int padding;
     public final String subtitle;
     public final boolean visible;
 
-    public ActionContent(String str, boolean z, boolean z2, String str2, Action action, int i, int i2) {
+    public ActionContent(String str, boolean z, boolean z2, String str2, Function0 action, int i, int i2) {
         this.label = str;
         this.enabled = z;
         this.visible = z2;
@@ -30,7 +30,7 @@ public final class ActionContent implements ComposeFunction2 {
         Composer composer = (Composer) obj;
         // As in SocialItemContent, padding | 1 goes through updateChangedFlags, so 4 becomes 5.
         // flags is passed unchanged as the last argument.
-        SocialComposables.NavTab(this.label, this.enabled, this.visible, this.subtitle, this.onClick, composer, ComposeStateHelper.updateChangedFlags(this.padding | 1), this.flags);
+        SocialComposables.NavTab(this.label, this.enabled, this.visible, this.subtitle, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -47,10 +47,10 @@ public final class ChoiceLambda implements Function2 {
         int i2 = this.variant;
         switch (i2) {
             case 0:
-                ChoiceLists.PerformerList(this.$items, this.$onSelect, this.callback, composer, y0.e_2.Z(1));
+                ChoiceLists.PerformerList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;
             default:
-                ChoiceLists.WorkList(this.$items, this.$onSelect, this.callback, composer, y0.e_2.Z(1));
+                ChoiceLists.WorkList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;
         }
     }

@@ -37,6 +37,6 @@ public final class CountLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int i) {
-        SocialComposables.CountControl(this.$active, this.$finalCount, this.$initialCount, this.$current, this.$callback, composer, y0.e_2.Z(this.$changed | 1));
+        SocialComposables.CountControl(this.$active, this.$finalCount, this.$initialCount, this.$current, this.$callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
     }
 }

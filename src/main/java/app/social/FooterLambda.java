@@ -30,19 +30,19 @@ public final class FooterLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (variant) {
             case 0:
-                FollowComposables.FollowSection(this.$state, this.callback, composer, y0.e_2.Z(1));
+                FollowComposables.FollowSection(this.$state, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                FollowComposables.FollowingSection(this.$state, this.callback, composer, y0.e_2.Z(1));
+                FollowComposables.FollowingSection(this.$state, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                FollowComposables.SuggestionsList(this.$state, this.callback, composer, y0.e_2.Z(1));
+                FollowComposables.SuggestionsList(this.$state, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                FollowComposables.SuggestionsList(this.$state, this.callback, composer, y0.e_2.Z(1));
+                FollowComposables.SuggestionsList(this.$state, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                FollowComposables.SuggestionsList(this.$state, this.callback, composer, y0.e_2.Z(1));
+                FollowComposables.SuggestionsList(this.$state, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,15 +1,15 @@
 package app.social;
 
 import com.ixrolin.xiang.ui.navigation.Route;
-import core.Unit;
-import functions.Action;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * routeIndex 0 opens the following list, 1 opens favorites, and any other value opens events, each
  * for userContext.handle.
  */
-public final class NavigateActions implements Action {
+public final class NavigateActions implements Function0 {
     public final int routeIndex;
     public final Function1 onNavigate;
     public final UserProfileViewModel userContext;

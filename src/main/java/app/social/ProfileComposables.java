@@ -1,33 +1,33 @@
 package app.social;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Six lambdas, built once when the class loads. Only the tab and back lambdas wrap
  * SocialScreenContent; the rest wrap SocialComposables2 entries.
  */
 public abstract class ProfileComposables {
-    public static final ComposableLambda profileTabLambda;
-    public static final ComposableLambda profileHeaderLambda;
-    public static final ComposableLambda profileStatsLambda;
-    public static final ComposableLambda profileEventsLambda;
-    public static final ComposableLambda profileFavoritesLambda;
-    public static final ComposableLambda profileBackLambda;
+    public static final ComposableLambdaImpl profileTabLambda;
+    public static final ComposableLambdaImpl profileHeaderLambda;
+    public static final ComposableLambdaImpl profileStatsLambda;
+    public static final ComposableLambdaImpl profileEventsLambda;
+    public static final ComposableLambdaImpl profileFavoritesLambda;
+    public static final ComposableLambdaImpl profileBackLambda;
 
     static {
         SocialScreenContent socialScreenContent = SocialScreenContent.favoritesBackButton;
         // Index 4 draws the back-arrow icon.
-        profileTabLambda = new ComposableLambda(false, -1396194124, socialScreenContent);
+        profileTabLambda = new ComposableLambdaImpl(-1396194124, false, socialScreenContent);
         SocialComposables2 socialComposables2 = SocialComposables2.blockedShortcutButton;
-        profileHeaderLambda = new ComposableLambda(false, -1778414616, socialComposables2);
+        profileHeaderLambda = new ComposableLambdaImpl(-1778414616, false, socialComposables2);
         SocialComposables2 socialComposables22 = SocialComposables2.spacedLoadingItem;
-        profileStatsLambda = new ComposableLambda(false, 1427563932, socialComposables22);
+        profileStatsLambda = new ComposableLambdaImpl(1427563932, false, socialComposables22);
         SocialComposables2 socialComposables23 = SocialComposables2.blockConfirmButton;
-        profileEventsLambda = new ComposableLambda(false, 2128354990, socialComposables23);
+        profileEventsLambda = new ComposableLambdaImpl(2128354990, false, socialComposables23);
         SocialComposables2 socialComposables24 = SocialComposables2.cancelButton;
-        profileFavoritesLambda = new ComposableLambda(false, 54334188, socialComposables24);
+        profileFavoritesLambda = new ComposableLambdaImpl(54334188, false, socialComposables24);
         SocialScreenContent socialScreenContent2 = SocialScreenContent.blockConfirmMessage;
         // Index 5 draws the plain block confirmation message text.
-        profileBackLambda = new ComposableLambda(false, -1884613850, socialScreenContent2);
+        profileBackLambda = new ComposableLambdaImpl(-1884613850, false, socialScreenContent2);
     }
 }

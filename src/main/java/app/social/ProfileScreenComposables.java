@@ -1,41 +1,41 @@
 package app.social;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Eight lambdas, built once when the class loads. The first two wrap SocialScreenContent entries;
  * the other six wrap SocialComposables2 header and section entries.
  */
 public abstract class ProfileScreenComposables {
-    public static final ComposableLambda screenHeaderLambda;
-    public static final ComposableLambda screenBodyLambda;
-    public static final ComposableLambda screenStatsLambda;
-    public static final ComposableLambda screenTabsLambda;
-    public static final ComposableLambda screenListLambda;
-    public static final ComposableLambda screenEmptyLambda;
-    public static final ComposableLambda screenFooterLambda;
-    public static final ComposableLambda screenErrorLambda;
+    public static final ComposableLambdaImpl screenHeaderLambda;
+    public static final ComposableLambdaImpl screenBodyLambda;
+    public static final ComposableLambdaImpl screenStatsLambda;
+    public static final ComposableLambdaImpl screenTabsLambda;
+    public static final ComposableLambdaImpl screenListLambda;
+    public static final ComposableLambdaImpl screenEmptyLambda;
+    public static final ComposableLambdaImpl screenFooterLambda;
+    public static final ComposableLambdaImpl screenErrorLambda;
 
     static {
         SocialScreenContent socialScreenContent = SocialScreenContent.commonBackAction;
         // Index 11 draws bold social_collections_favorites_entry text, not a back action.
-        screenHeaderLambda = new ComposableLambda(false, 1553624191, socialScreenContent);
+        screenHeaderLambda = new ComposableLambdaImpl(1553624191, false, socialScreenContent);
         SocialScreenContent socialScreenContent2 = SocialScreenContent.fallbackBackAction;
         // Index 12 draws the back-arrow icon.
-        screenBodyLambda = new ComposableLambda(false, 1851855744, socialScreenContent2);
+        screenBodyLambda = new ComposableLambdaImpl(1851855744, false, socialScreenContent2);
         SocialComposables2 socialComposables2 = SocialComposables2.performersHeader;
         // What the remaining six draw is decided by their SocialComposables2 entries, not by these
         // field names.
-        screenStatsLambda = new ComposableLambda(false, -739269739, socialComposables2);
+        screenStatsLambda = new ComposableLambdaImpl(-739269739, false, socialComposables2);
         SocialComposables2 socialComposables22 = SocialComposables2.sharedHeader;
-        screenTabsLambda = new ComposableLambda(false, 1403901146, socialComposables22);
+        screenTabsLambda = new ComposableLambdaImpl(1403901146, false, socialComposables22);
         SocialComposables2 socialComposables23 = SocialComposables2.theirsHeader;
-        screenListLambda = new ComposableLambda(false, -1513688097, socialComposables23);
+        screenListLambda = new ComposableLambdaImpl(-1513688097, false, socialComposables23);
         SocialComposables2 socialComposables24 = SocialComposables2.worksHeader;
-        screenEmptyLambda = new ComposableLambda(false, -2057912962, socialComposables24);
+        screenEmptyLambda = new ComposableLambdaImpl(-2057912962, false, socialComposables24);
         SocialComposables2 socialComposables25 = SocialComposables2.sharedSection;
-        screenFooterLambda = new ComposableLambda(false, 239972739, socialComposables25);
+        screenFooterLambda = new ComposableLambdaImpl(239972739, false, socialComposables25);
         SocialComposables2 socialComposables26 = SocialComposables2.theirsSection;
-        screenErrorLambda = new ComposableLambda(false, 1050354504, socialComposables26);
+        screenErrorLambda = new ComposableLambdaImpl(1050354504, false, socialComposables26);
     }
 }

@@ -1,7 +1,7 @@
 package app.social;
 
 import androidx.compose.runtime.Composer;
-import k1.q_2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class SearchFieldLambda implements Function2 {
     public final void invoke(Composer composer, int i) {
         // The flags come from the fixed constant 12582913, and the last constructor argument is
         // never stored. The int passed in is ignored as well.
-        int changed = y0.e_2.Z(12582913);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
         SocialComposables.SocialHeader(this.$query, this.$active, this.$title, this.$relation, this.$onQueryChange, this.$actionEnabled, this.$onAction, this.$modifier, composer, changed);
     }
 }

@@ -1,14 +1,14 @@
 package app.social;
 
-import core.Unit;
-import functions.Action;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * flagIndex 0 sets flagState to TRUE, and every other value sets it to FALSE. One class therefore
  * covers both setting and clearing.
  */
-public final class SetFlagAction implements Action {
+public final class SetFlagAction implements Function0 {
     public final int flagIndex;
     public final MutableState flagState;
 

@@ -1,15 +1,15 @@
 package app.social;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Renders the bold favorites entry title, from index 10.
  */
 public abstract class SettingsComposables {
-    public static final ComposableLambda settingsLambda;
+    public static final ComposableLambdaImpl settingsLambda;
 
     static {
         SocialScreenContent socialScreenContent = SocialScreenContent.favoritesEntryTitle;
-        settingsLambda = new ComposableLambda(false, -1190734737, socialScreenContent);
+        settingsLambda = new ComposableLambdaImpl(-1190734737, false, socialScreenContent);
     }
 }

@@ -1,26 +1,26 @@
 package app.social;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Four shared lambdas, built once when the class loads. Two wrap SocialScreenContent entries and
  * two wrap SocialComposables2 entries.
  */
 public abstract class SocialComposables3 {
-    public static final ComposableLambda blockedUsersLambda;
-    public static final ComposableLambda followersLambda;
-    public static final ComposableLambda userEventsLambda;
-    public static final ComposableLambda favoritesLambda;
+    public static final ComposableLambdaImpl blockedUsersLambda;
+    public static final ComposableLambdaImpl followersLambda;
+    public static final ComposableLambdaImpl userEventsLambda;
+    public static final ComposableLambdaImpl favoritesLambda;
 
     static {
         SocialScreenContent socialScreenContent = SocialScreenContent.blockedUsersTitle;
-        blockedUsersLambda = new ComposableLambda(false, 227472367, socialScreenContent);
+        blockedUsersLambda = new ComposableLambdaImpl(227472367, false, socialScreenContent);
         SocialScreenContent socialScreenContent2 = SocialScreenContent.backButton;
         // followersLambda wraps backButton, index 1, so it draws the back-arrow icon.
-        followersLambda = new ComposableLambda(false, 2090476750, socialScreenContent2);
+        followersLambda = new ComposableLambdaImpl(2090476750, false, socialScreenContent2);
         SocialComposables2 socialComposables2 = SocialComposables2.loadingItem;
-        userEventsLambda = new ComposableLambda(false, -853574730, socialComposables2);
+        userEventsLambda = new ComposableLambdaImpl(-853574730, false, socialComposables2);
         SocialComposables2 socialComposables22 = SocialComposables2.unblockButton;
-        favoritesLambda = new ComposableLambda(false, -621525749, socialComposables22);
+        favoritesLambda = new ComposableLambdaImpl(-621525749, false, socialComposables22);
     }
 }

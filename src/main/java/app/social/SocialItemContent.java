@@ -1,28 +1,28 @@
 package app.social;
 
-import core.Unit;
-import functions.Action;
-import functions.ComposeFunction2;
-import runtime.ComposeStateHelper;
-import runtime.Composer;
-import ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import vector.ImageVector;
 
 /**
  * Captures the EventPill arguments so the call can be replayed as a two-argument composable. obj2
  * is ignored.
  */
-public final class SocialItemContent implements ComposeFunction2 {
+public final class SocialItemContent implements Function2 {
     public final boolean enabled;
     public final int flags;
     public final long count;
     public final ImageVector icon;
-    public final Action onClick;
+    public final Function0 onClick;
     public final int padding;
     public final Modifier modifier;
     public final String title;
 
-    public SocialItemContent(String str, ImageVector imageVector, long j, Modifier modifier, boolean z, Action action, int i, int i2) {
+    public SocialItemContent(String str, ImageVector imageVector, long j, Modifier modifier, boolean z, Function0 action, int i, int i2) {
         this.title = str;
         this.icon = imageVector;
         this.count = j;
@@ -38,7 +38,7 @@ public final class SocialItemContent implements ComposeFunction2 {
         Composer composer = (Composer) obj;
         // padding | 1 forces bit 0 on before updateChangedFlags, so 6 becomes 7. flags goes
         // through unchanged as the last argument.
-        SocialComposables.EventPill(this.title, this.icon, this.count, this.modifier, this.enabled, this.onClick, composer, ComposeStateHelper.updateChangedFlags(this.padding | 1), this.flags);
+        SocialComposables.EventPill(this.title, this.icon, this.count, this.modifier, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1), this.flags);
         return Unit.INSTANCE;
     }
 }
