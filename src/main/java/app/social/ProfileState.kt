@@ -18,7 +18,7 @@ data class ProfileState(
     val favoriteWorks: List<ListenRankWorkDto>,
     val listenedOnlyComposerCount: Int,
     val workEventCounts: Map<String, Int>,
-    val topLevelTab: AudienceScope,
+    val topLevelTab: FollowRelation,
     val contentTab: ProfileSection,
     val isRefreshing: Boolean,
     val shouldShowHandleSetup: Boolean,

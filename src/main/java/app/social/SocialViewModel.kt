@@ -84,7 +84,7 @@ class SocialViewModel(
             emptyList(),
             0,
             emptyMap(),
-            AudienceScope.Self,
+            FollowRelation.Self,
             ProfileSection.Imprints,
             false,
             false,
