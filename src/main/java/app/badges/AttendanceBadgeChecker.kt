@@ -31,7 +31,7 @@ class AttendanceBadgeChecker(
                 .getOrNull() ?: return@withLock
 
             // A total of zero or below counts as no attendance.
-            hasAttendance.value = summary.total > 0
+            hasAttendance.value = summary.visited_count + summary.interested_count + summary.purchased_count + summary.past_interested_count > 0
         }
     }
 }

@@ -47,7 +47,7 @@ class BadgeLifecycleObserver(
             lastRefreshMs = now
             scope.launch {
                 try {
-                    val potentialNewBadges = userRepository.fetchBadgeTypes()
+                    val potentialNewBadges = userRepository.api.checkBadges().newly_awarded.map { it.badge_type }
                     if (potentialNewBadges.isNotEmpty()) {
                         newBadgeAlertStore.drainQueueData(potentialNewBadges)
                     }

@@ -4,25 +4,24 @@ import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import io.sentry.v2_2
+import io.sentry.Sentry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.ui.player.toFeedEntry
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 class FollowingBadgeManager(
     private val context: Context,
-    private val social: PerformerExistenceChecker,
+    private val social: SocialRepository,
 ) {
     private val _lureSeen = MutableStateFlow(false)
     val lureSeen: StateFlow<Boolean> = _lureSeen.asStateFlow()
 
-    private val _badgeActive = MutableStateFlow(false)
-    val badgeActive: StateFlow<Boolean> = _badgeActive.asStateFlow()
+    val badgeActiveState = MutableStateFlow(false)
+    val badgeActive: StateFlow<Boolean> = badgeActiveState.asStateFlow()
 
     private val _refreshRequest = MutableStateFlow(false)
     val refreshRequest: StateFlow<Boolean> = _refreshRequest.asStateFlow()
@@ -47,19 +46,19 @@ class FollowingBadgeManager(
         _refreshRequest.value = false
         runCatching {
             context.followingBadgeStore.edit { it[onboardingLureSeenKey] = true }
-        }.onFailure { v2_2.b(it) }
+        }.onFailure { Sentry.captureException(it) }
     }
 
     suspend fun refresh() {
         syncMutex.withLock {
             val followingFeed = runCatching { social.api.fetchFeed(1, null) }
                 .getOrElse {
-                    v2_2.b(it)
+                    Sentry.captureException(it)
                     // Returns from refresh itself, so a failed feed fetch changes no flag and
                     // skips the badge fetch.
                     return
                 }
-            val newestId = followingFeed.entries.firstOrNull()?.toFeedEntry()?.key
+            val newestId = followingFeed.entries.firstOrNull()?.let { it.activity_id ?: it.timestamp }
             val prefs = context.followingBadgeStore.data.first()
             val seenId = prefs[lastSeenIdKey]
             // Read once before the first-sync write below, so seenId stays null for the request
@@ -81,8 +80,8 @@ class FollowingBadgeManager(
 
             // On failure badgeActive keeps its previous value.
             runCatching { social.api.fetchBadgeState() }
-                .onSuccess { _badgeActive.value = it.active }
-                .onFailure { v2_2.b(it) }
+                .onSuccess { badgeActiveState.value = it.has_new_following_activity }
+                .onFailure { Sentry.captureException(it) }
         }
     }
 

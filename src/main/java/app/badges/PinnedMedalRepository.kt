@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.repository.PlaylistApiHolder
 import com.ixrolin.xiang.data.dto.BadgeDto
+import com.ixrolin.xiang.data.dto.PinnedMedalKeysRequest
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +65,7 @@ class PinnedMedalRepository(
         // point.
         val pinnedList = pinned.toList()
         scope.launch {
-            user.updatePinnedBadges(pinnedList)
+            user.api.updatePinnedMedals(PinnedMedalKeysRequest(pinnedList))
         }
     }
 
@@ -128,7 +129,7 @@ class PinnedMedalRepository(
                 val items = availableBadges.take(maxPinned)
                 val inPlaceList = ArrayList<String>()
                 items.forEach { element ->
-                    inPlaceList.add(element.badgeType)
+                    inPlaceList.add(element.badge_type)
                 }
                 val defaults = inPlaceList.toSet()
                 currentPinned = defaults

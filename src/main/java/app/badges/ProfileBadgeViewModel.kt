@@ -40,7 +40,7 @@ class ProfileBadgeViewModel(
         mutex.withLock {
             val response = runCatching { user.api.getBadges() }.getOrNull() ?: return@withLock
             val badgeDtos = response.badges ?: return@withLock
-            val types: Set<String> = badgeDtos.map { it.badgeType }.toSet()
+            val types: Set<String> = badgeDtos.map { it.badge_type }.toSet()
             // Mark the current badge types as seen
             context.profileBadgeStore.edit {
                 // Replaces the stored set instead of adding to it, so a type missing now counts as
@@ -61,7 +61,7 @@ class ProfileBadgeViewModel(
                 .getOrNull() ?: return@withLock
 
             val badgeDtos = response.badges
-            val types: Set<String> = badgeDtos.map { it.badgeType }.toSet()
+            val types: Set<String> = badgeDtos.map { it.badge_type }.toSet()
             badges.value = types
 
             // Determine whether any new badge types have been earned
@@ -71,7 +71,7 @@ class ProfileBadgeViewModel(
             // true; removed types never do.
             hasNewBadges.value = (types - previousTypes).isNotEmpty()
 
-            pinnedMedalStore.setPinned(response.pinnedMedalKeys)
+            pinnedMedalStore.setPinned(response.pinned_medal_keys?.filterNotNull())
         }
     }
 

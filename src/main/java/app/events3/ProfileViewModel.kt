@@ -46,7 +46,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             runCatching { userRepository.api.getProfile() }
                 .onSuccess { user ->
-                    handleText.value = user.displayName.orEmpty()
+                    handleText.value = user.display_name.orEmpty()
                     uiState.value = ProfileReadyState(user)
                 }
                 .onFailure { uiState.value = ProfileLoadErrorState(it.message ?: "") }
@@ -57,7 +57,7 @@ class ProfileViewModel(
     fun save(onSaved: () -> Unit) {
         val ready = uiState.value as? ProfileReadyState ?: return
         val name = handleText.value.trim()
-        if (ready.isSaving || name.isEmpty() || name == ready.user.displayName) return
+        if (ready.isSaving || name.isEmpty() || name == ready.user.display_name) return
         uiState.value = ready.copy(isSaving = true)
         viewModelScope.launch {
             runCatching { userRepository.api.updateUserProfile(ProfileUpdateRequest(name)) }

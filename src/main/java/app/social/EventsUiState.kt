@@ -5,7 +5,7 @@ import com.ixrolin.xiang.data.dto.UserProfileEventCardDto
 /**
  * isLoading defaults to true, so a fresh state shows the spinner, not the empty message.
  */
-internal data class EventsUiState(val upcoming: List<UserProfileEventCardDto>,
+data class EventsUiState(val upcoming: List<UserProfileEventCardDto>,
     val past: List<UserProfileEventCardDto>,
     val upcomingTotal: Int = 0,
     val pastTotal: Int = 0,

@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.FavoritePerformerRepository
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 @HiltViewModel
 class FavoritesViewModel
     @Inject
     constructor(
-        private val social: PerformerExistenceChecker,
+        private val social: SocialRepository,
         private val favoritesRepository: FavoritePerformerRepository,
         savedStateHandle: SavedStateHandle,
     ) : ViewModel() {

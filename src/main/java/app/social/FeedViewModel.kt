@@ -1,5 +1,6 @@
 package app.social
 
+import app.repository.SocialRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.PendingActivityChannels

@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 import app.repository.PlaylistApiHolder
 
 class FollowListViewModel(
-    private val social: PerformerExistenceChecker,
+    private val social: SocialRepository,
     private val userRepository: PlaylistApiHolder,
     private val context: Context,
     savedStateHandle: SavedStateHandle,

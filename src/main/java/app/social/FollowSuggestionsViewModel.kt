@@ -5,10 +5,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 class FollowSuggestionsViewModel(
-    val social: PerformerExistenceChecker,
+    val social: SocialRepository,
 ) : ViewModel() {
     val state = MutableStateFlow(
         FollowState(

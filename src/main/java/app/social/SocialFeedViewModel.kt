@@ -1,6 +1,6 @@
 package app.social
 
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 import app.timeline.TimelineEntry
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import java.util.ArrayList
 
 class SocialFeedViewModel(
-    val social: PerformerExistenceChecker,
+    val social: SocialRepository,
 ) : ViewModel() {
 
     val _state = MutableStateFlow(DayGroupsState())

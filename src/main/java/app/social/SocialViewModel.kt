@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.PlaylistApiHolder
 import app.repository.EventApiService
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 import app.repository.FavoritePerformerRepository
 import app.repository.WorkRepository
 import app.credit.ComposerListeningStore
@@ -27,7 +27,7 @@ class SocialViewModel(
     appContext: Context?,
     userRepository: PlaylistApiHolder,
     eventsRepository: EventApiService,
-    socialRepository: PerformerExistenceChecker,
+    socialRepository: SocialRepository,
     favoritesRepository: FavoritePerformerRepository,
     worksRepository: WorkRepository,
     entitlementManager: EntitlementManager,
@@ -46,7 +46,7 @@ class SocialViewModel(
 
     val eventsRepository: EventApiService = eventsRepository
 
-    val socialRepository: PerformerExistenceChecker = socialRepository
+    val socialRepository: SocialRepository = socialRepository
 
     val favoritesRepository: FavoritePerformerRepository = favoritesRepository
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 class SocialViewModel2(
     private val context: Context,
-    private val social: PerformerExistenceChecker,
+    private val social: SocialRepository,
 ) : ViewModel() {
 
     private val stateFlow = MutableStateFlow(LikersState())

@@ -2,14 +2,14 @@ package app.social
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 internal class SocialViewModel3(
     private val context: Context,
-    private val socialRepository: PerformerExistenceChecker
+    private val socialRepository: SocialRepository
 ) : ViewModel() {
     /**
      * Starts as loading with no error, no entries and nothing followed, so the first frame shows

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class UserEventsViewModel @Inject constructor(
-    private val social: PerformerExistenceChecker,
+    private val social: SocialRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -51,22 +51,28 @@ class UserEventsViewModel @Inject constructor(
 
     private suspend fun loadData() {
         try {
-            val profile = social.api.getUserProfile(userId)
+            val profile = social.api.getUserProfileEvents(userId, PAGE_SIZE, 0, PAGE_SIZE, 0)
             mutableState.update {
                 it.copy(
-                    upcomingEvents = profile.upcomingEvents,
-                    isInitialLoading = false,
+                    upcoming = profile.upcoming,
+                    past = profile.past,
+                    upcomingTotal = profile.upcoming_total,
+                    pastTotal = profile.past_total,
+                    isLoading = false,
                 )
             }
         } catch (_: Throwable) {
-            // On any failure the event list stays empty and loading still ends, with the error
-            // flag set, so the UI never stays stuck loading.
+            // On any failure the event list stays empty and loading still ends, so the UI never
+            // stays stuck loading.
             mutableState.update {
                 it.copy(
-                    isInitialLoading = false,
-                    initialError = true,
+                    isLoading = false,
                 )
             }
         }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.FavoritePerformerRepository
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 class UserFavoritesViewModel(
-    val social: PerformerExistenceChecker,
+    val social: SocialRepository,
     val favoritesRepository: FavoritePerformerRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

@@ -1,5 +1,6 @@
 package app.social
 
+import app.repository.SocialRepository
 import android.content.Context
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
