@@ -44,7 +44,7 @@ internal class LibraryAdditionUseCase(
                         "track_id" to trackId,
                     ),
                 )
-                LibraryAddAlreadyInLibrary
+                LibraryAddExisting
             }
             is FailedOperation -> FailedStatus(result.code, result.cause)
         }
@@ -150,7 +150,7 @@ internal class LibraryAdditionUseCase(
         // Increment errors are swallowed. The caller still gets a created result, with null usage.
         return runCatching {
             subscriptionRepository.api.incrementLibraryAddition(
-                LibraryAdditionIncrementRequest(eventId = eventId, playlistId = playlistId),
+                LibraryAdditionIncrementRequest(eventId, playlistId),
             )
         }.getOrNull()
     }
