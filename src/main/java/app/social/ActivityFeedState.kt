@@ -1,8 +1,10 @@
 package app.social
 
+import app.timeline.TimelineDayGroup
+
 /** Activity feed 的 UI 状态。 */
 data class ActivityFeedState(
-    val dayGroups: List<DayGroup> = emptyList(),
+    val dayGroups: List<TimelineDayGroup> = emptyList(),
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,
     val hasMore: Boolean = true,

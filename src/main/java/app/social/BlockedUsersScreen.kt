@@ -25,7 +25,7 @@ import app.navigation.DeferredAction
 import app.music.playback.SuspendTask
 
 class BlockedUsersScreen(
-    val viewModel: BlockedUsersViewModel,
+    val viewModel: UserUsersViewModel,
     val state: State<ListState>,
 ) {
 

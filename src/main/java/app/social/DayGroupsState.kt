@@ -3,7 +3,7 @@ package app.social
 /**
  * hasMore starts true because nothing has been loaded yet.
  */
-data class State(
+data class DayGroupsState(
     val dayGroups: List<Any?> = emptyList(),
     val isLoading: Boolean = false,
     val isLoadingMore: Boolean = false,

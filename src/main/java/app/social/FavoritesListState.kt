@@ -3,8 +3,8 @@ package app.social
 /**
  * Empty entries show a spinner while isLoading is true, otherwise the empty-list message.
  */
-internal data class FavoritesListState(
-    val entries: List<FavoritePerformerDto>,
+data class FavoritesListState(
+    val entries: List<com.ixrolin.xiang.data.dto.FollowListEntryDto>,
     val isLoading: Boolean,
     val isLoadingMore: Boolean,
     val totalCount: Int,

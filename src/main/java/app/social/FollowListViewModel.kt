@@ -52,7 +52,7 @@ class FollowListViewModel(
                     stateFlow.update {
                         it.copy(
                             entries = resp.entries,
-                            totalCount = resp.totalCount,
+                            totalCount = resp.total_count,
                             hasMore = resp.entries.size >= pageSize,
                             isLoading = false,
                         )
@@ -85,7 +85,7 @@ class FollowListViewModel(
      */
     private suspend fun fetchPage(page: Int): FollowListResponseDto =
         when (listType) {
-            FollowListType.Followers -> social.api.followersPage(userId, pageSize, page)
-            FollowListType.Following -> social.api.followingPage(userId, pageSize, page)
+            FollowListType.Followers -> social.api.getUserFollowers(userId, pageSize, page * pageSize)
+            FollowListType.Following -> social.api.getUserFollowing(userId, pageSize, page * pageSize)
         }
 }

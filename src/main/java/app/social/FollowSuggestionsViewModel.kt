@@ -12,15 +12,15 @@ class FollowSuggestionsViewModel(
 ) : ViewModel() {
     val state = MutableStateFlow(
         FollowState(
-            typedHandle = "",
+            typed = "",
             suggestions = emptyList(),
             isLoadingSuggestions = false,
             searchResults = emptyList(),
             isSearching = false,
-            committedQuery = null,
-            followingHandles = emptySet(),
-            toastMessage = null,
-            canInviteByLink = false,
+            didSearchForQuery = null,
+            followedHandles = emptySet(),
+            inFlightHandle = null,
+            hasFollowedAny = false,
         ),
     )
     val uiState = state.asStateFlow()
@@ -37,7 +37,7 @@ class FollowSuggestionsViewModel(
         state.update { it.copy(isSearching = true) }
         // Any throwable becomes null, and a null response commits an empty list.
         val resp = try {
-            social.api.getFollowSuggestions(query, 10)
+            social.api.searchUsers(query, 10)
         } catch (_: Throwable) {
             null
         }
@@ -47,7 +47,7 @@ class FollowSuggestionsViewModel(
             else latest.copy(
                 searchResults = resp?.entries ?: emptyList(),
                 isSearching = false,
-                committedQuery = query,
+                didSearchForQuery = query,
             )
         }
     }

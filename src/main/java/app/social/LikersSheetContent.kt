@@ -1,5 +1,6 @@
 package app.social
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,7 @@ internal fun ColumnScope.LikersSheetContent(
     uiState: State<LikersState>,
     onItemClick: (LikerSummaryDto) -> Unit,
     onDismiss: () -> Unit,
-    viewModel: LikersViewModel,
+    viewModel: SocialViewModel2,
 ) {
     Column(modifier = Modifier.fillMaxWidth().padding(top = 4.dp, bottom = 24.dp)) {
         Text(
@@ -88,3 +89,7 @@ internal fun ColumnScope.LikersSheetContent(
         }
     }
 }
+
+/** Sheet title and secondary text colours, the ones the handle sheet uses (HandleSetupUi). */
+private val SheetTitleColor = Color(0xFF0A0A0A)
+private val SheetSecondaryColor = Color(0xFF6B7280)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 
 class SeenFlagChecker(private val context: Context) {
     suspend fun hasSeenFeature(): Boolean {
-        val preferences = context.seenFlagDataStore.data.first()
+        val preferences = context.likeOnboardingStore.data.first()
         // A missing key reads as null, which counts as not seen.
         return preferences[booleanPreferencesKey("seen.1.15.5")] == true
     }

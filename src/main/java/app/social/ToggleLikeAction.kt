@@ -29,11 +29,9 @@ class ToggleLikeAction(
                 // isLiked is the state before the tap, so the list shows the opposite value until
                 // the request settles.
                 val optimistic = !isLiked
-                vm.entries[i] = vm.entries[i].copy(
-                    isLiked = optimistic,
-                )
+                vm.entries[i] = vm.entries[i].withLike(optimistic)
                 vm._state.update {
-                    it.copy(groups = TimelineDayGrouper.groupByDay(vm.entries))
+                    it.copy(dayGroups = TimelineDayGrouper.groupByDay(vm.entries))
                 }
             }
         } finally {
@@ -60,11 +58,9 @@ class ToggleLikeAction(
             // entry is gone, nothing is restored.
             val i = vm.entries.indexOfFirst { it.activityId == entryId }
             if (i >= 0) {
-                vm.entries[i] = vm.entries[i].copy(
-                    isLiked = isLiked,
-                )
+                vm.entries[i] = vm.entries[i].withLike(isLiked)
                 vm._state.update {
-                    it.copy(groups = TimelineDayGrouper.groupByDay(vm.entries))
+                    it.copy(dayGroups = TimelineDayGrouper.groupByDay(vm.entries))
                 }
             }
         }
@@ -80,11 +76,9 @@ class ToggleLikeAction(
             val i = vm.pendingItems.indexOfFirst { it.activityId == entryId }
             if (i >= 0) {
                 val optimistic = !isLiked
-                vm.pendingItems[i] = vm.pendingItems[i].copy(
-                    isLiked = optimistic,
-                )
+                vm.pendingItems[i] = vm.pendingItems[i].withLike(optimistic)
                 vm.mutableState.update {
-                    it.copy(groups = TimelineDayGrouper.groupByDay(vm.pendingItems))
+                    it.copy(dayGroups = TimelineDayGrouper.groupByDay(vm.pendingItems))
                 }
             }
         } finally {
@@ -107,11 +101,9 @@ class ToggleLikeAction(
         vm.eventChannel.withLock {
             val i = vm.pendingItems.indexOfFirst { it.activityId == entryId }
             if (i >= 0) {
-                vm.pendingItems[i] = vm.pendingItems[i].copy(
-                    isLiked = isLiked,
-                )
+                vm.pendingItems[i] = vm.pendingItems[i].withLike(isLiked)
                 vm.mutableState.update {
-                    it.copy(groups = TimelineDayGrouper.groupByDay(vm.pendingItems))
+                    it.copy(dayGroups = TimelineDayGrouper.groupByDay(vm.pendingItems))
                 }
             }
         }

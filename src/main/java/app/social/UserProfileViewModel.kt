@@ -9,13 +9,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.ixrolin.xiang.ui.navigation.Route
+import app.timeline.TimelineDayGrouper
+import app.timeline.TimelineEntry
+import io.sentry.Sentry
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class UserProfileViewModel(
-    private val social: SocialRepository,
+    internal val social: SocialRepository,
     private val analytics: AnalyticsManager,
     private val context: Context,
     savedStateHandle: SavedStateHandle,
@@ -25,16 +30,16 @@ internal class UserProfileViewModel(
      * The profile handle comes from the navigation route stored in the saved state.
      */
     private val handle: String = savedStateHandle.toRoute<Route.UserProfile>().handle
-    private val mutableState = MutableStateFlow(
-        UserProfileUiState(
-            null, emptyList(), emptyList(), true, false, false, true, false, null, emptyList(), false, false,
+    internal val mutableState = MutableStateFlow(
+        ProfileState2(
+            null, emptyList<Any>(), emptyList<Any>(), true, false, false, true, false, null, emptyList<Any>(), false, false,
         )
     )
     val state = mutableState.asStateFlow()
 
-    private val pendingItems = mutableListOf<UserProfileUiState.ActivityItem>()
+    internal val pendingItems = mutableListOf<TimelineEntry>()
     private var lastUpdated: String? = null
-    private val eventChannel = xg.c_2()
+    internal val eventChannel = Mutex()
     private val pageSize: Int = 30
 
     init {
@@ -43,10 +48,15 @@ internal class UserProfileViewModel(
     }
 
     /**
-     * The favorites check, the events check and the feed each run in their own coroutine and write
-     * separate fields.
+     * The card, the favorites check, the events check and the feed each run in their own
+     * coroutine and write separate fields.
      */
     fun loadData() {
+        viewModelScope.launch {
+            runCatching { social.api.getUserByHandle(handle) }
+                .onSuccess { card -> mutableState.update { it.copy(card = card) } }
+                .onFailure { e -> mutableState.update { it.copy(error = e.message ?: "") } }
+        }
         viewModelScope.launch {
             val favs = runCatching { social.api.getFavorites(handle) }.getOrNull()
             // Favorites count if either works or performers is non-empty; a failed request counts
@@ -57,52 +67,80 @@ internal class UserProfileViewModel(
         viewModelScope.launch {
             val ev = runCatching { social.api.getUserProfileEvents(handle, 1, 0, 1, 0) }.getOrNull()
             // Only the totals are read; a failed request counts as no events.
-            val evTotal = (ev?.upcomingTotal ?: 0) + (ev?.pastTotal ?: 0)
+            val evTotal = (ev?.upcoming_total ?: 0) + (ev?.past_total ?: 0)
             mutableState.update { it.copy(hasEvents = evTotal > 0) }
         }
         viewModelScope.launch { loadFeed(append = false) }
     }
 
+    fun loadMore() {
+        if (!state.value.hasMore || state.value.isLoadingMore) return
+        viewModelScope.launch { loadFeed(append = true) }
+    }
+
     private suspend fun loadFeed(append: Boolean) {
-        if (!append) {
-            mutableState.value = UserProfileUiState(isLoading = true)
-        }
+        if (append) mutableState.update { it.copy(isLoadingMore = true) }
 
         // Appending continues from the stored cursor; a fresh load passes null to get the first
         // page.
-        val cursor = if (append) mutableState.value.activityCursor else null
-        val response = social.getUserActivity(handle, limit = pageSize, before = cursor)
+        val cursor = if (append) lastUpdated else null
+        val response = runCatching { social.api.getUserTimeline(handle, pageSize, cursor) }
+            .onFailure { Sentry.captureException(it) }
+            .getOrNull()
 
         if (response != null) {
-            val newItems = response.activities.map { dto ->
-                UserProfileUiState.ActivityItem(
-                    id = dto.id,
-                    userId = dto.userId,
-                    actorDisplayName = dto.actorDisplayName,
-                    actorAvatarUrl = dto.actorAvatarUrl,
-                    performerName = dto.performerName,
-                    eventType = dto.eventType,
-                    description = dto.description,
-                    thumbnailUrl = dto.thumbnailUrl,
-                    link = dto.link,
-                    mediaDate = dto.mediaDate,
-                    createdAt = dto.createdAt,
-                    isFollowing = dto.isFollowing,
-                )
-            }
-            mutableState.update {
-                it.copy(
-                    isLoading = false,
-                    isLoadingMore = false,
-                    items = if (append) (it.items + newItems).distinctBy { item -> item.id } else newItems,
-                    activityCursor = response.nextCursor ?: it.activityCursor,
-                    activityHasMore = response.nextCursor != null,
-                )
+            eventChannel.withLock {
+                if (!append) pendingItems.clear()
+                // Overlapping pages would repeat entries, so they are deduplicated by key,
+                // keeping the earlier copy.
+                val shown = pendingItems.mapTo(HashSet()) { it.key }
+                response.entries.mapNotNull { it.toTimelineEntry() }.filterTo(pendingItems) { shown.add(it.key) }
+                lastUpdated = response.next_cursor
+                mutableState.update {
+                    it.copy(
+                        isLoading = false,
+                        isLoadingMore = false,
+                        dayGroups = TimelineDayGrouper.groupByDay(pendingItems),
+                        hasMore = response.next_cursor != null,
+                    )
+                }
             }
         } else {
-            // A null response stops paging and clears both loading flags.
-            mutableState.update { it.copy(isLoading = false, isLoadingMore = false, activityHasMore = false) }
+            // A failed request stops paging and clears both loading flags.
+            mutableState.update { it.copy(isLoading = false, isLoadingMore = false, hasMore = false) }
         }
     }
 
+    /** Follows or unfollows this user; the card shows the change at once and is restored on failure. */
+    fun toggleFollow() {
+        val card = state.value.card ?: return
+        if (state.value.isFollowingInFlight || card.is_self) return
+        val follow = !card.is_following
+        val delta = if (follow) 1 else -1
+        mutableState.update {
+            it.copy(
+                card = card.copy(is_following = follow, follower_count = maxOf(0, card.follower_count + delta)),
+                isFollowingInFlight = true,
+            )
+        }
+        viewModelScope.launch {
+            val result = runCatching { if (follow) social.api.followUser(handle) else social.api.unfollowUser(handle) }
+            result.exceptionOrNull()?.let { Sentry.captureException(it) }
+            mutableState.update {
+                if (result.isSuccess) it.copy(isFollowingInFlight = false) else it.copy(card = card, isFollowingInFlight = false)
+            }
+        }
+    }
+
+    /** Blocks this user (POST /users/{handle}/block); [onBlocked] runs once the server agreed. */
+    fun block(onBlocked: () -> Unit) {
+        viewModelScope.launch {
+            runCatching { social.api.blockUser(handle) }
+                .onSuccess { onBlocked() }
+                .onFailure { e ->
+                    Sentry.captureException(e)
+                    mutableState.update { it.copy(error = e.message ?: "") }
+                }
+        }
+    }
 }
