@@ -68,7 +68,7 @@ internal fun ColumnScope.LikersSheetContent(
             else -> LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 items(uiState.value.likers) { liker ->
                     Text(
-                        text = liker.nickname,
+                        text = liker.display_name ?: liker.handle?.let { "@$it" } ?: liker.user_id,
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable {
