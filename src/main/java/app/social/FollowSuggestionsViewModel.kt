@@ -5,22 +5,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.repository.PerformerExistenceChecker
+import app.repository.SocialRepository
 
 class FollowSuggestionsViewModel(
-    val social: PerformerExistenceChecker,
+    val social: SocialRepository,
 ) : ViewModel() {
     val state = MutableStateFlow(
         FollowState(
-            typedHandle = "",
+            typed = "",
             suggestions = emptyList(),
             isLoadingSuggestions = false,
             searchResults = emptyList(),
             isSearching = false,
-            committedQuery = null,
-            followingHandles = emptySet(),
-            toastMessage = null,
-            canInviteByLink = false,
+            didSearchForQuery = null,
+            followedHandles = emptySet(),
+            inFlightHandle = null,
+            hasFollowedAny = false,
         ),
     )
     val uiState = state.asStateFlow()
@@ -37,7 +37,7 @@ class FollowSuggestionsViewModel(
         state.update { it.copy(isSearching = true) }
         // Any throwable becomes null, and a null response commits an empty list.
         val resp = try {
-            social.api.getFollowSuggestions(query, 10)
+            social.api.searchUsers(query, 10)
         } catch (_: Throwable) {
             null
         }
@@ -47,7 +47,7 @@ class FollowSuggestionsViewModel(
             else latest.copy(
                 searchResults = resp?.entries ?: emptyList(),
                 isSearching = false,
-                committedQuery = query,
+                didSearchForQuery = query,
             )
         }
     }
