@@ -277,7 +277,7 @@ final class CatalogRoutes {
             if (created) a = m("user", r.user, "event_id", e.s("id"), "created_at", Store.now());
             a.with("status", status, "event_date", e.get("event_date"), "is_public", b.get("is_public") == null ? !Boolean.FALSE.equals(a.get("is_public")) : b.get("is_public"));
             db.attendance.put(key, a);
-            if (created) db.addActivity(r.user, "event_attendance", db.activityFields(a)).put("attendance_key", key);
+            if (created) db.addActivity(r.user, "event", db.activityFields(a)).put("attendance_key", key);
             else for (M act : db.activities) if (key.equals(act.s("attendance_key"))) act.putAll(db.activityFields(a));
             return attendanceDto(a);
         });
@@ -318,7 +318,7 @@ final class CatalogRoutes {
             if (a == null) {
                 a = m("user", r.user, "event_id", e.s("id"), "created_at", Store.now(), "event_date", e.get("event_date"), "is_public", true);
                 db.attendance.put(r.user + "|" + e.s("id"), a);
-                db.addActivity(r.user, "event_attendance", db.activityFields(a)).put("attendance_key", r.user + "|" + e.s("id"));
+                db.addActivity(r.user, "event", db.activityFields(a)).put("attendance_key", r.user + "|" + e.s("id"));
             }
             a.with("status", "visited", "star_rating", stars, "comment", b.get("comment"), "rated_at", Store.now());
             if (b.get("is_public") != null) a.put("is_public", b.get("is_public"));
@@ -560,7 +560,7 @@ final class CatalogRoutes {
             M rec = recordingByTrack(r.var("track")), w = db.work(work);
             if (w == null) throw new Fail(404, "work not found");
             M c = db.composer(w.s("composer_mbid"));
-            a = db.addActivity(r.user, "recording_like", m("canonical_work_mbid", work, "work_name_zh", w.get("title_zh"), "work_name_en", w.get("title_en"),
+            a = db.addActivity(r.user, "rec", m("canonical_work_mbid", work, "work_name_zh", w.get("title_zh"), "work_name_en", w.get("title_en"),
                     "composer_name_zh", c.get("name_zh_display"), "composer_name_en", c.get("name_en"), "composer_id", c.get("mbid"),
                     "recording_id", rec == null ? null : rec.get("recording_id"), "recording_work_name", w.get("title"),
                     "recording_artist_name", rec == null ? null : rec.get("artist_name"), "recording_artwork_url", rec == null ? null : rec.get("artwork_url"),

@@ -26,7 +26,7 @@ final class SocialRoutes {
         this.db = db;
         for (M f : db.favorites) {
             f.putIfAbsent("fav_id", db.nextId("fav"));
-            db.addActivity(f.s("user"), "favorite_" + f.s("kind"), favoriteFields(f)).put("fav_id", f.s("fav_id"));
+            db.addActivity(f.s("user"), "fav_" + f.s("kind"), favoriteFields(f)).put("fav_id", f.s("fav_id"));
         }
     }
 
@@ -161,7 +161,7 @@ final class SocialRoutes {
                 return m("activity_id", activityIdOf(f));
         M f = ((M) Store.norm(body)).with("user", r.user, "kind", kind, "id", id, "fav_id", db.nextId("fav"), "created_at", Store.now());
         db.favorites.add(f);
-        M a = db.addActivity(r.user, "favorite_" + kind, favoriteFields(f));
+        M a = db.addActivity(r.user, "fav_" + kind, favoriteFields(f));
         a.put("fav_id", f.s("fav_id"));
         return new M().with("activity_id", a.get("activity_id"));
     }
@@ -422,7 +422,7 @@ final class SocialRoutes {
                 M b = m("badge_type", def.get("badge_type"), "earned_at", Store.now(), "seen_at", null, "metadata", m("progress", n), "display", def.get("display"));
                 mine.add(b);
                 fresh.add(b);
-                db.addActivity(r.user, "badge_earned", m("badge_type", def.get("badge_type"), "display", def.get("display")));
+                db.addActivity(r.user, "badge", m("badge_type", def.get("badge_type"), "display", def.get("display")));
             }
             return m("newly_awarded", fresh);
         });

@@ -72,7 +72,7 @@ final class Store {
                     "event_date", event(a.s("event_id")).get("event_date")));
         for (M f : list(us, "favorites")) favorites.add(f.with("created_at", stamp));
         for (M a : attendance.values())
-            addActivity(a.s("user"), "event_attendance", activityFields(a));
+            addActivity(a.s("user"), "event", activityFields(a));
     }
 
     static M load(File dir, String name) throws IOException {
