@@ -1,0 +1,8 @@
+package app.error
+
+/** The icon an error banner shows beside its text. */
+enum class ErrorIcon {
+    None,
+    Heart,
+    CheckCircle,
+}
