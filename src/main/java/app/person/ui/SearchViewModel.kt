@@ -99,7 +99,7 @@ class SearchViewModel(
         viewModelScope.launch {
             // Deep-link searches go through the same path as a user submit and replace any search
             // in progress.
-            deepLinkCoordinator.pendingSearches.collect { submitSearch(it) }
+            deepLinkCoordinator.activityFlow.collect { submitSearch(it.toString()) }
         }
     }
 
@@ -210,7 +210,7 @@ class SearchViewModel(
                     categorized = categorized,
                     otherEvents = otherEvents.await(),
                     classicalAlbums = classicalAlbums.await(),
-                    isPatron = entitlementManager.isPatron(),
+                    isPatron = entitlementManager.canUseFeature(false),
                     composerOnly = categorized.category == SearchCategory.Composer
                 )
             }
@@ -274,7 +274,7 @@ class SearchViewModel(
             _searchState.value = Error(e.message ?: "Unknown error")
             errorBus.showWithAction(
                 context.getString(R.string.search_load_failed),
-                ErrorAction(context.getString(R.string.common_retry), ::retry)
+                context.getString(R.string.common_retry), ::retry
             )
         }
     }
@@ -344,7 +344,7 @@ class SearchViewModel(
                 _suggestionsState.value = ErrorState(e.message ?: "Unknown error")
                 errorBus.showWithAction(
                     context.getString(R.string.search_suggestions_load_failed),
-                    ErrorAction(context.getString(R.string.common_retry), ::refreshSuggestions)
+                    context.getString(R.string.common_retry), ::refreshSuggestions
                 )
             }
         }

@@ -4,7 +4,7 @@ import app.explore.ExploreLens
 import com.ixrolin.xiang.data.dto.ComposerProfileDto
 import com.ixrolin.xiang.data.dto.ComposerWorkDto
 
-data class UiState(
+data class ComposerUiState(
     val mbid: String,
     val isProfileLoading: Boolean = true,
     val profileError: String? = null,
