@@ -8,7 +8,7 @@ import app.api.AnalyticsApi
 import app.auth2.TokenManager
 import com.ixrolin.xiang.data.dto.AnalyticsBatchRequest
 import com.ixrolin.xiang.data.dto.AnalyticsEventRequest
-import io.sentry.android.core.r0_2
+import android.util.Log
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,20 +110,20 @@ class AnalyticsManager(
                 batch,
             )
             runCatching {
-                api.sendBatch(request)
+                api.sendBatch(request).also { if (!it.isSuccessful) throw retrofit2.HttpException(it) }
             }.onSuccess {
                 // The sent events leave the queue only after sendBatch succeeds; a failure just logs and
                 // keeps them for the next flush.
                 queueStore.dropFirst(batch.size)
             }.onFailure {
-                r0_2.l(TAG, "analytics flush failed", it)
+                Log.w(TAG, "analytics flush failed", it)
             }
         }
     }
 
     suspend fun compactQueue() {
         runCatching { queueStore.clear() }
-            .onFailure { r0_2.l(TAG, "queue compact failed", it) }
+            .onFailure { Log.w(TAG, "queue compact failed", it) }
         resolveSession()
     }
 
@@ -167,7 +167,7 @@ class AnalyticsManager(
         val timestamp = Instant.now().toString()
         val props = properties.takeIf { it.isNotEmpty() }
             ?.mapNotNull { (k, v) -> k to (v?.toString() ?: return@mapNotNull null) }
-            ?.toMap()
+            ?.toMap<String?, Any?>()
         val request = AnalyticsEventRequest(type, cat, timestamp, props)
         // Emitting in a coroutine keeps the caller from suspending when the buffer is full.
         scope.launch { eventChannel.emit(request) }

@@ -1,13 +1,14 @@
 package app.core
 
-import app.liveevent.CoroutineErrorHandler
+import android.util.Log
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
 import jpush.ChinaJPushManager
 import kotlinx.coroutines.flow.first
-import pg.b0_2
-import pg.k0_2
-import pg.w_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class PushCoordinator(
     val consent: PreferencesRepository,
@@ -19,9 +20,9 @@ class PushCoordinator(
      * Built once per coordinator when it is constructed. Nothing in this class cancels it, so work
      * launched here outlives its callers.
      */
-    val scope = b0_2.b(
-        b0_2.d().plus(k0_2.a).plus(
-            CoroutineErrorHandler(w_2.a, 16),
+    val scope = CoroutineScope(
+        SupervisorJob().plus(Dispatchers.IO).plus(
+            CoroutineExceptionHandler { _, e -> Log.e("PushCoordinator", "privacy-gated init failed", e) },
         ),
     )
 

@@ -2,35 +2,27 @@ package app.preferences;
 
 import android.content.Context;
 
-import app.liveevent.TransformingFlow;
+import androidx.datastore.core.DataStore;
 
-import app.nowplaying.like.DataStore;
-
-import sg.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 // Exposes flows derived from the preferences DataStore.
 public final class PreferencesRepository {
 
     public final DataStore dataStore;
 
-    public final TransformingFlow storefrontFlow;
+    public final Flow<Boolean> storefrontFlow;
 
-    public final TransformingFlow localeFlow;
+    public final Flow<Boolean> localeFlow;
 
     public PreferencesRepository(Context context) {
         super();
 
-        // Resolves the DataStore through its property delegate, passing index 0 of
-        // delegatedProperties as the property.
-        dataStore = (DataStore) ConsentDataStores.dataStoreDelegate
-                .getValue(context, ConsentDataStores.delegatedProperties[0]);
+        dataStore = ConsentDataStores.get(context);
 
-        // Both flows wrap the same DataStore data stream and differ only in the integer passed to
-        // TransformingFlow.
-        Flow sourceFlow = dataStore.getData();
-        this.storefrontFlow = new TransformingFlow(sourceFlow, 18);
+        // Both flows read the same DataStore: the privacy consent and the analytics switch.
+        this.storefrontFlow = ConsentDataStores.flag(dataStore, ConsentDataStores.PRIVACY_ACCEPTED, false);
 
-        Flow localeSource = dataStore.getData();
-        this.localeFlow = new TransformingFlow(localeSource, 19);
+        this.localeFlow = ConsentDataStores.flag(dataStore, ConsentDataStores.ANALYTICS_ENABLED, true);
     }
 }
