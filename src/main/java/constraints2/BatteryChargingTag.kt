@@ -1,6 +1,6 @@
 package constraints2
 
-import app.dispatch3.w_2
+import androidx.work.Logger
 
 object BatteryChargingTag {
 
@@ -8,5 +8,5 @@ object BatteryChargingTag {
    * Exposed as a plain static field, so Java callers skip a getter.
    */
   @JvmField
-  val TAG: String = w_2.f("BatteryChrgTracker")
+  val TAG: String = Logger.tagWithPrefix("BatteryChrgTracker")
 }

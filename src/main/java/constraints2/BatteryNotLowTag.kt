@@ -1,6 +1,6 @@
 package constraints2
 
-import app.dispatch3.w_2
+import androidx.work.Logger
 
 object BatteryNotLowTag {
 
@@ -8,5 +8,5 @@ object BatteryNotLowTag {
    * A static field without a getter, readable directly from Java code.
    */
   @JvmField
-  val TAG: String = w_2.f("BatteryNotLowTracker")
+  val TAG: String = Logger.tagWithPrefix("BatteryNotLowTracker")
 }

@@ -1,9 +1,9 @@
 package constraints2
 
-import app.dispatch3.w_2
+import androidx.work.Logger
 
 object BroadcastReceiverTag {
 
   @JvmField
-  val TAG: String = w_2.f("BrdcstRcvrCnstrntTrckr")
+  val TAG: String = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
 }

@@ -1,6 +1,6 @@
 package constraints2
 
-import app.dispatch3.w_2
+import androidx.work.Logger
 
 object ConstraintTrackerTag {
 
@@ -8,5 +8,5 @@ object ConstraintTrackerTag {
    * Built once when the object loads and shared as a static field.
    */
   @JvmField
-  val TAG: String = w_2.f("ConstraintTracker")
+  val TAG: String = Logger.tagWithPrefix("ConstraintTracker")
 }

@@ -1,6 +1,6 @@
 package constraints2
 
-import app.dispatch3.w_2
+import androidx.work.Logger
 
 object StorageNotLowTag {
 
@@ -8,5 +8,5 @@ object StorageNotLowTag {
    * Plain static field; Java code reads it without calling a getter.
    */
   @JvmField
-  val TAG: String = w_2.f("StorageNotLowTracker")
+  val TAG: String = Logger.tagWithPrefix("StorageNotLowTracker")
 }
