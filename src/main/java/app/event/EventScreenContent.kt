@@ -12,8 +12,8 @@ import functions.ComposeFunction3
 import layout.ButtonScope
 import layout.Spacer
 import resources.getStringRes
-import runtime.Composer
-import ui.Modifier
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 // Shared content lambdas for buttons and list items; [name] selects which one is drawn.
 class EventScreenContent(@JvmField val name: Int) : ComposeFunction3 {

@@ -30,10 +30,10 @@ import performer.PerformerViewModel
 import profile.ProfileHeader
 import app.music.playback.QueueState
 import resources.Strings
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Composers
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.State
 import runtime.Updater
 import support.ComposeSupport

@@ -3,8 +3,8 @@ package app.event
 import app.event.ui.CalendarComposables
 import java.time.LocalDate
 import app.dispatch2.PlaybackState
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
 import runtime.Composers
 import runtime.SnapshotStates
 import runtime.State

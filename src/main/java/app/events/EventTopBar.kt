@@ -11,11 +11,11 @@ import app.ui.coroutine.IconColors
 import material.NavigationButton
 
 import runtime.ComposeStateHelper
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerCompanion
-import runtime.ComposerImpl
+import androidx.compose.runtime.ComposerImpl
 import runtime.CompositionEmpty
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 import app.ui.coroutine.NavigationIcon
 import app.workdetail.SupportUtils

@@ -8,12 +8,12 @@ import com.ixrolin.xiang.data.dto.UserProfileEventCardDto
 import functions.Action
 import functions.ComposeFunction2
 import functions.ComposeFunction4
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 import runtime.ComposeStateHelper
 import runtime.ComposerCompanion
-import runtime.ComposerImpl
-import runtime.MutableState
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.MutableState
 
 import graphics.ColorCompanion
 
@@ -25,7 +25,7 @@ import app.social.UserEventsViewModel
 
 import app.repository.AlbumDetailTrack
 import text.TextMatching
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 import app.ui3.CollectionsHelper
 import app.ui3.EmptyList

@@ -2,7 +2,7 @@ package app.liveevent;
 
 import com.ixrolin.xiang.data.dto.EventAttendanceDto;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.time.OffsetDateTime;
 import java.util.Iterator;

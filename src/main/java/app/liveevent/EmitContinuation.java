@@ -1,7 +1,7 @@
 package app.liveevent;
 
-import continuation.ContinuationImpl;
-import coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * On resume, emit is called with a null value. Only this object and its result carry state.

@@ -1,6 +1,6 @@
 package app.liveevent;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries scheduleAlarms state across suspension. Resuming re-enters that method with this object.

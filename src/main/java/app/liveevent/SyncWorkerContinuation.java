@@ -2,7 +2,7 @@ package app.liveevent;
 
 import com.ixrolin.xiang.core.liveevent.LiveEventSyncWorker;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * worker and stateIndex keep doWork's state between suspension points.

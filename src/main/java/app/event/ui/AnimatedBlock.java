@@ -4,11 +4,11 @@ import app.ui2.UiComponents;
 
 import functions.ComposeFunction2;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeStateHelper;
 
 /**

@@ -13,10 +13,10 @@ import app.ui2.UiComponents;
 
 import functions.ComposeFunction2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable ({@code Composer, int} → {@code Unit}) bodies for button contents:

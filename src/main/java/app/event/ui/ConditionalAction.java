@@ -1,13 +1,13 @@
 package app.event.ui;
 
 import functions.Action;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import scope.ContentScope;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Function1 wrapper that fires an {@link Action} only when a boolean state is

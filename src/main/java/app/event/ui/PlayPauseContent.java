@@ -12,11 +12,11 @@ import graphics.BrushColors;
 import app.ui.coroutine.IconColors;
 import app.ui.coroutine.IconKt;
 
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import runtime.ListState;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Composable ({@code Composer, int} → {@code Unit}) drawing either a play/pause icon

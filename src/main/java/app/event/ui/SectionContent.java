@@ -8,11 +8,11 @@ import app.ui.player.PlayerComponents;
 import functions.Action;
 import functions.ComposeFunction2;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeStateHelper;
 
 /**

@@ -2,9 +2,9 @@ package app.event.ui;
 
 import functions.ComposeFunction2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeStateHelper;
 
 /**

@@ -7,11 +7,11 @@ import app.ui2.ToggleComponents;
 import functions.Action;
 import functions.ComposeFunction2;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeStateHelper;
 
 /**

@@ -7,9 +7,9 @@ import app.ui3.UiComponentsKt;
 import functions.Action;
 import functions.ComposeFunction2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeStateHelper;
 
 /**

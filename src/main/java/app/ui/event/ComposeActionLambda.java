@@ -2,10 +2,10 @@ package app.ui.event;
 
 import app.favorites.ui.FavoritesUiKt;
 import app.social.FavoritesComposables;
-import dg.Function0;
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * The selector decides both the call and the cast of content. 0 casts it to String for

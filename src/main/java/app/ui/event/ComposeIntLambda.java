@@ -1,8 +1,8 @@
 package app.ui.event;
 
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shows PlaceholderIcon for value. p2 is ignored and the changed bits come from flags | 1.

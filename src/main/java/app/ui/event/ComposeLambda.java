@@ -3,9 +3,9 @@ package app.ui.event;
 import com.ixrolin.xiang.cn.R;
 
 import app.geometry.ops.AppScreens;
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import y0.ComposerImpl;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.event;
 
 import ch.j0_2;
-import dg.Function0;
+import kotlin.jvm.functions.Function0;
 import kg.k_2;
 
 /**

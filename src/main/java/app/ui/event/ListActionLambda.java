@@ -1,10 +1,10 @@
 package app.ui.event;
 
 import app.ui2.SocialScreenComposables;
-import dg.Function0;
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 import java.io.Serializable;
 

@@ -2,9 +2,9 @@ package app.ui.event;
 
 import com.ixrolin.xiang.data.dto.EventPerformerDto;
 
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Selector 0 calls PerformerSection and any other value calls PerformerDetails. Both receive the

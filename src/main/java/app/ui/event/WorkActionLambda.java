@@ -2,9 +2,9 @@ package app.ui.event;
 
 import com.ixrolin.xiang.data.dto.EventWorkDto;
 
-import dg.Function2;
-import qf.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Selector 0 calls WorkSection and any other value calls WorkDetails. Both receive the same work
