@@ -7,7 +7,7 @@ import com.ixrolin.xiang.cn.R
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorAction
 import app.error.ErrorChannel
-import app.model.SearchCategory
+import app.explore.ExploreItemKind as SearchCategory
 import app.music.playback.ClassicalAlbumSearch
 import app.preferences.UserPreferencesRepository
 import app.repository.CatalogApiHolder
@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import membership.EntitlementManager
+import com.ixrolin.xiang.data.dto.CuratedComposerDto as ComposerDetail
+import com.ixrolin.xiang.data.dto.CuratedPerformerDto as CuratedPerformer
 
 /**
  * Holds the search screen's state: the typed-query prompt, search results, suggestions, and the
@@ -41,16 +43,16 @@ import membership.EntitlementManager
  * failing one does not hold up the others.
  */
 class SearchViewModel(
-    private val searchRepository: CatalogApiHolder,
+    internal val searchRepository: CatalogApiHolder,
     private val favoritesRepository: FavoritePerformerRepository,
     private val composerDetailRepository: ComposerRepository,
     private val performerDetailRepository: CuratedPerformersRepository,
-    private val eventsRepository: EventApiService,
+    internal val eventsRepository: EventApiService,
     private val worksRepository: WorkRepository,
     private val entitlementManager: EntitlementManager,
     private val appleMusicSearch: ClassicalAlbumSearch,
     private val suggestionsCache: SuggestionsCache,
-    private val searchHistoryStore: SearchHistoryCache,
+    internal val searchHistoryStore: SearchHistoryCache,
     private val preferences: UserPreferencesRepository,
     private val analytics: AnalyticsManager,
     private val errorBus: ErrorChannel,
@@ -58,7 +60,7 @@ class SearchViewModel(
     deepLinkCoordinator: PendingActivityChannels
 ) : ViewModel() {
     private var searchJob: Job? = null
-    private var lastQuery = ""
+    internal var lastQuery = ""
     private val _searchState = MutableStateFlow<ScreenModel>(IdleSearchState)
     val searchState: StateFlow<ScreenModel> = _searchState.asStateFlow()
 
@@ -77,7 +79,7 @@ class SearchViewModel(
     private val _favoriteComposerMbids = MutableStateFlow<Set<String>>(emptySet())
     val favoriteComposerMbids: StateFlow<Set<String>> = _favoriteComposerMbids.asStateFlow()
 
-    val recentSearches: StateFlow<List<String>> = searchHistoryStore.recentFlow
+    val recentSearches: StateFlow<List<String>> = searchHistoryStore.records
         .map { entries -> entries.map { it.query } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -101,21 +103,21 @@ class SearchViewModel(
         }
     }
 
-    private suspend fun loadComposers() {
+    internal suspend fun loadComposers() {
         // A list that is already loaded is kept. On failure the state stays empty.
         if (_composersState.value.isNotEmpty()) return
         runCatching { composerDetailRepository.loadCuratedComposers() }
             .onSuccess { _composersState.value = it }
     }
 
-    private suspend fun loadPerformers() {
+    internal suspend fun loadPerformers() {
         if (_performersState.value.isNotEmpty()) return
         runCatching { performerDetailRepository.getCuratedPerformers() }
             .onSuccess { _performersState.value = it }
             .onFailure { ErrorLogger.report(it) }
     }
 
-    private suspend fun loadFavoriteComposers() {
+    internal suspend fun loadFavoriteComposers() {
         runCatching { favoritesRepository.getFavoritePerformers().composers }
             .onSuccess { composers -> _favoriteComposerMbids.value = composers.map { it.composerMbid }.toSet() }
     }
@@ -281,7 +283,7 @@ class SearchViewModel(
         viewModelScope.launch { loadSuggestions(forceRefresh = true) }
     }
 
-    private suspend fun loadSuggestions(forceRefresh: Boolean) {
+    internal suspend fun loadSuggestions(forceRefresh: Boolean) {
         val prefs = preferences.preferencesFlow.first()
         val cities = prefs.followedCityIds.toList()
         // Suggestions are cached per location and followed cities
@@ -289,13 +291,13 @@ class SearchViewModel(
         val storefront = prefs.storefront
 
         if (!forceRefresh) {
-            val cached = suggestionsCache.get(cacheKey, storefront)
+            val cached = suggestionsCache.getEntry(cacheKey, storefront)
             if (cached != null) {
                 val events = cached.events
-                val media = cached.media
+                val media = cached.works
                 _suggestionsState.value = if (events.isEmpty() && media.isEmpty()) EmptySuggestionsState else ReadyEvents(events, media)
                 // Entries older than 12 hours are shown, then refreshed in the background
-                val age = System.currentTimeMillis() - cached.savedAt
+                val age = System.currentTimeMillis() - cached.cached_at_epoch_ms
                 // 12 hours is 43,200,000 ms. The stale entry is shown at once, and fresh data
                 // replaces it when the fetch succeeds.
                 if (age > 12 * 60 * 60 * 1000L) {
@@ -326,7 +328,7 @@ class SearchViewModel(
                 events.await() to albums.await()
             }
         }.onSuccess { (events, movement) ->
-            suggestionsCache.put(cacheKey, storefront, events, movement)
+            suggestionsCache.putEntry(cacheKey, storefront, events, movement)
             // A background refresh that returns nothing keeps the cached suggestions on screen. It
             // does not replace them with the empty state.
             if (!background || events.isNotEmpty() || movement.isNotEmpty()) {
