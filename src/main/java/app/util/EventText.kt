@@ -21,7 +21,7 @@ fun EventDto.localizedText(languageTag: String): String {
     // Localized map entries win over the flat title fields. An event with no non-blank title gets
     // an empty string, never null.
     return pickFromMap(display_title, display_title_en, languageTag, display_title_localized)
-        ?: pickByLanguage(title_zh, title_en, languageTag, null)
+        ?: pickByLanguage(titleZh, titleEn, languageTag, null)
         ?: ""
 }
 
