@@ -65,17 +65,17 @@ class AnalyticsEventRequestJsonAdapter(
         // is passed instead of the constructor default.
         if (mask == -9) {
             return AnalyticsEventRequest(
-                eventType = eventType ?: throw JsonExceptions.missingProperty("event_type", "event_type", reader),
-                eventCategory = eventCategory ?: throw JsonExceptions.missingProperty("event_category", "event_category", reader),
-                clientTimestamp = clientTimestamp ?: throw JsonExceptions.missingProperty("client_timestamp", "client_timestamp", reader),
-                properties = properties
+                event_type = eventType ?: throw JsonExceptions.missingProperty("event_type", "event_type", reader),
+                event_category = eventCategory ?: throw JsonExceptions.missingProperty("event_category", "event_category", reader),
+                client_timestamp = clientTimestamp ?: throw JsonExceptions.missingProperty("client_timestamp", "client_timestamp", reader),
+                properties = properties as Map<String?, Any?>?
             )
         }
         // "properties" was absent, so the constructor's default applies
         return AnalyticsEventRequest(
-            eventType = eventType ?: throw JsonExceptions.missingProperty("event_type", "event_type", reader),
-            eventCategory = eventCategory ?: throw JsonExceptions.missingProperty("event_category", "event_category", reader),
-            clientTimestamp = clientTimestamp ?: throw JsonExceptions.missingProperty("client_timestamp", "client_timestamp", reader)
+            event_type = eventType ?: throw JsonExceptions.missingProperty("event_type", "event_type", reader),
+            event_category = eventCategory ?: throw JsonExceptions.missingProperty("event_category", "event_category", reader),
+            client_timestamp = clientTimestamp ?: throw JsonExceptions.missingProperty("client_timestamp", "client_timestamp", reader)
         )
     }
 
@@ -93,7 +93,7 @@ class AnalyticsEventRequestJsonAdapter(
         // "properties" is written even when null. The writer's serializeNulls setting decides
         // whether the null pair appears.
         writer.name("properties")
-        nullableMapOfStringStringAdapter.toJson(writer, value_.properties)
+        @Suppress("UNCHECKED_CAST") nullableMapOfStringStringAdapter.toJson(writer, value_.properties as Map<String, String>?)
         writer.endObject()
     }
 }
