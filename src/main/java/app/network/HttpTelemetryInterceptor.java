@@ -1,47 +1,44 @@
 package app.network;
 
-import eh.j0_2;
-import eh.x_2;
-import eh.y_2;
-
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 
-import qf.j_2;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
-import we.o_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Records one HTTP breadcrumb per call, whether the call returns or throws.
  */
-public final class HttpTelemetryInterceptor implements y_2 {
+public final class HttpTelemetryInterceptor implements Interceptor {
 
   @Override
-  public j0_2 a(e0.y_2 chain) {
-    o_2 request = (o_2) chain.i;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
 
     // Taken before the try, so the timing also covers calls that throw.
     long startTime = System.nanoTime();
     Object response;
     try {
-      response = chain.f(request);
+      response = chain.proceed(request);
     } catch (Throwable t) {
       // A throw is stored instead of propagated here, so the breadcrumb is still recorded.
-      response = a.a_2.r(t);
+      response = t;
     }
-    int durationConstant = ng.a_2.d;
-    long durationMillis =
-      ng.a_2.d(fg.a_2.i0(System.nanoTime() - startTime, ng.c_2.NANOSECONDS));
+    long durationMillis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime);
 
-    // A j_2 result marks a thrown call. It and a null result both get status code 0.
-    boolean isException = response instanceof j_2;
+    // A Throwable result marks a thrown call. It and a null result both get status code 0.
+    boolean isException = response instanceof Throwable;
     int statusCode =
-      isException || response == null ? 0 : ((j0_2) response).d;
+      isException || response == null ? 0 : ((Response) response).code();
 
     Breadcrumb breadcrumbData = new Breadcrumb();
-    breadcrumbData.d = "http";
-    breadcrumbData.f = "okhttp";
+    breadcrumbData.setType("http");
+    breadcrumbData.setCategory("okhttp");
     // Exception or 500 and up gives ERROR, 400 to 499 gives WARNING, and everything else gives
     // INFO, including status 0.
     SentryLevel level = isException
@@ -49,20 +46,22 @@ public final class HttpTelemetryInterceptor implements y_2 {
       : statusCode >= 500
       ? SentryLevel.ERROR
       : statusCode >= 400 ? SentryLevel.WARNING : SentryLevel.INFO;
-    breadcrumbData.h = level;
-    breadcrumbData.c((String) request.b, "method");
-    breadcrumbData.c(((x_2) request.c).b(), "path");
+    breadcrumbData.setLevel(level);
+    breadcrumbData.setData("method", request.method());
+    breadcrumbData.setData("path", request.url().encodedPath());
     // A status is attached only when there is a real response, so 0 is never logged as a status.
     if (!isException && response != null) {
-      breadcrumbData.c(((j0_2) response).d, "status");
+      breadcrumbData.setData("status", statusCode);
     }
-    breadcrumbData.c(durationMillis, "duration_ms");
+    breadcrumbData.setData("duration_ms", durationMillis);
     // Added before the rethrow below so failed calls are recorded too.
-    Sentry.a(breadcrumbData);
+    Sentry.addBreadcrumb(breadcrumbData);
 
     // Rethrow exceptions to ensure error handling continues
-    a.a_2.S(response);
+    if (response instanceof IOException) throw (IOException) response;
+    if (response instanceof RuntimeException) throw (RuntimeException) response;
+    if (response instanceof Error) throw (Error) response;
 
-    return (j0_2) response;
+    return (Response) response;
   }
 }
