@@ -2,6 +2,7 @@ package app.network
 
 import com.ixrolin.xiang.BuildConfig
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -40,8 +41,12 @@ object NetworkModule {
         return builder.build()
     }
 
+    /**
+     * The generated adapters come first; KotlinJsonAdapterFactory, added last, reads the DTOs that
+     * have no generated adapter in this build (it also stands in when one fails to load).
+     */
     @JvmStatic
-    fun moshi(): Moshi = Moshi.Builder().build()
+    fun moshi(): Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     @JvmStatic
     @JvmOverloads

@@ -24,7 +24,7 @@ class AlipayTransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AlipayTran
     private var constructorRef: Constructor<AlipayTransactionRequest>? = null
 
     override fun fromJson(reader: JsonReader): AlipayTransactionRequest? {
-        reader.e()
+        reader.beginObject()
 
         var tradeNo: String? = null
         var outTradeNo: String? = null
@@ -38,13 +38,13 @@ class AlipayTransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AlipayTran
         // means none did.
         var mask: Int = -1
 
-        while (reader.v()) {
+        while (reader.hasNext()) {
             // Branch numbers are positions in options, so reordering that list means renumbering
             // these branches.
-            when (reader.i0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     tradeNo = stringAdapter.fromJson(reader)
@@ -81,7 +81,7 @@ class AlipayTransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AlipayTran
                 }
             }
         }
-        reader.g()
+        reader.endObject()
 
         // A mask of -17 means every defaulted parameter was read, so the primary constructor can
         // be called directly.
@@ -133,18 +133,18 @@ class AlipayTransactionRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AlipayTran
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("trade_no")
+        writer.beginObject()
+        writer.name("trade_no")
         stringAdapter.toJson(writer, value_.trade_no)
-        writer.z("out_trade_no")
+        writer.name("out_trade_no")
         stringAdapter.toJson(writer, value_.out_trade_no)
-        writer.z("product_id")
+        writer.name("product_id")
         stringAdapter.toJson(writer, value_.product_id)
-        writer.z("sign")
+        writer.name("sign")
         stringAdapter.toJson(writer, value_.sign)
-        writer.z("is_sandbox")
+        writer.name("is_sandbox")
         booleanAdapter.toJson(writer, value_.is_sandbox)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -34,7 +34,7 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
     private var constructorRef: Constructor<AnalyticsBatchRequest>? = null
 
     override fun fromJson(reader: JsonReader): AnalyticsBatchRequest? {
-        reader.e()
+        reader.beginObject()
 
         var sessionId: String? = null
         var userId: String? = null
@@ -49,13 +49,13 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
         // platform. A cleared bit means that field appeared in the JSON.
         var mask = -1
 
-        while (reader.v()) {
+        while (reader.hasNext()) {
             // Branch numbers are positions in options. They match the constructor parameter
             // positions, which the mask bits rely on.
-            when (reader.i0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     sessionId = stringAdapter.fromJson(reader)
@@ -111,7 +111,7 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
                 }
             }
         }
-        reader.g()
+        reader.endObject()
 
         // -31 is -1 with bits 1 to 4 cleared (2+4+8+16 = 30). It means all four defaulted fields
         // were present, so the primary constructor applies.
@@ -172,26 +172,26 @@ class AnalyticsBatchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AnalyticsBatc
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("session_id")
+        writer.beginObject()
+        writer.name("session_id")
         stringAdapter.toJson(writer, value_.session_id)
-        writer.z("user_id")
+        writer.name("user_id")
         nullableStringAdapter.toJson(writer, value_.user_id)
-        writer.z("city_slug")
+        writer.name("city_slug")
         nullableStringAdapter.toJson(writer, value_.city_slug)
-        writer.z("country_code")
+        writer.name("country_code")
         nullableStringAdapter.toJson(writer, value_.country_code)
-        writer.z("platform")
+        writer.name("platform")
         stringAdapter.toJson(writer, value_.platform)
-        writer.z("app_version")
+        writer.name("app_version")
         stringAdapter.toJson(writer, value_.app_version)
-        writer.z("os_version")
+        writer.name("os_version")
         stringAdapter.toJson(writer, value_.os_version)
-        writer.z("is_new_user")
+        writer.name("is_new_user")
         booleanAdapter.toJson(writer, value_.is_new_user)
-        writer.z("events")
+        writer.name("events")
         listOfAnalyticsEventRequestAdapter.toJson(writer, value_.events)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -11,10 +11,10 @@ data class ChronicleDto(
     val day: Int? = null,
     val event_type: String,
     val cn: String,
-    val work: List<*>? = null,
-    val person: List<*>? = null,
-    val related_works: List<*> = emptyList<Any?>(),
+    val work: List<String>? = null,
+    val person: List<String>? = null,
+    val related_works: List<ChronicleRelatedWorkDto> = emptyList(),
 ) {
     val eventType: String get() = event_type
-    val relatedWorks: List<*> get() = related_works
+    val relatedWorks: List<ChronicleRelatedWorkDto> get() = related_works
 }

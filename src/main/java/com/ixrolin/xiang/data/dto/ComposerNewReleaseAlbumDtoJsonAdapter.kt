@@ -42,13 +42,13 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
         var matchingTrackCount: Int = 0
         // A cleared bit marks an optional parameter that was read from the JSON
         var mask: Int = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for a required field throws here, before the check after the
                 // loop.
@@ -87,7 +87,7 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 252 is 4+8+16+32+64+128, the bits of the six optional parameters. When all six are
         // cleared, every value came from the JSON and the plain constructor is enough. For
         // example, reading only album_name and release_date leaves mask at 68.inv(), which takes
@@ -133,23 +133,23 @@ class ComposerNewReleaseAlbumDtoJsonAdapter(
 
         // Keys are written in a fixed order, and the nullable fields are passed on even when they
         // hold null.
-        writer.e()
-        writer.z("apple_music_album_id")
+        writer.beginObject()
+        writer.name("apple_music_album_id")
         stringAdapter.toJson(writer, value_.apple_music_album_id)
-        writer.z("storefront")
+        writer.name("storefront")
         stringAdapter.toJson(writer, value_.storefront)
-        writer.z("album_name")
+        writer.name("album_name")
         nullableStringAdapter.toJson(writer, value_.album_name)
-        writer.z("album_artist_name")
+        writer.name("album_artist_name")
         nullableStringAdapter.toJson(writer, value_.album_artist_name)
-        writer.z("artwork_url")
+        writer.name("artwork_url")
         nullableStringAdapter.toJson(writer, value_.artwork_url)
-        writer.z("record_label")
+        writer.name("record_label")
         nullableStringAdapter.toJson(writer, value_.record_label)
-        writer.z("release_date")
+        writer.name("release_date")
         nullableStringAdapter.toJson(writer, value_.release_date)
-        writer.z("matching_track_count")
+        writer.name("matching_track_count")
         intAdapter.toJson(writer, value_.matching_track_count)
-        writer.t()
+        writer.endObject()
     }
 }

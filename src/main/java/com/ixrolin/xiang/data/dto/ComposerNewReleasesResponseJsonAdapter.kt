@@ -33,13 +33,13 @@ class ComposerNewReleasesResponseJsonAdapter(
         // of reading as 0.
         var windowDays: Int? = null
         var albums: List<ComposerNewReleaseAlbumDto>? = null
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> composerMbid = stringAdapter.fromJson(reader)
                     ?: throw d_2.unexpectedNull("composer_mbid", "composer_mbid", reader)
@@ -53,7 +53,7 @@ class ComposerNewReleasesResponseJsonAdapter(
                     ?: throw d_2.unexpectedNull("albums", "albums", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // All four fields are required, so there is no mask and no reflective constructor; any one
         // that is still missing throws here.
         return ComposerNewReleasesResponse(
@@ -69,16 +69,16 @@ class ComposerNewReleasesResponseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.e()
-        writer.z("composer_mbid")
+        writer.beginObject()
+        writer.name("composer_mbid")
         stringAdapter.toJson(writer, value_.composer_mbid)
-        writer.z("storefront")
+        writer.name("storefront")
         stringAdapter.toJson(writer, value_.storefront)
-        writer.z("window_days")
+        writer.name("window_days")
         // This helper receives both the window_days value and the "albums" name that the list
         // below follows.
         SupportUtils.writeValue(value_.window_days, intAdapter, writer, "albums")
         listOfComposerNewReleaseAlbumDtoAdapter.toJson(writer, value_.albums)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -3,6 +3,7 @@ package com.ixrolin.xiang.data.dto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.explore.ExploreLens
+import app.explore.ExploreLensCompanion
 
 /**
  * Only mbid and name lack defaults, so JSON without them cannot be parsed. Every other field takes
@@ -50,7 +51,7 @@ data class ComposerProfileDto(
     val relatedArtistsTotal: Int get() = related_artists_total
     // Keys that do not map to a known lens are skipped.
     fun parseLenses(): ArrayList<ExploreLens> =
-        available_lenses.mapNotNullTo(ArrayList()) { ExploreLens.fromKey(it) }
+        available_lenses.mapNotNullTo(ArrayList()) { ExploreLensCompanion.fromKey(it) }
 
     // This prefers name_zh_display, then name_zh_long, then name. The fallback applies on null
     // only, so an empty name_zh_display is returned as is.

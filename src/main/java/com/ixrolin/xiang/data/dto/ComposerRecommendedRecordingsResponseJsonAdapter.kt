@@ -41,14 +41,14 @@ class ComposerRecommendedRecordingsResponseJsonAdapter(
         var composerMbid: String? = null
         var storefront: String? = null
         var recordings: List<ComposerRecommendedRecordingDto>? = null
-        reader.e()
-        while (reader.v()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Index -1 covers names not in options, and nothing is assigned for them. A repeated
             // key overwrites the earlier value.
-            when (reader.i0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> composerMbid = stringAdapter.fromJson(reader) ?:
                         throw JsonExceptions.unexpectedNull("composer_mbid", "composer_mbid", reader)
@@ -59,7 +59,7 @@ class ComposerRecommendedRecordingsResponseJsonAdapter(
                             throw JsonExceptions.unexpectedNull("recordings", "recordings", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Absence is checked only after the whole object is read, in parameter order.
         return ComposerRecommendedRecordingsResponse(
             composerMbid = composerMbid ?: throw JsonExceptions.missingProperty("composer_mbid",
@@ -76,13 +76,13 @@ class ComposerRecommendedRecordingsResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("composer_mbid")
+        writer.beginObject()
+        writer.name("composer_mbid")
         stringAdapter.toJson(writer, value.composerMbid)
-        writer.z("storefront")
+        writer.name("storefront")
         stringAdapter.toJson(writer, value.storefront)
-        writer.z("recordings")
+        writer.name("recordings")
         listOfComposerRecommendedRecordingDtoAdapter.toJson(writer, value.recordings)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -40,15 +40,15 @@ class ComposerResolveResponseJsonAdapter(
         var composerMbid: String? = null
         var composerNameZh: String? = null
         var composerProfileImageUrl: String? = null
-        reader.e()
+        reader.beginObject()
         // The mask starts with all bits set, and bit n stands for constructor parameter n. Bit 0
         // (found) is never cleared because found has no default.
         var mask = -1
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     found = booleanAdapter.fromJson(reader) ?:
@@ -70,7 +70,7 @@ class ComposerResolveResponseJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFFFFF1 is -1 with bits 1, 2 and 3 cleared, meaning all optional keys appeared. For
         // example, a body with only composer_mbid gives 0xFFFFFFFD and takes the reflective path.
         if (mask == 0XFFFFFFF1.toInt()) {
@@ -104,15 +104,15 @@ class ComposerResolveResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("found")
+        writer.beginObject()
+        writer.name("found")
         booleanAdapter.toJson(writer, value.found)
-        writer.z("composer_mbid")
+        writer.name("composer_mbid")
         nullableStringAdapter.toJson(writer, value.composerMbid)
-        writer.z("composer_name_zh")
+        writer.name("composer_name_zh")
         nullableStringAdapter.toJson(writer, value.composerNameZh)
-        writer.z("composer_profile_image_url")
+        writer.name("composer_profile_image_url")
         nullableStringAdapter.toJson(writer, value.composerProfileImageUrl)
-        writer.t()
+        writer.endObject()
     }
 }

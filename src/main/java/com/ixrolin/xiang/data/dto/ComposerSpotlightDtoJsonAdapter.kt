@@ -54,15 +54,15 @@ class ComposerSpotlightDtoJsonAdapter(
         var narrative: String? = null
         var featuredWork: WorkWithRecordingDto? = null
         var podcastEpisode: PodcastEpisodeCardDto? = null
-        reader.e()
+        reader.beginObject()
         // Bits 0, 1, 3, 4, 6, 7 and 8 are cleared as their keys are read. Bits 2 and 5 (name_zh,
         // tagline) always stay set because those parameters have no default.
         var mask = -1
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     composerId = nullableStringAdapter.fromJson(reader)
@@ -103,7 +103,7 @@ class ComposerSpotlightDtoJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFFFE24 is -1 with 0x1DB (bits 0, 1, 3, 4, 6, 7, 8) cleared, so every optional key
         // was present. For example, a body without narrative leaves bit 6 set, gives 0xFFFFFE64
         // and takes the reflective path.
@@ -161,25 +161,25 @@ class ComposerSpotlightDtoJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("composer_id")
+        writer.beginObject()
+        writer.name("composer_id")
         nullableStringAdapter.toJson(writer, value.composerId)
-        writer.z("composer_mbid")
+        writer.name("composer_mbid")
         nullableStringAdapter.toJson(writer, value.composerMbid)
-        writer.z("name_zh")
+        writer.name("name_zh")
         stringAdapter.toJson(writer, value.nameZh)
-        writer.z("name_en")
+        writer.name("name_en")
         nullableStringAdapter.toJson(writer, value.nameEn)
-        writer.z("image_url")
+        writer.name("image_url")
         nullableStringAdapter.toJson(writer, value.imageUrl)
-        writer.z("tagline")
+        writer.name("tagline")
         stringAdapter.toJson(writer, value.tagline)
-        writer.z("narrative")
+        writer.name("narrative")
         nullableStringAdapter.toJson(writer, value.narrative)
-        writer.z("featured_work")
+        writer.name("featured_work")
         nullableWorkWithRecordingDtoAdapter.toJson(writer, value.featuredWork)
-        writer.z("podcast_episode")
+        writer.name("podcast_episode")
         nullablePodcastEpisodeCardDtoAdapter.toJson(writer, value.podcastEpisode)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -34,12 +34,12 @@ class ComposerWorkCountDtoJsonAdapter(
     override fun fromJson(reader: JsonReader): ComposerWorkCountDto {
         var composer: String? = null
         var count: Int? = null
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> composer = stringAdapter.fromJson(reader) ?:
                         throw JsonExceptions.unexpectedNull("composer", "composer", reader)
@@ -47,7 +47,7 @@ class ComposerWorkCountDtoJsonAdapter(
                         throw JsonExceptions.unexpectedNull("count", "count", reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Validation runs after the loop, so a repeated key has already overwritten the earlier
         // value.
         return ComposerWorkCountDto(composer = composer ?: throw JsonExceptions.missingProperty("composer",
@@ -60,11 +60,11 @@ class ComposerWorkCountDtoJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("composer")
+        writer.beginObject()
+        writer.name("composer")
         stringAdapter.toJson(writer, value.composer)
-        writer.z("count")
+        writer.name("count")
         intAdapter.toJson(writer, value.count)
-        writer.t()
+        writer.endObject()
     }
 }

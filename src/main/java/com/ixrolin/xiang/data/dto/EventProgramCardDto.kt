@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import cards.CardDto
+import app.explore.ExploreBase as CardDto
 import com.squareup.moshi.JsonClass
 
 /**

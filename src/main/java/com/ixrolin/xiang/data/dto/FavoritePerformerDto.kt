@@ -16,6 +16,7 @@ data class FavoritePerformerDto(
 ) {
     val favoriteId: String get() = favorite_id
     val performerMbid: String? get() = performer_mbid
+    val canonicalArtistMbid: String? get() = performer_mbid
     val nameZh: String? get() = name_zh
     val nameEn: String? get() = name_en
     val appleMusicArtistId: String? get() = apple_music_artist_id

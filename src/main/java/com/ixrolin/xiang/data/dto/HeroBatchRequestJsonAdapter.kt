@@ -33,12 +33,12 @@ class HeroBatchRequestJsonAdapter(moshi: Moshi):
         var seenWorkMbids: List<String>? = null
         // Only defaulted fields clear a bit when read; seen_work_mbids owns bit 1.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null fails here as unexpectedNull; an absent count fails after
@@ -51,7 +51,7 @@ class HeroBatchRequestJsonAdapter(moshi: Moshi):
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -3 is -1 with only bit 1 cleared: the list was read non-null, so the plain constructor
         // applies and the cast cannot meet null.
         return if (mask0 == -3) {
@@ -79,11 +79,11 @@ class HeroBatchRequestJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("count")
+        writer.beginObject()
+        writer.name("count")
         this.intAdapter.toJson(writer, value.count)
-        writer.z("seen_work_mbids")
+        writer.name("seen_work_mbids")
         this.listOfStringAdapter.toJson(writer, value.seen_work_mbids)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -24,12 +24,12 @@ class HeroBatchResponseJsonAdapter(moshi: Moshi):
     override fun fromJson(reader: JsonReader): HeroBatchResponse {
         var works: List<HeroWorkDto>? = null
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     works = this.listOfHeroWorkDtoAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("works", "works", reader)
@@ -38,7 +38,7 @@ class HeroBatchResponseJsonAdapter(moshi: Moshi):
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // -2 is -1 with only bit 0 cleared, so works was assigned and the cast cannot meet null.
         return if (mask0 == -2) {
             HeroBatchResponse(
@@ -63,9 +63,9 @@ class HeroBatchResponseJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("works")
+        writer.beginObject()
+        writer.name("works")
         this.listOfHeroWorkDtoAdapter.toJson(writer, value.works)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -53,12 +53,12 @@ class HeroEventDtoJsonAdapter(moshi: Moshi):
         var reasonEn: String? = null
         // Only the five optional fields clear bits, at their parameter positions 2, 4, 5, 6 and 7.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null throws unexpectedNull here; a missing key is only caught
@@ -109,7 +109,7 @@ class HeroEventDtoJsonAdapter(moshi: Moshi):
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Clearing bits 2, 4, 5, 6 and 7 removes 4+16+32+64+128 = 244 from -1, giving -245. Every
         // optional key was present, so no defaults are needed.
         return if (mask0 == -245) {
@@ -162,29 +162,29 @@ class HeroEventDtoJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("event_id")
+        writer.beginObject()
+        writer.name("event_id")
         this.stringAdapter.toJson(writer, value.event_id)
-        writer.z("title_zh")
+        writer.name("title_zh")
         this.stringAdapter.toJson(writer, value.title_zh)
-        writer.z("title_en")
+        writer.name("title_en")
         this.nullableStringAdapter.toJson(writer, value.title_en)
-        writer.z("event_date")
+        writer.name("event_date")
         this.stringAdapter.toJson(writer, value.event_date)
-        writer.z("days_until")
+        writer.name("days_until")
         this.nullableIntAdapter.toJson(writer, value.days_until)
-        writer.z("venue")
+        writer.name("venue")
         this.nullableVenueMinimalDtoAdapter.toJson(writer, value.venue)
-        writer.z("image_url")
+        writer.name("image_url")
         this.nullableStringAdapter.toJson(writer, value.image_url)
-        writer.z("featured_work")
+        writer.name("featured_work")
         this.nullableWorkWithRecordingDtoAdapter.toJson(writer, value.featured_work)
-        writer.z("source")
+        writer.name("source")
         this.stringAdapter.toJson(writer, value.source)
-        writer.z("reason_zh")
+        writer.name("reason_zh")
         this.stringAdapter.toJson(writer, value.reason_zh)
-        writer.z("reason_en")
+        writer.name("reason_en")
         this.stringAdapter.toJson(writer, value.reason_en)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -43,7 +43,7 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
         TextUtils2.buildString(52, "GeneratedJsonAdapter(PerformerRelatedArtistsPageDto)", "toString(...)")
 
     override fun fromJson(reader: JsonReader): PerformerRelatedArtistsPageDto {
-        reader.e()
+        reader.beginObject()
         var items: List<RelatedArtistChipDto>? = null
         var nextCursor: String? = null
         // Starts as false rather than null. When has_more is absent, this value still goes to the
@@ -53,11 +53,11 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
         // and has_more clears 4. A bit left set makes the default constructor use that parameter's
         // default.
         var mask: Int = -1
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
@@ -80,7 +80,7 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
                 else -> continue
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFFFFF8 means all three bits are cleared, so every field came from JSON and the plain
         // constructor applies. The casts hold because null items or has_more values already threw.
         if (mask == 0xFFFFFFF8.toInt()) {
@@ -111,13 +111,13 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("items")
+        writer.beginObject()
+        writer.name("items")
         listOfRelatedArtistChipDtoAdapter.toJson(writer, value_.items)
-        writer.z("next_cursor")
+        writer.name("next_cursor")
         nullableStringAdapter.toJson(writer, value_.nextCursor)
-        writer.z("has_more")
+        writer.name("has_more")
         booleanAdapter.toJson(writer, value_.hasMore)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -68,7 +68,7 @@ class PerformerUpcomingEventDtoJsonAdapter(
         TextUtils2.buildString(47, "GeneratedJsonAdapter(PerformerUpcomingEventDto)", "toString(...)")
 
     override fun fromJson(reader: JsonReader): PerformerUpcomingEventDto {
-        reader.e()
+        reader.beginObject()
         var eventId: String? = null
         var eventDate: String? = null
         var endDate: String? = null
@@ -90,11 +90,11 @@ class PerformerUpcomingEventDtoJsonAdapter(
         // All bits start set. Bits 0 and 1 (event_id and event_date) are never cleared, since
         // those fields have no default. Bits 2 to 17 are cleared as their keys are read.
         var mask1: Int = -1
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
@@ -195,7 +195,7 @@ class PerformerUpcomingEventDtoJsonAdapter(
                 else -> continue
             }
         }
-        reader.g()
+        reader.endObject()
         // 0xFFFC0003 keeps bits 0, 1 and 18 to 31 set and bits 2 to 17 cleared, so every optional
         // key appeared and the plain constructor runs. For example, if only status is missing, bit
         // 3 (value 8) stays set, giving 0xFFFC000B and the reflective path below.
@@ -298,43 +298,43 @@ class PerformerUpcomingEventDtoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("event_id")
+        writer.beginObject()
+        writer.name("event_id")
         stringAdapter.toJson(writer, value_.event_id)
-        writer.z("event_date")
+        writer.name("event_date")
         stringAdapter.toJson(writer, value_.event_date)
-        writer.z("end_date")
+        writer.name("end_date")
         nullableStringAdapter.toJson(writer, value_.end_date)
-        writer.z("status")
+        writer.name("status")
         nullableStringAdapter.toJson(writer, value_.status)
-        writer.z("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.z("title_zh")
+        writer.name("title_zh")
         nullableStringAdapter.toJson(writer, value_.title_zh)
-        writer.z("title_en")
+        writer.name("title_en")
         nullableStringAdapter.toJson(writer, value_.title_en)
-        writer.z("venue_id")
+        writer.name("venue_id")
         nullableIntAdapter.toJson(writer, value_.venue_id)
-        writer.z("venue_name_zh")
+        writer.name("venue_name_zh")
         nullableStringAdapter.toJson(writer, value_.venue_name_zh)
-        writer.z("venue_name_en")
+        writer.name("venue_name_en")
         nullableStringAdapter.toJson(writer, value_.venue_name_en)
-        writer.z("venue_address")
+        writer.name("venue_address")
         nullableStringAdapter.toJson(writer, value_.venue_address)
-        writer.z("venue_latitude")
+        writer.name("venue_latitude")
         nullableDoubleAdapter.toJson(writer, value_.venue_latitude)
-        writer.z("venue_longitude")
+        writer.name("venue_longitude")
         nullableDoubleAdapter.toJson(writer, value_.venue_longitude)
-        writer.z("city_id")
+        writer.name("city_id")
         nullableIntAdapter.toJson(writer, value_.city_id)
-        writer.z("city_name_zh")
+        writer.name("city_name_zh")
         nullableStringAdapter.toJson(writer, value_.city_name_zh)
-        writer.z("city_name_en")
+        writer.name("city_name_en")
         nullableStringAdapter.toJson(writer, value_.city_name_en)
-        writer.z("country_code")
+        writer.name("country_code")
         nullableStringAdapter.toJson(writer, value_.country_code)
-        writer.z("performer_role")
+        writer.name("performer_role")
         nullableStringAdapter.toJson(writer, value_.performer_role)
-        writer.t()
+        writer.endObject()
     }
 }

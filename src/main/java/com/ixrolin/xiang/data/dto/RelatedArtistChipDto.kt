@@ -2,7 +2,7 @@ package com.ixrolin.xiang.data.dto
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import util.pickByLanguage
+import app.util.pickByLanguage
 
 /**
  * Wire names equal the property names. Only target_avatar_url and relation_kind may be omitted.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only work_mbid is required; every other field may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SearchWorkDto(
+data class SearchWorkDto(
     val work_mbid: String,
     val title_zh: String?,
     val title_en: String?,

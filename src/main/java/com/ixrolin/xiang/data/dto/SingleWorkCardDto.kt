@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import cards.ExploreItemDto
+import app.explore.ExploreBase as ExploreItemDto
 import com.squareup.moshi.JsonClass
 
 /**

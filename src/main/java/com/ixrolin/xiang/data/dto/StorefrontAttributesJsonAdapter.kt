@@ -36,13 +36,13 @@ class StorefrontAttributesJsonAdapter(
         // mask0 starts with every bit set. Bits 0, 1 and 2 are cleared when name,
         // defaultLanguageTag and supportedLanguageTags are read, even when the value read is null.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys outside options land here. They set no field and clear no bit.
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null still clears bit 0, so it replaces any constructor default
                 // for name.
@@ -57,7 +57,7 @@ class StorefrontAttributesJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Clearing bits 0 to 2 of -1 gives -8, so all three keys were present. The !! cannot fail
         // because bit 2 clears only after a non-null list is stored.
         return if (mask0 == -8) {
@@ -87,14 +87,14 @@ class StorefrontAttributesJsonAdapter(
     override fun toJson(writer: JsonWriter, attributes: StorefrontAttributes?) {
         // Null is refused instead of written. Callers that need a JSON null must use nullSafe().
         if (attributes == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.z("name")
+        writer.beginObject()
+        writer.name("name")
         nullableStringAdapter.toJson(writer, attributes.name)
-        writer.z("defaultLanguageTag")
+        writer.name("defaultLanguageTag")
         nullableStringAdapter.toJson(writer, attributes.defaultLanguageTag)
-        writer.z("supportedLanguageTags")
+        writer.name("supportedLanguageTags")
         listOfStringAdapter.toJson(writer, attributes.supportedLanguageTags)
-        writer.t()
+        writer.endObject()
     }
 
     /**

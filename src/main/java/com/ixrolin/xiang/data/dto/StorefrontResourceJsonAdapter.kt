@@ -30,12 +30,12 @@ class StorefrontResourceJsonAdapter(
         // Only bit 1, for attributes, is tracked. id has no default, so it gets no bit and is
         // checked for null instead.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null id fails here with unexpectedNull. A missing id fails later
                 // with missingProperty.
@@ -44,7 +44,7 @@ class StorefrontResourceJsonAdapter(
                 1 -> { attributes = nullableStorefrontAttributesAdapter.fromJson(reader); mask0 = mask0 and 2.inv() }
             }
         }
-        reader.g()
+        reader.endObject()
         // -3 is -1 with bit 1 cleared, which means attributes was present, even if it was null.
         return if (mask0 == -3) {
             StorefrontResource(
@@ -69,12 +69,12 @@ class StorefrontResourceJsonAdapter(
 
     override fun toJson(writer: JsonWriter, resource: StorefrontResource?) {
         if (resource == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.z("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, resource.id)
-        writer.z("attributes")
+        writer.name("attributes")
         nullableStorefrontAttributesAdapter.toJson(writer, resource.attributes)
-        writer.t()
+        writer.endObject()
     }
 
     /**

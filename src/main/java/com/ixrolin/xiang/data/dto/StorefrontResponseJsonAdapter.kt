@@ -26,12 +26,12 @@ class StorefrontResponseJsonAdapter(
         var data: List<StorefrontResource>? = null
         // Bit 0 tracks data. -1 with bit 0 cleared is -2, which means data was read.
         var mask0 = -1
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A null list is rejected, so omitting the key is the only way to get the empty
                 // default. The error names the property data_ while the JSON key is data.
@@ -41,7 +41,7 @@ class StorefrontResponseJsonAdapter(
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         return if (mask0 == -2) {
             // data!! holds because bit 0 clears only after a non-null list is stored.
             StorefrontResponse(data = data!!)
@@ -59,10 +59,10 @@ class StorefrontResponseJsonAdapter(
 
     override fun toJson(writer: JsonWriter, response: StorefrontResponse?) {
         if (response == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.z("data")
+        writer.beginObject()
+        writer.name("data")
         listOfStorefrontResourceAdapter.toJson(writer, response.data)
-        writer.t()
+        writer.endObject()
     }
 
     /**

@@ -43,12 +43,12 @@ class SubscriptionResponseJsonAdapter(
         var status: String? = null
         var expiresAt: String? = null
         var message: String? = null
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> success = booleanAdapter.fromJson(reader)
                     ?: throw JsonExceptions.unexpectedNull("success", "success", reader)
@@ -61,7 +61,7 @@ class SubscriptionResponseJsonAdapter(
                 4 -> message = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         // Missing required keys are reported only after the whole object is read, checked in the
         // order success, tier, status.
         return SubscriptionResponse(
@@ -79,18 +79,18 @@ class SubscriptionResponseJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, response: SubscriptionResponse?) {
         if (response == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.z("success")
+        writer.beginObject()
+        writer.name("success")
         booleanAdapter.toJson(writer, response.success)
-        writer.z("tier")
+        writer.name("tier")
         stringAdapter.toJson(writer, response.tier)
-        writer.z("status")
+        writer.name("status")
         stringAdapter.toJson(writer, response.status)
-        writer.z("expires_at")
+        writer.name("expires_at")
         nullableStringAdapter.toJson(writer, response.expiresAt)
-        writer.z("message")
+        writer.name("message")
         nullableStringAdapter.toJson(writer, response.message)
-        writer.t()
+        writer.endObject()
     }
 
     /**

@@ -40,12 +40,12 @@ class SubscriptionStatusResponseJsonAdapter(
         var expiresAt: String? = null
         var willRenew: Boolean? = null
         var sourcePlatform: String? = null
-        reader.e()
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for tier or status fails at once. A missing key fails only
                 // after the object ends.
@@ -60,7 +60,7 @@ class SubscriptionStatusResponseJsonAdapter(
                 4 -> sourcePlatform = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.g()
+        reader.endObject()
         return SubscriptionStatusResponse(
             tier = tier ?: throw JsonExceptions.missingProperty("tier", "tier", reader),
             status = status ?: throw JsonExceptions.missingProperty("status", "status", reader),
@@ -72,18 +72,18 @@ class SubscriptionStatusResponseJsonAdapter(
 
     override fun toJson(writer: JsonWriter, response: SubscriptionStatusResponse?) {
         if (response == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.z("tier")
+        writer.beginObject()
+        writer.name("tier")
         stringAdapter.toJson(writer, response.tier)
-        writer.z("status")
+        writer.name("status")
         stringAdapter.toJson(writer, response.status)
-        writer.z("expires_at")
+        writer.name("expires_at")
         nullableStringAdapter.toJson(writer, response.expiresAt)
-        writer.z("will_renew")
+        writer.name("will_renew")
         nullableBooleanAdapter.toJson(writer, response.willRenew)
-        writer.z("source_platform")
+        writer.name("source_platform")
         nullableStringAdapter.toJson(writer, response.sourcePlatform)
-        writer.t()
+        writer.endObject()
     }
 
     /**

@@ -28,13 +28,13 @@ class WorkSearchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRequest
 
     override fun fromJson(reader: JsonReader): WorkSearchRequest {
         var limit: Int = 0
-        reader.e()
+        reader.beginObject()
         var query: String? = null
         var composerHint: String? = null
         // Each optional property that was read clears its bit; set bits mark properties left to their defaults.
         var mask = -1
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for query fails here at once. An absent query fails only
                 // after the whole object is read.
                 0 -> query = stringAdapter.fromJson(reader)
@@ -51,12 +51,12 @@ class WorkSearchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRequest
                     mask = mask and 0x4.inv()
                 }
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // Clearing both optional bits gives -1 and not 0x2 and not 0x4 = -7. At -7 every property
         // came from JSON, so the plain constructor is enough.
         if (mask == -7) {
@@ -93,14 +93,14 @@ class WorkSearchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRequest
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("query")
+        writer.beginObject()
+        writer.name("query")
         stringAdapter.toJson(writer, value_.query)
-        writer.z("composer_hint")
+        writer.name("composer_hint")
         nullableStringAdapter.toJson(writer, value_.composerHint)
-        writer.z("limit")
+        writer.name("limit")
         intAdapter.toJson(writer, value_.limit)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(WorkSearchRequest)"

@@ -20,21 +20,21 @@ class WorkSearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRespon
      * The only property is required, so this adapter needs no mask and no defaults constructor.
      */
     override fun fromJson(reader: JsonReader): WorkSearchResponse {
-        reader.e()
+        reader.beginObject()
         var matches: List<SearchWorkDto>? = null
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A JSON null list fails here at once. A missing key fails only after the object
                 // is read.
                 0 -> matches = listOfSearchWorkDtoAdapter.fromJson(reader)
                     ?: throw JsonExceptions.unexpectedNull("matches", "matches", reader)
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         return WorkSearchResponse(
             matches = matches ?: throw JsonExceptions.missingProperty("matches", "matches", reader),
         )
@@ -48,10 +48,10 @@ class WorkSearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRespon
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("matches")
+        writer.beginObject()
+        writer.name("matches")
         listOfSearchWorkDtoAdapter.toJson(writer, value_.matches)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(WorkSearchResponse)"

@@ -40,7 +40,7 @@ class WorkSuggestionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggestionDto
     private var constructorRef: Constructor<WorkSuggestionDto>? = null
 
     override fun fromJson(reader: JsonReader): WorkSuggestionDto {
-        reader.e()
+        reader.beginObject()
         // Each optional property that was read clears its bit; set bits mark properties left to their defaults.
         var mask = -1
         // mbid still null after the loop means the key never appeared, because an explicit null
@@ -55,8 +55,8 @@ class WorkSuggestionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggestionDto
         var composerNameEn: String? = null
         var composerProfileImageUrl: String? = null
         var coverUrl: String? = null
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for mbid fails here at once. An absent mbid fails only at
                 // construction after the object is read.
                 0 -> mbid = stringAdapter.fromJson(reader)
@@ -100,12 +100,12 @@ class WorkSuggestionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggestionDto
                     mask = mask and 0x200.inv()
                 }
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         // The nine optional bits 0x2 to 0x200 sum to 0x3FE (1022). -1 with all of them cleared is
         // -1023, meaning every optional key appeared.
         if (mask == -1023) {
@@ -164,28 +164,28 @@ class WorkSuggestionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggestionDto
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("mbid")
+        writer.beginObject()
+        writer.name("mbid")
         stringAdapter.toJson(writer, value_.mbid)
-        writer.z("title_zh")
+        writer.name("title_zh")
         nullableStringAdapter.toJson(writer, value_.titleZh)
-        writer.z("title_zh_abbr")
+        writer.name("title_zh_abbr")
         nullableStringAdapter.toJson(writer, value_.titleZhAbbr)
-        writer.z("title_en")
+        writer.name("title_en")
         nullableStringAdapter.toJson(writer, value_.titleEn)
-        writer.z("composer_mbid")
+        writer.name("composer_mbid")
         nullableStringAdapter.toJson(writer, value_.composerMbid)
-        writer.z("composer_name_zh")
+        writer.name("composer_name_zh")
         nullableStringAdapter.toJson(writer, value_.composerNameZh)
-        writer.z("composer_name_zh_short")
+        writer.name("composer_name_zh_short")
         nullableStringAdapter.toJson(writer, value_.composerNameZhShort)
-        writer.z("composer_name_en")
+        writer.name("composer_name_en")
         nullableStringAdapter.toJson(writer, value_.composerNameEn)
-        writer.z("composer_profile_image_url")
+        writer.name("composer_profile_image_url")
         nullableStringAdapter.toJson(writer, value_.composerProfileImageUrl)
-        writer.z("cover_url")
+        writer.name("cover_url")
         nullableStringAdapter.toJson(writer, value_.coverUrl)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(WorkSuggestionDto)"

@@ -20,21 +20,21 @@ class WorkSuggestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggest
      * The only property is required, so this adapter needs no mask and no defaults constructor.
      */
     override fun fromJson(reader: JsonReader): WorkSuggestionsResponse {
-        reader.e()
+        reader.beginObject()
         var works: List<WorkSuggestionDto>? = null
-        while (reader.v()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A JSON null list fails here at once. A missing key fails only after the object
                 // is read.
                 0 -> works = listOfWorkSuggestionDtoAdapter.fromJson(reader)
                     ?: throw JsonExceptions.unexpectedNull("works", "works", reader)
                 -1 -> {
-                    reader.k0()
-                    reader.l0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.g()
+        reader.endObject()
         return WorkSuggestionsResponse(
             works = works ?: throw JsonExceptions.missingProperty("works", "works", reader),
         )
@@ -48,10 +48,10 @@ class WorkSuggestionsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSuggest
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.z("works")
+        writer.beginObject()
+        writer.name("works")
         listOfWorkSuggestionDtoAdapter.toJson(writer, value_.works)
-        writer.t()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(WorkSuggestionsResponse)"
