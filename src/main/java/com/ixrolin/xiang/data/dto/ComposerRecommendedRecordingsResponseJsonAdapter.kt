@@ -62,7 +62,7 @@ class ComposerRecommendedRecordingsResponseJsonAdapter(
         reader.endObject()
         // Absence is checked only after the whole object is read, in parameter order.
         return ComposerRecommendedRecordingsResponse(
-            composerMbid = composerMbid ?: throw JsonExceptions.missingProperty("composer_mbid",
+            composer_mbid = composerMbid ?: throw JsonExceptions.missingProperty("composer_mbid",
                     "composer_mbid", reader),
             storefront = storefront ?: throw JsonExceptions.missingProperty("storefront", "storefront", reader),
             recordings = recordings ?: throw JsonExceptions.missingProperty("recordings", "recordings", reader)

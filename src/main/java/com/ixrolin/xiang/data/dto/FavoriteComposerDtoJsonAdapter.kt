@@ -61,7 +61,7 @@ class FavoriteComposerDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteCompose
                 "composer_id", reader),
             name_zh = nameZh,
             name_en = nameEn,
-            portraitUrl = portraitUrl,
+            portrait_url = portraitUrl,
             favorited_at = favoritedAt ?: throw missingProperty("favorited_at", "created_at",
                 reader),
         )

@@ -75,7 +75,7 @@ class FeedItemDtoJsonAdapter(
             @Suppress("UNCHECKED_CAST") return FeedItemDto(
                 type = localType ?: throw Util.missingProperty("type", "type", reader),
                 work = localWork,
-                podcastEpisode = localPodcastEpisode,
+                podcast_episode = localPodcastEpisode,
                 description = localDescription,
             )
         } else {

@@ -155,33 +155,33 @@ class HeroWorkEventInfoDtoJsonAdapter(
         // primary constructor can be called directly.
         if (mask == -41) {
             return HeroWorkEventInfoDto(
-                eventId = eventId
+                event_id = eventId
                     ?: throw Util.missingProperty(
                         "event_id",
                         "event_id",
                         reader,
                     ),
-                eventDate = eventDate
+                event_date = eventDate
                     ?: throw Util.missingProperty(
                         "event_date",
                         "event_date",
                         reader,
                     ),
-                venueNameZh = venueNameZh
+                venue_name_zh = venueNameZh
                     ?: throw Util.missingProperty(
                         "venue_name_zh",
                         "venue_name_zh",
                         reader,
                     ),
-                venueNameEn = venueNameEn,
-                cityNameZh = cityNameZh
+                venue_name_en = venueNameEn,
+                city_name_zh = cityNameZh
                     ?: throw Util.missingProperty(
                         "city_name_zh",
                         "city_name_zh",
                         reader,
                     ),
-                cityNameEn = cityNameEn,
-                daysUntil = daysUntil
+                city_name_en = cityNameEn,
+                days_until = daysUntil
                     ?: throw Util.missingProperty(
                         "days_until",
                         "days_until",

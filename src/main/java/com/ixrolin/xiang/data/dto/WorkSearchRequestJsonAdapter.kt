@@ -62,7 +62,7 @@ class WorkSearchRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WorkSearchRequest
         if (mask == -7) {
             return WorkSearchRequest(
                 query = query ?: throw JsonExceptions.missingProperty("query", "query", reader),
-                composerHint = composerHint,
+                composer_hint = composerHint,
                 limit = limit,
             )
         }
