@@ -1,6 +1,7 @@
 package app.preferences
 
 import android.app.Application
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,6 +18,8 @@ class UserPreferencesRepositoryTest {
     @Test
     fun savedLanguageTagIsReadBackAndUnsetMeansNone() = runBlocking {
         val repo = UserPreferencesRepository(ApplicationProvider.getApplicationContext())
+        // The DataStore is a process-wide singleton: start from an empty store whatever ran before.
+        repo.dataStore.edit { it.clear() }
         assertNull(repo.metadataLanguageTag.first())
         // An unset or empty podcast-language selection means every supported language.
         assertEquals(UserPreferencesRepository.SUPPORTED_LANGUAGES, repo.preferencesFlow.first().podcastLanguages)
