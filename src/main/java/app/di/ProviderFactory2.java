@@ -100,7 +100,7 @@ import app.paywall.PaywallViewModel;
 
 import allrecordings.AllRecordingsViewModel;
 
-import app.region.RegionFilter;
+import push.PushPromptBus;
 
 import app.repository.CatalogApiHolder;
 import app.repository.ChronicleRepository;
@@ -353,7 +353,7 @@ public final class ProviderFactory2 implements InstanceProvider {
                     ErrorChannel errorChannel = (ErrorChannel) component.errorChannel.get();
                     FavoritePerformerRepository favoritePerformerRepository = (FavoritePerformerRepository) component.favoritePerformerRepository.get();
                     PendingActivityChannels pendingActivityChannels = (PendingActivityChannels) component.pendingActivityChannels.get();
-                    RegionFilter regionFilter = (RegionFilter) component.regionFilter.get();
+                    PushPromptBus pushPromptBus = (PushPromptBus) component.regionFilter.get();
                     AttendanceBadgeChecker attendanceBadgeChecker = (AttendanceBadgeChecker) component.attendanceBadgeChecker.get();
                     PlaylistApiHolder playlistApiHolder = (PlaylistApiHolder) component.playlistApiHolder.get();
                     NewBadgeAlertStore newBadgeAlertStore = (NewBadgeAlertStore) component.newBadgeAlertStore.get();
@@ -361,7 +361,7 @@ public final class ProviderFactory2 implements InstanceProvider {
                     WeChatShare weChatShare = (WeChatShare) component.weChatShare.get();
                     Context context = component.module.context;
                     SavedStateHandle savedState = module.savedState;
-                    return new EventDetailViewModel(eventApi, performerApiHolder, entitlementManager, libraryAddition, musicPlayerManager, userTokenVault, analytics, errorChannel, favoritePerformerRepository, pendingActivityChannels, regionFilter, attendanceBadgeChecker, playlistApiHolder, newBadgeAlertStore, userPreferences, weChatShare, context, savedState);
+                    return new EventDetailViewModel(eventApi, performerApiHolder, entitlementManager, libraryAddition, musicPlayerManager, userTokenVault, analytics, errorChannel, favoritePerformerRepository, pendingActivityChannels, pushPromptBus, attendanceBadgeChecker, playlistApiHolder, newBadgeAlertStore, userPreferences, weChatShare, context, savedState);
                 }
             // This is written fully qualified because the simple name EventsViewModel already
             // refers to the app.event import. The saved state goes first.
@@ -474,12 +474,12 @@ public final class ProviderFactory2 implements InstanceProvider {
                     ProfileBadgeViewModel profileBadge = (ProfileBadgeViewModel) component.profileBadge.get();
                     NewBadgeAlertStore newBadgeAlertStore = (NewBadgeAlertStore) component.newBadgeAlertStore.get();
                     EntitlementManager entitlementManager = (EntitlementManager) component.entitlementManager.get();
-                    RegionFilter regionFilter = (RegionFilter) component.regionFilter.get();
+                    PushPromptBus pushPromptBus = (PushPromptBus) component.regionFilter.get();
                     PendingActivityChannels pendingActivityChannels = (PendingActivityChannels) component.pendingActivityChannels.get();
                     UpdateManager updateManager = (UpdateManager) component.updateManager.get();
                     PushPromptStore pushPromptStore = (PushPromptStore) component.pushPromptStore.get();
                     TokenManager tokenManager = (TokenManager) component.tokenManager.get();
-                    return new app.navigation.MainViewModel(errorChannel, connectivityMonitor, followingBadgeManager, attendanceBadgeChecker, profileBadge, newBadgeAlertStore, entitlementManager, regionFilter, pendingActivityChannels, updateManager, pushPromptStore, tokenManager);
+                    return new app.navigation.MainViewModel(errorChannel, connectivityMonitor, followingBadgeManager, attendanceBadgeChecker, profileBadge, newBadgeAlertStore, entitlementManager, pushPromptBus, pendingActivityChannels, updateManager, pushPromptStore, tokenManager);
                 }
             case 24:
                 {

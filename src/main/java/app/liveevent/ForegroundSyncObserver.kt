@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Lifecycle observer that refreshes the live-event notifications whenever
  * the application comes to the foreground.
  */
-internal class ForegroundSyncObserver(
+class ForegroundSyncObserver(
     private val notifier: LiveEventNotifier,
 ) : DefaultLifecycleObserver {
     /**

@@ -14,7 +14,7 @@ import app.flow.MappedFlow
 import membership.EntitlementManager
 import app.preferences.AppUpdatePreferences
 import app.preferences.SetLastCheckedAction
-import app.push.PushPromptBus
+import push.PushPromptBus
 import app.sync.ConnectivityMonitor
 import app.update.UpdateManager
 import kotlinx.coroutines.flow.first
