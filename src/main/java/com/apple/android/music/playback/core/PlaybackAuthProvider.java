@@ -14,9 +14,9 @@ public interface PlaybackAuthProvider {
 
     /** Told when the asset cache changes or its allowed size changes. */
     interface CacheListener {
-        void onCacheChanged();
+        default void onCacheChanged() {}
 
-        void onCacheSizeChanged();
+        default void onCacheSizeChanged() {}
     }
 
     Context getContext();
