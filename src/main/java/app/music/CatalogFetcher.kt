@@ -128,11 +128,11 @@ class CatalogFetcher(
         val previewUrl = attrs.previews.firstOrNull()?.url
         val song = CatalogSong(
             trackId = trackId,
-            name = attrs.name,
+            title = attrs.name,
             artistName = attrs.artistName,
             albumName = attrs.albumName,
             composerName = attrs.composerName,
-            artworkUrlTemplate = url,
+            artworkUrl = url,
             durationMs = durationMs,
             previewUrl = previewUrl,
         )

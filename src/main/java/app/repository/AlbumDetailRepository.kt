@@ -47,8 +47,8 @@ class AlbumDetailRepository(
             ?.mapNotNull { track ->
                 track.attributes?.let { a ->
                     AlbumDetailTrack(
-                        catalogId = track.id,
-                        name = a.name,
+                        id = track.id,
+                        title = a.name,
                         artistName = a.artistName,
                         composerName = a.composerName,
                         workName = a.workName,

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.ixrolin.xiang.core.music.QueueSnapshot
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
@@ -18,10 +19,14 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
     private val dataStore: DataStore<Preferences> = context.queueSnapshotStore
     private val queueProviderJsonAdapter = moshi.adapter(QueueSnapshot::class.java)
     private val mutex = Mutex()
-    private var writeJob: Job? = null
+    var writeJob: Job? = null
     @Volatile
     private var cachedSnapshot: QueueSnapshot? = null
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The latest snapshot handed over by the player manager, written by the next [flush]. */
+    @Volatile
+    var pendingSnapshot: QueueSnapshot? = null
 
     /**
      * Returns null when nothing is stored, the read throws, or the JSON fails to parse; failures
@@ -53,5 +58,29 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
         }
     }
 
+    /**
+     * Writes the pending snapshot (if any) as JSON under [QueueSnapshotKeys.key]; a failed write is
+     * logged, not thrown.
+     */
+    suspend fun flush() {
+        val snapshot = pendingSnapshot ?: return
+        pendingSnapshot = null
+        cachedSnapshot = snapshot
+        mutex.lock()
+        try {
+            dataStore.edit { it[QueueSnapshotKeys.key] = queueProviderJsonAdapter.toJson(snapshot) }
+        } catch (t: Throwable) {
+            Log.w("QueueSnapshotStore", "queue snapshot write failed", t)
+        } finally {
+            mutex.unlock()
+        }
+    }
+
     companion object
+}
+
+/** The preference key the queue snapshot JSON is stored under. */
+object QueueSnapshotKeys {
+    val key = stringPreferencesKey("queue_snapshot_json")
+    val SNAPSHOT = key
 }
