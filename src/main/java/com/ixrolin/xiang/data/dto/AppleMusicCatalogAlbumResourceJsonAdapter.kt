@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import k5.TextUtils2
 import java.lang.reflect.Constructor
 
 /**
@@ -43,11 +42,7 @@ class AppleMusicCatalogAlbumResourceJsonAdapter(moshi: Moshi) : JsonAdapter<Appl
     private var constructorRef: Constructor<AppleMusicCatalogAlbumResource>? = null
 
     override fun toString(): String {
-        return TextUtils2.buildString(
-            52,
-            "GeneratedJsonAdapter(AppleMusicCatalogAlbumResource)",
-            "toString(...)",
-        )
+        return StringBuilder(52).append("GeneratedJsonAdapter(AppleMusicCatalogAlbumResource)").toString()
     }
 
     override fun fromJson(reader: JsonReader): AppleMusicCatalogAlbumResource {

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import k5.TextUtils2
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
@@ -36,11 +35,7 @@ class AppleMusicCatalogLibraryBlockJsonAdapter(
     private var constructorRef: Constructor<AppleMusicCatalogLibraryBlock>? = null
 
     override fun toString(): String {
-        return TextUtils2.buildString(
-            51,
-            "GeneratedJsonAdapter(AppleMusicCatalogLibraryBlock)",
-            "toString(...)",
-        )
+        return StringBuilder(51).append("GeneratedJsonAdapter(AppleMusicCatalogLibraryBlock)").toString()
     }
 
     override fun fromJson(reader: JsonReader): AppleMusicCatalogLibraryBlock {

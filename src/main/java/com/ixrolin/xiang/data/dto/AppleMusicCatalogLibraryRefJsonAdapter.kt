@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import k5.TextUtils2
 import java.lang.reflect.Constructor
 
 /**
@@ -35,11 +34,7 @@ class AppleMusicCatalogLibraryRefJsonAdapter(
     private var constructorRef: Constructor<AppleMusicCatalogLibraryRef>? = null
 
     override fun toString(): String {
-        return TextUtils2.buildString(
-            49,
-            "GeneratedJsonAdapter(AppleMusicCatalogLibraryRef)",
-            "toString(...)",
-        )
+        return StringBuilder(49).append("GeneratedJsonAdapter(AppleMusicCatalogLibraryRef)").toString()
     }
 
     override fun fromJson(reader: JsonReader): AppleMusicCatalogLibraryRef {
