@@ -1,12 +1,8 @@
 package wellanix
 
-import app.repository.AddSucceeded
-import app.repository.AddPending
-import app.repository.CreationFailed
-import app.repository.FailedOperation
+import app.repository.AddToLibraryResult
+import app.repository.CreatePlaylistResult
 import app.repository.LibraryRepository
-import app.repository.NoCreation
-import app.repository.NotInLibrary
 import app.repository.PerformerApiHolder
 
 import analytics.AnalyticsEvent
@@ -33,9 +29,9 @@ internal class LibraryAdditionUseCase(
 
     suspend fun addTrack(workMbid: String, trackId: String): TrackAddOutcome {
         return when (val result = musicLibraryRepository.addToLibrary(trackId)) {
-            AddSucceeded -> LibraryAddAdded
-            AddPending -> LibraryAddInProgress
-            NotInLibrary -> {
+            AddToLibraryResult.Added -> LibraryAddAdded
+            AddToLibraryResult.Cancelled -> LibraryAddInProgress
+            AddToLibraryResult.AlreadyInLibrary -> {
                 analytics.trackEvent(
                     "library_addition",
                     category = AnalyticsEvent.Playback,
@@ -46,7 +42,7 @@ internal class LibraryAdditionUseCase(
                 )
                 LibraryAddExisting
             }
-            is FailedOperation -> FailedStatus(result.code, result.cause)
+            is AddToLibraryResult.Failed -> FailedStatus(result.code, result.cause)
         }
     }
 
@@ -94,7 +90,7 @@ internal class LibraryAdditionUseCase(
                 ShareUrlEvent -> UsageUnavailableResult
                 is AllowedResult -> {
                     when (val creationResult = musicLibraryRepository.createPlaylist(playlistName, playlistDescription, trackIds)) {
-                        is app.repository.CreatedResult -> {
+                        is CreatePlaylistResult.Created -> {
                             synchronized(wellaNixStore) {
                                 val map = wellaNixStore.loadMap().toMutableMap()
                                 // The mapping is saved before the increment, so an increment
@@ -110,8 +106,8 @@ internal class LibraryAdditionUseCase(
                                 usageReport,
                             )
                         }
-                        NoCreation -> UnavailableResult
-                        is CreationFailed -> FailedRequest(creationResult.code, creationResult.cause)
+                        CreatePlaylistResult.Cancelled -> UnavailableResult
+                        is CreatePlaylistResult.Failed -> FailedRequest(creationResult.code, creationResult.cause)
                     }
                 }
             }
