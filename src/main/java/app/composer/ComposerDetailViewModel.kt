@@ -70,7 +70,7 @@ class ComposerDetailViewModel(
     }
 
     internal suspend fun loadWorks() {
-        runCatching { repository.getWorks(_uiState.value.mbid) }
+        runCatching { repository.loadWorks(_uiState.value.mbid) }
             .onSuccess { works -> _uiState.update { it.copy(works = works) } }
     }
 
@@ -78,14 +78,14 @@ class ComposerDetailViewModel(
         runCatching {
             // Each list falls back to empty on its own, so one failed call still lets the other
             // mark favorites.
-            val favoriteComposers = runCatching { favoritesRepository.getFavoriteComposers().composers }
+            val favoriteComposers = runCatching { favoritesRepository.getFavoritePerformers().composers }
                 .getOrDefault(emptyList())
             val favoriteWorks = runCatching { favoritesRepository.getFavoriteWorks().works }
                 .getOrDefault(emptyList())
             val mbid = _uiState.value.mbid
-            val isFavorite = favoriteComposers.any { it.mbid == mbid }
-            val favoriteWorkIds = favoriteWorks.asSequence().map { it.workMbid }.toSet()
-            _uiState.update { it.copy(isFavorite = isFavorite, favoriteWorkIds = favoriteWorkIds) }
+            val isFavorite = favoriteComposers.any { it.composerMbid == mbid }
+            val favoriteWorkIds = favoriteWorks.asSequence().mapNotNull { it.workMbid }.toSet()
+            _uiState.update { it.copy(isFavorited = isFavorite, likedWorkMbids = favoriteWorkIds) }
         }
     }
 
@@ -100,22 +100,22 @@ class ComposerDetailViewModel(
         // Remote is null when the request fails or the composer is missing from the stats. A
         // remote entry of zero seconds still wins over local time.
         if (remoteHours != null) {
-            _uiState.update { it.copy(listeningHours = remoteHours) }
+            _uiState.update { it.copy(hoursListened = remoteHours) }
             return
         }
         val localHours = runCatching {
-            val records = listeningStore.records.first()
+            val records = listeningStore.composersFlow.first()
             // The records are looked up by lowercase mbid. Locale.ROOT keeps the case mapping the
             // same on every device locale.
             val record = records[mbid.lowercase(Locale.ROOT)]
             if (record != null) record.totalSeconds / 3600.0 else 0.0
         }.getOrDefault(0.0)
-        _uiState.update { it.copy(listeningHours = localHours) }
+        _uiState.update { it.copy(hoursListened = localHours) }
     }
 
     internal suspend fun loadPeriods() {
-        runCatching { repository.getPeriods(_uiState.value.mbid) }
-            .onSuccess { periods -> _uiState.update { it.copy(periods = periods) } }
+        runCatching { repository.loadAttendance(_uiState.value.mbid) }
+            .onSuccess { periods -> _uiState.update { it.copy(attendedEvents = periods) } }
     }
 
     internal suspend fun loadProfile() {
@@ -138,26 +138,26 @@ class ComposerDetailViewModel(
     }
 
     internal suspend fun loadRecordings() {
-        runCatching { repository.getRecordings(_uiState.value.mbid) }
-            .onSuccess { recordings -> _uiState.update { it.copy(recordings = recordings) } }
+        runCatching { repository.loadRecommendedRecordings(_uiState.value.mbid) }
+            .onSuccess { recordings -> _uiState.update { it.copy(recommendedRecordings = recordings) } }
     }
 
     internal suspend fun loadTopWorks() {
-        runCatching { repository.getTopWorks(_uiState.value.mbid) }
-            .onSuccess { topWorks -> _uiState.update { it.copy(topWorks = topWorks) } }
+        runCatching { repository.loadNewReleases(_uiState.value.mbid) }
+            .onSuccess { topWorks -> _uiState.update { it.copy(newReleases = topWorks) } }
     }
 
     private suspend fun loadLensWorks(profile: ComposerProfileDto) {
         // Without curated lenses the profile falls back to period and genre.
-        val lenses = profile.curatedLenses().takeIf { it.isNotEmpty() }
+        val lenses = profile.parseLenses().takeIf { it.isNotEmpty() }
             ?: listOf(ExploreLens.Period, ExploreLens.Genre)
         val mbid = _uiState.value.mbid
         // The lenses load in parallel, and the state is written once, after all of them finish.
         val results = coroutineScope {
-            lenses.map { lens -> async { lens to repository.getLensWorks(mbid, lens) } }.awaitAll()
+            lenses.map { lens -> async { lens to repository.loadExplore(mbid, lens) } }.awaitAll()
         }
         // The results merge into the existing map, and a repeated lens replaces its old entry.
-        _uiState.update { it.copy(lensWorks = it.lensWorks + results.toMap()) }
+        _uiState.update { it.copy(lensSections = it.lensSections + results.toMap()) }
     }
 
     /**

@@ -34,7 +34,7 @@ class PerformerAllRecordingsViewModel(
         // not the fetch succeeds.
         viewModelScope.launch {
             runCatching {
-                repository.fetchArtistRecordingsPage(mbid = performerId, cursor = null, limit = 24)
+                repository.api.getRecordings(mbid = performerId, cursor = null, limit = 24)
             }.onSuccess { response ->
                 _uiState.update {
                     it.copy(
@@ -50,5 +50,22 @@ class PerformerAllRecordingsViewModel(
                 _uiState.update { it.copy(isLoading = false, didFirstLoadFail = true) }
             }
         }
+    }
+
+    /** The state as the scroll-end trigger reads it and marks isLoadingMore before [fetchNextPage]. */
+    internal val state: MutableStateFlow<RecordingsUiState> get() = _uiState
+
+    /**
+     * Appends the page after [cursor] (the trigger has set isLoadingMore); isLoadingMore ends
+     * false whether or not the fetch succeeds, and a failed page leaves the items as they were.
+     */
+    suspend fun fetchNextPage(cursor: String) {
+        runCatching { repository.api.getRecordings(mbid = performerId, cursor = cursor, limit = 24) }
+            .onSuccess { response ->
+                _uiState.update {
+                    it.copy(items = it.items + response.items, cursor = response.nextCursor, hasMore = response.hasMore)
+                }
+            }
+        _uiState.update { it.copy(isLoadingMore = false) }
     }
 }

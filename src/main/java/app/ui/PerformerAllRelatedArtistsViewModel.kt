@@ -34,7 +34,7 @@ class PerformerAllRelatedArtistsViewModel(
         // not the fetch succeeds.
         viewModelScope.launch {
             runCatching {
-                repository.fetchArtistRelatedArtistsPage(mbid = performerId, cursor = null, limit = 24)
+                repository.api.getRelatedArtists(mbid = performerId, cursor = null, limit = 24)
             }.onSuccess { response ->
                 _uiState.update {
                     it.copy(
@@ -50,5 +50,22 @@ class PerformerAllRelatedArtistsViewModel(
                 _uiState.update { it.copy(isLoading = false, didFirstLoadFail = true) }
             }
         }
+    }
+
+    /** The state as the scroll-end trigger reads it and marks isLoadingMore before [fetchNextPage]. */
+    internal val state: MutableStateFlow<RelatedArtistsUiState> get() = _uiState
+
+    /**
+     * Appends the page after [cursor] (the trigger has set isLoadingMore); isLoadingMore ends
+     * false whether or not the fetch succeeds, and a failed page leaves the items as they were.
+     */
+    suspend fun fetchNextPage(cursor: String) {
+        runCatching { repository.api.getRelatedArtists(mbid = performerId, cursor = cursor, limit = 24) }
+            .onSuccess { response ->
+                _uiState.update {
+                    it.copy(items = it.items + response.items, cursor = response.nextCursor, hasMore = response.hasMore)
+                }
+            }
+        _uiState.update { it.copy(isLoadingMore = false) }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.ixrolin.xiang.ui.navigation.Route
 
-import io.sentry.config.a_2
+import androidx.navigation.toRoute
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
@@ -37,10 +37,10 @@ class PerformerDetailViewModel(
      * and "abc" count as the same performer.
      */
     private val performerMbid: String =
-        (a_2.X(savedStateHandle, Route.PerformerDetail::class) as Route.PerformerDetail).mbid
+        savedStateHandle.toRoute<Route.PerformerDetail>().mbid
             .lowercase()
 
-    private val _uiState = MutableStateFlow(PerformerUiState(performerMbid = performerMbid))
+    private val _uiState = MutableStateFlow(PerformerUiState(mbid = performerMbid))
     val state: StateFlow<PerformerUiState> = _uiState.asStateFlow()
 
     init {
@@ -48,7 +48,7 @@ class PerformerDetailViewModel(
         // Tracked in init rather than in reload, so a view is counted once per ViewModel even if
         // reload runs again.
         analyticsManager.trackEvent(
-            eventName = "view_performer",
+            type = "view_performer",
             category = AnalyticsEvent.Discovery,
             properties = mapOf("performer_mbid" to performerMbid),
         )
@@ -57,7 +57,7 @@ class PerformerDetailViewModel(
     fun reload() {
         // Replaces the whole state, dropping the previous data and error, before the loads start
         // again.
-        _uiState.update { PerformerUiState(performerMbid = performerMbid) }
+        _uiState.update { PerformerUiState(mbid = performerMbid) }
         // The three loads run concurrently, so each update must copy only its own fields.
         viewModelScope.launch {
             launch { loadPerformerDetail() }
@@ -78,15 +78,15 @@ class PerformerDetailViewModel(
                         // Ended performers have no upcoming events to show.
                         upcomingEvents = if (detail.profile.ended) emptyList() else detail.upcomingEvents,
                         topRecordings = detail.topRecordings,
-                        allRecordings = detail.recordings.items,
-                        allRecordingsCursor = detail.recordings.nextCursor,
-                        allRecordingsHasMore = detail.recordings.hasMore,
-                        allRecordingsTotal = detail.recordings.totalEstimate,
-                        hasAlbums = detail.albums.isNotEmpty(),
+                        allRecordings = detail.allRecordings.items,
+                        allRecordingsCursor = detail.allRecordings.nextCursor,
+                        allRecordingsHasMore = detail.allRecordings.hasMore,
+                        allRecordingsTotal = detail.allRecordings.total_estimate,
+                        hasCatalogueAlbums = detail.albums.isNotEmpty(),
                         mutualFans = detail.mutualFans,
                         relatedArtists = detail.relatedArtists,
                         relatedArtistsTotal = detail.relatedArtistsTotal,
-                        isLoading = false,
+                        isProfileLoading = false,
                     )
                 }
             }
@@ -94,8 +94,8 @@ class PerformerDetailViewModel(
                 // Fields already set by the favorite loads are kept.
                 _uiState.update { current ->
                     current.copy(
-                        isLoading = false,
-                        error = "Failed to load performer",
+                        isProfileLoading = false,
+                        profileError = "Failed to load performer",
                     )
                 }
             }
@@ -104,7 +104,7 @@ class PerformerDetailViewModel(
     internal suspend fun refreshFavoriteStatus() {
         // Mirrors the favorites list onto the state, clearing it when the
         // performer is not among the favorites.
-        runCatching { favoritesRepository.getFavoritePerformers().performers }
+        runCatching { favoritesRepository.getFavoriteAlbums().performers }
             .onSuccess { favorites ->
                 val match = favorites.firstOrNull {
                     it.canonicalArtistMbid?.lowercase() == performerMbid
@@ -114,7 +114,7 @@ class PerformerDetailViewModel(
                 _uiState.update {
                     it.copy(
                         isFavorited = match != null,
-                        artistMbid = match?.favoriteId,
+                        likeRecordId = match?.favoriteId,
                     )
                 }
             }
@@ -122,7 +122,7 @@ class PerformerDetailViewModel(
 
     private suspend fun checkFavoriteStatus() {
         // Marks the performer as favorited only when it is found in the favorites list.
-        runCatching { favoritesRepository.getFavoritePerformers().performers }
+        runCatching { favoritesRepository.getFavoriteAlbums().performers }
             .onSuccess { favorites ->
                 val match = favorites.firstOrNull {
                     it.canonicalArtistMbid?.lowercase() == performerMbid
@@ -132,7 +132,7 @@ class PerformerDetailViewModel(
                     _uiState.update {
                         it.copy(
                             isFavorited = true,
-                            artistMbid = match.favoriteId,
+                            likeRecordId = match.favoriteId,
                         )
                     }
                 }

@@ -1,7 +1,10 @@
 package app.ui
 
 import com.ixrolin.xiang.data.dto.PerformerProfileDto
-import com.ixrolin.xiang.data.dto.UserPublicCardDto
+import com.ixrolin.xiang.data.dto.ActorSummaryDto
+import com.ixrolin.xiang.data.dto.PerformerRecordingDto as CatalogueRecording
+import com.ixrolin.xiang.data.dto.PerformerUpcomingEventDto as ClassicalEvent
+import com.ixrolin.xiang.data.dto.RelatedArtistChipDto as RelatedArtistDto
 
 /**
  * Starts in the loading state with no profile; only mbid is required.
@@ -19,7 +22,7 @@ data class PerformerUiState(
     val allRecordingsTotal: Int? = null,
     val isLoadingMoreRecordings: Boolean = false,
     val hasCatalogueAlbums: Boolean = false,
-    val mutualFans: List<UserPublicCardDto> = emptyList(),
+    val mutualFans: List<ActorSummaryDto> = emptyList(),
     val relatedArtists: List<RelatedArtistDto> = emptyList(),
     val relatedArtistsTotal: Int = 0,
     val isFavorited: Boolean = false,
