@@ -1,7 +1,10 @@
 package app.di;
 
+import android.content.Context;
+
 import app.liveevent.Marker;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -164,6 +167,120 @@ public final class AppComponent implements ComponentProvider, Marker, GeneratedC
    public final Provider provider134;
    public final Provider provider135;
    public final Provider provider136;
+   /**
+    * The names ProviderFactory2, WorkerCreator and WxEntryComponent read, each a singleton with its own id
+    * (137 on, after Hilt's 0..136) unless it is one of the singletons above under another name.
+    */
+   public final Provider moshi = DoubleCheck.provider(new ProviderFactory(this, 137));
+   public final Provider okHttpClient = DoubleCheck.provider(new ProviderFactory(this, 138));
+   public final Provider retrofit = DoubleCheck.provider(new ProviderFactory(this, 139));
+   public final Provider appleMusicClient = DoubleCheck.provider(new ProviderFactory(this, 140));
+   public final Provider appleMusicRetrofit = DoubleCheck.provider(new ProviderFactory(this, 141));
+   public final Provider authApi = DoubleCheck.provider(new ProviderFactory(this, 142));
+   public final Provider analyticsApi = DoubleCheck.provider(new ProviderFactory(this, 143));
+   public final Provider catalogApi = DoubleCheck.provider(new ProviderFactory(this, 144));
+   public final Provider chronicleApi = DoubleCheck.provider(new ProviderFactory(this, 145));
+   public final Provider composerApi = DoubleCheck.provider(new ProviderFactory(this, 146));
+   public final Provider curatedApi = DoubleCheck.provider(new ProviderFactory(this, 147));
+   public final Provider eventsApi = DoubleCheck.provider(new ProviderFactory(this, 148));
+   public final Provider favoritesApi = DoubleCheck.provider(new ProviderFactory(this, 149));
+   public final Provider feedApi = DoubleCheck.provider(new ProviderFactory(this, 150));
+   public final Provider metadataApi = DoubleCheck.provider(new ProviderFactory(this, 151));
+   public final Provider pendingReportsApi = DoubleCheck.provider(new ProviderFactory(this, 152));
+   public final Provider recordingsApi = DoubleCheck.provider(new ProviderFactory(this, 153));
+   public final Provider searchApi = DoubleCheck.provider(new ProviderFactory(this, 154));
+   public final Provider socialApi = DoubleCheck.provider(new ProviderFactory(this, 155));
+   public final Provider subscriptionApi = DoubleCheck.provider(new ProviderFactory(this, 156));
+   public final Provider userApi = DoubleCheck.provider(new ProviderFactory(this, 157));
+   public final Provider versionApi = DoubleCheck.provider(new ProviderFactory(this, 158));
+   public final Provider workApi = DoubleCheck.provider(new ProviderFactory(this, 159));
+   public final Provider appleMusicApi = DoubleCheck.provider(new ProviderFactory(this, 160));
+   public final Provider libraryApi = DoubleCheck.provider(new ProviderFactory(this, 161));
+   public final Provider tokenManager = DoubleCheck.provider(new ProviderFactory(this, 162));
+   public final Provider sessionExpiredBus = DoubleCheck.provider(new ProviderFactory(this, 163));
+   public final Provider authCallbackBus = DoubleCheck.provider(new ProviderFactory(this, 164));
+   public final Provider payCallbackBusProvider = DoubleCheck.provider(new ProviderFactory(this, 165));
+   public final Provider weChatAuthManager = DoubleCheck.provider(new ProviderFactory(this, 166));
+   public final Provider analyticsQueue = DoubleCheck.provider(new ProviderFactory(this, 167));
+   public final Provider analyticsPrefs = DoubleCheck.provider(new ProviderFactory(this, 168));
+   public final Provider preferencesRepository = DoubleCheck.provider(new ProviderFactory(this, 169));
+   public final Provider analytics = DoubleCheck.provider(new ProviderFactory(this, 170));
+   public final Provider clientPool = DoubleCheck.provider(new ProviderFactory(this, 171));
+   public final Provider eventApi = DoubleCheck.provider(new ProviderFactory(this, 172));
+   public final Provider feedRepository = DoubleCheck.provider(new ProviderFactory(this, 173));
+   public final Provider feedRepository2 = DoubleCheck.provider(new ProviderFactory(this, 174));
+   public final Provider socialRepository = DoubleCheck.provider(new ProviderFactory(this, 175));
+   public final Provider workRepository = DoubleCheck.provider(new ProviderFactory(this, 176));
+   public final Provider composerRepository = DoubleCheck.provider(new ProviderFactory(this, 177));
+   public final Provider chronicleRepository = DoubleCheck.provider(new ProviderFactory(this, 178));
+   public final Provider curatedPerformersRepository = DoubleCheck.provider(new ProviderFactory(this, 179));
+   public final Provider favoritePerformerRepository = DoubleCheck.provider(new ProviderFactory(this, 180));
+   public final Provider catalogApiHolder = DoubleCheck.provider(new ProviderFactory(this, 181));
+   public final Provider metadataApiHolder = DoubleCheck.provider(new ProviderFactory(this, 182));
+   public final Provider performerApiHolder = DoubleCheck.provider(new ProviderFactory(this, 183));
+   public final Provider playlistApiHolder = DoubleCheck.provider(new ProviderFactory(this, 184));
+   public final Provider pendingReportsFetcher = DoubleCheck.provider(new ProviderFactory(this, 185));
+   public final Provider errorChannel = DoubleCheck.provider(new ProviderFactory(this, 186));
+   public final Provider eventChannel = DoubleCheck.provider(new ProviderFactory(this, 187));
+   public final Provider pendingActivityChannels = DoubleCheck.provider(new ProviderFactory(this, 188));
+   public final Provider authState = DoubleCheck.provider(new ProviderFactory(this, 189));
+   public final Provider startupGate = DoubleCheck.provider(new ProviderFactory(this, 190));
+   public final Provider lastUserStore = DoubleCheck.provider(new ProviderFactory(this, 191));
+   public final Provider consentHolder = DoubleCheck.provider(new ProviderFactory(this, 192));
+   public final Provider shareIntents = DoubleCheck.provider(new ProviderFactory(this, 193));
+   public final Provider userTokenVault = DoubleCheck.provider(new ProviderFactory(this, 194));
+   public final Provider developerTokenProvider = DoubleCheck.provider(new ProviderFactory(this, 195));
+   public final Provider composerListeningStore = DoubleCheck.provider(new ProviderFactory(this, 196));
+   public final Provider composerResolveCache = DoubleCheck.provider(new ProviderFactory(this, 197));
+   public final Provider discoverCache = DoubleCheck.provider(new ProviderFactory(this, 198));
+   public final Provider recentAlbumCache = DoubleCheck.provider(new ProviderFactory(this, 199));
+   public final Provider searchHistoryCache = DoubleCheck.provider(new ProviderFactory(this, 200));
+   public final Provider suggestionsCache = DoubleCheck.provider(new ProviderFactory(this, 201));
+   public final Provider attendanceBadgeChecker = DoubleCheck.provider(new ProviderFactory(this, 202));
+   public final Provider followingBadgeManager = DoubleCheck.provider(new ProviderFactory(this, 203));
+   public final Provider newBadgeAlertStore = DoubleCheck.provider(new ProviderFactory(this, 204));
+   public final Provider pinnedMedalRepository = DoubleCheck.provider(new ProviderFactory(this, 205));
+   public final Provider profileBadge = DoubleCheck.provider(new ProviderFactory(this, 206));
+   public final Provider seenFlagChecker = DoubleCheck.provider(new ProviderFactory(this, 207));
+   public final Provider weChatPayManager = DoubleCheck.provider(new ProviderFactory(this, 208));
+   public final Provider liveEventAlarmSchedulerProvider = DoubleCheck.provider(new ProviderFactory(this, 209));
+   public final Provider liveEventNotifierProvider = DoubleCheck.provider(new ProviderFactory(this, 210));
+   public final Provider authenticationManager = DoubleCheck.provider(new ProviderFactory(this, 211));
+   public final Provider chinaJPushManager = DoubleCheck.provider(new ProviderFactory(this, 212));
+   public final Provider pushPromptBus = DoubleCheck.provider(new ProviderFactory(this, 213));
+   public final Provider musicKitBridge = DoubleCheck.provider(new ProviderFactory(this, 214));
+   public final Provider albumDetailRepository = DoubleCheck.provider(new ProviderFactory(this, 215));
+   public final Provider albumUrlResolver = DoubleCheck.provider(new ProviderFactory(this, 216));
+   public final Provider artworkColorExtractor = DoubleCheck.provider(new ProviderFactory(this, 217));
+   public final Provider catalogFetcher = DoubleCheck.provider(new ProviderFactory(this, 218));
+   public final Provider classicalAlbumSearch = DoubleCheck.provider(new ProviderFactory(this, 219));
+   public final Provider entitlementManager = DoubleCheck.provider(new ProviderFactory(this, 220));
+   public final Provider featureFlagsRepository = DoubleCheck.provider(new ProviderFactory(this, 221));
+   public final Provider libraryAddition = DoubleCheck.provider(new ProviderFactory(this, 222));
+   public final Provider libraryRepository = DoubleCheck.provider(new ProviderFactory(this, 223));
+   public final Provider musicPlayerManager = DoubleCheck.provider(new ProviderFactory(this, 224));
+   public final Provider performerAlbumResolver = DoubleCheck.provider(new ProviderFactory(this, 225));
+   public final Provider playbackHolder = DoubleCheck.provider(new ProviderFactory(this, 226));
+   public final Provider playerControllerHolder = DoubleCheck.provider(new ProviderFactory(this, 227));
+   public final Provider playlistRepository = DoubleCheck.provider(new ProviderFactory(this, 228));
+   public final Provider pushPromptStore = DoubleCheck.provider(new ProviderFactory(this, 229));
+   public final Provider regionFilter = DoubleCheck.provider(new ProviderFactory(this, 230));
+   public final Provider signInManager = DoubleCheck.provider(new ProviderFactory(this, 231));
+   public final Provider subscriptionStatusChecker = DoubleCheck.provider(new ProviderFactory(this, 232));
+   public final Provider subscriptionUrlProvider = DoubleCheck.provider(new ProviderFactory(this, 233));
+   public final Provider updateManager = DoubleCheck.provider(new ProviderFactory(this, 234));
+   public final Provider weChatShare = DoubleCheck.provider(new ProviderFactory(this, 235));
+   public final Provider workDetailCacheStore = DoubleCheck.provider(new ProviderFactory(this, 236));
+   public final Provider widgetStoreProvider = DoubleCheck.provider(new ProviderFactory(this, 237));
+   public final Provider userPreferences;
+   public final Provider userPreferencesRepositoryProvider;
+   public final Provider connectivityMonitor;
+   public final Provider eventApiServiceProvider = () -> this.eventApi.get();
+   public final Provider feedRepositoryProvider = () -> this.feedRepository.get();
+   public final Provider weChatApiProviderProvider = () -> this.weChatAuthManager.get();
+   /** The application module as ProviderFactory2 reads it ({@code component.module.context}). */
+   public final Module module = new Module();
+   public static final class Module { public Context context; }
 
    /**
     * Fields are assigned in a fixed order that is not numeric. For example, 8, 7 and 6 come before
@@ -175,6 +292,7 @@ public final class AppComponent implements ComponentProvider, Marker, GeneratedC
       // before this line.
       this.appComponent = this;
       this.applicationModule = module;
+      this.module.context = ApplicationContextModule_ProvideContextFactory.provideContext(module);
       this.provider1 = DoubleCheck.provider(new ProviderFactory(this.appComponent, 1));
       // The holder is created empty so that any provider made between here and the assignment
       // below can already refer to provider4.
@@ -327,5 +445,7 @@ public final class AppComponent implements ComponentProvider, Marker, GeneratedC
       this.provider134 = DoubleCheck.provider(new ProviderFactory(this.appComponent, 134));
       this.provider135 = DoubleCheck.provider(new ProviderFactory(this.appComponent, 135));
       this.provider136 = DoubleCheck.provider(new ProviderFactory(this.appComponent, 136));
+      this.userPreferences = this.userPreferencesRepositoryProvider = this.provider10;
+      this.connectivityMonitor = this.provider62;
    }
 }

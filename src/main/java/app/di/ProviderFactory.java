@@ -2,9 +2,71 @@ package app.di;
 
 import android.content.Context;
 
+import analytics.AnalyticsFlusher;
+import analytics.AnalyticsManager;
+import analytics.AnalyticsQueue;
+import app.api.*;
+import app.auth2.AuthState;
+import app.auth2.LastUserStore;
+import app.auth2.SessionExpiredBus;
+import app.auth2.StartupGate;
+import app.auth2.TokenManager;
+import app.auth2.TokenRefreshObserver;
+import app.auth2.WeChatAuthManager;
+import app.badges.AttendanceBadgeChecker;
+import app.badges.BadgeLifecycleObserver;
+import app.badges.FollowingBadgeManager;
+import app.badges.NewBadgeAlertStore;
+import app.badges.PinnedMedalRepository;
+import app.badges.ProfileBadgeViewModel;
+import app.core.ConsentHolder;
+import app.credit.ComposerListeningStore;
+import app.credit.ComposerResolveCache;
+import app.deeplink.PendingActivityChannels;
+import app.error.ErrorChannel;
+import app.liveevent.LiveEventAlarmScheduler;
+import app.liveevent.LiveEventNotifier;
+import app.music.playback.DeveloperTokenProvider;
+import app.music.playback.UserTokenVault;
+import app.network.AcceptLanguageInterceptor;
+import app.network.AuthInterceptor;
+import app.network.HttpTelemetryInterceptor;
+import app.network.NetworkModule;
+import app.network.StorefrontInterceptor;
+import app.network.TokenAuthenticator;
+import app.preferences.AnalyticsPrefs;
+import app.preferences.PreferencesRepository;
+import app.repository.*;
+import app.share.ShareIntents;
+import app.social.EventChannel;
+import app.social.SeenFlagChecker;
+import app.sync.ClientPool;
+import app.sync.ConnectivityMonitor;
+import app.wechatpay.PayCallbackBus;
+import app.wechatpay.WeChatPayManager;
+import auth.AuthCallbackBus;
+import com.apple.android.sdk.authentication.AuthenticationManagerImpl;
+import com.ixrolin.xiang.BuildConfig;
+import com.squareup.moshi.Moshi;
+import data.cache.DiscoverCache;
+import data.cache.RecentAlbumCache;
+import data.cache.SearchHistoryCache;
+import data.cache.SuggestionsCache;
+import jpush.ChinaJPushManager;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import music.MusicKitBridge;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import push.PushChannelsInitializer;
+import push.PushPromptBus;
+import retrofit2.Retrofit;
+
 import app.preferences.UserPreferencesRepository;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 /**
@@ -33,11 +95,203 @@ public final class ProviderFactory implements Provider<Object> {
         return ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationModule);
     }
 
+    /**
+     * The Apple Music web API's client: the developer token (fetched from the backend) as bearer and the
+     * user's Music-User-Token, when known, on every request that does not carry its own.
+     */
+    private OkHttpClient appleMusicClient() {
+        return new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            DeveloperTokenProvider developerTokens = (DeveloperTokenProvider) component.developerTokenProvider.get();
+            UserTokenVault userTokens = (UserTokenVault) component.userTokenVault.get();
+            String developerToken;
+            String userToken;
+            try {
+                developerToken = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> developerTokens.getDeveloperToken((Continuation) cont));
+                userToken = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> userTokens.readUserToken((Continuation) cont));
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            if (developerToken != null) request.header("Authorization", "Bearer " + developerToken);
+            if (userToken != null && chain.request().header("Music-User-Token") == null) request.header("Music-User-Token", userToken);
+            return chain.proceed(request.build());
+        }).build();
+    }
+
     @Override
     public Object get() {
+        AppComponent c = component;
         switch (id) {
-            case 10:
+            case 0: // push manager
+                return new PushChannelsInitializer((ChinaJPushManager) c.chinaJPushManager.get());
+            case 43: // MembershipReminderWorker factory
+                return new MembershipReminderWorkerFactory();
+            case 48: // analytics flusher
+                return new AnalyticsFlusher((AnalyticsManager) c.analytics.get());
+            case 53: // badge observer
+                return new BadgeLifecycleObserver((FollowingBadgeManager) c.followingBadgeManager.get(), (AttendanceBadgeChecker) c.attendanceBadgeChecker.get(), (ProfileBadgeViewModel) c.profileBadge.get(), (PlaylistApiHolder) c.playlistApiHolder.get(), (NewBadgeAlertStore) c.newBadgeAlertStore.get());
+            case 62: // connectivity monitor
+                return new ConnectivityMonitor(context(), (ClientPool) c.clientPool.get());
+            case 83: // token refresh observer
+                return new TokenRefreshObserver((TokenManager) c.tokenManager.get());
+            case 10: // user preferences
                 return new UserPreferencesRepository(context());
+            case 137: // moshi
+                return NetworkModule.moshi();
+            case 138: // okHttpClient
+                return NetworkModule.okHttpClient(new AuthInterceptor((TokenManager) c.tokenManager.get()), new StorefrontInterceptor((UserPreferencesRepository) c.provider10.get()), new AcceptLanguageInterceptor((UserPreferencesRepository) c.provider10.get()), new HttpTelemetryInterceptor(), new TokenAuthenticator((TokenManager) c.tokenManager.get(), (SessionExpiredBus) c.sessionExpiredBus.get()));
+            case 139: // retrofit
+                return NetworkModule.retrofit((OkHttpClient) c.okHttpClient.get(), (Moshi) c.moshi.get());
+            case 140: // appleMusicClient
+                return appleMusicClient();
+            case 141: // appleMusicRetrofit
+                return NetworkModule.retrofit((OkHttpClient) c.appleMusicClient.get(), (Moshi) c.moshi.get(), BuildConfig.APPLE_MUSIC_BASE_URL);
+            case 142: // authApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), AuthApi.class);
+            case 143: // analyticsApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), AnalyticsApi.class);
+            case 144: // catalogApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), CatalogApi.class);
+            case 145: // chronicleApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), ChronicleApi.class);
+            case 146: // composerApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), ComposerApi.class);
+            case 147: // curatedApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), CuratedApi.class);
+            case 148: // eventsApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), EventsApi.class);
+            case 149: // favoritesApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), FavoritesApi.class);
+            case 150: // feedApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), FeedApi.class);
+            case 151: // metadataApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), MetadataApi.class);
+            case 152: // pendingReportsApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), PendingReportsApi.class);
+            case 153: // recordingsApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), RecordingsApi.class);
+            case 154: // searchApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), SearchApi.class);
+            case 155: // socialApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), SocialApi.class);
+            case 156: // subscriptionApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), SubscriptionApi.class);
+            case 157: // userApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), UserApi.class);
+            case 158: // versionApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), VersionApi.class);
+            case 159: // workApi
+                return NetworkModule.create((Retrofit) c.retrofit.get(), WorkApi.class);
+            case 160: // appleMusicApi
+                return NetworkModule.create((Retrofit) c.appleMusicRetrofit.get(), AppleMusicApi.class);
+            case 161: // libraryApi
+                return NetworkModule.create((Retrofit) c.appleMusicRetrofit.get(), LibraryApi.class);
+            case 162: // tokenManager
+                return new TokenManager(context(), DoubleCheck.lazy(c.authApi));
+            case 163: // sessionExpiredBus
+                return new SessionExpiredBus();
+            case 164: // authCallbackBus
+                return new AuthCallbackBus();
+            case 165: // payCallbackBusProvider
+                return new PayCallbackBus();
+            case 166: // weChatAuthManager
+                return new WeChatAuthManager(context(), (AuthCallbackBus) c.authCallbackBus.get());
+            case 167: // analyticsQueue
+                return new AnalyticsQueue(context(), (Moshi) c.moshi.get());
+            case 168: // analyticsPrefs
+                return new AnalyticsPrefs(context());
+            case 169: // preferencesRepository
+                return new PreferencesRepository(context());
+            case 170: // analytics
+                return new AnalyticsManager((AnalyticsApi) c.analyticsApi.get(), (AnalyticsQueue) c.analyticsQueue.get(), (PreferencesRepository) c.preferencesRepository.get(), (AnalyticsPrefs) c.analyticsPrefs.get(), (TokenManager) c.tokenManager.get(), context(), BuildConfig.VERSION_NAME);
+            case 171: // clientPool
+                return new ClientPool((OkHttpClient) c.okHttpClient.get(), (OkHttpClient) c.appleMusicClient.get());
+            case 172: // eventApi
+                return new EventApiService((EventsApi) c.eventsApi.get());
+            case 173: // feedRepository
+                return new FeedRepository((FeedApi) c.feedApi.get());
+            case 174: // feedRepository2
+                return new FeedRepository2((FeedApi) c.feedApi.get());
+            case 175: // socialRepository
+                return new SocialRepository((SocialApi) c.socialApi.get());
+            case 176: // workRepository
+                return new WorkRepository((WorkApi) c.workApi.get());
+            case 177: // composerRepository
+                return new ComposerRepository((ComposerApi) c.composerApi.get(), (UserPreferencesRepository) c.provider10.get());
+            case 178: // chronicleRepository
+                return new ChronicleRepository((ChronicleApi) c.chronicleApi.get());
+            case 179: // curatedPerformersRepository
+                return new CuratedPerformersRepository((CuratedApi) c.curatedApi.get());
+            case 180: // favoritePerformerRepository
+                return new FavoritePerformerRepository((FavoritesApi) c.favoritesApi.get());
+            case 181: // catalogApiHolder
+                return new CatalogApiHolder((CatalogApi) c.catalogApi.get());
+            case 182: // metadataApiHolder
+                return new MetadataApiHolder((MetadataApi) c.metadataApi.get());
+            case 183: // performerApiHolder
+                return new PerformerApiHolder((SubscriptionApi) c.subscriptionApi.get());
+            case 184: // playlistApiHolder
+                return new PlaylistApiHolder((UserApi) c.userApi.get());
+            case 185: // pendingReportsFetcher
+                return new PendingReportsFetcher((PendingReportsApi) c.pendingReportsApi.get());
+            case 186: // errorChannel
+                return new ErrorChannel();
+            case 187: // eventChannel
+                return new EventChannel();
+            case 188: // pendingActivityChannels
+                return new PendingActivityChannels();
+            case 189: // authState
+                return new AuthState();
+            case 190: // startupGate
+                return new StartupGate();
+            case 191: // lastUserStore
+                return new LastUserStore(context());
+            case 192: // consentHolder
+                return new ConsentHolder((PreferencesRepository) c.preferencesRepository.get());
+            case 193: // shareIntents
+                return new ShareIntents();
+            case 194: // userTokenVault
+                return new UserTokenVault(context());
+            case 195: // developerTokenProvider
+                return new DeveloperTokenProvider((AnalyticsApi) c.analyticsApi.get());
+            case 196: // composerListeningStore
+                return new ComposerListeningStore(context(), (Moshi) c.moshi.get());
+            case 197: // composerResolveCache
+                return new ComposerResolveCache(context(), (Moshi) c.moshi.get());
+            case 198: // discoverCache
+                return new DiscoverCache(context(), (Moshi) c.moshi.get());
+            case 199: // recentAlbumCache
+                return new RecentAlbumCache(context(), (Moshi) c.moshi.get());
+            case 200: // searchHistoryCache
+                return new SearchHistoryCache(context(), (Moshi) c.moshi.get());
+            case 201: // suggestionsCache
+                return new SuggestionsCache(context(), (Moshi) c.moshi.get());
+            case 202: // attendanceBadgeChecker
+                return new AttendanceBadgeChecker((EventApiService) c.eventApi.get());
+            case 203: // followingBadgeManager
+                return new FollowingBadgeManager(context(), (SocialRepository) c.socialRepository.get());
+            case 204: // newBadgeAlertStore
+                return new NewBadgeAlertStore(context());
+            case 205: // pinnedMedalRepository
+                return new PinnedMedalRepository(context(), (PlaylistApiHolder) c.playlistApiHolder.get());
+            case 206: // profileBadge
+                return new ProfileBadgeViewModel(context(), (PlaylistApiHolder) c.playlistApiHolder.get(), (PinnedMedalRepository) c.pinnedMedalRepository.get());
+            case 207: // seenFlagChecker
+                return new SeenFlagChecker(context());
+            case 208: // weChatPayManager
+                return new WeChatPayManager((SubscriptionApi) c.subscriptionApi.get(), (WeChatAuthManager) c.weChatAuthManager.get(), (PayCallbackBus) c.payCallbackBusProvider.get());
+            case 209: // liveEventAlarmSchedulerProvider
+                return new LiveEventAlarmScheduler(context(), (EventApiService) c.eventApi.get());
+            case 210: // liveEventNotifierProvider
+                return new LiveEventNotifier(context(), (EventsApi) c.eventsApi.get(), (UserPreferencesRepository) c.provider10.get());
+            case 211: // authenticationManager
+                return new AuthenticationManagerImpl(context());
+            case 212: // chinaJPushManager
+                return new ChinaJPushManager(context(), (UserApi) c.userApi.get());
+            case 213: // pushPromptBus
+                return new PushPromptBus();
+            case 214: // musicKitBridge
+                return new MusicKitBridge(context());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
