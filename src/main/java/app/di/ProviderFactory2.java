@@ -66,7 +66,7 @@ import app.events3.SubscriptionViewModel;
 
 import app.home.DiscoverViewModel;
 
-import app.inject.InstanceProvider;
+import dagger.internal.Provider;
 
 import app.music.CatalogFetcher;
 import app.music.AlbumUrlResolver;
@@ -175,7 +175,7 @@ import jpush.ChinaJPushManager;
 import membership.EntitlementManager;
 
 /** Provider wrapper for one registered ViewModel factory. */
-public final class ProviderFactory2 implements InstanceProvider {
+public final class ProviderFactory2 implements Provider<Object> {
     /**
      * The three fields fix one recipe per instance. The id picks the branch in get(), the
      * component supplies the shared dependencies and the application context, and the module

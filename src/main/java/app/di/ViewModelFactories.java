@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Creates one indexed provider per view model for this component.
@@ -9,7 +9,7 @@ public final class ViewModelFactories implements kf.e_2, nf.a_2 {
    /**
     * The owner is the only constructor argument stored apart from the factories.
     */
-   public final l0_2 owner;
+   public final SavedStateHandle savedState;
    /**
     * factory0 through factory61 hold 62 factories. Each field number matches the index passed at
     * construction, and that index is the only thing that tells the factories apart.
@@ -81,8 +81,8 @@ public final class ViewModelFactories implements kf.e_2, nf.a_2 {
     * Every factory receives the same component, this object and its own index. A new entry needs a
     * new field and the next free index, 62, so that no two factories share an index.
     */
-   public ViewModelFactories(AppComponent appComponent, IndexedAction activityRetained, l0_2 owner) {
-      this.owner = owner;
+   public ViewModelFactories(AppComponent appComponent, ActivityRetainedComponent activityRetained, SavedStateHandle savedState) {
+      this.savedState = savedState;
       // This object is passed out while its constructor is still running. Any factory that reads
       // its fields during its own construction would find the later factory fields still null.
       this.factory0 = new ProviderFactory2(appComponent, this, 0);
