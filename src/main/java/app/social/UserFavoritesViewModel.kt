@@ -3,6 +3,7 @@ package app.social
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,7 +17,7 @@ class UserFavoritesViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     val route: Route.UserFavoritesAll =
-        io.sentry.config.a_2.X(savedStateHandle, Route.UserFavoritesAll::class)
+        savedStateHandle.toRoute<Route.UserFavoritesAll>()
     val userId = route.kind
     val userName = route.group
 
@@ -34,6 +35,6 @@ class UserFavoritesViewModel(
      * cancelled when the view model is cleared.
      */
     init {
-        viewModelScope.launch(block = LoadSuspendLambda(this, null, 1))
+        viewModelScope.launch { FavoritesLoadCoroutine(this@UserFavoritesViewModel, 2).load(this) }
     }
 }

@@ -29,7 +29,7 @@ internal class UserProfileViewModel(
     /**
      * The profile handle comes from the navigation route stored in the saved state.
      */
-    private val handle: String = savedStateHandle.toRoute<Route.UserProfile>().handle
+    @JvmField val handle: String = savedStateHandle.toRoute<Route.UserProfile>().handle
     internal val mutableState = MutableStateFlow(
         ProfileState2(
             null, emptyList<Any>(), emptyList<Any>(), true, false, false, true, false, null, emptyList<Any>(), false, false,
