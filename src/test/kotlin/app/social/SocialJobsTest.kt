@@ -1,0 +1,186 @@
+package app.social
+
+import analytics.AnalyticsManager
+import app.preferences.AnalyticsPrefs
+import analytics.AnalyticsQueue
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.api.AnalyticsApi
+import app.api.AuthApi
+import app.api.FavoritesApi
+import app.api.SocialApi
+import app.api.UserApi
+import app.auth2.SessionExpiredBus
+import app.auth2.TokenManager
+import app.error.ErrorChannel
+import app.events3.HandleViewModel
+import app.events3.ProfileReadyState
+import app.events3.ProfileViewModel
+import app.network.AcceptLanguageInterceptor
+import app.network.AuthInterceptor
+import app.network.HttpTelemetryInterceptor
+import app.network.NetworkModule
+import app.network.StorefrontInterceptor
+import app.network.TokenAuthenticator
+import app.preferences.PreferencesRepository
+import app.preferences.UserPreferencesRepository
+import app.repository.FavoritePerformerRepository
+import app.repository.PlaylistApiHolder
+import app.repository.SocialRepository
+import com.ixrolin.xiang.data.dto.ActivityCommentPatchDto
+import com.ixrolin.xiang.data.dto.AppleSignInRequest
+import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
+import com.ixrolin.xiang.data.dto.WeChatSignInRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import start.StubServers
+import java.util.UUID
+
+/** The social jobs through the view models, signed in as a seed user against the backend replacement. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SocialJobsTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var retrofit: Retrofit
+    private val social get() = SocialRepository(retrofit.create(SocialApi::class.java))
+    private val user get() = PlaylistApiHolder(retrofit.create(UserApi::class.java))
+
+    @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+
+    @After fun reset() = Dispatchers.resetMain()
+
+    /** Signs in through AuthApi (Apple subject, or a WeChat code "wx-...") and keeps the tokens in the app's TokenManager. */
+    private fun signIn(external: String) = runBlocking {
+        val baseUrl = StubServers.startAll()
+        val tokens = TokenManager(context) { retrofit.create(AuthApi::class.java) }
+        val prefs = UserPreferencesRepository(context)
+        val client = NetworkModule.okHttpClient(
+            AuthInterceptor(tokens), StorefrontInterceptor(prefs), AcceptLanguageInterceptor(prefs),
+            HttpTelemetryInterceptor(), TokenAuthenticator(tokens, SessionExpiredBus()),
+        )
+        retrofit = NetworkModule.retrofit(client, NetworkModule.moshi(), baseUrl)
+        val auth = retrofit.create(AuthApi::class.java)
+        val session = if (external.startsWith("wx-")) auth.wechatSignIn(WeChatSignInRequest(external), "")
+        else auth.appleSignIn(AppleSignInRequest(external, "code-$external"), "")
+        tokens.submitCallback(session.access_token, session.refresh_token, session.expires_in)
+    }
+
+    private fun until(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun analytics() = AnalyticsManager(retrofit.create(AnalyticsApi::class.java), AnalyticsQueue(context, NetworkModule.moshi()),
+        PreferencesRepository(context), AnalyticsPrefs(context), TokenManager(context) { retrofit.create(AuthApi::class.java) }, context, "test")
+
+    private fun profile(handle: String) = UserProfileViewModel(social, analytics(), context, SavedStateHandle(mapOf("handle" to handle)))
+
+    private fun feed() = SocialFeedViewModel(social).also { vm -> until { !vm.state.value.isLoading && vm.lastSyncTime > 0 } }
+
+    @Test
+    fun theFollowingFeedShowsTheFollowedUsersActivities() {
+        signIn("apple-alice") // alice follows bob only
+        val vm = feed()
+        assertTrue(vm.entries.isNotEmpty())
+        assertEquals(setOf("bob"), vm.entries.map { it.actor?.handle }.toSet())
+    }
+
+    @Test
+    fun aLikeAndACommentEditAreThereOnTheNextRead() {
+        signIn("wx-bob") // bob follows alice
+        val liked = feed().let { vm ->
+            val entry = vm.entries.first { !it.viewerLiked }
+            runBlocking { ToggleLikeAction(vm, false, entry.activityId!!, 0)() }
+            entry
+        }
+        val again = feed().entries.first { it.activityId == liked.activityId }
+        assertTrue(again.viewerLiked)
+        assertEquals(liked.likeCount + 1, again.likeCount)
+
+        val own = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
+        val mine = own.pendingItems.first { it.eventId != null }
+        runBlocking { social.api.updateActivityComment(mine.activityId!!, ActivityCommentPatchDto("Edited", "public")) }
+        val reread = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
+        assertEquals("Edited", reread.pendingItems.first { it.activityId == mine.activityId }.comment)
+    }
+
+    @Test
+    fun aFollowAppearsInTheOtherUsersFollowers() {
+        signIn("apple-dana")
+        val vm = profile("alice").also { vm -> until { vm.state.value.card != null } }
+        assertTrue(!vm.state.value.card!!.is_following)
+        vm.toggleFollow()
+        until { !vm.state.value.isFollowingInFlight }
+        val followers = FollowListViewModel(social, user, context, SavedStateHandle(mapOf("handle" to "alice", "direction" to "followers")))
+        until { !followers.uiState.value.isLoading }
+        assertTrue(followers.uiState.value.entries.any { it.handle == "dana" })
+    }
+
+    @Test
+    fun aBlockHidesThatUserAndListsThemAsBlocked() {
+        signIn("wx-chen") // chen follows alice and bob
+        var blocked = false
+        profile("bob").block { blocked = true }
+        until { blocked }
+        assertTrue(feed().entries.none { it.actor?.handle == "bob" })
+        val list = UserUsersViewModel(social, ErrorChannel(), context)
+        until { !list.uiState.value.isLoading }
+        assertEquals(listOf("bob"), list.uiState.value.entries.map { it.handle })
+    }
+
+    @Test
+    fun aFavouriteComposerIsListedUnderFavourites() {
+        signIn("apple-fan-" + UUID.randomUUID())
+        val handle = "fan_" + UUID.randomUUID().toString().take(8)
+        runBlocking { user.api.setHandle(com.ixrolin.xiang.data.dto.HandleSetRequest(handle)) }
+        val favorites = FavoritePerformerRepository(retrofit.create(FavoritesApi::class.java))
+        runBlocking { favorites.api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        val vm = FavoritesViewModel(social, favorites, SavedStateHandle(mapOf("handle" to handle)))
+        until { !vm.state.value.isLoading }
+        assertEquals(listOf("cmp-bach"), vm.state.value.favorites!!.composers.map { it.composer_mbid })
+    }
+
+    @Test
+    fun anEditedProfileAndAFreeHandleStick() {
+        signIn("apple-new-" + UUID.randomUUID())
+        val edit = ProfileViewModel(user, ErrorChannel())
+        until { edit.uiState.value is ProfileReadyState }
+        edit.handleText.value = "Clara"
+        var saved = false
+        edit.save { saved = true }
+        until { saved }
+
+        val handles = HandleViewModel(user)
+        handles.onHandleChanged("alice")
+        until { handles.uiState.value.status is HandleUnavailable }
+        val free = "clara_" + UUID.randomUUID().toString().take(6)
+        handles.onHandleChanged(free)
+        until { handles.uiState.value.status == HandleAvailable }
+        handles.submit()
+        until { handles.uiState.value.completed == true }
+
+        val reread = ProfileViewModel(user, ErrorChannel())
+        until { reread.uiState.value is ProfileReadyState }
+        val me = (reread.uiState.value as ProfileReadyState).user
+        assertEquals("Clara", me.display_name)
+        assertEquals(free, me.handle)
+    }
+}
