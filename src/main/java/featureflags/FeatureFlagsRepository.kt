@@ -17,7 +17,7 @@ class FeatureFlagsRepository(
     suspend fun fetchFeatureFlags(timeout: Long) {
         val featureFlagsResponse: FeatureFlagsResponse? = runCatching {
             withTimeout(timeout) {
-                subscriptionRepository.getFeatureFlags()
+                subscriptionRepository.api.getFeatureFlags()
             }
         }.getOrNull()
 
@@ -28,12 +28,13 @@ class FeatureFlagsRepository(
 
         runCatching {
             featureFlagsState.value = when {
+                // A minimum version above this one shuts the gate; otherwise it opens.
                 featureFlagsResponse.minimumAppVersion
                     ?.let { isNewerVersion(it) } == true -> {
-                    FeaturesLoaded(featureFlagsResponse.appStoreUrl)
+                    FeaturesUnavailable
                 }
 
-                else -> FeaturesUnavailable
+                else -> FeaturesLoaded(featureFlagsResponse.appStoreUrl)
             }
         }.onFailure {
             featureFlagsState.value = FeaturesUnavailable

@@ -14,14 +14,19 @@ import com.ixrolin.xiang.ui.XiangApp
 import com.ixrolin.xiang.ui.navigation.Route
 import com.ixrolin.xiang.ui.navigation.parseRoute
 import dagger.hilt.android.AndroidEntryPoint
-import deeplink.DeepLinkCoordinator
+import app.deeplink.PendingActivityChannels as DeepLinkCoordinator
 import app.deeplink.PendingActivityScroll
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import app.update.UpdateManager
+import com.ixrolin.xiang.ui.AppGraph
+import locale.PerAppLocaleApplier
 
+/**
+ * Extends ComponentActivity, not app.di.BaseActivity (Hilt's generated base), which waits for boot-di's
+ * activity component; until then onCreate takes the injected fields from [AppGraph].
+ */
 @AndroidEntryPoint
 class MainActivity : ComponentActivity() {
     @Inject
@@ -30,8 +35,8 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var authCallbackBus: AuthCallbackBus
 
-    @Inject
-    lateinit var appUpdateChecker: UpdateManager
+    /** app.update.UpdateManager (auth) is left out; the field waits for it. */
+    var appUpdateChecker: Any? = null
 
     /**
      * Entry point for both the launch intent and later intents. An auth callback ends processing
@@ -134,14 +139,17 @@ class MainActivity : ComponentActivity() {
         // The splash screen has to be installed before super.onCreate.
         installSplashScreen()
         super.onCreate(savedInstanceState)
+        AppGraph.init(this)
+        if (!::deepLinkCoordinator.isInitialized) deepLinkCoordinator = AppGraph.deepLinkCoordinator
+        if (!::authCallbackBus.isInitialized) authCallbackBus = AppGraph.authCallbackBus
         // Re-apply the user's saved metadata-language tag before any view is placed.
-        val app1 = application as? XiangApplication
+        val app1 = application as? PerAppLocaleApplier
         if (app1 != null) {
             // runBlocking holds the main thread until DataStore yields its first value. A failed
             // read is logged, and the locale is left as it is.
             val result = runCatching {
                 runBlocking {
-                    app1.userPreferencesRepository.metadataLanguageTag.first()
+                    AppGraph.userPreferences.metadataLanguageTag.first()
                 }
             }
             result.exceptionOrNull()?.let {
@@ -187,6 +195,6 @@ class MainActivity : ComponentActivity() {
         // The reference is weak so the update manager does not keep a destroyed activity alive. It
         // is refreshed on every resume.
         super.onResume()
-        (appUpdateChecker as? UpdateManager)?.activityRef = WeakReference(this)
+        // Waits for app.update.UpdateManager (auth): (appUpdateChecker as? UpdateManager)?.activityRef = WeakReference(this)
     }
 }

@@ -1,0 +1,248 @@
+package com.ixrolin.xiang.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Explore
+import androidx.compose.material.icons.filled.LibraryMusic
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.ui.navigation.Route
+import consent.ConsentButtons
+import consent.ConsentViewModel
+import featureflags.FeaturesLoaded
+import featureflags.FeaturesLoading
+import featureflags.FeaturesUnavailable
+
+/** The five tabs of the root screen, in the bar's order. */
+private val tabs: List<Triple<Route, Int, ImageVector>> = listOf(
+    Triple(Route.Discover, R.string.tab_discover, Icons.Filled.Explore),
+    Triple(Route.Calendar, R.string.tab_calendar, Icons.Filled.CalendarMonth),
+    Triple(Route.Library, R.string.tab_library, Icons.Filled.LibraryMusic),
+    Triple(Route.Search, R.string.tab_search, Icons.Filled.Search),
+    Triple(Route.Profile, R.string.tab_profile, Icons.Filled.Person),
+)
+
+/**
+ * The app's root composable (MainActivity's content): the startup gate (feature flags, then the
+ * privacy consent, then the start route) and the navigation graph with a destination per route.
+ * Written plainly with navigation-compose, as app.navigation's RootContent/AppScaffold/AppNavGraph
+ * (built from compiled Compose code) are left out; a route whose screen is left out shows
+ * [RoutePlaceholder].
+ */
+@Composable
+fun XiangApp() {
+    AppGraph.init(LocalContext.current)
+    MaterialTheme {
+        val flags = AppGraph.featureFlags
+        val startupState by flags.featureFlags.collectAsState()
+        LaunchedEffect(flags) { flags.fetchFeatureFlags(3000L) }
+        // Nothing below composes until the flags are loaded.
+        when (startupState) {
+            is FeaturesLoading -> {
+                CenteredText(stringResource(R.string.app_name))
+                return@MaterialTheme
+            }
+            is FeaturesUnavailable -> {
+                CenteredText(FeaturesUnavailable.message ?: stringResource(R.string.startup_unavailable))
+                return@MaterialTheme
+            }
+            is FeaturesLoaded -> {}
+        }
+        val consentAccepted by AppGraph.consentHolder.consentState.collectAsState(initial = null)
+        when (consentAccepted) {
+            null -> return@MaterialTheme
+            false -> {
+                ConsentPrompt()
+                return@MaterialTheme
+            }
+            true -> {}
+        }
+        // The signed-in state (TokenManager) and the last account (LastUserStore) are left out, so
+        // the start is the new user's: Onboarding; WelcomeBack and Root are reached by navigation.
+        RootNavHost(Route.Onboarding)
+    }
+}
+
+@Composable
+private fun CenteredText(text: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text(text, style = MaterialTheme.typography.titleLarge)
+    }
+}
+
+/** The consent gate: agreeing records the consent (the gate then opens); declining closes the app. */
+@Composable
+private fun ConsentPrompt() {
+    val context = LocalContext.current
+    val viewModel: ConsentViewModel = viewModel { ConsentViewModel(AppGraph.consentPreferences) }
+    Column(
+        Modifier.fillMaxSize().padding(28.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(stringResource(R.string.consent_welcome_title), style = MaterialTheme.typography.headlineSmall)
+        Text(stringResource(R.string.consent_intro), Modifier.padding(vertical = 24.dp))
+        Button(onClick = { viewModel.acceptConsent() }, content = ConsentButtons.agreeButton)
+        TextButton(onClick = { (context as? android.app.Activity)?.finish() }, content = ConsentButtons.declineButton)
+    }
+}
+
+/** The graph: Root is the tab host; every other route has its destination. Pending deep links navigate here. */
+@Composable
+private fun RootNavHost(startDestination: Route) {
+    val navController = rememberNavController()
+    var selectedTab by rememberSaveable { mutableStateOf(0) }
+    val coordinator = AppGraph.deepLinkCoordinator
+    LaunchedEffect(coordinator) {
+        coordinator.profileFlow.collect { tab ->
+            selectedTab = tabs.indexOfFirst { it.first == tab }.coerceAtLeast(0)
+        }
+    }
+    LaunchedEffect(coordinator) {
+        coordinator.rootFlow.collect { route -> navController.openRoute(route) }
+    }
+    NavHost(navController, startDestination) {
+        composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
+        placeholders(navController)
+    }
+}
+
+/** Root clears the stack down to the tab host; any other route is pushed. */
+private fun NavHostController.openRoute(route: Route) {
+    if (route == Route.Root) {
+        navigate(Route.Root) {
+            popUpTo(graph.id) { inclusive = true }
+            launchSingleTop = true
+        }
+    } else {
+        navigate(route)
+    }
+}
+
+@Composable
+private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHostController) {
+    Scaffold(
+        bottomBar = {
+            NavigationBar {
+                tabs.forEachIndexed { index, (_, label, icon) ->
+                    NavigationBarItem(
+                        selected = index == selected,
+                        onClick = { onSelect(index) },
+                        icon = { Icon(icon, contentDescription = null) },
+                        label = { Text(stringResource(label)) },
+                    )
+                }
+            }
+        },
+    ) { padding ->
+        Box(Modifier.padding(padding).fillMaxSize()) {
+            RoutePlaceholder(tabs[selected].first, navController, showBack = false)
+        }
+    }
+}
+
+/** A route whose screen is left out of this build: its name and arguments, and a way back. */
+@Composable
+fun RoutePlaceholder(route: Route, navController: NavHostController, showBack: Boolean = true) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(route.toString(), style = MaterialTheme.typography.titleLarge)
+        Text(stringResource(R.string.route_not_available), Modifier.padding(top = 8.dp))
+        if (showBack) {
+            TextButton(onClick = { if (!navController.popBackStack()) navController.openRoute(Route.Root) }) {
+                Text("Back")
+            }
+        }
+    }
+}
+
+private inline fun <reified T : Route> NavGraphBuilder.placeholder(navController: NavHostController) {
+    composable<T> { RoutePlaceholder(it.toRoute<T>(), navController) }
+}
+
+/** Every route but Root; each shows its placeholder until its screen compiles. */
+private fun NavGraphBuilder.placeholders(nav: NavHostController) {
+    placeholder<Route.TrialWelcome>(nav)
+    placeholder<Route.SignIn>(nav)
+    placeholder<Route.Search>(nav)
+    placeholder<Route.ProgramNote>(nav)
+    placeholder<Route.ProfileSettings>(nav)
+    placeholder<Route.ProfilePendingReports>(nav)
+    placeholder<Route.UserProfile>(nav)
+    placeholder<Route.UserFavorites>(nav)
+    placeholder<Route.UserFavoritesAll>(nav)
+    placeholder<Route.UserEvents>(nav)
+    placeholder<Route.PerformerAllAlbums>(nav)
+    placeholder<Route.PerformerAllRecordings>(nav)
+    placeholder<Route.PerformerAllRelatedArtists>(nav)
+    placeholder<Route.PerformerDetail>(nav)
+    placeholder<Route.PodcastPlayer>(nav)
+    placeholder<Route.Profile>(nav)
+    placeholder<Route.ProfileCities>(nav)
+    placeholder<Route.ProfileDeleteAccount>(nav)
+    placeholder<Route.ProfileEdit>(nav)
+    placeholder<Route.ProfileHandle>(nav)
+    placeholder<Route.ProfileHelpFeedback>(nav)
+    placeholder<Route.ProfileHiddenEvents>(nav)
+    placeholder<Route.ProfileLanguage>(nav)
+    placeholder<Route.FavoriteComposers>(nav)
+    placeholder<Route.FollowList>(nav)
+    placeholder<Route.Library>(nav)
+    placeholder<Route.LibraryAlbums>(nav)
+    placeholder<Route.LibraryPlaylistDetail>(nav)
+    placeholder<Route.LibraryPlaylists>(nav)
+    placeholder<Route.MyEventsList>(nav)
+    placeholder<Route.NowPlaying>(nav)
+    placeholder<Route.Onboarding>(nav)
+    placeholder<Route.OnboardingRegionScope>(nav)
+    placeholder<Route.Paywall>(nav)
+    placeholder<Route.Discover>(nav)
+    placeholder<Route.Calendar>(nav)
+    placeholder<Route.Consent>(nav)
+    placeholder<Route.WelcomeBack>(nav)
+    placeholder<Route.BlockedUsers>(nav)
+    placeholder<Route.WorkDetail>(nav)
+    placeholder<Route.AllRecordings>(nav)
+    placeholder<Route.EventDetail>(nav)
+    placeholder<Route.EventProgramReader>(nav)
+    placeholder<Route.ComposerDetail>(nav)
+    placeholder<Route.AlbumDetail>(nav)
+}
