@@ -1,0 +1,85 @@
+package com.ixrolin.xiang
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import app.deeplink.PendingActivityChannels
+import app.deeplink.PendingActivityScroll
+import auth.AuthCallbackBus
+import com.ixrolin.xiang.ui.navigation.Route
+import com.ixrolin.xiang.ui.navigation.parseRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MainActivityTest {
+    init {
+        StubServers.startAll()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Sends [link] through handleIntent on a fresh coordinator; returns (routes, tabs, codes, scrolls). */
+    private fun send(link: String): List<List<Any>> {
+        val channels = PendingActivityChannels()
+        compose.activity.deepLinkCoordinator = channels
+        compose.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        fun <T : Any> drain(c: kotlinx.coroutines.channels.Channel<T>) =
+            generateSequence { c.tryReceive().getOrNull() }.toList()
+        return listOf(drain(channels.rootChannel), drain(channels.profileChannel), drain(channels.activityChannel), drain(channels.scrollChannel))
+    }
+
+    @Test
+    fun appStartsAtTheStartupGate() {
+        compose.waitUntil(10_000) {
+            listOf("Consent welcome title", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun searchCodeWinsOverQAndBlankCountsAsAbsent() {
+        assertEquals(listOf(listOf(Route.Root), listOf(Route.Search), listOf("C1"), emptyList<Any>()), send("xiang://search?code=C1&q=abc"))
+        assertEquals(listOf("abc"), send("xiang://search?code=%20&q=abc")[2])
+        assertEquals(emptyList<Any>(), send("https://www.app.example/app/search/?code=&q=")[2])
+    }
+
+    @Test
+    fun tabsGoThroughPendingTabThenRootAndOtherRoutesArePushed() {
+        assertEquals(listOf(listOf(Route.Root), listOf(Route.Calendar), emptyList(), emptyList<Any>()), send("xiang://calendar"))
+        assertEquals(listOf(listOf(Route.WorkDetail("w1")), emptyList(), emptyList(), emptyList<Any>()), send("xiang://work/w1"))
+        assertEquals(
+            listOf(listOf(Route.Root), listOf(Route.Profile), emptyList(), listOf(PendingActivityScroll("a1", true))),
+            send("xiang://dongtai/activity/a1?openEditor=TRUE"),
+        )
+        assertEquals(listOf(Route.EventDetail("e9")), send("https://app.example/share/event/e9")[0])
+    }
+
+    @Test
+    fun authCallbackEndsEarly() {
+        val bus = AuthCallbackBus()
+        compose.activity.authCallbackBus = bus
+        assertEquals(listOf(emptyList<Any>(), emptyList(), emptyList(), emptyList()), send("xiang://auth/apple?code=x&q=y"))
+        assertEquals("xiang://auth/apple?code=x&q=y", bus.callbacks.channelValue()?.toString())
+    }
+
+    private fun <T> AuthCallbackBus.Callbacks<T>.channelValue(): T? =
+        kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeoutOrNull(1000) { receive() } }
+
+    @Test
+    fun parseRouteReadsShareLinks() {
+        assertEquals(Route.WorkDetail("w1"), Uri.parse("https://app.example/share/work/w1").parseRoute("/share/"))
+        assertEquals(Route.ComposerDetail("c1"), Uri.parse("https://www.app.example/app/composer/c1/").parseRoute("/app/"))
+        assertEquals(Route.UserProfile("bob"), Uri.parse("https://www.app.example/app/user/bob").parseRoute("/app/"))
+        assertNull(Uri.parse("https://app.example/terms").parseRoute("/share/"))
+        assertNull(Uri.parse("https://app.example/share/event").parseRoute("/share/"))
+    }
+}
