@@ -48,10 +48,10 @@ data class EntitlementState(
             expiresAt = null,
             libraryAdditionUsage = null,
             featureFlags = FeatureFlagsResponse(
-                iapEnabled = false,
-                paywallTestMode = false,
-                evaluatedAt = null,
-                version = null,
+                iap_enabled = false,
+                paywall_test_mode = false,
+                minimum_app_version = null,
+                app_store_url = null,
             ),
         )
     }

@@ -1,6 +1,5 @@
 package app.auth
 
-import app.tracing.Baggage
 import com.ixrolin.xiang.cn.R
 import io.sentry.Hint
 import io.sentry.Sentry
@@ -34,7 +33,7 @@ class SignInExceptionHandler(
             Sentry.captureException(
                 throwable,
                 Hint(),
-                Baggage(provider, 1, false),
+                { scope -> scope.setTag("auth_stage", "viewmodel_$provider") },
             )
         }
     }

@@ -237,9 +237,9 @@ class SignInManager(
         // The name and email parameters are optional and pass through as null when absent.
         return signInWithApple(
             AppleSignInRequest(
-                identityToken = idToken,
-                authorizationCode = authorizationCode,
-                fullName = callback.getQueryParameter("full_name"),
+                identity_token = idToken,
+                authorization_code = authorizationCode,
+                full_name = callback.getQueryParameter("full_name"),
                 email = callback.getQueryParameter("email")
             )
         )

@@ -2,7 +2,7 @@ package app.auth2
 
 import android.content.Context
 import androidx.core.content.edit
-import app.network.AuthApi
+import app.api.AuthApi
 import com.ixrolin.xiang.data.dto.RefreshTokenRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

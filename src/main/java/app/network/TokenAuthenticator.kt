@@ -49,7 +49,7 @@ class TokenAuthenticator(
                     .build()
             }
             // The stored tokens are cleared before listeners hear that the session expired.
-            TokenExpired -> {
+            is TokenExpired -> {
                 runBlocking {
                     tokenRepository.clear()
                 }
@@ -57,7 +57,7 @@ class TokenAuthenticator(
                 null
             }
             // A pending refresh gives up on this response.
-            TokenPending -> null
+            is TokenPending -> null
         }
     }
 }
