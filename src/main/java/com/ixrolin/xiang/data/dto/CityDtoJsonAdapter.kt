@@ -159,14 +159,14 @@ class CityDtoJsonAdapter(
                             "id",
                             reader,
                         ),
-                nameZh = nameZh,
-                nameEn = nameEn,
-                countryCode = countryCode,
+                name_zh = nameZh,
+                name_en = nameEn,
+                country_code = countryCode,
                 latitude = latitude,
                 longitude = longitude,
                 slug = slug,
                 timezone = timezone,
-                isActive = isActive,
+                is_active = isActive,
             )
         }
 
