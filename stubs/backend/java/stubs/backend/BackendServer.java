@@ -33,7 +33,8 @@ public final class BackendServer {
     /** Developer tokens issued here (token -> expiry millis); AppleMusicServer accepts only these. */
     static final Map<String, Long> DEVELOPER_TOKENS = new ConcurrentHashMap<>();
     static final int LIBRARY_ADDITION_LIMIT = 3;
-    static final Set<String> PRODUCTS = Set.of("supporter_monthly", "supporter_yearly", "patron_yearly");
+    static final Set<String> PRODUCTS = Set.of("supporter_monthly", "supporter_yearly", "patron_yearly",
+            "com.xiang.supporter.monthly", "com.xiang.supporter.yearly", "com.xiang.patron.monthly", "com.xiang.patron.yearly");   // the app's tier product ids (app.paywall.PaywallTiers)
 
     final Store db;
     final Router router = new Router();
