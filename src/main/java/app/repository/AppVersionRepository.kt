@@ -2,6 +2,7 @@ package app.repository
 
 import app.api.VersionApi
 import com.ixrolin.xiang.data.model.AppVersionManifest
+import com.ixrolin.xiang.data.model.FlavorEntry
 import java.util.concurrent.CancellationException
 
 class AppVersionRepository(
@@ -38,7 +39,7 @@ class AppVersionRepository(
      * Only the exact strings "google" and "china" match. Any other channel returns null after the
      * fetch.
      */
-    suspend fun getVersionForChannel(channel: String): String? {
+    suspend fun getVersionForChannel(channel: String): FlavorEntry? {
         val manifest = fetchAppVersionManifest()
         return when (channel) {
             "google" -> manifest?.google

@@ -1,0 +1,46 @@
+package app.update
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.api.VersionApi
+import app.network.NetworkModule
+import app.repository.AppVersionRepository
+import com.ixrolin.xiang.data.model.AppVersionManifest
+import com.ixrolin.xiang.data.model.FlavorEntry
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Response
+import start.StubServers
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UpdateManagerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun check(api: VersionApi): UpdateState = runBlocking {
+        val manager = UpdateManager(context, AppVersionRepository(api), Downloader(context), UpdateInstaller(context))
+        manager.fetchUpdate()
+        manager.state.value
+    }
+
+    private fun manifest(code: Int) = object : VersionApi {
+        override suspend fun getAppVersionManifest(): Response<AppVersionManifest> {
+            val entry = FlavorEntry(code, "9.9", releaseNotes = mapOf("en" to "Faster"))
+            return Response.success(AppVersionManifest(entry, entry))
+        }
+    }
+
+    @Test
+    fun newerManifestVersionIsOfferedAndEqualOrOlderIsSkipped() {
+        // The backend replacement's manifest (version code 1) is older than this build.
+        val retrofit = NetworkModule.retrofit(okhttp3.OkHttpClient(), NetworkModule.moshi(), StubServers.startAll())
+        assertEquals(UpdateState.UpToDate, check(retrofit.create(VersionApi::class.java)))
+        assertEquals(UpdateState.UpToDate, check(manifest(3462)))
+        assertEquals(UpdateState.Available(3463, "9.9", "Faster"), check(manifest(3463)))
+    }
+}
