@@ -38,6 +38,9 @@ public final class ProviderFactory implements Provider<Object> {
         switch (id) {
             case 10:
                 return new UserPreferencesRepository(context());
+            case 43:
+                // The membership reminder worker's factory (BaseApplication's worker map); it needs no dependencies.
+                return new MembershipReminderWorkerFactory();
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
