@@ -1,28 +1,21 @@
 package com.ixrolin.xiang.ui
 
 import android.content.Context
-import app.api.SubscriptionApi
 import app.core.ConsentHolder
 import app.deeplink.PendingActivityChannels
-import app.network.AcceptLanguageInterceptor
-import app.network.NetworkModule
-import app.network.StorefrontInterceptor
+import app.di.AppComponent
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
-import app.repository.PerformerApiHolder
 import auth.AuthCallbackBus
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import featureflags.FeatureFlagsRepository
-import okhttp3.Interceptor
 
 /**
- * Stand-in for Hilt's singleton component while app.di's generated activity and view-model
- * components (BaseActivity, ProviderFactory2) wait for boot-di: the one app-wide instance of each
- * class the shell joins, built the way AppComponent's recipes build them.
+ * Holds the app's singleton component (app.di.AppComponent) while the Hilt application and activity
+ * bases that normally hold it and inject from it (XiangApplication, BaseActivity) wait in
+ * left-out.txt: the shell takes each instance it joins from the component's own recipes.
  */
 object AppGraph {
-    val deepLinkCoordinator: PendingActivityChannels by lazy { PendingActivityChannels() }
-    val authCallbackBus: AuthCallbackBus by lazy { AuthCallbackBus() }
-
     @Volatile private var context: Context? = null
 
     /** Binds the graph to the application context; the first call wins. */
@@ -30,25 +23,14 @@ object AppGraph {
         if (this.context == null) this.context = context.applicationContext
     }
 
-    private fun context(): Context = checkNotNull(context) { "AppGraph.init was not called" }
-
-    val userPreferences: UserPreferencesRepository by lazy { UserPreferencesRepository(context()) }
-    val consentPreferences: PreferencesRepository by lazy { PreferencesRepository(context()) }
-    val consentHolder: ConsentHolder by lazy { ConsentHolder(consentPreferences) }
-
-    /** The backend's Retrofit; the bearer interceptor (app.network.AuthInterceptor) waits for data-network, so calls go unsigned. */
-    private val retrofit by lazy {
-        val client = NetworkModule.okHttpClient(
-            Interceptor { it.proceed(it.request()) },
-            StorefrontInterceptor(userPreferences),
-            AcceptLanguageInterceptor(userPreferences),
-            null,
-            null,
-        )
-        NetworkModule.retrofit(client, NetworkModule.moshi())
+    val component: AppComponent by lazy {
+        AppComponent(ApplicationContextModule(checkNotNull(context) { "AppGraph.init was not called" }))
     }
 
-    val featureFlags: FeatureFlagsRepository by lazy {
-        FeatureFlagsRepository(PerformerApiHolder(NetworkModule.create(retrofit, SubscriptionApi::class.java)))
-    }
+    val deepLinkCoordinator: PendingActivityChannels get() = component.pendingActivityChannels.get() as PendingActivityChannels
+    val authCallbackBus: AuthCallbackBus get() = component.authCallbackBus.get() as AuthCallbackBus
+    val userPreferences: UserPreferencesRepository get() = component.userPreferences.get() as UserPreferencesRepository
+    val consentPreferences: PreferencesRepository get() = component.preferencesRepository.get() as PreferencesRepository
+    val consentHolder: ConsentHolder get() = component.consentHolder.get() as ConsentHolder
+    val featureFlags: FeatureFlagsRepository get() = component.featureFlagsRepository.get() as FeatureFlagsRepository
 }
