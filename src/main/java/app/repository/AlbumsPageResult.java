@@ -2,8 +2,6 @@ package app.repository;
 
 import java.util.ArrayList;
 
-import app.anim.spec.HashMath;
-import com.google.crypto.tink.shaded.protobuf.s0;
 
 /**
  * One page of albums plus paging metadata.
@@ -38,7 +36,7 @@ public final class AlbumsPageResult {
     public final int hashCode() {
         // Hashes the same three fields that equals compares, so equal results keep equal hash
         // codes.
-        return Boolean.hashCode(this.hasMore) + HashMath.combineHash(this.rawPageSize, this.albums.hashCode() * 31, 31);
+        return Boolean.hashCode(this.hasMore) + (this.rawPageSize + this.albums.hashCode() * 31) * 31;
     }
 
     @Override
@@ -48,6 +46,6 @@ public final class AlbumsPageResult {
         sb.append(", rawPageSize=");
         sb.append(this.rawPageSize);
         sb.append(", hasMore=");
-        return s0.k(sb, this.hasMore, ")");
+        return sb.append(this.hasMore).append(")").toString();
     }
 }

@@ -12,9 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.music.CatalogFetcher
-import app.music.playback.ApiCancellationException
+import kotlin.coroutines.cancellation.CancellationException
 import app.music.playback.UserTokenVault
-import app.ui.player.PlayerComponents
 
 class LibraryRepository(
     private val api: LibraryApi,
@@ -36,7 +35,7 @@ class LibraryRepository(
         val alreadyInLibrary = runCatching { isAlbumInLibrary(catalogId) }.getOrNull()
         if (alreadyInLibrary == true) {
             events.tryEmit(Unit)
-            return AddToLibraryResult.AlreadyInLibrary
+            return NotInLibrary
         }
         return try {
             val response = api.addToLibrary(catalogId, null, null)
@@ -45,14 +44,14 @@ class LibraryRepository(
                 // includes the new album.
                 albumsCache.value = null
                 events.tryEmit(Unit)
-                AddToLibraryResult.Added
+                AddSucceeded
             } else {
-                AddToLibraryResult.Failed(response.code(), null)
+                FailedOperation(response.code(), null)
             }
-        } catch (e: ApiCancellationException) {
-            AddToLibraryResult.Cancelled
+        } catch (e: CancellationException) {
+            AddPending
         } catch (e: Exception) {
-            AddToLibraryResult.Failed(null, e)
+            FailedOperation(null, e)
         }
     }
 
@@ -83,17 +82,17 @@ class LibraryRepository(
                 // HTTP code.
                 val id = response.body()?.data?.firstOrNull()?.id
                 if (id != null && id.isNotBlank()) {
-                    CreatePlaylistResult.Created(id)
+                    CreatedResult(id)
                 } else {
-                    CreatePlaylistResult.Failed(code, null)
+                    CreationFailed(code, null)
                 }
             } else {
-                CreatePlaylistResult.Failed(code, null)
+                CreationFailed(code, null)
             }
-        } catch (e: ApiCancellationException) {
-            CreatePlaylistResult.Cancelled
+        } catch (e: CancellationException) {
+            NoCreation
         } catch (e: Exception) {
-            CreatePlaylistResult.Failed(null, e)
+            CreationFailed(null, e)
         }
     }
 
@@ -108,11 +107,11 @@ class LibraryRepository(
                 LibraryTrack(
                     libraryId = t.id,
                     catalogId = attrs?.playParams?.catalogId,
-                    name = attrs?.name ?: "",
+                    title = attrs?.name ?: "",
                     artistName = attrs?.artistName,
                     albumName = attrs?.albumName,
                     artworkUrl = attrs?.artwork?.let { AppleMusicArtwork.buildUrl(it, 120) },
-                    duration = attrs?.durationInMillis,
+                    durationMs = attrs?.durationInMillis,
                     trackNumber = attrs?.trackNumber,
                     discNumber = attrs?.discNumber,
                     isExplicit = attrs?.contentRating?.equals("explicit", ignoreCase = true) == true,
@@ -131,7 +130,7 @@ class LibraryRepository(
         // With no usable user token or storefront, this returns null, so isAlbumInLibrary reports
         // false.
         val userToken = userTokenVault.get()?.takeIf { it.isNotBlank() } ?: return null
-        val storefront = catalogFetcher.getStorefront() ?: return null
+        val storefront = catalogFetcher.getStorefrontId() ?: return null
         val response = runCatching {
             api.getCatalogAlbum(storefront, catalogId, userToken, "library")
         }.getOrNull()
@@ -144,15 +143,15 @@ class LibraryRepository(
         offset: Int,
         limit: Int,
         classicalOnly: Boolean
-    ): PageData {
-        val response = api.getAlbums(limit, offset, sort.raw, "catalog")
+    ): AlbumsPageResult {
+        val response = api.getAlbums(limit, offset, sort.value, "catalog")
         val albums = response.data.map { item ->
-            PlayerComponents.toAlbumModel(item)
+            LibraryModelMapper.toAlbumModel(item)
         }
-        return PageData(
-            rawCount = albums.size,
-            classicalAlbums = if (classicalOnly) albums.filter { PlayerComponents.hasClassicalGenre(it) } else albums,
-            hasNextPage = !response.next.isNullOrBlank() && response.data.size >= limit
+        return AlbumsPageResult(
+            albums.size,
+            ArrayList(if (classicalOnly) albums.filter { LibraryModelMapper.hasClassicalGenre(it) } else albums),
+            !response.next.isNullOrBlank() && response.data.size >= limit
         )
     }
 
@@ -160,25 +159,25 @@ class LibraryRepository(
         val result = mutableListOf<LibraryPlaylist>()
         var offset = 0
         repeat(maxPages) {
-            val response = api.getPlaylists(limit, offset, sort.raw)
-            result.addAll(response.data.map { PlayerComponents.toPlaylistModel(it) })
+            val response = api.getPlaylists(limit, offset, sort.value)
+            result.addAll(response.data.map { LibraryModelMapper.toPlaylistModel(it) })
             // Alphabetical order is applied to all fetched pages together. Null names sort first,
             // and comparison ignores case.
             if (response.next.isNullOrBlank() || response.data.size < limit) return when (sort) {
-                SortOrder.NewestFirst -> result
-                SortOrder.Alphabetical -> result.sortedWith(compareBy { it.name?.lowercase() })
+                SortOrder.DateAdded -> result
+                SortOrder.Name -> result.sortedWith(compareBy { it.name?.lowercase() })
             }
             offset += limit
         }
         return when (sort) {
-            SortOrder.NewestFirst -> result
-            SortOrder.Alphabetical -> result.sortedWith(compareBy { it.name?.lowercase() })
+            SortOrder.DateAdded -> result
+            SortOrder.Name -> result.sortedWith(compareBy { it.name?.lowercase() })
         }
     }
 
     suspend fun getPlaylistWithTracks(id: String): Pair<LibraryPlaylist, List<LibraryTrack>> {
         val response = api.getPlaylist(id)
-        val playlist = response.data.firstOrNull()?.let { PlayerComponents.toPlaylistModel(it) }
+        val playlist = response.data.firstOrNull()?.let { LibraryModelMapper.toPlaylistModel(it) }
             ?: throw NoSuchElementException("playlist $id not found")
         return playlist to loadLibraryTracks(id)
     }
@@ -191,8 +190,8 @@ class LibraryRepository(
         val fetchLimit = (limit * ALBUM_OVERFETCH_FACTOR).coerceAtMost(MAX_ALBUM_LIMIT)
         val response = api.getAlbums(fetchLimit, 0, "-dateAdded", "catalog")
         val result = response.data
-            .map { PlayerComponents.toAlbumModel(it) }
-            .filter { PlayerComponents.hasClassicalGenre(it) }
+            .map { LibraryModelMapper.toAlbumModel(it) }
+            .filter { LibraryModelMapper.hasClassicalGenre(it) }
             .take(limit)
         albumsCache.value = result
         return result
@@ -200,7 +199,7 @@ class LibraryRepository(
 
     suspend fun getRecentPlaylists(limit: Int): List<LibraryPlaylist> {
         val response = api.getPlaylists(limit, 0, "-dateAdded")
-        return response.data.map { PlayerComponents.toPlaylistModel(it) }
+        return response.data.map { LibraryModelMapper.toPlaylistModel(it) }
     }
 
     suspend fun isAlbumInLibrary(catalogId: String): Boolean = getLibraryAlbumId(catalogId) != null
@@ -213,7 +212,7 @@ class LibraryRepository(
 
     suspend fun searchAlbums(query: String, limit: Int, offset: Int): List<LibraryAlbum> =
         api.search(query, "library-albums", limit, offset).results.libraryAlbums?.data.orEmpty()
-            .map { PlayerComponents.toAlbumModel(it) }
+            .map { LibraryModelMapper.toAlbumModel(it) }
 
     companion object {
         private const val MAX_TRACK_PAGES = 20

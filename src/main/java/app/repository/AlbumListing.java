@@ -1,7 +1,0 @@
-package app.repository;
-
-/**
- * Empty abstract class with no members; it cannot be instantiated directly.
- */
-public abstract class AlbumListing {
-}
