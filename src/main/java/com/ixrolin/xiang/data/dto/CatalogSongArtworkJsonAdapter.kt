@@ -69,7 +69,7 @@ class CatalogSongArtworkJsonAdapter(moshi: Moshi) : JsonAdapter<CatalogSongArtwo
         reader.endObject()
         // This is -1 with the low three bits cleared, meaning all three keys were seen.
         if (mask == 0xFFFFFFF8.toInt()) {
-            return CatalogSongArtwork(width, height, url)
+            return CatalogSongArtwork(width = width, height = height, url = url)
         } else {
             // Kotlin's synthetic defaults constructor takes a trailing int mask and a null marker.
             // For example, JSON with only "url" gives mask 0xFFFFFFFE, so width and height take

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as d_2
-import app.workdetail.SupportUtils
 
 class ComposerNewReleasesResponseJsonAdapter(
     moshi: Moshi,
@@ -77,7 +76,7 @@ class ComposerNewReleasesResponseJsonAdapter(
         writer.name("window_days")
         // This helper receives both the window_days value and the "albums" name that the list
         // below follows.
-        SupportUtils.writeValue(value_.window_days, intAdapter, writer, "albums")
+        intAdapter.toJson(writer, value_.window_days); writer.name("albums")
         listOfComposerNewReleaseAlbumDtoAdapter.toJson(writer, value_.albums)
         writer.endObject()
     }

@@ -68,8 +68,8 @@ public class CuratedProgramsColumnDtoJsonAdapter(
       // The reflective lookup is cached. A race at most repeats it with the same result.
       val localConstructor: Constructor<CuratedProgramsColumnDto> = this.constructorRef ?:
           CuratedProgramsColumnDto::class.java.getDeclaredConstructor(String::class.java,
-          List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also {
+          this.constructorRef = it }
       // cards may be null here, but its mask bit is still set, so the default replaces it. The
       // trailing null fills the marker parameter.
       return localConstructor.newInstance(

@@ -14,9 +14,9 @@ import java.lang.reflect.Constructor
 class EventRatingRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EventRatingRequest>() {
 
     private val options = JsonReader.Options.of("star_rating", "comment", "is_public")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "star_rating")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "comment")
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "star_rating")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "comment")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType, emptySet(), "is_public"
     )
 

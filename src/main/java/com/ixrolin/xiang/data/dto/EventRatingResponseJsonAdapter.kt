@@ -11,11 +11,11 @@ class EventRatingResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventRatingResp
     private val options = JsonReader.Options.of(
         "event_id", "star_rating", "comment", "rated_at",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "event_id")
-    private val nullableIntAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "event_id")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType, emptySet(), "star_rating"
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "comment")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "comment")
 
     /**
      * An explicit null for event_id throws unexpectedNull while reading. A missing event_id key

@@ -21,16 +21,16 @@ class EventRecordingCandidateDtoJsonAdapter(moshi: Moshi) :
         "artist_name", "album_name", "artwork_url", "score", "matched_artists",
         "record_label", "is_whitelisted",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "primary_track_id")
-    private val listOfStringAdapter = moshi.adapter<List<String>>(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "primary_track_id")
+    private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter<List<String>>(
         Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "track_ids",
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "composer_name")
-    private val nullableDoubleAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "composer_name")
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
         Double::class.javaObjectType, emptySet(), "score"
     )
-    private val nullableBooleanAdapter = moshi.adapter(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType, emptySet(), "is_whitelisted"
     )
 

@@ -22,8 +22,8 @@ class EventReportActorSummaryJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("id", "username")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "username")
 
     @Volatile
@@ -67,7 +67,7 @@ class EventReportActorSummaryJsonAdapter(
             if (actorId == null) {
                 throw Util.missingProperty("id", "id", reader)
             }
-            return EventReportActorSummary(actorId = actorId, username = username)
+            return EventReportActorSummary(id = actorId, username = username)
         }
 
         val ctor =
@@ -102,7 +102,7 @@ class EventReportActorSummaryJsonAdapter(
 
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value_.actorId)
+        stringAdapter.toJson(writer, value_.id)
         writer.name("username")
         nullableStringAdapter.toJson(writer, value_.username)
         writer.endObject()

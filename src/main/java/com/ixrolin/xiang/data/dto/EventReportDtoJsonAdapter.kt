@@ -35,8 +35,8 @@ class EventReportDtoJsonAdapter(
             "actor",
         )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableMapOfStringNullableAnyAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableMapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any?>?> =
         moshi.adapter<Map<String, Any?>?>(
             Types.newParameterizedType(
                 Map::class.java,
@@ -46,11 +46,11 @@ class EventReportDtoJsonAdapter(
             emptySet(),
             "action_data",
         )
-    private val nullableStringAdapter =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "resolved_at")
-    private val nullableEventReportEventSummaryAdapter =
+    private val nullableEventReportEventSummaryAdapter: JsonAdapter<EventReportEventSummary?> =
         moshi.adapter(EventReportEventSummary::class.java, emptySet(), "event")
-    private val nullableEventReportActorSummaryAdapter =
+    private val nullableEventReportActorSummaryAdapter: JsonAdapter<EventReportActorSummary?> =
         moshi.adapter(EventReportActorSummary::class.java, emptySet(), "actor")
 
     /**

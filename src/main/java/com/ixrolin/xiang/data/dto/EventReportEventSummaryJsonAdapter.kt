@@ -22,8 +22,8 @@ class EventReportEventSummaryJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("id", "display_title", "event_date")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "display_title")
 
     /**

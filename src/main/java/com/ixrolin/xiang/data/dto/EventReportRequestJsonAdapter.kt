@@ -17,8 +17,8 @@ class EventReportRequestJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("category", "comment")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "category")
-    private val nullableStringAdapter =
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "category")
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "comment")
 
     override fun toString(): String = "GeneratedJsonAdapter(EventReportRequest)"

@@ -78,11 +78,11 @@ class FavoriteWorkDtoJsonAdapter(
         if (mask == 0x20.inv()) {
             return FavoriteWorkDto(
                 work_mbid = canonicalWorkMbid,
-                work_name_zh = workNameZh,
-                work_name_en = workNameEn,
+                title_zh = workNameZh,
+                title_en = workNameEn,
                 composer_name_zh = composerNameZh,
                 composer_name_en = composerNameEn,
-                composer_id = composerId,
+                composer_mbid = composerId,
                 favorited_at = favoritedAt ?: throw JsonExceptions.missingProperty("favorited_at", "created_at", reader)
             )
         }
@@ -125,15 +125,15 @@ class FavoriteWorkDtoJsonAdapter(
         writer.name("canonical_work_mbid")
         nullableStringAdapter.toJson(writer, value_.work_mbid)
         writer.name("work_name_zh")
-        nullableStringAdapter.toJson(writer, value_.work_name_zh)
+        nullableStringAdapter.toJson(writer, value_.title_zh)
         writer.name("work_name_en")
-        nullableStringAdapter.toJson(writer, value_.work_name_en)
+        nullableStringAdapter.toJson(writer, value_.title_en)
         writer.name("composer_name_zh")
         nullableStringAdapter.toJson(writer, value_.composer_name_zh)
         writer.name("composer_name_en")
         nullableStringAdapter.toJson(writer, value_.composer_name_en)
         writer.name("composer_id")
-        nullableStringAdapter.toJson(writer, value_.composer_id)
+        nullableStringAdapter.toJson(writer, value_.composer_mbid)
         writer.name("created_at")
         stringAdapter.toJson(writer, value_.favorited_at)
         writer.endObject()

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonExceptions
-import app.workdetail.SupportUtils
 
 /**
  * Moshi adapter that maps the snake_case JSON keys to FeedEntryDto properties. The options list,
@@ -365,49 +364,49 @@ class FeedEntryDtoJsonAdapter(
         if (mask0 == 0x6 && mask1 == -2048) {
             // Every optional property was present, so no defaults are needed.
             return FeedEntryDto(
-                activityId = activityId,
-                entryType = entryType ?: throw JsonExceptions.missingProperty("entry_type", "entry_type", reader),
+                activity_id = activityId,
+                entry_type = entryType ?: throw JsonExceptions.missingProperty("entry_type", "entry_type", reader),
                 timestamp = timestamp ?: throw JsonExceptions.missingProperty("timestamp", "timestamp", reader),
                 actor = actor,
-                isVisibleToFollowers = isVisibleToFollowers,
-                eventId = eventId,
-                eventTitle = eventTitle,
-                eventTitleEn = eventTitleEn,
-                eventDate = eventDate,
-                venueName = venueName,
-                venueNameEn = venueNameEn,
-                starRating = starRating,
-                cityName = cityName,
-                cityNameEn = cityNameEn,
+                is_visible_to_followers = isVisibleToFollowers,
+                event_id = eventId,
+                event_title = eventTitle,
+                event_title_en = eventTitleEn,
+                event_date = eventDate,
+                venue_name = venueName,
+                venue_name_en = venueNameEn,
+                star_rating = starRating,
+                city_name = cityName,
+                city_name_en = cityNameEn,
                 comment = comment,
-                commentVisibility = commentVisibility,
-                activityVisibility = activityVisibility,
-                workNameZh = workNameZh,
-                workNameEn = workNameEn,
-                workTitleAbbr = workTitleAbbr,
-                workTitleAbbrEn = workTitleAbbrEn,
-                composerNameZh = composerNameZh,
-                composerNameEn = composerNameEn,
-                canonicalWorkMbid = canonicalWorkMbid,
-                composerId = composerId,
-                performerNameZh = performerNameZh,
-                performerNameEn = performerNameEn,
-                performerMbid = performerMbid,
-                performerIsStar = performerIsStar,
-                performerIsComposer = performerIsComposer,
-                recordingId = recordingId,
-                recordingWorkName = recordingWorkName,
-                recordingArtistName = recordingArtistName,
-                recordingArtworkUrl = recordingArtworkUrl,
-                recordingAlbumName = recordingAlbumName,
-                recordingAppleMusicTrackId = recordingAppleMusicTrackId,
-                recordingAppleMusicTrackIds = recordingAppleMusicTrackIds,
-                recordingAvailableInViewerStorefront = recordingAvailableInViewerStorefront,
-                badgeType = badgeType,
+                comment_visibility = commentVisibility,
+                activity_visibility = activityVisibility,
+                work_name_zh = workNameZh,
+                work_name_en = workNameEn,
+                work_title_abbr = workTitleAbbr,
+                work_title_abbr_en = workTitleAbbrEn,
+                composer_name_zh = composerNameZh,
+                composer_name_en = composerNameEn,
+                canonical_work_mbid = canonicalWorkMbid,
+                composer_id = composerId,
+                performer_name_zh = performerNameZh,
+                performer_name_en = performerNameEn,
+                performer_mbid = performerMbid,
+                performer_is_star = performerIsStar,
+                performer_is_composer = performerIsComposer,
+                recording_id = recordingId,
+                recording_work_name = recordingWorkName,
+                recording_artist_name = recordingArtistName,
+                recording_artwork_url = recordingArtworkUrl,
+                recording_album_name = recordingAlbumName,
+                recording_apple_music_track_id = recordingAppleMusicTrackId,
+                recording_apple_music_track_ids = recordingAppleMusicTrackIds,
+                recording_available_in_viewer_storefront = recordingAvailableInViewerStorefront,
+                badge_type = badgeType,
                 display = display,
-                likeCount = likeCount as Int,
-                likeTopAvatars = likeTopAvatars as List<ActorSummaryDto>,
-                viewerLiked = viewerLiked as Boolean,
+                like_count = likeCount as Int,
+                like_top_avatars = likeTopAvatars as List<ActorSummaryDto>,
+                viewer_liked = viewerLiked as Boolean,
             )
         }
         // Some optional properties were missing: use the synthetic default-arguments constructor.
@@ -608,7 +607,7 @@ class FeedEntryDtoJsonAdapter(
         writer.name("display")
         nullableMedalDisplayDtoAdapter.toJson(writer, value.display)
         writer.name("like_count")
-        SupportUtils.writeIntAndName(value.likeCount, intAdapter, writer, "like_top_avatars")
+        intAdapter.toJson(writer, value.likeCount); writer.name("like_top_avatars")
         listOfActorSummaryDtoAdapter.toJson(writer, value.likeTopAvatars)
         writer.name("viewer_liked")
         booleanAdapter.toJson(writer, value.viewerLiked)

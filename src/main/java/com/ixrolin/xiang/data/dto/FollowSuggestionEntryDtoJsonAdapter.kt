@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.SessionRunner
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -45,7 +45,7 @@ class FollowSuggestionEntryDtoJsonAdapter(
         "follower_count",
     )
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        SessionRunner.newParameterizedType(List::class.java, String::class.java),
+        Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "badge_types",
     )
@@ -130,16 +130,16 @@ class FollowSuggestionEntryDtoJsonAdapter(
         if (mask0 == -205) {
             // Every property with a default value was present, so the primary constructor is enough.
             return FollowSuggestionEntryDto(
-                userId = userId ?: throw JsonExceptions.missingProperty("user_id", "user_id", reader),
+                user_id = userId ?: throw JsonExceptions.missingProperty("user_id", "user_id", reader),
                 handle = handle ?: throw JsonExceptions.missingProperty("handle", "handle", reader),
-                displayName = displayName,
-                avatarUrl = avatarUrl,
-                followerCount = followerCount ?:
+                display_name = displayName,
+                avatar_url = avatarUrl,
+                follower_count = followerCount ?:
                         throw JsonExceptions.missingProperty("follower_count", "follower_count", reader),
-                activityCount = activityCount ?:
+                activity_count = activityCount ?:
                         throw JsonExceptions.missingProperty("activity_count", "activity_count", reader),
-                badgeTypes = badgeTypes as List<String>,
-                isFollowing = isFollowing as Boolean,
+                badge_types = badgeTypes as List<String>,
+                is_following = isFollowing as Boolean,
             )
         } else {
             // Missing defaults are filled in by the synthetic defaults constructor.

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.SessionRunner
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -17,7 +17,7 @@ class FollowSuggestionsResponseDtoJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("entries")
     private val listOfFollowSuggestionEntryDtoAdapter:
             JsonAdapter<List<FollowSuggestionEntryDto>> = moshi.adapter(
-        SessionRunner.newParameterizedType(List::class.java, FollowSuggestionEntryDto::class.java),
+        Types.newParameterizedType(List::class.java, FollowSuggestionEntryDto::class.java),
         emptySet(),
         "entries",
     )

@@ -16,11 +16,11 @@ class HeroBatchRequestJsonAdapter(moshi: Moshi):
         JsonAdapter<HeroBatchRequest?>() {
     private val options: JsonReader.Options = JsonReader.Options.of("count", "seen_work_mbids")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
-            Int::class.javaPrimitiveType, emptySet<Annotation>(), "count")
+            Int::class.javaPrimitiveType, emptySet(), "count")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
             moshi.adapter(Types.newParameterizedType(
             List::class.java, String::class.java),
-            emptySet<Annotation>(), "seen_work_mbids")
+            emptySet(), "seen_work_mbids")
     /**
      * The defaults constructor is looked up once and cached. Concurrent first calls may each do
      * the lookup and store the same constructor.

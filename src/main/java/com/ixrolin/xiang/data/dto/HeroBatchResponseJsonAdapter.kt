@@ -17,7 +17,7 @@ class HeroBatchResponseJsonAdapter(moshi: Moshi):
     private val listOfHeroWorkDtoAdapter: JsonAdapter<List<HeroWorkDto>> =
             moshi.adapter(Types.newParameterizedType(
             List::class.java, HeroWorkDto::class.java),
-            emptySet<Annotation>(), "works")
+            emptySet(), "works")
     @Volatile
     private var constructorRef: Constructor<HeroBatchResponse>? = null
     override fun toString(): String = "GeneratedJsonAdapter(HeroBatchResponse)"

@@ -21,16 +21,16 @@ class HeroEventDtoJsonAdapter(moshi: Moshi):
             "title_zh", "title_en", "event_date", "days_until", "venue", "image_url",
             "featured_work", "source", "reason_zh", "reason_en")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-            String::class.java, emptySet<Annotation>(), "event_id")
+            String::class.java, emptySet(), "event_id")
     private val nullableStringAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, emptySet<Annotation>(), "title_en")
+            moshi.adapter(String::class.java, emptySet(), "title_en")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
-            Int::class.javaObjectType, emptySet<Annotation>(), "days_until")
+            Int::class.javaObjectType, emptySet(), "days_until")
     private val nullableVenueMinimalDtoAdapter: JsonAdapter<VenueMinimalDto?> =
-            moshi.adapter(VenueMinimalDto::class.java, emptySet<Annotation>(),
+            moshi.adapter(VenueMinimalDto::class.java, emptySet(),
             "venue")
     private val nullableWorkWithRecordingDtoAdapter: JsonAdapter<WorkWithRecordingDto?> =
-            moshi.adapter(WorkWithRecordingDto::class.java, emptySet<Annotation>(),
+            moshi.adapter(WorkWithRecordingDto::class.java, emptySet(),
             "featured_work")
     /**
      * The cache is filled once; concurrent first calls may each look up and store the same

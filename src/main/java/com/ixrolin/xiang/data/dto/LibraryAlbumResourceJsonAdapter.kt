@@ -17,10 +17,10 @@ class LibraryAlbumResourceJsonAdapter(moshi: Moshi) : JsonAdapter<LibraryAlbumRe
      * depend on it.
      */
     private val options = JsonReader.Options.of("id", "type", "href", "attributes", "relationships")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "href")
-    private val nullableLibraryAlbumAttributesAdapter = moshi.adapter(LibraryAlbumAttributes::class.java, emptySet(), "attributes")
-    private val nullableLibraryAlbumRelationshipsAdapter = moshi.adapter(LibraryAlbumRelationships::class.java, emptySet(), "relationships")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "href")
+    private val nullableLibraryAlbumAttributesAdapter: JsonAdapter<LibraryAlbumAttributes?> = moshi.adapter(LibraryAlbumAttributes::class.java, emptySet(), "attributes")
+    private val nullableLibraryAlbumRelationshipsAdapter: JsonAdapter<LibraryAlbumRelationships?> = moshi.adapter(LibraryAlbumRelationships::class.java, emptySet(), "relationships")
 
     /**
      * Caches the reflective constructor lookup. Volatile makes a reference set on one thread

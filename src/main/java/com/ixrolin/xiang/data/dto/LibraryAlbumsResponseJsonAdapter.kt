@@ -13,12 +13,12 @@ import java.lang.reflect.Constructor
  */
 class LibraryAlbumsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LibraryAlbumsResponse>() {
     private val options = JsonReader.Options.of("data", "next")
-    private val listOfLibraryAlbumResourceAdapter = moshi.adapter<List<LibraryAlbumResource>>(
+    private val listOfLibraryAlbumResourceAdapter: JsonAdapter<List<LibraryAlbumResource>> = moshi.adapter<List<LibraryAlbumResource>>(
         Types.newParameterizedType(MutableList::class.java, LibraryAlbumResource::class.java),
         emptySet(),
         "data"
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "next")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "next")
 
     @Volatile
     private var constructorRef: Constructor<LibraryAlbumsResponse>? = null

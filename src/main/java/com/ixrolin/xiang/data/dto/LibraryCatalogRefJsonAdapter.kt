@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
  */
 class LibraryCatalogRefJsonAdapter(moshi: Moshi) : JsonAdapter<LibraryCatalogRef>() {
     private val options = JsonReader.Options.of("id", "type")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
     /**
      * 39 is the length of "GeneratedJsonAdapter(LibraryCatalogRef)".

@@ -102,7 +102,7 @@ class PerformerCatalogueAlbumsPageDtoJsonAdapter(moshi: Moshi) :
                         java.lang.Boolean.TYPE,
                         Integer::class.javaObjectType,
                         Integer.TYPE,
-                        JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER,
+                        JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER!!,
                     ),
                 ).also { this.constructorRef = it }
             // An absent items arrives here as null. Its still-set mask bit makes the constructor

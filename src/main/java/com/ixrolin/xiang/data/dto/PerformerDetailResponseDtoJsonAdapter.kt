@@ -7,8 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonExceptions
-import app.workdetail.SupportUtils
-import textutil.TextUtils2
 
 /**
  * Reads and writes PerformerDetailResponseDto. Only "profile" is required; the other seven keys
@@ -65,8 +63,7 @@ class PerformerDetailResponseDtoJsonAdapter(
     /**
      * The capacity 48 is the exact length of the adapter name string.
      */
-    override fun toString(): String = TextUtils2.buildWithCapacity(48,
-        "GeneratedJsonAdapter(PerformerDetailResponseDto)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(PerformerDetailResponseDto)"
 
     override fun fromJson(reader: JsonReader): PerformerDetailResponseDto {
         var profile: PerformerProfileDto? = null
@@ -137,12 +134,12 @@ class PerformerDetailResponseDtoJsonAdapter(
             // marker parameter.
             PerformerDetailResponseDto(
                 profile = profile ?: throw JsonExceptions.missingProperty("profile", "profile", reader),
-                upcomingEvents = upcomingEvents!!,
-                topRecordings = topRecordings!!,
-                allRecordings = allRecordings!!,
-                mutualFans = mutualFans!!,
-                relatedArtists = relatedArtists!!,
-                relatedArtistsTotal = relatedArtistsTotal!!,
+                upcoming_events = upcomingEvents!!,
+                top_recordings = topRecordings!!,
+                all_recordings = allRecordings!!,
+                mutual_fans = mutualFans!!,
+                related_artists = relatedArtists!!,
+                related_artists_total = relatedArtistsTotal!!,
                 albums = albums!!
             )
         } else {
@@ -183,7 +180,7 @@ class PerformerDetailResponseDtoJsonAdapter(
         writer.name("related_artists_total")
         // writeIntAndName also receives "albums", and no writer.name call precedes the albums
         // value on the next line.
-        SupportUtils.writeIntAndName(value_.relatedArtistsTotal, this.intAdapter, writer, "albums")
+        this.intAdapter.toJson(writer, value_.relatedArtistsTotal); writer.name("albums")
         this.listOfPerformerCatalogueAlbumDtoAdapter.toJson(writer, value_.albums)
         writer.endObject()
     }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonExceptions
-import textutil.TextUtils2
 
 /**
  * A missing or null "mbid" throws. The other keys may be absent or null.
@@ -37,8 +36,7 @@ class PerformerMBIDInfoJsonAdapter(moshi: Moshi) :
     /**
      * The capacity 39 is the exact length of the adapter name string.
      */
-    override fun toString(): String = TextUtils2.buildWithCapacity(39, "GeneratedJsonAdapter(PerformerMBIDInfo)",
-        "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(PerformerMBIDInfo)"
 
     override fun fromJson(reader: JsonReader): PerformerMBIDInfo {
         var mbid: String? = null

@@ -7,8 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
 import java.lang.reflect.Constructor
-import k5.TextUtils2
-import app.ui3.EmptySet
 
 /**
  * Moshi adapter for PerformerRelatedArtistsPageDto. A bit mask records which keys were read, so
@@ -26,21 +24,21 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
     private val listOfRelatedArtistChipDtoAdapter: JsonAdapter<List<RelatedArtistChipDto>> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, RelatedArtistChipDto::class.java),
-            EmptySet,
+            emptySet(),
             "items"
         )
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptySet, "next_cursor")
+        moshi.adapter(String::class.java, emptySet(), "next_cursor")
 
     private val booleanAdapter: JsonAdapter<Boolean> =
-        moshi.adapter(Boolean::class.javaPrimitiveType!!, EmptySet, "has_more")
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "has_more")
 
     @Volatile
     private var constructorRef: Constructor<PerformerRelatedArtistsPageDto>? = null
 
     override fun toString(): String =
-        TextUtils2.buildString(52, "GeneratedJsonAdapter(PerformerRelatedArtistsPageDto)", "toString(...)")
+        "GeneratedJsonAdapter(PerformerRelatedArtistsPageDto)"
 
     override fun fromJson(reader: JsonReader): PerformerRelatedArtistsPageDto {
         reader.beginObject()
@@ -95,7 +93,7 @@ class PerformerRelatedArtistsPageDtoJsonAdapter(
                 String::class.java,
                 Boolean::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!,
-                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             constructor =
                 PerformerRelatedArtistsPageDto::class.java.getDeclaredConstructor(*params)

@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
 import java.lang.reflect.Constructor
-import k5.TextUtils2
-import app.ui3.EmptySet
 
 /**
  * Moshi adapter for PerformerUpcomingEventDto. event_id and event_date are required. The other 16
@@ -46,26 +44,26 @@ class PerformerUpcomingEventDtoJsonAdapter(
      * even for title, which has a default.
      */
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptySet, "event_id")
+        moshi.adapter(String::class.java, emptySet(), "event_id")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptySet, "end_date")
+        moshi.adapter(String::class.java, emptySet(), "end_date")
 
     /**
      * Uses object types rather than primitives, so a JSON null stays null for venue_id and
      * city_id.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, EmptySet, "venue_id")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "venue_id")
 
     private val nullableDoubleAdapter: JsonAdapter<Double?> =
-        moshi.adapter(Double::class.javaObjectType, EmptySet, "venue_latitude")
+        moshi.adapter(Double::class.javaObjectType, emptySet(), "venue_latitude")
 
     @Volatile
     private var constructorRef: Constructor<PerformerUpcomingEventDto>? = null
 
     override fun toString(): String =
-        TextUtils2.buildString(47, "GeneratedJsonAdapter(PerformerUpcomingEventDto)", "toString(...)")
+        "GeneratedJsonAdapter(PerformerUpcomingEventDto)"
 
     override fun fromJson(reader: JsonReader): PerformerUpcomingEventDto {
         reader.beginObject()
@@ -257,7 +255,7 @@ class PerformerUpcomingEventDtoJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType!!,
-                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER
+                JsonExceptions.DEFAULT_CONSTRUCTOR_MARKER!!
             )
             constructor =
                 PerformerUpcomingEventDto::class.java.getDeclaredConstructor(*params).also {

@@ -1,6 +1,6 @@
 package com.ixrolin.xiang.data.dto
 
-import android.support.v4.media.session.SessionRunner
+import com.squareup.moshi.Types
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -19,7 +19,7 @@ internal class PinnedMedalKeysRequestJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("pinned_medal_keys")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(SessionRunner.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "pinned_medal_keys")
 
   /**

@@ -6,8 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonExceptions
-import app.workdetail.SupportUtils
-import text.TextUtils2
 
 /**
  * Reads and writes PodcastEpisodeCardDto as a JSON object. episode_id, title and duration_seconds
@@ -35,7 +33,7 @@ class PodcastEpisodeCardDtoJsonAdapter(
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "duration_seconds")
 
     override fun toString(): String =
-        TextUtils2.buildString(43, "GeneratedJsonAdapter(PodcastEpisodeCardDto)", "toString(...)")
+        "GeneratedJsonAdapter(PodcastEpisodeCardDto)"
 
     /**
      * Caches the reflective constructor. A race only repeats the lookup, and volatile makes a
@@ -192,7 +190,7 @@ class PodcastEpisodeCardDtoJsonAdapter(
         nullableStringAdapter.toJson(writer, value_.podcast_title)
         writer.name("duration_seconds")
         // Writes the duration value, then the next name.
-        SupportUtils.writeValueThenName(value_.duration_seconds, intAdapter, writer, "artwork_url")
+        intAdapter.toJson(writer, value_.duration_seconds); writer.name("artwork_url")
         nullableStringAdapter.toJson(writer, value_.artwork_url)
         writer.name("episode_artwork_url")
         nullableStringAdapter.toJson(writer, value_.episode_artwork_url)

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonExceptions
-import text.TextUtils2
 
 /**
  * Reads and writes PodcastEpisodeDto. id and title are required; the nine other keys may be absent
@@ -33,7 +32,7 @@ class PodcastEpisodeDtoJsonAdapter(
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration_seconds")
 
     override fun toString(): String =
-        TextUtils2.buildString(39, "GeneratedJsonAdapter(PodcastEpisodeDto)", "toString(...)")
+        "GeneratedJsonAdapter(PodcastEpisodeDto)"
 
     /**
      * Caches the reflective constructor. A race only repeats the lookup, and volatile makes a

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 
 /**
  * Both fields are required and have no defaults, so no mask or reflective constructor is needed.
@@ -45,7 +44,7 @@ class SocialBadgeStateResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SocialB
         writer.beginObject()
         // The next line writes a value with no name call of its own, so the key passed to this
         // helper must stay "has_new_following_activity".
-        writer.name("has_new_likes"); TextUtils2.writeBooleanAndName(dto.has_new_likes, booleanAdapter, writer, "has_new_following_activity")
+        writer.name("has_new_likes"); booleanAdapter.toJson(writer, dto.has_new_likes); writer.name("has_new_following_activity")
         booleanAdapter.toJson(writer, dto.has_new_following_activity)
         writer.endObject()
     }

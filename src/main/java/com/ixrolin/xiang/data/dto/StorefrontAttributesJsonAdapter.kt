@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 import java.lang.reflect.Constructor
 
 /**
@@ -101,7 +100,7 @@ class StorefrontAttributesJsonAdapter(
      * 42 is the length of "GeneratedJsonAdapter(StorefrontAttributes)". Keep the two in step if
      * the text changes.
      */
-    override fun toString(): String = TextUtils2.buildSizedString(42, "GeneratedJsonAdapter(StorefrontAttributes)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(StorefrontAttributes)"
 
     /**
      * This is filled on the first use of the defaults path. A race only repeats the lookup, and

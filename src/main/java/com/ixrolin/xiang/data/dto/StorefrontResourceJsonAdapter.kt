@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 import java.lang.reflect.Constructor
 
 class StorefrontResourceJsonAdapter(
@@ -80,7 +79,7 @@ class StorefrontResourceJsonAdapter(
     /**
      * 40 is the length of "GeneratedJsonAdapter(StorefrontResource)". Keep the two in step.
      */
-    override fun toString(): String = TextUtils2.buildSizedString(40, "GeneratedJsonAdapter(StorefrontResource)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(StorefrontResource)"
 
     @Volatile
     private var constructorRef: Constructor<StorefrontResource>? = null

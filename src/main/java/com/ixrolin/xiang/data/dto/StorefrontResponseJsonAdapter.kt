@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 import java.lang.reflect.Constructor
 
 class StorefrontResponseJsonAdapter(
@@ -68,7 +67,7 @@ class StorefrontResponseJsonAdapter(
     /**
      * 40 is the length of "GeneratedJsonAdapter(StorefrontResponse)". Keep the two in step.
      */
-    override fun toString(): String = TextUtils2.buildSizedString(40, "GeneratedJsonAdapter(StorefrontResponse)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(StorefrontResponse)"
 
     @Volatile
     private var constructorRef: Constructor<StorefrontResponse>? = null

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 
 class SubscriptionResponseJsonAdapter(
     moshi: Moshi,
@@ -96,5 +95,5 @@ class SubscriptionResponseJsonAdapter(
     /**
      * 42 is the length of "GeneratedJsonAdapter(SubscriptionResponse)". Keep the two in step.
      */
-    override fun toString(): String = TextUtils2.buildSizedString(42, "GeneratedJsonAdapter(SubscriptionResponse)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(SubscriptionResponse)"
 }

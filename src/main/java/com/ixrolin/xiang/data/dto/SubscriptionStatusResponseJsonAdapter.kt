@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
-import util.TextUtils2
 
 class SubscriptionStatusResponseJsonAdapter(
     moshi: Moshi,
@@ -90,5 +89,5 @@ class SubscriptionStatusResponseJsonAdapter(
      * 48 is the length of "GeneratedJsonAdapter(SubscriptionStatusResponse)". Keep the two in
      * step.
      */
-    override fun toString(): String = TextUtils2.buildSizedString(48, "GeneratedJsonAdapter(SubscriptionStatusResponse)", "toString(...)")
+    override fun toString(): String = "GeneratedJsonAdapter(SubscriptionStatusResponse)"
 }
