@@ -3,6 +3,7 @@ package app.di;
 import android.content.Context;
 
 import analytics.AnalyticsFlusher;
+import featureflags.FeatureFlagsRepository;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsQueue;
 import app.api.*;
@@ -248,6 +249,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new LastUserStore(context());
             case 192: // consentHolder
                 return new ConsentHolder((PreferencesRepository) c.preferencesRepository.get());
+            case 221: // featureFlagsRepository
+                return new FeatureFlagsRepository((PerformerApiHolder) c.performerApiHolder.get());
             case 193: // shareIntents
                 return new ShareIntents();
             case 194: // userTokenVault
