@@ -4,11 +4,12 @@ import android.content.Context
 import com.ixrolin.xiang.data.dto.RecentAlbumRecord
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class RecentAlbumCache(
-    private val context: Context,
+    val context: Context,
     moshi: Moshi,
 ) {
     private val dataStore = context.recentAlbumStore
@@ -25,5 +26,19 @@ class RecentAlbumCache(
         }.orEmpty()
     }
 
-    companion object
+    /**
+     * Puts record first under albumId, dropping an older record of the same album, and keeps the
+     * MAX_RECORDS most recent.
+     */
+    suspend fun save(record: RecentAlbumRecord, albumId: String) {
+        dataStore.edit { prefs ->
+            val current = prefs[RecentAlbumKeys.records]?.let { runCatching { recordsAdapter.fromJson(it) }.getOrNull() }.orEmpty()
+            val updated = (listOf(record) + current.filter { it.apple_music_album_id != albumId }).take(MAX_RECORDS)
+            prefs[RecentAlbumKeys.records] = recordsAdapter.toJson(updated)
+        }
+    }
+
+    companion object {
+        const val MAX_RECORDS = 20
+    }
 }

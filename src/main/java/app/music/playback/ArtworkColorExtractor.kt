@@ -3,13 +3,13 @@ package app.music.playback
 import android.content.Context
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
-import app.ui.hero.ColorCache
+import android.util.LruCache as ColorCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ArtworkColorExtractor(private val context: Context) {
 
-    private val cache = ColorCache(32)
+    private val cache = ColorCache<String, ColorScheme>(32)
 
     suspend fun loadArtworkColor(url: String?): ColorScheme {
         // A null or blank URL returns Default without touching the cache.

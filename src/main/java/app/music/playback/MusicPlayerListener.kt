@@ -3,16 +3,16 @@ package app.music.playback
 import com.apple.android.music.playback.controller.MediaPlayerController
 import com.apple.android.music.playback.model.MediaPlayerException
 import com.apple.android.music.playback.model.PlayerQueueItem
-import io.sentry.android.core.r0_2
+import android.util.Log
 
 class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerController.Listener {
     override fun onBufferingStateChanged(c: MediaPlayerController, z: Boolean) {
-        manager.pollPlaybackState()
+        manager.updateNowPlayingFromController()
     }
 
     override fun onCurrentItemChanged(c: MediaPlayerController, item: PlayerQueueItem?, item2: PlayerQueueItem?) {
-        manager.pollPlaybackState()
-        manager.updateQueueStateFromController("currentItemChanged", null)
+        manager.updateNowPlayingFromController()
+        manager.enumerateAndMatch("currentItemChanged", null)
     }
 
     override fun onItemEnded(c: MediaPlayerController, item: PlayerQueueItem, l: Long) {
@@ -29,7 +29,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         if (manager.recoveryActive) {
             val lastKnownTrackId = manager.sessionTrackId
             val lastKnownPositionMs = manager.sessionPositionMs
-            r0_2.k(
+            Log.i(
                 "MusicPlayerManager",
                 "DBG onItemEnded suppressed during recovery: track=" + endedTrackId + " lastKnownTrackId=" + lastKnownTrackId + " lastKnownPositionMs=" + lastKnownPositionMs
             )
@@ -42,17 +42,15 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val lastRecoveryMs = manager.lastRecoveryPositionMs
         // An item that ends well before its known duration is treated as a premature end and recovered by seeking back.
         val seek = if (endedTrackId.length == 0 || lastRecoveryMs > 0L && now - lastRecoveryMs < 30000L || endedTrackId != lastKnownTrackId || durationMs == null || durationMs <= 0L || now - lastUserSkipMs < 2000L || durationMs - lastKnownPositionMs < 30000L) {
-            NoRecoverSeek
+            null
         } else {
-            PendingRecoverSeek(if (lastKnownPositionMs < 0L) 0L else lastKnownPositionMs)
+            if (lastKnownPositionMs < 0L) 0L else lastKnownPositionMs
         }
-        if (seek is PendingRecoverSeek) {
+        if (seek != null) {
             // If recovery is declined, handling falls through to normal end processing.
-            if (manager.recoverFromPrematureEnd(endedTrackId, seek.positionMs, now)) {
+            if (manager.recoverPrematureEnd(endedTrackId, seek, now)) {
                 return
             }
-        } else if (seek != NoRecoverSeek) {
-            throw NoWhenBranchMatchedException()
         }
         val currentDurationMs = manager.sessionDurationMs
         // Counts as finished when either the reported position or the session position is within 5
@@ -65,19 +63,19 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             if (cached != null) {
                 // Fills the cached duration from the session only when the cache lacks one.
                 val updated = cached.copy(durationMs = cached.durationMs ?: currentDurationMs?.toInt())
-                manager.playbackEvents.tryEmit(updated)
+                manager._playbackEvents.tryEmit(updated)
             }
         }
         // Advances only when the ended track is at the head of pendingTrackIds and chunks remain.
         if (manager.pendingTrackIds.firstOrNull() == endedTrackId && !manager.pendingChunks.isEmpty()) {
             manager.advanceToNextChunk()
         }
-        manager.pollPlaybackState()
-        manager.updateQueueStateFromController("itemEnded", null)
+        manager.updateNowPlayingFromController()
+        manager.enumerateAndMatch("itemEnded", null)
     }
 
     override fun onMetadataUpdated(c: MediaPlayerController, item: PlayerQueueItem) {
-        manager.pollPlaybackState()
+        manager.updateNowPlayingFromController()
     }
 
     override fun onPlaybackError(c: MediaPlayerController, error: MediaPlayerException) {
@@ -102,17 +100,17 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val threadName = Thread.currentThread().name
         // The log is written before any suppression check, so suppressed errors are still
         // recorded.
-        r0_2.k(
+        Log.i(
             "MusicPlayerManager",
             "DBG onPlaybackError type=" + error.type + " code=" + error.errorCode + " msg=" + error.localizedMessage + " currentItem=" + currentItemStr + " pendingRecoverSeek=" + recoveryStr + " recoveryInFlight=" + recoveryInFlight + " lastEndedTrackId=" + lastEndedTrackId + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + " thread=" + threadName
         )
         if (manager.recoveryActive) {
-            r0_2.k("MusicPlayerManager", "DBG onPlaybackError suppressed during recovery: code=" + error.errorCode)
+            Log.i("MusicPlayerManager", "DBG onPlaybackError suppressed during recovery: code=" + error.errorCode)
             return
         }
         // A DRM error (-28) right after the previous item ended still belongs to that item.
         if (error.errorCode == -28 && manager.pendingTrackId != null && (currentItemStr == manager.pendingTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
-            r0_2.k(
+            Log.i(
                 "MusicPlayerManager",
                 "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.pendingTrackId + " currentItemId=" + currentItemStr
             )
@@ -127,38 +125,38 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             val realPos = if (signedPos == null || signedPos == -1L || signedPos <= 0L) null else signedPos
             val fallback = manager.sessionPositionMs
             val safePosMs = realPos ?: (if (fallback < 0L) 0L else fallback)
-            r0_2.k(
+            Log.i(
                 "MusicPlayerManager",
                 "DBG onPlaybackError -28 → DRM recovery: track=$trackId positionMs=$safePosMs"
             )
-            if (manager.recoverFromPrematureEnd(trackId, safePosMs, time)) {
+            if (manager.recoverPrematureEnd(trackId, safePosMs, time)) {
                 return
             }
-            r0_2.k(
+            Log.i(
                 "MusicPlayerManager",
                 "DBG onPlaybackError -28 recovery declined; silent fall-through"
             )
             // When recovery is declined, no ErrorState is published. Only the wake locks and
             // polling are stopped.
             manager.updateWakeLocks(false)
-            manager.cancelPositionPolling()
+            manager.stopPositionPolling()
             return
         }
-        val h = manager.playbackState
+        val h = manager._playbackState
         // Falls back to a message built from the error code when there is no localized text.
-        val er = ErrorState(manager.currentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
+        val er = ErrorState(manager.getCurrentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
         h.value = er
         manager.updateWakeLocks(false)
-        manager.cancelPositionPolling()
+        manager.stopPositionPolling()
     }
 
     override fun onPlaybackQueueChanged(c: MediaPlayerController, items: List<PlayerQueueItem>) {
-        manager.updateQueueStateFromController("queueChanged", items)
+        manager.enumerateAndMatch("queueChanged", items)
     }
 
     override fun onPlaybackQueueItemsAdded(c: MediaPlayerController, i: Int, i2: Int, i3: Int) {
         val event = "itemsAdded(insertion=" + i + ",start=" + i2 + ",count=" + i3 + ")"
-        manager.updateQueueStateFromController(event, null)
+        manager.enumerateAndMatch(event, null)
     }
 
     override fun onPlaybackRepeatModeChanged(c: MediaPlayerController, i: Int) {
@@ -168,14 +166,14 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
     }
 
     override fun onPlaybackStateChanged(c: MediaPlayerController, i: Int, i2: Int) {
-        manager.pollPlaybackState()
+        manager.updateNowPlayingFromController()
     }
 
     override fun onPlaybackStateUpdated(c: MediaPlayerController) {
-        manager.pollPlaybackState()
+        manager.updateNowPlayingFromController()
     }
 
     override fun onPlayerStateRestored(c: MediaPlayerController) {
-        manager.pollPlaybackState()
+        manager.updateNowPlayingFromController()
     }
 }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -84,8 +85,8 @@ class MusicPlayerManager @Inject constructor(
      * Filled by loadArtwork with the result of artworkExtractor.extract for the current track's
      * artwork URL, and set to null when there is no track or the URL is blank.
      */
-    val _lyricsState = MutableStateFlow<String?>(null)
-    val lyricsState: StateFlow<String?> = _lyricsState
+    val _lyricsState = MutableStateFlow<ColorScheme?>(null)
+    val lyricsState: StateFlow<ColorScheme?> = _lyricsState
 
     /**
      * Refreshed on every poll; null whenever the controller reports no positive duration.
@@ -97,8 +98,8 @@ class MusicPlayerManager @Inject constructor(
      * The extra buffer of 16 lets emitters run up to 16 events ahead of slow collectors without
      * suspending.
      */
-    val _playbackEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 16)
-    val playbackEvents: SharedFlow<Unit> = _playbackEvents
+    val _playbackEvents = MutableSharedFlow<MusicTrack>(extraBufferCapacity = 16)
+    val playbackEvents: SharedFlow<MusicTrack> = _playbackEvents
 
     val prefs: SharedPreferences =
         appContext.getSharedPreferences(KEY_PREFS_NAME, Context.MODE_PRIVATE)
@@ -535,7 +536,7 @@ class MusicPlayerManager @Inject constructor(
             return
         }
         lyricsJob = scope.launch {
-            _lyricsState.value = artworkExtractor.extract(url)
+            _lyricsState.value = artworkExtractor.loadArtworkColor(url)
         }
     }
 
@@ -554,7 +555,7 @@ class MusicPlayerManager @Inject constructor(
             artworkJob?.cancel()
             artworkTrackId = trackId
             artworkJob = scope.launch {
-                val enrichedTrack = enricher.enrich(track) ?: return@launch
+                val enrichedTrack = enricher.resolveWithCache(track) ?: return@launch
                 // Discards the result if the user moved on; check and update both run on Main, so
                 // nothing interleaves between them.
                 if (_queueState.value.nowPlaying?.track?.appleMusicTrackId != trackId) return@launch
@@ -578,7 +579,7 @@ class MusicPlayerManager @Inject constructor(
         pendingTrackIds = tracks.map { it.appleMusicTrackId }
         resetPlaybackState()
         // Launched without waiting, so its result does not delay queue setup.
-        scope.launch { composerListeningStore.get() }
+        scope.launch { composerListeningStore.blobFlow.first() }
 
         val trackIds = tracks.map { it.appleMusicTrackId }
         val now = System.currentTimeMillis()
@@ -1077,7 +1078,7 @@ class MusicPlayerManager @Inject constructor(
         if (tracks.isEmpty()) return
 
         resetPlaybackState()
-        scope.launch { composerListeningStore.get() }
+        scope.launch { composerListeningStore.blobFlow.first() }
         logPlayStart(tracks.firstOrNull(), eventId)
 
         val newItems = tracks.map { QueuedItem(track = it, origin = InsertType.Context, associatedEventId = eventId) }
@@ -1422,28 +1423,28 @@ class MusicPlayerManager @Inject constructor(
             DefaultSource -> PlaybackContextSnapshot("isolated", null, emptyList())
         }
         val snapshot = QueueSnapshot(
-            nowPlaying = state.nowPlaying?.toSnapshot(),
+            now_playing = state.nowPlaying?.toSnapshot(),
             manual_inserts = state.manualInserts.map { it.toSnapshot() },
             context_run = state.contextRun.map { it.toSnapshot() },
             context = contextSnapshot,
-            label = null,
-            lastSavedEpochMs = now,
-            nowPlayingElapsedMs = freshElapsedMs,
-            nowPlayingSnapshotSavedAtMs = snapshotTimeMs,
+            last_credited_track_playback_id = null,
+            last_saved_epoch_ms = now,
+            now_playing_elapsed_ms = freshElapsedMs,
+            now_playing_snapshot_saved_at_ms = snapshotTimeMs,
         )
         // Fills a missing duration only when the session belongs to the current track and its
         // duration is positive.
         val fixedSnapshot = run {
             val np = snapshot.nowPlaying ?: return@run snapshot
-            if (np.track.durationMs != null) return@run snapshot
+            if (np.track.duration_ms != null) return@run snapshot
 
             val matchesSession = currentTrackId != null && currentTrackId == sessionTrackId
             val sessionDur = sessionDurationMs
 
             if (!matchesSession || sessionDur == null || sessionDur <= 0L) return@run snapshot
 
-            val fixedTrack = np.track.copy(durationMs = sessionDur.toInt())
-            snapshot.copy(nowPlaying = np.copy(track = fixedTrack))
+            val fixedTrack = np.track.copy(duration_ms = sessionDur.toInt())
+            snapshot.copy(now_playing = np.copy(track = fixedTrack))
         }
 
         val store = snapshotStore
@@ -1476,7 +1477,7 @@ class MusicPlayerManager @Inject constructor(
             "recording_id" to track?.recordingId,
             "event_id" to eventId,
         )
-        analytics.logEvent("play_start", AnalyticsEvent.Playback, properties)
+        analytics.trackEvent("play_start", AnalyticsEvent.Playback, properties)
     }
 
     /** Returns the shared controller, creating it on first use and attaching the registered listeners. */

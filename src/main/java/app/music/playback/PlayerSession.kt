@@ -3,6 +3,7 @@ package app.music.playback
 import android.content.Context
 import android.util.Log
 import app.error.ErrorChannel
+import com.ixrolin.xiang.cn.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,4 +25,20 @@ class PlayerSession(
             Log.e("PlayerSession", "session coroutine failed", throwable)
         },
     )
+
+    /**
+     * Shows each new playback error of the player once on the error bus; a blank message shows the
+     * generic network playback error. Leaving the error state lets the same message show again.
+     */
+    suspend fun collectPlaybackErrors() {
+        player.playbackState.collect { state ->
+            if (state !is ErrorState) {
+                currentMessage = null
+                return@collect
+            }
+            if (state.message == currentMessage) return@collect
+            currentMessage = state.message
+            errorBus.show(state.message.ifBlank { context.getString(R.string.playback_error_network) })
+        }
+    }
 }

@@ -21,7 +21,7 @@ class RecentAlbumRecorder(
      * SupervisorJob keeps one failed child from cancelling the others, and the empty handler
      * discards exceptions.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
 
     var pendingTitle: String? = null
     var timestampMs: Long = 0
@@ -31,12 +31,12 @@ class RecentAlbumRecorder(
     suspend fun recordRecentAlbum(track: MusicTrack) {
         // A failed lookup leaves look null, so the track's own fields are used.
         val look = runCatching {
-            recordingsApi.lookupRecording(track.id, country = null)
+            recordingsApi.lookupRecording(track.appleMusicTrackId, country = null)
         }.getOrNull()
 
         // Lookup values win over track values; with no album id from either, nothing is recorded.
-        val albumId = look?.albumId ?: track.albumId ?: return
-        val albumTitle = look?.workTitle ?: track.title ?: ""
+        val albumId = look?.appleMusicAlbumId ?: track.appleMusicAlbumId ?: return
+        val albumTitle = look?.albumName ?: track.albumTitle ?: ""
 
         val normalizedId = albumId.trim()
         // A whitespace-only id is treated as missing.
@@ -46,19 +46,37 @@ class RecentAlbumRecorder(
         val normalizedTitle = albumTitle.trim().ifEmpty {
             recentStore.context.getString(R.string.data_recent_album_default_title)
         }
-        val normalizedArtist = look?.artistName ?: track.performerName
-        val normalizedArtwork = look?.artworkTemplateUrl ?: track.artworkUrl
+        val normalizedArtist = look?.performerName ?: track.performerName
+        val normalizedArtwork = look?.coverImageUrl ?: track.artworkUrl
         // ISO-8601 instant in UTC, ending in "Z".
         val recordedAtIso = Instant.now().toString()
 
         val chunk = RecentAlbumRecord(
-            albumId = normalizedId,
-            albumTitle = normalizedTitle,
-            artistName = normalizedArtist,
-            artworkUrl = normalizedArtwork,
-            recordedAt = recordedAtIso,
+            apple_music_album_id = normalizedId,
+            title = normalizedTitle,
+            artist = normalizedArtist,
+            artwork_url = normalizedArtwork,
+            recorded_at = recordedAtIso,
         )
         // The record is stored under the trimmed id.
         recentStore.save(chunk, normalizedId)
+    }
+
+    /**
+     * Follows the player for the application's lifetime and records the album of each track that
+     * starts playing; a track already recorded is not recorded again while it keeps playing or is
+     * paused and resumed.
+     */
+    suspend fun recordHistory() {
+        player.playbackState.collect { state ->
+            isPlaying = state is PlayingState
+            if (state !is PlayingState) return@collect
+            positionMs = state.positionMs
+            val trackId = state.track.appleMusicTrackId
+            if (trackId == pendingTitle) return@collect
+            pendingTitle = trackId
+            timestampMs = System.currentTimeMillis()
+            recordRecentAlbum(state.track)
+        }
     }
 }

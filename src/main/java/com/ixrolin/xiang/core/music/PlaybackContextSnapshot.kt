@@ -10,4 +10,6 @@ data class PlaybackContextSnapshot(
     val kind: String,
     val id: String?,
     val tracks: List<MusicTrackSnapshot>,
-)
+) {
+    val type: String get() = kind
+}

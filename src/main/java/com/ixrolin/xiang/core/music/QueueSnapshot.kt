@@ -22,4 +22,9 @@ data class QueueSnapshot(
      * QueueSnapshot.name().
      */
     companion object
+
+    val nowPlaying: QueuedItemSnapshot? get() = now_playing
+    val lastSavedEpochMs: Long get() = last_saved_epoch_ms
+    val nowPlayingElapsedMs: Long? get() = now_playing_elapsed_ms
+    val nowPlayingSnapshotSavedAtMs: Long? get() = now_playing_snapshot_saved_at_ms
 }

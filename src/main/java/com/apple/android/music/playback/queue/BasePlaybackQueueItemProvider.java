@@ -34,6 +34,17 @@ public abstract class BasePlaybackQueueItemProvider implements Handler.Callback,
     protected String title;
     protected ExecutorService executor;
     protected PlaybackAuthProvider config;
+    protected int id = -1;
+
+    @Override
+    public int getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public BasePlaybackQueueItemProvider() {
         this(-1);

@@ -271,7 +271,7 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
         conn.setReadTimeout(10000);
         conn.setRequestProperty("Accept", "*/*");
         conn.setRequestProperty("User-Agent", config.getUserAgent());
-        conn.addRequestProperty("Authorization", "Bearer " + config.getAuthToken());
+        conn.addRequestProperty("Authorization", "Bearer " + config.getDeveloperToken());
         conn.connect();
 
         return conn;

@@ -19,6 +19,11 @@ public interface PlaybackQueueItemProvider extends Parcelable, Externalizable {
 
     int getCount();
 
+    /** The id the queue gives this provider; its stored rows are keyed by it. -1 until set. */
+    int getId();
+
+    void setId(int id);
+
     int getCurrentIndex();
 
     int getEndIndex();

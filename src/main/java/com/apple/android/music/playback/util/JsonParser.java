@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.Map;
 
-import collection.BoundedMap;
+import android.util.ArrayMap;
 
 public final class JsonParser {
 
@@ -99,7 +99,7 @@ public final class JsonParser {
     }
 
     private static Map<String, MediaItemGroup> readItemArray(JsonReader reader) throws IOException {
-        Map<String, MediaItemGroup> result = new BoundedMap(0);
+        Map<String, MediaItemGroup> result = new ArrayMap<>(0);
 
         reader.beginArray();
 

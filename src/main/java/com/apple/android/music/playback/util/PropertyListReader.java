@@ -11,7 +11,7 @@ import java.util.Set;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import collection.BoundedMap;
+import android.util.ArrayMap;
 
 /**
  * Reads a flat XML property list in which each key element is followed by one typed value element.
@@ -56,7 +56,7 @@ public final class PropertyListReader {
     private final Map<String, Object> values;
 
     public PropertyListReader() {
-        this.values = new BoundedMap(0);
+        this.values = new ArrayMap<>(0);
     }
 
     public String getString(String key) {

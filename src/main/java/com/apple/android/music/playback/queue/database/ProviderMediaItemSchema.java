@@ -61,7 +61,7 @@ public final class ProviderMediaItemSchema {
             return null;
         }
         ContentValues values = new ContentValues(3);
-        values.put("provider_id", provider.getProviderId());
+        values.put("provider_id", provider.getId());
         values.put("position", position);
         // Stored as an integer to match media_item.store_id; the id must be a decimal string that
         // fits in a long, or parseLong throws NumberFormatException.

@@ -43,7 +43,7 @@ public final class ProviderQueueDao {
      */
     public int insertItems(PlaybackQueueItemProvider provider, List<MediaItem> items, int index) {
         int maxIndex = index;
-        SQLiteDatabase database = helper.getDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
         for (MediaItem item : items) {
             ContentValues contentValues = MediaItemTable.toContentValues(item);
             ContentValues contentValues2 = ProviderMediaItemSchema.toContentValues(provider, item, maxIndex);
@@ -69,10 +69,10 @@ public final class ProviderQueueDao {
      * @param provider -- the provider
      */
     public void removeItems(PlaybackQueueItemProvider provider) {
-        SQLiteDatabase database = helper.getDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
         String whereClause = "provider_id = ?";
         try {
-            String[] whereArgs = new String[]{Integer.toString(provider.getProviderId())};
+            String[] whereArgs = new String[]{Integer.toString(provider.getId())};
             // Only this provider's position rows go; media_item rows stay, since other providers
             // may still refer to them.
             database.delete("provider_media_item", whereClause, whereArgs);
@@ -87,7 +87,7 @@ public final class ProviderQueueDao {
      * @return the cursor, or null if the query failed
      */
     public Cursor queryItems(PlaybackQueueItemProvider provider) {
-        SQLiteDatabase database = helper.getDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
         Cursor playbackQueueCursor;
         try {
             // Joins the two tables on store_id and returns media_item columns in position order.
@@ -95,7 +95,7 @@ public final class ProviderQueueDao {
             String query = String.format(
                     "SELECT %1$s.* FROM %2$s, %1$s WHERE %2$s.%3$s = :providerId AND %1$s.%4$s = %2$s.%5$s ORDER BY %2$s.%6$s ASC",
                     new Object[]{"media_item", "provider_media_item", "provider_id", "store_id", "media_item_id", "position"});
-            String[] arguments = new String[]{Integer.toString(provider.getProviderId())};
+            String[] arguments = new String[]{Integer.toString(provider.getId())};
             playbackQueueCursor = database.rawQuery(query, arguments);
         } catch (Exception queryException) {
             // Callers must handle null; on success they own the cursor and must close it.

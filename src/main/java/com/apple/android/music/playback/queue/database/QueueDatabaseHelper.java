@@ -16,7 +16,7 @@ public final class QueueDatabaseHelper extends SQLiteOpenHelper {
     public QueueDatabaseHelper(PlaybackAuthProvider envProvider) {
         super(
                 envProvider.getContext(),
-                envProvider.getQueueDatabaseName(),
+                envProvider.getDatabaseName(),
                 null,                     // No cursor factory required
                 DATABASE_VERSION);
     }
