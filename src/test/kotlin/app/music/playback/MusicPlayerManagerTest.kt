@@ -1,0 +1,113 @@
+package app.music.playback
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import analytics.AnalyticsQueue
+import app.api.AnalyticsApi
+import app.api.AuthApi
+import app.auth2.TokenManager
+import app.credit.ComposerListeningStore
+import app.credit.ComposerResolveCache
+import app.credit.ComposerResolver
+import app.network.NetworkModule
+import app.preferences.AnalyticsPrefs
+import app.preferences.PreferencesRepository
+import app.repository.FavoritePerformerRepository
+import app.repository.MetadataApiHolder
+import app.testing.fakeApi
+import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.model.MediaPlayerException
+import com.apple.android.music.playback.queue.BasePlaybackQueueItemProvider
+import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MusicPlayerManagerTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val moshi = NetworkModule.moshi()
+
+    /** (track ids, start index) of each prepare the manager hands the controller. */
+    private val prepared = mutableListOf<Pair<List<String>, Int>>()
+
+    private val controller = Proxy.newProxyInstance(
+        MediaPlayerController::class.java.classLoader, arrayOf(MediaPlayerController::class.java),
+    ) { _, method, args ->
+        if (method.name == "prepare") {
+            val provider = args[0] as CatalogPlaybackQueueItemProvider
+            val ids = CatalogPlaybackQueueItemProvider::class.java.getDeclaredField("itemIds").apply { isAccessible = true }
+            val start = BasePlaybackQueueItemProvider::class.java.getDeclaredField("startIndex").apply { isAccessible = true }
+            prepared += (ids.get(provider) as Array<*>).map { it as String } to start.getInt(provider)
+        }
+        when (method.returnType) {
+            Int::class.javaPrimitiveType -> 0
+            Long::class.javaPrimitiveType -> 0L
+            Boolean::class.javaPrimitiveType -> false
+            Float::class.javaPrimitiveType -> 0f
+            else -> null
+        }
+    } as MediaPlayerController
+
+    private fun manager(): MusicPlayerManager {
+        val tokens = TokenManager(context, dagger.Lazy { fakeApi<AuthApi> { _, _ -> error("offline") } })
+        val analytics = AnalyticsManager(fakeApi<AnalyticsApi> { _, _ -> error("offline") }, AnalyticsQueue(context, moshi),
+            PreferencesRepository(context), AnalyticsPrefs(context), tokens, context, "test")
+        val resolver = ComposerResolver(MetadataApiHolder(fakeApi { _, _ -> error("offline") }),
+            FavoritePerformerRepository(fakeApi { _, _ -> error("offline") }), fakeApi { _, _ -> error("offline") },
+            ComposerResolveCache(context, moshi))
+        return MusicPlayerManager(context, PlayerControllerHolder { controller }, QueueSnapshotStore(context, moshi),
+            ArtworkColorExtractor(context), resolver, analytics, ComposerListeningStore(context, moshi))
+    }
+
+    private fun track(id: String, album: String) = MusicTrack(id, appleMusicAlbumId = album, albumTitle = album)
+
+    @Test
+    fun shuffledListKeepsItsOrderAndOnlyTheCurrentAlbumChunkReachesTheController() {
+        val m = manager()
+        // A shuffled pick across two albums: runs of the same album become chunks, in the given order.
+        val shuffled = listOf(track("b2", "B"), track("b1", "B"), track("a3", "A"), track("a1", "A"), track("b3", "B"))
+
+        m.playMultiple(shuffled, null, false)
+
+        val state = m.queueState.value
+        assertEquals(shuffled, listOf(state.nowPlaying!!.track) + state.contextRun.map { it.track })
+        assertEquals(listOf(listOf("b2", "b1") to 0), prepared)
+        assertEquals(listOf(listOf("a3", "a1"), listOf("b3")), m.pendingChunks.map { c -> c.tracks.map { it.appleMusicTrackId } })
+
+        assertTrue(m.advanceToNextChunk())
+        assertEquals(listOf("a3", "a1") to 0, prepared.last())
+        assertEquals(listOf("a3", "a1"), m.pendingTrackIds)
+    }
+
+    @Test
+    fun prematureEndInTheCurrentChunkRepreparesAtTheFailedTrack_otherErrorsShowErrorState() {
+        val m = manager()
+        m.playMultiple(listOf(track("a1", "A"), track("a2", "A"), track("a3", "A")), null, false)
+        prepared.clear()
+
+        // a2 ends early (or fails with DRM): buffering, then the chunk is prepared again from a2
+        // with a seek owed to the last position.
+        assertTrue(m.recoverPrematureEnd("a2", 5_000L, System.currentTimeMillis()))
+        assertTrue(m.playbackState.value is BufferingState)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf("a1", "a2", "a3") to 1), prepared)
+        assertEquals("a2" to 5_000L, m.pendingRecovery!!.let { it.trackId to it.positionMs })
+
+        // A track outside the chunk is not recovered.
+        assertTrue(!m.recoverPrematureEnd("z9", 5_000L, System.currentTimeMillis()))
+        // Once recovery is over, any other SDK error shows ErrorState.
+        m.recoveryActive = false
+        m.controllerHolder.listeners.single()
+            .onPlaybackError(controller, MediaPlayerException(MediaPlayerException.TYPE_IO, RuntimeException("boom")))
+        assertTrue(m.playbackState.value is ErrorState)
+    }
+}
