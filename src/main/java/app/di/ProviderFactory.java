@@ -4,6 +4,11 @@ import android.content.Context;
 
 import analytics.AnalyticsFlusher;
 import featureflags.FeatureFlagsRepository;
+import app.api.VersionApi;
+import app.repository.AppVersionRepository;
+import app.update.UpdateInstaller;
+import app.update.Downloader;
+import app.update.UpdateManager;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsQueue;
 import app.api.*;
@@ -249,6 +254,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new LastUserStore(context());
             case 192: // consentHolder
                 return new ConsentHolder((PreferencesRepository) c.preferencesRepository.get());
+            case 234: // updateManager
+                return new UpdateManager(context(), new AppVersionRepository((VersionApi) c.versionApi.get()), new Downloader(context()), new UpdateInstaller(context()));
             case 221: // featureFlagsRepository
                 return new FeatureFlagsRepository((PerformerApiHolder) c.performerApiHolder.get());
             case 193: // shareIntents

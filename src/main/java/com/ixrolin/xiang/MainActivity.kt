@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.ixrolin.xiang.ui.AppGraph
 import locale.PerAppLocaleApplier
+import app.update.UpdateManager
 
 /**
  * Extends ComponentActivity, not app.di.BaseActivity (Hilt's generated base), which waits for boot-di's
@@ -35,8 +36,8 @@ class MainActivity : ComponentActivity() {
     @Inject
     lateinit var authCallbackBus: AuthCallbackBus
 
-    /** app.update.UpdateManager (auth) is left out; the field waits for it. */
-    var appUpdateChecker: Any? = null
+    @Inject
+    lateinit var appUpdateChecker: UpdateManager
 
     /**
      * Entry point for both the launch intent and later intents. An auth callback ends processing
@@ -142,6 +143,7 @@ class MainActivity : ComponentActivity() {
         AppGraph.init(this)
         if (!::deepLinkCoordinator.isInitialized) deepLinkCoordinator = AppGraph.deepLinkCoordinator
         if (!::authCallbackBus.isInitialized) authCallbackBus = AppGraph.authCallbackBus
+        if (!::appUpdateChecker.isInitialized) appUpdateChecker = AppGraph.component.updateManager.get() as UpdateManager
         // Re-apply the user's saved metadata-language tag before any view is placed.
         val app1 = application as? PerAppLocaleApplier
         if (app1 != null) {
@@ -195,6 +197,6 @@ class MainActivity : ComponentActivity() {
         // The reference is weak so the update manager does not keep a destroyed activity alive. It
         // is refreshed on every resume.
         super.onResume()
-        // Waits for app.update.UpdateManager (auth): (appUpdateChecker as? UpdateManager)?.activityRef = WeakReference(this)
+        (appUpdateChecker as? UpdateManager)?.activityRef = WeakReference(this)
     }
 }
