@@ -49,7 +49,7 @@ class SignInCoroutine(
                     is AuthError -> {
                         vm.mutableState.value = LikeCallback
                         // A blank message falls back to the error code.
-                        vm.errorBus.showWithAction(
+                        vm.errorBus.show(
                             "Apple sign-in failed — ${response.message.ifBlank { response.code }}",
                         )
                     }
@@ -66,7 +66,7 @@ class SignInCoroutine(
                     }
                     is AuthError -> {
                         vm.mutableState.value = LikeCallback
-                        vm.errorBus.showWithAction(
+                        vm.errorBus.show(
                             "WeChat sign-in failed — ${r.message.ifBlank { r.code }}",
                         )
                     }

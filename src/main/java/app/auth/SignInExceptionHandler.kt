@@ -22,7 +22,7 @@ class SignInExceptionHandler(
         vm.mutableState.value = LikeCallback
         // Falls back to the class name when there is no message, and to an empty string for
         // anonymous classes.
-        vm.errorBus.showWithAction(
+        vm.errorBus.show(
             vm.appContext.getString(
                 R.string.auth_sign_in_failed_format,
                 throwable.message ?: throwable::class.simpleName ?: "",

@@ -4,9 +4,9 @@ import com.ixrolin.xiang.cn.R;
 
 import java.util.List;
 
-import r1.ColorKt;
+import androidx.compose.ui.graphics.ColorKt;
 
-import app.ui3.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the tiers offered on the paywall.
@@ -28,7 +28,7 @@ public abstract class PaywallTiers {
                 "supporter",
                 "Member",
                 R.string.paywall_tier_supporter_headline,
-                CollectionsHelper.listOf(new Integer[]{
+                CollectionsKt.listOf(new Integer[]{
                         R.string.paywall_tier_supporter_benefit_play_tracks,
                         R.string.paywall_tier_supporter_benefit_share_playlist,
                         R.string.paywall_tier_supporter_benefit_program_notes,
@@ -46,7 +46,7 @@ public abstract class PaywallTiers {
                 "patron",
                 "Patron",
                 R.string.paywall_tier_patron_headline,
-                CollectionsHelper.listOf(new Integer[]{
+                CollectionsKt.listOf(new Integer[]{
                         R.string.paywall_tier_patron_benefit_member_included,
                         R.string.paywall_tier_patron_benefit_global,
                 }),
@@ -58,6 +58,6 @@ public abstract class PaywallTiers {
                 ColorKt.Color(0xFFF5A623L));
         // List order is display order. supporterTier is also exposed on its own, while patron is
         // reachable only through this list.
-        tierOptions = CollectionsHelper.listOf(supporterTier, patron);
+        tierOptions = CollectionsKt.listOf(supporterTier, patron);
     }
 }

@@ -92,7 +92,7 @@ class PaywallViewModel(
                 } else {
                     // Payment was submitted but entitlement is not visible yet.
                     val msg = context.getString(R.string.paywall_purchase_pending)
-                    errorBus.showWithAction(msg)
+                    errorBus.show(msg)
                 }
             }
             is UserCancelled -> {

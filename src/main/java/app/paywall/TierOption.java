@@ -6,7 +6,6 @@ import k5.TextUtils2;
 
 import r1.Color;
 
-import app.workdetail.SupportUtils;
 
 import app.anim.spec.HashMath;
 
@@ -106,7 +105,7 @@ public final class TierOption {
                 HashMath.combineHash(monthlyPriceLabelRes,
                 TextUtils2.combineHash(
                 TextUtils2.combineHash(
-                SupportUtils.combineHash(
+                TextUtils2.combineHash(
                 HashMath.combineHash(headlineRes,
                 TextUtils2.combineHash(wireName.hashCode() * 31, 31, displayName), 31),
                 31,
