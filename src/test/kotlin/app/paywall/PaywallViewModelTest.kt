@@ -1,0 +1,55 @@
+package app.paywall
+
+import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import analytics.AnalyticsManager
+import app.preferences.AnalyticsPrefs
+import analytics.AnalyticsQueue
+import app.api.AnalyticsApi
+import app.auth.idleUntil
+import app.auth2.AuthGraph
+import app.badges.NewBadgeAlertStore
+import app.error.ErrorChannel
+import app.network.NetworkModule
+import app.testing.fakeApi
+import app.wechatpay.PayCallbackBus
+import app.wechatpay.WeChatPayManager
+import app.auth2.WeChatAuthManager
+import membership.MembershipTier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaywallViewModelTest {
+    @Test
+    fun paywallShowsTiersAndPurchaseWithoutWeChatLeavesMembershipUnpaid() {
+        val graph = AuthGraph()
+        graph.appleSignIn { "xiang://auth/apple?state=$it&id_token=apple-alice&code=c-1" }
+        val context = graph.context
+        val analytics = AnalyticsManager(fakeApi<AnalyticsApi> { _, _ -> error("offline") }, AnalyticsQueue(context, NetworkModule.moshi()),
+            app.preferences.PreferencesRepository(context), AnalyticsPrefs(context), graph.tokens, context, "test")
+        val vm = PaywallViewModel(WeChatPayManager(graph.subscriptionApi, WeChatAuthManager(context, graph.bus), PayCallbackBus()),
+            app.repository.PerformerApiHolder(graph.subscriptionApi), graph.entitlements, analytics, ErrorChannel(),
+            NewBadgeAlertStore(context), context, SavedStateHandle(mapOf("context" to "supporter_upgrade")))
+
+        assertEquals(MembershipTier.SupporterUpgrade, vm.uiState.value.context)
+        assertEquals(listOf("supporter", "patron"), PaywallTiers.tierOptions.map { (it as TierOption).wireName })
+        assertEquals("com.xiang.supporter.yearly", vm.uiState.value.selectedTier.yearlyProductId)
+
+        vm.purchase(Robolectric.buildActivity(Activity::class.java).get())
+        idleUntil { !vm.uiState.value.isPurchasing }
+        // The order is created, but WeChat is not installed: the purchase ends with an error, unpaid.
+        assertFalse(vm.uiState.value.isPurchasing)
+        assertNotNull(vm.uiState.value.purchaseError)
+        assertEquals("free", graph.entitlements.entitlementStateFlow.value.tier)
+        assertFalse(vm.isEntitled())
+    }
+}
