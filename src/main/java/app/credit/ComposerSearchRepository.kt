@@ -16,7 +16,7 @@ class ComposerSearchRepository(
      * SupervisorJob keeps one failed child from cancelling its siblings, and all work runs on IO
      * threads.
      */
-    private val myScope = CoroutineScope(
+    val scope = CoroutineScope(
         (SupervisorJob() + Dispatchers.IO)
             .plus(CoroutineErrorHandler(CoroutineExceptionHandler, 5))
     )
@@ -25,5 +25,8 @@ class ComposerSearchRepository(
      * Volatile, so a change made on one IO thread is seen by others.
      */
     @Volatile
-    private var refreshing = false
+    var started = false
+
+    /** Launch-time reconciliation of the listening store, resolving names through the search API. */
+    suspend fun reconcile() = store.reconcileOnLaunch(resolveCache) { name -> searchApi.searchComposer(name) }
 }

@@ -30,7 +30,7 @@ class ListeningCreditManager(
     private val userRepository: PlaylistApiHolder,
     private val newBadgeAlertStore: NewBadgeAlertStore,
 ) {
-    var job: Job? = null
+    var collectJob: Job? = null
 
     // A track is credited once when playback reaches at least 30s without a seek (while the queue
     // and manual inserts are empty), or when it is paused within 1.5s of its duration.
@@ -50,7 +50,7 @@ class ListeningCreditManager(
     internal val mutex = Mutex()
 
     // 自建 supervisor scope，运行在主线程（无 GlobalScope）。
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
 
     suspend fun onPlayerEvent(event: PlaybackState) {
         mutex.withLock {
@@ -77,7 +77,7 @@ class ListeningCreditManager(
                         if (deltaRaw > 3_000) seeked = true
                         // Credit immediately once the rule is met, rather than waiting for the next event.
                         // 队列或手动插入不为空时不计入。
-                        val queue = player.queueStateCopy.value
+                        val queue = player.queueState.value
                         val shouldCredit = queue.contextRun.isEmpty() &&
                             queue.manualInserts.isEmpty() &&
                             !creditAwarded &&
@@ -100,7 +100,7 @@ class ListeningCreditManager(
                     // Restricted to same-track events of an active track.
                     val trackId = event.track.appleMusicTrackId
                     if (trackActive && trackId == currentTrackId && !creditAwarded && !seeked) {
-                        val durationMs = player.durationStateCopy.value ?: event.track.durationMs?.toLong()
+                        val durationMs = player.durationState.value ?: event.track.durationMs?.toLong()
                         // With a 180_000 ms duration, a pause at 178_500 ms or later credits the
                         // track.
                         if (durationMs != null && durationMs > 0 && event.positionMs >= durationMs - 1_500L) {
@@ -135,7 +135,7 @@ class ListeningCreditManager(
     suspend fun creditElapsed(track: MusicTrack?, elapsedMs: Long?) {
         if (track == null) return
         // A failing store lookup is treated as not completed.
-        if (runCatching { store.isTrackCompleted(track.appleMusicTrackId) }.getOrDefault(false)) return
+        if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
         if (elapsedMs == null) return
         if (elapsedMs <= 0L) return
         val durationMs = track.durationMs?.toLong()
@@ -151,7 +151,7 @@ class ListeningCreditManager(
         mutex.withLock {
             // This repeats the completion check under the lock because a credit may have been
             // recorded while this call waited for it.
-            if (runCatching { store.isTrackCompleted(track.appleMusicTrackId) }.getOrDefault(false)) return
+            if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
             // This value becomes the fallback duration in creditTrack when neither the track nor
             // the player supplies one.
             accumulatedListenMs = elapsedMs.coerceAtLeast(30_000L)
@@ -162,21 +162,21 @@ class ListeningCreditManager(
 
     internal suspend fun creditTrack(track: MusicTrack) {
         // single-track loop 开启时不累计听歌记录。
-        if (player.singleTrackLoopCopy.value) {
+        if (player.singleTrackLoop.value) {
             Log.i("ListeningCreditManager", "Skipped credit (single-track loop on): ${track.title}")
             return
         }
-        if (runCatching { store.isTrackCompleted(track.appleMusicTrackId) }.getOrDefault(false)) return
+        if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
         // 补全失败时退回原始 track。
         val enriched = runCatching { enricher.resolveWithCache(track) }.getOrNull() ?: track
         // duration resolution: track duration → player duration → accumulatedListenMs.
         val duration = enriched.durationMs?.toLong()?.takeIf { it > 0 }
-            ?: player.durationStateCopy.value?.takeIf { it > 0 }
+            ?: player.durationState.value?.takeIf { it > 0 }
             ?: accumulatedListenMs.coerceAtLeast(0L)
         // Integer division truncates, so 215_900 ms is stored as 215 s.
         val durationSeconds = duration / 1000
         runCatching {
-            store.recordPlay(enriched, durationSeconds)
+            store.recordPlay(enriched, durationSeconds.toDouble())
         }.onFailure { e ->
             Log.w("ListeningCreditManager", "store.recordTrackCompletion failed", e)
         }
@@ -202,6 +202,12 @@ class ListeningCreditManager(
             scope.launch { }
         }
     }
+
+    /** Feeds every playback state to [onPlayerEvent]; suspends while collecting. */
+    suspend fun collectPlayerEvents() = ResolveCacheWriteState(0, this).run()
+
+    /** Credits every track the player reports as played through; suspends while collecting. */
+    suspend fun collectCredits() = ResolveCacheWriteState(1, this).run()
 
     @Volatile
     private var lastRefreshMillis: Long = 0L

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import snapshot.toMusicTrack
 
 /**
  * Restores the music queue and reconciles credit on cold launch.
@@ -52,14 +53,14 @@ class QueueRestoreCoordinator(
         // Without a nowPlaying item there is nothing to rehydrate or credit, so the whole restore
         // stops here.
         val nowPlaying = snapshot.nowPlaying ?: return
-        val restored = nowPlaying.track.toTrackModel()
+        val restored = nowPlaying.track.toMusicTrack()
 
         // Only reconcile credit when a user token is available
         val token = runCatching { vault.fetchToken() }.getOrNull() ?: return
 
         // Rehydrate the player queue so UI can render what was last playing.
         runCatching { player.rehydrate(snapshot) }.onFailure { e ->
-            SentryLogcatAdapter.l(TAG, "queue rehydrate failed", e)
+            SentryLogcatAdapter.w(TAG, "queue rehydrate failed", e)
         }
 
         // Reconcile credit for the restored track using the saved elapsed time
@@ -68,7 +69,7 @@ class QueueRestoreCoordinator(
             // failure.
             credit.creditElapsed(restored, snapshot.nowPlayingElapsedMs)
         }.onFailure { e ->
-            SentryLogcatAdapter.l(TAG, "cold-launch reconciliation failed", e)
+            SentryLogcatAdapter.w(TAG, "cold-launch reconciliation failed", e)
         }
     }
 }

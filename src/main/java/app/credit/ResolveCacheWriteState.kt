@@ -8,8 +8,8 @@ internal class ResolveCacheWriteState(
         when (kind) {
             // collect suspends until the flow ends or the coroutine is cancelled, so run() doesn't
             // return while listening.
-            0 -> owner.player.playbackStates.collect(ResolveFlowCollector(owner, 0))
-            else -> owner.player.events.collect(ResolveFlowCollector(owner, 1))
+            0 -> owner.player.playbackState.collect(ResolveFlowCollector(owner, 0))
+            else -> owner.player.playbackEvents.collect(ResolveFlowCollector(owner, 1))
         }
     }
 }

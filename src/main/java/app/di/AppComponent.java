@@ -272,6 +272,8 @@ public final class AppComponent implements ComponentProvider, Marker, GeneratedC
    public final Provider weChatShare = DoubleCheck.provider(new ProviderFactory(this, 235));
    public final Provider workDetailCacheStore = DoubleCheck.provider(new ProviderFactory(this, 236));
    public final Provider widgetStoreProvider = DoubleCheck.provider(new ProviderFactory(this, 237));
+   public final Provider queueSnapshotStore = DoubleCheck.provider(new ProviderFactory(this, 260));
+   public final Provider composerResolver = DoubleCheck.provider(new ProviderFactory(this, 261));
    public final Provider userPreferences;
    public final Provider userPreferencesRepositoryProvider;
    public final Provider connectivityMonitor;

@@ -29,6 +29,18 @@ import app.liveevent.LiveEventAlarmScheduler;
 import app.liveevent.LiveEventNotifier;
 import app.music.playback.DeveloperTokenProvider;
 import app.music.playback.UserTokenVault;
+import app.music.playback.ArtworkColorExtractor;
+import app.music.playback.MusicKitTokenProvider;
+import app.music.playback.MusicPlayerManager;
+import app.music.playback.PlayerControllerHolder;
+import app.music.playback.PlayerSession;
+import app.music.playback.QueueSnapshotStore;
+import app.music.playback.RecentAlbumRecorder;
+import app.credit.ComposerResolver;
+import app.credit.ComposerSearchRepository;
+import app.credit.ListeningCreditManager;
+import app.credit.QueueRestoreCoordinator;
+import com.apple.android.music.playback.controller.MediaPlayerControllerFactory;
 import app.network.AcceptLanguageInterceptor;
 import app.network.AuthInterceptor;
 import app.network.HttpTelemetryInterceptor;
@@ -295,6 +307,26 @@ public final class ProviderFactory implements Provider<Object> {
                 return new PushPromptBus();
             case 214: // musicKitBridge
                 return new MusicKitBridge(context());
+            case 224: // musicPlayerManager
+                return new MusicPlayerManager(context(), (PlayerControllerHolder) c.playerControllerHolder.get(), (QueueSnapshotStore) c.queueSnapshotStore.get(), (ArtworkColorExtractor) c.artworkColorExtractor.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (ComposerListeningStore) c.composerListeningStore.get());
+            case 227: // playerControllerHolder: the SDK's local controller, built on first use
+                return new PlayerControllerHolder(() -> MediaPlayerControllerFactory.createLocalController(context(), new MusicKitTokenProvider((DeveloperTokenProvider) c.developerTokenProvider.get(), (UserTokenVault) c.userTokenVault.get())));
+            case 217: // artworkColorExtractor
+                return new ArtworkColorExtractor(context());
+            case 260: // queueSnapshotStore
+                return new QueueSnapshotStore(context(), (Moshi) c.moshi.get());
+            case 261: // composerResolver
+                return new ComposerResolver((MetadataApiHolder) c.metadataApiHolder.get(), (FavoritePerformerRepository) c.favoritePerformerRepository.get(), (SearchApi) c.searchApi.get(), (ComposerResolveCache) c.composerResolveCache.get());
+            case 66: // recent album recorder
+                return new RecentAlbumRecorder((MusicPlayerManager) c.musicPlayerManager.get(), (RecordingsApi) c.recordingsApi.get(), (RecentAlbumCache) c.recentAlbumCache.get());
+            case 79: // player session (playback error surface)
+                return new PlayerSession((MusicPlayerManager) c.musicPlayerManager.get(), (ErrorChannel) c.errorChannel.get(), context());
+            case 81: // listening credit manager
+                return new ListeningCreditManager((MusicPlayerManager) c.musicPlayerManager.get(), (ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (PlaylistApiHolder) c.playlistApiHolder.get(), (NewBadgeAlertStore) c.newBadgeAlertStore.get());
+            case 82: // queue restore coordinator
+                return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
+            case 84: // composer listening launch reconciler
+                return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
