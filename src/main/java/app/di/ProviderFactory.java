@@ -30,7 +30,6 @@ import app.liveevent.LiveEventNotifier;
 import app.music.playback.DeveloperTokenProvider;
 import app.music.playback.UserTokenVault;
 import app.music.playback.ArtworkColorExtractor;
-import app.music.playback.MusicKitTokenProvider;
 import app.music.playback.MusicPlayerManager;
 import app.music.playback.PlayerControllerHolder;
 import app.music.playback.PlayerSession;
@@ -40,7 +39,6 @@ import app.credit.ComposerResolver;
 import app.credit.ComposerSearchRepository;
 import app.credit.ListeningCreditManager;
 import app.credit.QueueRestoreCoordinator;
-import com.apple.android.music.playback.controller.MediaPlayerControllerFactory;
 import app.network.AcceptLanguageInterceptor;
 import app.network.AuthInterceptor;
 import app.network.HttpTelemetryInterceptor;
@@ -309,8 +307,6 @@ public final class ProviderFactory implements Provider<Object> {
                 return new MusicKitBridge(context());
             case 224: // musicPlayerManager
                 return new MusicPlayerManager(context(), (PlayerControllerHolder) c.playerControllerHolder.get(), (QueueSnapshotStore) c.queueSnapshotStore.get(), (ArtworkColorExtractor) c.artworkColorExtractor.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (ComposerListeningStore) c.composerListeningStore.get());
-            case 227: // playerControllerHolder: the SDK's local controller, built on first use
-                return new PlayerControllerHolder(() -> MediaPlayerControllerFactory.createLocalController(context(), new MusicKitTokenProvider((DeveloperTokenProvider) c.developerTokenProvider.get(), (UserTokenVault) c.userTokenVault.get())));
             case 217: // artworkColorExtractor
                 return new ArtworkColorExtractor(context());
             case 260: // queueSnapshotStore

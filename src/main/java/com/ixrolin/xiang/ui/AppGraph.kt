@@ -8,6 +8,7 @@ import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
 import auth.AuthCallbackBus
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import featureflags.FeatureFlagsRepository
 
 /**
@@ -24,7 +25,8 @@ object AppGraph {
     }
 
     val component: AppComponent by lazy {
-        AppComponent(ApplicationContextModule(checkNotNull(context) { "AppGraph.init was not called" }))
+        // The application's own component when the application holds one (BaseApplication).
+        (context as? GeneratedComponentManager<*>)?.generatedComponent() as? AppComponent ?: AppComponent(ApplicationContextModule(checkNotNull(context) { "AppGraph.init was not called" }))
     }
 
     val deepLinkCoordinator: PendingActivityChannels get() = component.pendingActivityChannels.get() as PendingActivityChannels
