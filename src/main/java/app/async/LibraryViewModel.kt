@@ -70,7 +70,7 @@ class LibraryViewModel(
                             repository.getRecentAlbums(limit = 12, forceRefresh = forceRefresh)
                         }.getOrDefault(emptyList())
                     }
-                    ReadyState(recentlyAdded = recentlyAdded.await(), isRefreshing = false)
+                    ReadyState(recentlyAdded = recentlyAdded.await().map(::AlbumItem), isRefreshing = false)
                 }
             }
                 .onSuccess { result ->
@@ -78,7 +78,7 @@ class LibraryViewModel(
                 }
                 .onFailure { error ->
                     uiState.value = if (error !is UnauthorizedException) {
-                        LibraryUiState.Error(error.message ?: "Unknown error")
+                        ErrorState2(error.message ?: "Unknown error")
                     } else {
                         LibraryUiState.NotConnected
                     }
