@@ -27,6 +27,8 @@ import app.deeplink.PendingActivityChannels;
 import app.error.ErrorChannel;
 import app.liveevent.LiveEventAlarmScheduler;
 import app.liveevent.LiveEventNotifier;
+import app.music.CatalogFetcher;
+import app.music.playback.CatalogCache;
 import app.music.playback.DeveloperTokenProvider;
 import app.music.playback.UserTokenVault;
 import app.network.AcceptLanguageInterceptor;
@@ -255,6 +257,10 @@ public final class ProviderFactory implements Provider<Object> {
                 return new ShareIntents();
             case 194: // userTokenVault
                 return new UserTokenVault(context());
+            case 218: // catalogFetcher
+                return new CatalogFetcher((AppleMusicApi) c.appleMusicApi.get(), new CatalogCache(), (UserPreferencesRepository) c.userPreferences.get());
+            case 223: // libraryRepository
+                return new LibraryRepository((LibraryApi) c.libraryApi.get(), (UserTokenVault) c.userTokenVault.get(), (CatalogFetcher) c.catalogFetcher.get());
             case 195: // developerTokenProvider
                 return new DeveloperTokenProvider((AnalyticsApi) c.analyticsApi.get());
             case 196: // composerListeningStore
