@@ -1,7 +1,14 @@
 package wellanix
 
 import app.repository.AddToLibraryResult
+import app.repository.AddPending
+import app.repository.AddSucceeded
 import app.repository.CreatePlaylistResult
+import app.repository.CreationFailed
+import app.repository.FailedOperation
+import app.repository.NoCreation
+import app.repository.NotInLibrary
+import app.repository.CreatedResult as PlaylistCreated
 import app.repository.LibraryRepository
 import app.repository.PerformerApiHolder
 
@@ -29,20 +36,20 @@ internal class LibraryAdditionUseCase(
 
     suspend fun addTrack(workMbid: String, trackId: String): TrackAddOutcome {
         return when (val result = musicLibraryRepository.addToLibrary(trackId)) {
-            AddToLibraryResult.Added -> LibraryAddAdded
-            AddToLibraryResult.Cancelled -> LibraryAddInProgress
-            AddToLibraryResult.AlreadyInLibrary -> {
+            AddSucceeded -> LibraryAddAdded
+            AddPending -> LibraryAddInProgress
+            NotInLibrary -> {
                 analytics.trackEvent(
                     "library_addition",
                     category = AnalyticsEvent.Playback,
-                    extraParams = mapOf(
+                    properties = mapOf(
                         "work_mbid" to workMbid,
                         "track_id" to trackId,
                     ),
                 )
                 LibraryAddExisting
             }
-            is AddToLibraryResult.Failed -> FailedStatus(result.code, result.cause)
+            is FailedOperation -> FailedStatus(result.code, result.cause)
         }
     }
 
@@ -90,7 +97,7 @@ internal class LibraryAdditionUseCase(
                 ShareUrlEvent -> UsageUnavailableResult
                 is AllowedResult -> {
                     when (val creationResult = musicLibraryRepository.createPlaylist(playlistName, playlistDescription, trackIds)) {
-                        is CreatePlaylistResult.Created -> {
+                        is PlaylistCreated -> {
                             synchronized(wellaNixStore) {
                                 val map = wellaNixStore.loadMap().toMutableMap()
                                 // The mapping is saved before the increment, so an increment
@@ -106,8 +113,8 @@ internal class LibraryAdditionUseCase(
                                 usageReport,
                             )
                         }
-                        CreatePlaylistResult.Cancelled -> UnavailableResult
-                        is CreatePlaylistResult.Failed -> FailedRequest(creationResult.code, creationResult.cause)
+                        NoCreation -> UnavailableResult
+                        is CreationFailed -> FailedRequest(creationResult.code, creationResult.cause)
                     }
                 }
             }
@@ -137,7 +144,7 @@ internal class LibraryAdditionUseCase(
         analytics.trackEvent(
             "library_addition",
             category = AnalyticsEvent.Playback,
-            extraParams = mapOf(
+            properties = mapOf(
                 "event_id" to eventId,
                 "playlist_id" to playlistId,
                 "kind" to "event_playlist",

@@ -251,6 +251,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new ConsentHolder((PreferencesRepository) c.preferencesRepository.get());
             case 221: // featureFlagsRepository
                 return new FeatureFlagsRepository((PerformerApiHolder) c.performerApiHolder.get());
+            case 222: // libraryAddition (events): the event-playlist store is its own, made once with it
+                return new wellanix.LibraryAdditionUseCase((PerformerApiHolder) c.performerApiHolder.get(), (LibraryRepository) c.libraryRepository.get(), new wellanix.WellaNixStore(context(), (Moshi) c.moshi.get()), (AnalyticsManager) c.analytics.get());
             case 193: // shareIntents
                 return new ShareIntents();
             case 194: // userTokenVault

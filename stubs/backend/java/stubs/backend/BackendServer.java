@@ -268,7 +268,7 @@ public final class BackendServer {
         router.on("GET", "/api/v1/subscription/library-addition-usage", r -> usage(r.user));
         router.on("POST", "/api/v1/subscription/library-addition-usage/increment", r -> {
             Map<String, Object> b = r.body();
-            String key = r.need(b, "workMbid") + "|" + r.need(b, "appleMusicTrackId");
+            String key = b.containsKey("work_mbid") ? r.need(b, "work_mbid") + "|" + r.need(b, "apple_music_track_id") : r.need(b, "workMbid") + "|" + r.need(b, "appleMusicTrackId");   // the app sends snake_case
             Set<String> used = db.libraryAdditions.computeIfAbsent(r.user, k -> new java.util.LinkedHashSet<>());
             if (!used.contains(key) && used.size() >= LIBRARY_ADDITION_LIMIT) throw new Fail(403, "library addition quota exhausted");
             used.add(key);
