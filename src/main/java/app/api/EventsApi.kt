@@ -32,6 +32,10 @@ interface EventsApi {
     @GET("/api/v1/events/cities")
     suspend fun getEventCities(): EventCitiesResponse
 
+    /** Same route again, under the name the calendar's InitialDataLoader calls. */
+    @GET("/api/v1/events/cities")
+    suspend fun fetchCities(): EventCitiesResponse
+
     @GET("/api/v1/events")
     suspend fun getEvents(): EventsResponse
 

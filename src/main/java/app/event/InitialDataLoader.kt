@@ -1,6 +1,7 @@
 package app.event
 
 import app.preferences.UserPreferencesState
+import com.ixrolin.xiang.data.dto.CityDto
 import com.ixrolin.xiang.data.dto.UserDto
 import kotlinx.coroutines.flow.first
 

@@ -1,6 +1,7 @@
 package app.event
 
 import app.event.ui.PlaylistSelection
+import com.ixrolin.xiang.data.dto.CityDto
 
 internal data class UiState(
     val cities: List<CityDto> = emptyList(),
