@@ -52,7 +52,7 @@ class StartLauncher {
         }
         val controller = Robolectric.buildActivity(main, intent).setup()
         val activity = controller.get()
-        idle(1)
+        idle(3) // the startup gate fetches the feature flags from the backend replacement first
         show(activity, 0, "start ${intent.data ?: ""}")
         val steps = System.getProperty("xiang.start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
         steps.forEachIndexed { i, step ->
