@@ -42,6 +42,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
+import app.events3.LanguageSettingsScreen
+import app.events3.LanguageViewModel
+import app.repository.PlaylistApiHolder
+import app.preferences.UserPreferencesRepository
 import consent.ConsentButtons
 import consent.ConsentViewModel
 import featureflags.FeaturesLoaded
@@ -138,6 +142,7 @@ private fun RootNavHost(startDestination: Route) {
     }
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
+        screens(navController)
         placeholders(navController)
     }
 }
@@ -198,7 +203,32 @@ private inline fun <reified T : Route> NavGraphBuilder.placeholder(navController
     composable<T> { RoutePlaceholder(it.toRoute<T>(), navController) }
 }
 
-/** Every route but Root; each shows its placeholder until its screen compiles. */
+/** A back action that leaves for the tab host when nothing is below. */
+private fun NavHostController.back() {
+    if (!popBackStack()) openRoute(Route.Root)
+}
+
+/**
+ * The routes whose screens compile, each with its view model built as ProviderFactory2's recipe
+ * builds it, from the app's component.
+ */
+private fun NavGraphBuilder.screens(nav: NavHostController) {
+    composable<Route.ProfileLanguage> {
+        val c = AppGraph.component
+        LanguageSettingsScreen(
+            onBack = { nav.back() },
+            viewModel = viewModel {
+                LanguageViewModel(
+                    c.userPreferences.get() as UserPreferencesRepository,
+                    c.playlistApiHolder.get() as PlaylistApiHolder,
+                    c.module.context,
+                )
+            },
+        )
+    }
+}
+
+/** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
     placeholder<Route.SignIn>(nav)
@@ -222,7 +252,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProfileHandle>(nav)
     placeholder<Route.ProfileHelpFeedback>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
-    placeholder<Route.ProfileLanguage>(nav)
     placeholder<Route.FavoriteComposers>(nav)
     placeholder<Route.FollowList>(nav)
     placeholder<Route.Library>(nav)
