@@ -1,0 +1,66 @@
+package app.composer
+
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.api.UserApi
+import app.credit.ComposerListeningStore
+import app.deeplink.PendingActivityChannels
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.testing.player
+import app.music.playback.UserTokenVault
+import app.repository.ComposerRepository
+import app.repository.FavoritePerformerRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+
+/** The composer page loads a seed composer's profile and works from the backend replacement. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ComposerDetailViewModelTest {
+    @Before fun mainDispatcher() = Dispatchers.setMain(UnconfinedTestDispatcher())
+
+    @After fun reset() = Dispatchers.resetMain()
+
+    @Test
+    fun aSeedComposerOpensWithItsWorks() {
+        StubServers.startAll()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val c = AppComponent(ApplicationContextModule(app))
+        val vm = ComposerDetailViewModel(
+            c.composerRepository.get() as ComposerRepository,
+            c.favoritePerformerRepository.get() as FavoritePerformerRepository,
+            c.composerListeningStore.get() as ComposerListeningStore,
+            c.userApi.get() as UserApi,
+            c.analytics.get() as AnalyticsManager,
+            c.errorChannel.get() as ErrorChannel,
+            c.pendingActivityChannels.get() as PendingActivityChannels,
+            c.player(app),
+            c.userTokenVault.get() as UserTokenVault,
+            app,
+            SavedStateHandle(mapOf("mbid" to "cmp-beethoven")),
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((vm.uiState.value.works.isEmpty() || vm.uiState.value.isProfileLoading) &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val state = vm.uiState.value
+        assertEquals("Ludwig van Beethoven", state.profile?.name)
+        assertTrue(state.works.map { it.mbid }.containsAll(listOf("wrk-beethoven-5", "wrk-beethoven-9")))
+    }
+}
