@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 /**
  * 作品详情 ViewModel。
  */
-class WorkDetailViewModel(
+class WorkDetailViewModel internal constructor(
     val worksRepository: WorkRepository,
     val analytics: AnalyticsManager,
-    val libraryAdditionManager: LibraryAdditionUseCase,
+    internal val libraryAdditionManager: LibraryAdditionUseCase,
     val musicPlayerManager: MusicPlayerManager,
     val errorBus: ErrorChannel,
     val context: Context,
