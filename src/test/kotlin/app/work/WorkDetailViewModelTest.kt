@@ -1,0 +1,86 @@
+package app.work
+
+import allrecordings.AllRecordingsViewModel
+import allrecordings.Content
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.api.AppleMusicApi
+import app.api.LibraryApi
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.music.CatalogFetcher
+import app.music.playback.CatalogCache
+import app.music.playback.UserTokenVault
+import app.preferences.UserPreferencesRepository
+import app.repository.LibraryRepository
+import app.repository.PerformerApiHolder
+import app.repository.WorkRepository
+import app.testing.player
+import com.squareup.moshi.Moshi
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+import wellanix.LibraryAdditionUseCase
+import wellanix.WellaNixStore
+
+/** A work opens from the backend replacement: its info, program note and recordings; the all-recordings page lists them too. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkDetailViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var c: AppComponent
+
+    @Before fun setUp() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        StubServers.startAll()
+        c = AppComponent(ApplicationContextModule(app))
+    }
+
+    @After fun reset() = Dispatchers.resetMain()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    }
+
+    @Test
+    fun aWorkOpensWithItsProgramNoteAndRecordings() {
+        val library = LibraryRepository(c.libraryApi.get() as LibraryApi, c.userTokenVault.get() as UserTokenVault,
+            CatalogFetcher(c.appleMusicApi.get() as AppleMusicApi, CatalogCache(), c.provider10.get() as UserPreferencesRepository))
+        val libraryAddition = LibraryAdditionUseCase(c.performerApiHolder.get() as PerformerApiHolder, library,
+            WellaNixStore(app, c.moshi.get() as Moshi), c.analytics.get() as AnalyticsManager)
+        val vm = WorkDetailViewModel(c.workRepository.get() as WorkRepository, c.analytics.get() as AnalyticsManager,
+            libraryAddition, c.player(app), c.errorChannel.get() as ErrorChannel, app,
+            SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+        waitFor { vm.state.value != Loading }
+
+        val ready = vm.state.value as ReadyState
+        assertTrue(ready.note.isNotBlank())
+        assertTrue(ready.recordings.isNotEmpty())
+    }
+
+    @Test
+    fun allRecordingsListsTheWorksRecordings() {
+        val vm = AllRecordingsViewModel(c.workRepository.get() as WorkRepository, c.player(app),
+            c.userTokenVault.get() as UserTokenVault, c.analytics.get() as AnalyticsManager,
+            c.errorChannel.get() as ErrorChannel, app, SavedStateHandle(mapOf("workMbid" to "wrk-beethoven-5")))
+        waitFor { vm.state.value is Content }
+
+        assertEquals(listOf("rec-b5-bp"), (vm.state.value as Content).recordings.map { it.recordingId })
+    }
+}
