@@ -4,6 +4,11 @@ import android.content.Context;
 
 import analytics.AnalyticsFlusher;
 import featureflags.FeatureFlagsRepository;
+import app.api.VersionApi;
+import app.repository.AppVersionRepository;
+import app.update.UpdateInstaller;
+import app.update.Downloader;
+import app.update.UpdateManager;
 import analytics.AnalyticsManager;
 import analytics.AnalyticsQueue;
 import app.api.*;
@@ -27,8 +32,20 @@ import app.deeplink.PendingActivityChannels;
 import app.error.ErrorChannel;
 import app.liveevent.LiveEventAlarmScheduler;
 import app.liveevent.LiveEventNotifier;
+import app.music.CatalogFetcher;
+import app.music.playback.CatalogCache;
 import app.music.playback.DeveloperTokenProvider;
 import app.music.playback.UserTokenVault;
+import app.music.playback.ArtworkColorExtractor;
+import app.music.playback.MusicPlayerManager;
+import app.music.playback.PlayerControllerHolder;
+import app.music.playback.PlayerSession;
+import app.music.playback.QueueSnapshotStore;
+import app.music.playback.RecentAlbumRecorder;
+import app.credit.ComposerResolver;
+import app.credit.ComposerSearchRepository;
+import app.credit.ListeningCreditManager;
+import app.credit.QueueRestoreCoordinator;
 import app.network.AcceptLanguageInterceptor;
 import app.network.AuthInterceptor;
 import app.network.HttpTelemetryInterceptor;
@@ -249,6 +266,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new LastUserStore(context());
             case 192: // consentHolder
                 return new ConsentHolder((PreferencesRepository) c.preferencesRepository.get());
+            case 234: // updateManager
+                return new UpdateManager(context(), new AppVersionRepository((VersionApi) c.versionApi.get()), new Downloader(context()), new UpdateInstaller(context()));
             case 221: // featureFlagsRepository
                 return new FeatureFlagsRepository((PerformerApiHolder) c.performerApiHolder.get());
             case 222: // libraryAddition (events): the event-playlist store is its own, made once with it
@@ -257,6 +276,10 @@ public final class ProviderFactory implements Provider<Object> {
                 return new ShareIntents();
             case 194: // userTokenVault
                 return new UserTokenVault(context());
+            case 218: // catalogFetcher
+                return new CatalogFetcher((AppleMusicApi) c.appleMusicApi.get(), new CatalogCache(), (UserPreferencesRepository) c.userPreferences.get());
+            case 223: // libraryRepository
+                return new LibraryRepository((LibraryApi) c.libraryApi.get(), (UserTokenVault) c.userTokenVault.get(), (CatalogFetcher) c.catalogFetcher.get());
             case 195: // developerTokenProvider
                 return new DeveloperTokenProvider((AnalyticsApi) c.analyticsApi.get());
             case 196: // composerListeningStore
@@ -297,6 +320,24 @@ public final class ProviderFactory implements Provider<Object> {
                 return new PushPromptBus();
             case 214: // musicKitBridge
                 return new MusicKitBridge(context());
+            case 224: // musicPlayerManager
+                return new MusicPlayerManager(context(), (PlayerControllerHolder) c.playerControllerHolder.get(), (QueueSnapshotStore) c.queueSnapshotStore.get(), (ArtworkColorExtractor) c.artworkColorExtractor.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (ComposerListeningStore) c.composerListeningStore.get());
+            case 217: // artworkColorExtractor
+                return new ArtworkColorExtractor(context());
+            case 260: // queueSnapshotStore
+                return new QueueSnapshotStore(context(), (Moshi) c.moshi.get());
+            case 261: // composerResolver
+                return new ComposerResolver((MetadataApiHolder) c.metadataApiHolder.get(), (FavoritePerformerRepository) c.favoritePerformerRepository.get(), (SearchApi) c.searchApi.get(), (ComposerResolveCache) c.composerResolveCache.get());
+            case 66: // recent album recorder
+                return new RecentAlbumRecorder((MusicPlayerManager) c.musicPlayerManager.get(), (RecordingsApi) c.recordingsApi.get(), (RecentAlbumCache) c.recentAlbumCache.get());
+            case 79: // player session (playback error surface)
+                return new PlayerSession((MusicPlayerManager) c.musicPlayerManager.get(), (ErrorChannel) c.errorChannel.get(), context());
+            case 81: // listening credit manager
+                return new ListeningCreditManager((MusicPlayerManager) c.musicPlayerManager.get(), (ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (PlaylistApiHolder) c.playlistApiHolder.get(), (NewBadgeAlertStore) c.newBadgeAlertStore.get());
+            case 82: // queue restore coordinator
+                return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
+            case 84: // composer listening launch reconciler
+                return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }

@@ -15,7 +15,7 @@ import app.repository.FavoritePerformerRepository
 import app.repository.MetadataApiHolder
 import com.squareup.moshi.Moshi
 
-/** The player from the graph's own parts (its recipe 224 is not written yet); no controller is made until playback. */
+/** The player from the graph's own parts (recipe 224 needs 227, the SDK controller holder, left out); no controller is made until playback. */
 fun AppComponent.player(context: Context): MusicPlayerManager {
     val moshi = moshi.get() as Moshi
     val resolver = ComposerResolver(metadataApiHolder.get() as MetadataApiHolder,

@@ -6,19 +6,11 @@ import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.api.AppleMusicApi
-import app.api.LibraryApi
 import app.di.AppComponent
 import app.error.ErrorChannel
-import app.music.CatalogFetcher
-import app.music.playback.CatalogCache
 import app.music.playback.UserTokenVault
-import app.preferences.UserPreferencesRepository
-import app.repository.LibraryRepository
-import app.repository.PerformerApiHolder
 import app.repository.WorkRepository
 import app.testing.player
-import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -35,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
 import wellanix.LibraryAdditionUseCase
-import wellanix.WellaNixStore
 
 /** A work opens from the backend replacement: its info, program note and recordings; the all-recordings page lists them too. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -60,12 +51,8 @@ class WorkDetailViewModelTest {
 
     @Test
     fun aWorkOpensWithItsProgramNoteAndRecordings() {
-        val library = LibraryRepository(c.libraryApi.get() as LibraryApi, c.userTokenVault.get() as UserTokenVault,
-            CatalogFetcher(c.appleMusicApi.get() as AppleMusicApi, CatalogCache(), c.provider10.get() as UserPreferencesRepository))
-        val libraryAddition = LibraryAdditionUseCase(c.performerApiHolder.get() as PerformerApiHolder, library,
-            WellaNixStore(app, c.moshi.get() as Moshi), c.analytics.get() as AnalyticsManager)
         val vm = WorkDetailViewModel(c.workRepository.get() as WorkRepository, c.analytics.get() as AnalyticsManager,
-            libraryAddition, c.player(app), c.errorChannel.get() as ErrorChannel, app,
+            c.libraryAddition.get() as LibraryAdditionUseCase, c.player(app), c.errorChannel.get() as ErrorChannel, app,
             SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
         waitFor { vm.state.value != Loading }
 
