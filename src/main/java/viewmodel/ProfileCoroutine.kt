@@ -72,12 +72,12 @@ internal suspend fun loadProfile(vm: SocialViewModel) {
     // Only getMe and getAttendanceCounts can fail the whole load; every other part falls back to
     // null, an empty list or 0.
     val hydratedResult = kotlin.runCatching {
-        val user = vm.userRepository.api.getMe()
+        val user = vm.userRepository.api.getProfile()
         val attendance = vm.eventsRepository.api.getAttendanceCounts()
         val publicCard = user.username?.let { username ->
-            kotlin.runCatching { vm.socialRepository.api.getPublicCard(username) }.getOrNull()
+            kotlin.runCatching { vm.socialRepository.api.getUserByHandle(username) }.getOrNull()
         }
-        val badges = kotlin.runCatching { vm.userRepository.api.getBadges().badges }
+        val badges = kotlin.runCatching { vm.userRepository.api.getMyBadges().badges }
             .getOrDefault(emptyList())
         val composers = kotlin.runCatching { vm.favoritesRepository.composers().composers }
             .getOrDefault(emptyList())
@@ -161,7 +161,7 @@ internal suspend fun updateActivityComment(
     val state = feed.mutableState
     state.update { it.copy(isUpdatingComment = true) }
     val result = kotlin.runCatching {
-        feed.socialRepository.api.patchActivityComment(
+        feed.socialRepository.api.updateActivityComment(
             activityId,
             ActivityCommentPatchDto(comment, visibility.value)
         )

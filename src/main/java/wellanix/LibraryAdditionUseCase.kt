@@ -127,7 +127,7 @@ internal class LibraryAdditionUseCase(
     private suspend fun handleUsagePreflight(): ShareLinkEvent {
         mutex.withLock {
             // A thrown error or a null response both end the preflight as unavailable.
-            val usage = runCatching { subscriptionRepository.api.fetchLibraryAdditionUsage() }.getOrNull()
+            val usage = runCatching { subscriptionRepository.api.getLibraryAdditionUsage() }.getOrNull()
                 ?: return ShareUrlEvent
             return when {
                 // A negative limit is always allowed, whatever used is. For example, limit 5 with
@@ -152,7 +152,7 @@ internal class LibraryAdditionUseCase(
         )
         // Increment errors are swallowed. The caller still gets a created result, with null usage.
         return runCatching {
-            subscriptionRepository.api.incrementLibraryAddition(
+            subscriptionRepository.api.incrementLibraryAdditionUsage(
                 LibraryAdditionIncrementRequest(eventId, playlistId),
             )
         }.getOrNull()

@@ -225,48 +225,6 @@ interface SocialApi {
 
     // ------- Names the callers use for the routes above -------------------------------------
 
-    @GET("/api/v1/user/me/following/feed")
-    suspend fun fetchFeed(@Query("limit") limit: Int, @Query("cursor") cursor: String?): FeedResponseDto
-
-    @GET("/api/v1/user/me/following/feed")
-    suspend fun getFeed(@Query("limit") limit: Int, @Query("cursor") cursor: String?): FeedResponseDto
-
     @GET("/api/v1/user/timeline")
     suspend fun getTimeline(@Query("limit") limit: Int, @Query("offset") offset: Int): TimelineResponse
-
-    @GET("/api/v1/user/social/badge-state")
-    suspend fun fetchBadgeState(): SocialBadgeStateResponseDto
-
-    @POST("/api/v1/activities/{activity_id}/like")
-    suspend fun like(@Path("activity_id") activityId: String): ActivityLikeActionResponseDto
-
-    @DELETE("/api/v1/activities/{activity_id}/like")
-    suspend fun unlike(@Path("activity_id") activityId: String): ActivityLikeActionResponseDto
-
-    @PATCH("/api/v1/activities/{activity_id}/visibility")
-    suspend fun patchActivityVisibility(
-            @Path("activity_id") activityId: String,
-            @Body body: ActivityVisibilityPatchDto
-    ): FeedEntryDto
-
-    @PUT("/api/v1/activities/{activity_id}/comment")
-    suspend fun patchActivityComment(
-            @Path("activity_id") activityId: String,
-            @Body body: ActivityCommentPatchDto
-    ): FeedEntryDto
-
-    @GET("/api/v1/users/by-handle/{handle}")
-    suspend fun getPublicCard(@Path("handle") handle: String): UserPublicCardDto
-
-    @GET("/api/v1/users/{handle}/events")
-    suspend fun getUserEvents(
-            @Path("handle") handle: String,
-            @Query("upcoming_limit") upcomingLimit: Int,
-            @Query("upcoming_offset") upcomingOffset: Int,
-            @Query("past_limit") pastLimit: Int,
-            @Query("past_offset") pastOffset: Int
-    ): UserProfileEventsResponse
-
-    @GET("/api/v1/users/{handle}/favorites")
-    suspend fun getFavorites(@Path("handle") handle: String): FavoritesListResponse
 }

@@ -52,15 +52,4 @@ interface SubscriptionApi {
     suspend fun incrementLibraryAdditionUsage(
             @Body body: LibraryAdditionIncrementRequest
     ): LibraryAdditionUsageResponse
-
-    // ------- Names the callers use for the routes above -------------------------------------
-
-    @GET("/api/v1/subscription/library-addition-usage")
-    suspend fun fetchLibraryAdditionUsage(): LibraryAdditionUsageResponse
-
-    @POST("/api/v1/subscription/library-addition-usage/increment")
-    suspend fun incrementLibraryAddition(@Body body: LibraryAdditionIncrementRequest): LibraryAdditionUsageResponse
-
-    @GET("/api/v1/subscription/status")
-    suspend fun getSubscriptions(): SubscriptionStatusResponse
 }

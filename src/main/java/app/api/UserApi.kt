@@ -115,21 +115,4 @@ interface UserApi {
      */
     @POST("/api/v1/user/badges/check")
     suspend fun checkBadges(): BadgesCheckResponse
-
-    // ------- Names the callers use for the routes above -------------------------------------
-
-    @GET("/api/v1/user/profile")
-    suspend fun getCurrentUser(): UserDto
-
-    @GET("/api/v1/user/profile")
-    suspend fun getMe(): UserDto
-
-    @GET("/api/v1/user/profile")
-    suspend fun fetchCurrentUser(): UserDto
-
-    @GET("/api/v1/user/badges")
-    suspend fun getBadges(): BadgesResponse
-
-    @DELETE("/api/v1/user/avatar")
-    suspend fun resetAvatar(): UserDto
 }

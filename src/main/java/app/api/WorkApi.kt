@@ -94,34 +94,4 @@ interface WorkApi {
             @Query("storefront") storefront: String?,
             @Query("limit") limit: Int? = null
     ): WorkRecordingsResponse
-
-    @GET("/api/v1/works/{work_mbid}/recordings/v2")
-    suspend fun fetchRecordings(
-            @Path("work_mbid") workMbid: String,
-            @Query("storefront") storefront: String?,
-            @Query("limit") limit: Int? = null
-    ): WorkRecordingsResponse
-
-    @GET("/api/v1/works/{work_mbid}/recordings/v2")
-    suspend fun fetchWorkRecordings(
-            @Path("work_mbid") workMbid: String,
-            @Query("storefront") storefront: String?,
-            @Query("limit") limit: Int? = null
-    ): WorkRecordingsResponse
-
-    @GET("/api/v1/works/{work_mbid}/events")
-    suspend fun fetchEvents(
-            @Path("work_mbid") workMbid: String,
-            @Query("limit") limit: Int,
-            @Query("offset") offset: Int
-    ): EventsResponse
-
-    @GET("/api/v1/works/{work_mbid}/info")
-    suspend fun fetchWorkInfo(@Path("work_mbid") workMbid: String): WorkInfoResponse
-
-    @GET("/api/v1/works/{work_mbid}/program-note")
-    suspend fun fetchProgramNote(@Path("work_mbid") workMbid: String): ProgramNoteWrapper
-
-    @GET("/api/v1/works/{work_mbid}/podcast-episodes")
-    suspend fun fetchPodcastEpisodes(@Path("work_mbid") workMbid: String): WorkPodcastEpisodesResponse
 }

@@ -51,7 +51,7 @@ class FollowingBadgeManager(
 
     suspend fun refresh() {
         syncMutex.withLock {
-            val followingFeed = runCatching { social.api.fetchFeed(1, null) }
+            val followingFeed = runCatching { social.api.getFollowingFeed(1, null) }
                 .getOrElse {
                     Sentry.captureException(it)
                     // Returns from refresh itself, so a failed feed fetch changes no flag and
@@ -79,7 +79,7 @@ class FollowingBadgeManager(
             _refreshRequest.value = !lureShown && seenId == null
 
             // On failure badgeActive keeps its previous value.
-            runCatching { social.api.fetchBadgeState() }
+            runCatching { social.api.getSocialBadgeState() }
                 .onSuccess { badgeActiveState.value = it.has_new_following_activity }
                 .onFailure { Sentry.captureException(it) }
         }

@@ -38,7 +38,7 @@ class ProfileBadgeViewModel(
      */
     suspend fun refreshBadges() {
         mutex.withLock {
-            val response = runCatching { user.api.getBadges() }.getOrNull() ?: return@withLock
+            val response = runCatching { user.api.getMyBadges() }.getOrNull() ?: return@withLock
             val badgeDtos = response.badges ?: return@withLock
             val types: Set<String> = badgeDtos.map { it.badge_type }.toSet()
             // Mark the current badge types as seen
@@ -56,7 +56,7 @@ class ProfileBadgeViewModel(
         // Uses the same mutex as refreshBadges, so the seen set cannot be rewritten between
         // reading and comparing it.
         mutex.withLock {
-            val response = runCatching { user.api.getBadges() }
+            val response = runCatching { user.api.getMyBadges() }
                 .onFailure { Sentry.captureException(it) }
                 .getOrNull() ?: return@withLock
 

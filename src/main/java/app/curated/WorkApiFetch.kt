@@ -18,22 +18,22 @@ class WorkApiFetch(
         Event(
             recordingsDeferred = async {
                 runCatching {
-                    viewModel.worksRepository.api.fetchRecordings(workMbid, "cn", limit = 12)
+                    viewModel.worksRepository.api.getWorkRecordingsV2(workMbid, "cn", limit = 12)
                 }.getOrNull()
             },
             eventsDeferred = async {
                 runCatching {
-                    viewModel.worksRepository.api.fetchEvents(workMbid, limit = 20, offset = 0)
+                    viewModel.worksRepository.api.getWorkEvents(workMbid, limit = 20, offset = 0)
                 }.getOrNull()
             },
             infoDeferred = async {
                 runCatching {
-                    viewModel.worksRepository.api.fetchWorkInfo(workMbid)
+                    viewModel.worksRepository.api.getWorkInfo(workMbid)
                 }.getOrNull()
             },
             programNoteDeferred = async {
                 runCatching {
-                    viewModel.worksRepository.api.fetchProgramNote(workMbid)
+                    viewModel.worksRepository.api.getProgramNote(workMbid)
                 }.getOrNull()
             },
             selectedChronicleDeferred = async {
@@ -44,7 +44,7 @@ class WorkApiFetch(
             podcastEpisodesDeferred = async {
                 // A failed request gives an empty list, the same as a work with no episodes.
                 runCatching {
-                    viewModel.worksRepository.api.fetchPodcastEpisodes(workMbid).episodes
+                    viewModel.worksRepository.api.getWorkPodcastEpisodes(workMbid).episodes
                 }.getOrDefault(emptyList())
             },
             favoriteCheckDeferred = async {

@@ -28,7 +28,7 @@ suspend fun EventDetailViewModel.refreshLiveEvent() {
 
 /** Fetch the library-addition usage. */
 suspend fun EventDetailViewModel.loadLibraryUsage() {
-    runCatching { subscriptionRepository.api.fetchLibraryAdditionUsage() }
+    runCatching { subscriptionRepository.api.getLibraryAdditionUsage() }
         .onSuccess { pendingRecording.value = it }
 }
 

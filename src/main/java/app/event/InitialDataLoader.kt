@@ -26,6 +26,6 @@ internal class InitialDataLoader(private val viewModel: EventsViewModel) {
     }.getOrNull()
 
     suspend fun loadCurrentUser(): UserDto? = runCatching {
-        viewModel.userRepository.api.fetchCurrentUser()
+        viewModel.userRepository.api.getProfile()
     }.getOrNull()
 }

@@ -91,7 +91,7 @@ class ProfileActionTask(val id: Int, val arg1: Any?, val flag: Boolean, val arg2
                     // flag picks which pair gets 30 items at offset loaded.size; the other pair
                     // gets 1 item at offset 0. With 30 already loaded, the next page starts at
                     // offset 30.
-                    vm.repository.api.getUserEvents(
+                    vm.repository.api.getUserProfileEvents(
                         vm.handle,
                         if (flag) 30 else 1,
                         if (flag) loaded.size else 0,

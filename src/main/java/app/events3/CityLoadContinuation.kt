@@ -24,7 +24,7 @@ private suspend fun EventsViewModel.loadUserPreferences(): UserPreferencesState?
 
 private suspend fun EventsViewModel.loadUserProfile(): UserDto? =
     try {
-        userRepository.api.getCurrentUser()
+        userRepository.api.getProfile()
     } catch (e: Throwable) {
         null
     }

@@ -17,13 +17,13 @@ internal suspend fun SubscriptionViewModel.loadEvents() =
     eventsRepository.api.getEvents()
 
 internal suspend fun SubscriptionViewModel.loadUserProfile(): UserDto =
-    userRepository.api.getCurrentUser()
+    userRepository.api.getProfile()
 
 internal suspend fun SubscriptionViewModel.loadSubscriptions() =
-    subscriptionRepository.api.getSubscriptions()
+    subscriptionRepository.api.getSubscriptionStatus()
 
 /**
  * Returns only the badges list and drops the rest of the response.
  */
 internal suspend fun SubscriptionViewModel.loadBadges() =
-    userRepository.api.getBadges().badges
+    userRepository.api.getMyBadges().badges

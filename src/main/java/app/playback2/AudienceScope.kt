@@ -266,7 +266,7 @@ class SuspendBlock private constructor(
         }
         16 -> {
             val viewModel = target as AccountViewModel
-            val result = runCatching { viewModel.userRepository.api.getCurrentUser() }
+            val result = runCatching { viewModel.userRepository.api.getProfile() }
             if (result.isSuccess) {
                 // A null display name is shown as an empty string.
                 viewModel.displayName.value = result.getOrThrow().displayName ?: ""
@@ -325,7 +325,7 @@ class SuspendBlock private constructor(
         }
         19 -> {
             val viewModel = target as ProfileViewModel
-            val result = runCatching { viewModel.userRepository.api.resetAvatar() }
+            val result = runCatching { viewModel.userRepository.api.deleteAvatar() }
             if (result.exceptionOrNull() == null) {
                 val user = result.getOrThrow()
                 // Only the ready state is changed. Any other state is returned as it is.

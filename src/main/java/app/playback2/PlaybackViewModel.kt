@@ -48,7 +48,7 @@ class PlaybackViewModel(
         if (workId == null) return null
         // Any request failure yields an empty list, so a failed fetch and an absent match both
         // return null.
-        val recordings = runCatching { works.api.getWorkRecordings(workId, "cn", 24).recordings }
+        val recordings = runCatching { works.api.getWorkRecordingsV2(workId, "cn", 24).recordings }
             .getOrNull() ?: emptyList()
         // The first candidate passing any of the three tests wins. When several recordings
         // qualify, list order decides which album ID is returned.

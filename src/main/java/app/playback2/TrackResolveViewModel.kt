@@ -217,7 +217,7 @@ class TrackResolveViewModel(
         return runCatching {
             // Only the first 24 recordings are searched; if the track's recording is not among
             // them, the first recording's performers are used.
-            val response = works.api.getWorkRecordings(workMbid, storefront, limit = 24)
+            val response = works.api.getWorkRecordingsV2(workMbid, storefront, limit = 24)
             val target = response.recordings.firstOrNull { it.recordingId == recordingMbid }
                 ?: response.recordings.firstOrNull()
             target?.performerMbids.orEmpty()

@@ -71,7 +71,7 @@ class FollowListViewModel(
         viewModelScope.launch {
             // Runs alongside the first page load and touches only isOwnList, so their order
             // doesn't matter. A failure is ignored, and isOwnList keeps its initial value.
-            runCatching { userRepository.api.getMe() }
+            runCatching { userRepository.api.getProfile() }
                 .onSuccess { user ->
                     if (user.handle?.equals(userId, ignoreCase = true) == true) {
                         stateFlow.update { it.copy(isOwnList = true) }

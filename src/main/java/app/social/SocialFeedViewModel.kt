@@ -56,7 +56,7 @@ class SocialFeedViewModel(
             isLoading = true
             _state.value = _state.value.copy(isLoading = entries.isEmpty())
         }
-        val result = runCatching { social.api.getFeed(pageSize, if (append) cursor else null) }
+        val result = runCatching { social.api.getFollowingFeed(pageSize, if (append) cursor else null) }
         mutex.withLock {
             isLoading = false
             result.onSuccess { page ->

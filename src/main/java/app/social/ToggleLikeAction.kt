@@ -42,9 +42,9 @@ class ToggleLikeAction(
 
         val result = runCatching {
             if (isLiked) {
-                vm.social.api.unlike(entryId)
+                vm.social.api.unlikeActivity(entryId)
             } else {
-                vm.social.api.like(entryId)
+                vm.social.api.likeActivity(entryId)
             }
         }
 
@@ -87,9 +87,9 @@ class ToggleLikeAction(
 
         val result = runCatching {
             if (isLiked) {
-                vm.social.api.unlike(entryId)
+                vm.social.api.unlikeActivity(entryId)
             } else {
-                vm.social.api.like(entryId)
+                vm.social.api.likeActivity(entryId)
             }
         }
 

@@ -58,7 +58,7 @@ internal class UserProfileViewModel(
                 .onFailure { e -> mutableState.update { it.copy(error = e.message ?: "") } }
         }
         viewModelScope.launch {
-            val favs = runCatching { social.api.getFavorites(handle) }.getOrNull()
+            val favs = runCatching { social.api.getUserFavorites(handle) }.getOrNull()
             // Favorites count if either works or performers is non-empty; a failed request counts
             // as zero.
             val favTotal = (favs?.works?.size ?: 0) + (favs?.performers?.size ?: 0)

@@ -97,7 +97,7 @@ class VisibilityUpdateSuspendLambda(
                 // The request runs outside the lock, so other edits of pendingEvents are not
                 // blocked during the network call. runCatching also catches CancellationException,
                 // so a cancellation restores flag too.
-                viewModel.social.api.patchActivityVisibility(
+                viewModel.social.api.updateActivityVisibility(
                     activityId,
                     ActivityVisibilityPatchDto(visible)
                 )

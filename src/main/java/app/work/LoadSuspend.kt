@@ -8,7 +8,7 @@ class LoadSuspend(val kind: Int, val viewModel: WorkDetailViewModel) {
                 .getOrElse { "" }
 
             else -> runCatching {
-                viewModel.worksRepository.api.fetchWorkRecordings(
+                viewModel.worksRepository.api.getWorkRecordingsV2(
                     viewModel.route.workId,
                     "cn",
                     12

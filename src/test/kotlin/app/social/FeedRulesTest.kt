@@ -31,7 +31,7 @@ class FeedRulesTest {
     fun theFollowingFeedPagesByCursorWithoutRepeatingEntries() {
         val cursors = mutableListOf<String?>()
         val api = fakeApi<SocialApi> { name, args ->
-            check(name == "getFeed") { name }
+            check(name == "getFollowingFeed") { name }
             val cursor = args[1] as String?
             cursors += cursor
             when (cursor) {

@@ -190,7 +190,7 @@ class FeedRequestCoroutine(
             viewModel.uiState.update { it.copy(isLoading = !viewModel.hasLoaded && viewModel.items.isEmpty()) }
             // The cursor is cleared before the request. After a failure it stays null.
             viewModel.nextCursor = null
-            val result = runCatching { viewModel.repository.api.getFeed(viewModel.pageSize, null) }
+            val result = runCatching { viewModel.repository.api.getFollowingFeed(viewModel.pageSize, null) }
             result.onSuccess { response ->
                 viewModel.items.clear()
                 viewModel.items.addAll(response.entries.mapNotNull { FeedEntryMapper.toFeedItem(it) })
