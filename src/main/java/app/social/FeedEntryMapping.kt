@@ -58,7 +58,7 @@ fun FeedEntryDto.toTimelineEntry(): TimelineEntry? {
         badgeType = badge_type,
         medalDisplay = display,
         likeCount = like_count,
-        likeTopAvatars = like_top_avatars.map { Actor("", null, null, it) },
+        likeTopAvatars = like_top_avatars.map { it.toActor() },
         viewerLiked = viewer_liked,
     )
 }

@@ -42,8 +42,8 @@ class SuggestionsCache(
     suspend fun putEntry(
         composerName: String,
         workName: String,
-        events: List<Any>,
-        works: List<Any>,
+        events: List<com.ixrolin.xiang.data.dto.EventDto>,
+        works: List<com.ixrolin.xiang.data.dto.WorkSuggestionDto>,
     ) {
         // Read-modify-write of the whole map; an existing key is replaced, resetting
         // cachedAtEpochMs.

@@ -41,8 +41,9 @@ final class CatalogRoutes {
         for (Object w : e.l("works")) { M wk = db.work(String.valueOf(w)); hasNotes |= wk != null && wk.get("program_note") != null; }
         M a = user == null ? null : db.attendance.get(user + "|" + e.s("id"));
         return e.pick("id", "venue_id", "title_zh", "title_en", "series", "series_en", "description_zh", "description_en", "event_date",
-                        "ticket_url", "source_url", "image_url", "works", "performers", "tags", "created_at")
-                .with("venue", v == null ? null : v.pick("id", "name_zh", "name_en", "city_id", "latitude", "longitude", "address", "website_url").with("city", c),
+                        "ticket_url", "source_url", "image_url", "tags", "created_at")
+                .with("works", eventWorks(e), "performers", eventPerformers(e),
+                        "venue", v == null ? null : v.pick("id", "name_zh", "name_en", "city_id", "latitude", "longitude", "address", "website_url").with("city", c),
                         "display_title", e.get("title_zh"), "display_title_en", e.get("title_en"), "is_active", true,
                         "status", future ? "scheduled" : "completed", "end_date", null, "timezone", c == null ? null : c.get("timezone"),
                         "user_attendance", a == null ? null : attendanceDto(a), "highlight_summary", null, "tag_count", e.l("tags").size(),
@@ -76,9 +77,11 @@ final class CatalogRoutes {
 
     M candidate(M rec) {
         M w = db.work(rec.s("work_mbid")), c = w == null ? null : db.composer(w.s("composer_mbid"));
+        List<Object> performers = new ArrayList<>();   // the app reads performer_mbids as PerformerMBIDInfo objects
+        for (Object pm : rec.l("performer_mbids")) { M p = db.performer(String.valueOf(pm)); performers.add(m("mbid", pm, "name", p == null ? null : p.get("name"))); }
         return rec.pick("recording_id", "primary_track_id", "album_id", "track_ids", "artist_name", "album_name", "artwork_url", "score",
-                        "is_whitelisted", "performer_mbids", "release_date")
-                .with("work_name", w == null ? "" : w.get("title"), "composer_name", c == null ? null : c.get("name"),
+                        "is_whitelisted", "release_date")
+                .with("performer_mbids", performers, "work_name", w == null ? "" : w.get("title"), "composer_name", c == null ? null : c.get("name"),
                         "is_user_submitted", false, "user_submitted_by", null, "is_new_release", isNew(rec, 90));
     }
 
@@ -225,16 +228,11 @@ final class CatalogRoutes {
 
     // ---------- routes ----------
 
-    private void routes(Router rt) {
-        rt.open("GET", "/api/v1/events/cities", r -> m("cities", db.cities));
-        rt.open("GET", "/api/v1/events", r -> eventsPage(filterEvents(r), r));
-        rt.open("GET", "/api/v1/events/search", r -> eventsPage(filterEvents(r), r));
-        rt.open("GET", "/api/v1/events/count", r -> m("count", filterEvents(r).size()));
-        rt.open("GET", "/api/v1/events/{id}", r -> eventDto(db.event(r.var("id")), r.user));
-        rt.open("GET", "/api/v1/events/{id}/works", r -> {
+    /** An event's works as the app's EventWorkDto reads them (GET /events/{id} embeds them too). */
+    List<Object> eventWorks(M e) {
             List<Object> out = new ArrayList<>();
             int seq = 1;
-            for (Object w : db.event(r.var("id")).l("works")) {
+            for (Object w : e.l("works")) {
                 M wk = db.work(String.valueOf(w));
                 if (wk == null) continue;
                 M c = db.composer(wk.s("composer_mbid"));
@@ -248,17 +246,28 @@ final class CatalogRoutes {
                         "recording_candidates", cands, "program_note", wk.get("program_note"), "program_note_en", wk.get("program_note_en"),
                         "is_heavyweight", wk.b("is_heavyweight"), "duration_minutes", wk.i("duration_ms", 0) / 60000));
             }
-            return m("works", out);
-        });
-        rt.open("GET", "/api/v1/events/{id}/performers", r -> {
+            return out;
+    }
+
+    /** An event's performers as the app's EventPerformerDto reads them. */
+    List<Object> eventPerformers(M e) {
             List<Object> out = new ArrayList<>();
-            for (Object id : db.event(r.var("id")).l("performers")) {
+            for (Object id : e.l("performers")) {
                 M p = db.performer(String.valueOf(id));
                 if (p != null) out.add(m("canonical_artist_mbid", p.get("mbid"), "performer_name_zh", p.get("name_zh_display"), "performer_name_en", p.get("name_en"),
                         "performer_type", p.get("classical_role"), "is_star", p.b("is_star"), "profile_image_url", p.get("profile_image_url"), "bio", p.get("bio"), "bio_en", p.get("bio_en")));
             }
-            return m("performers", out);
-        });
+            return out;
+    }
+
+    private void routes(Router rt) {
+        rt.open("GET", "/api/v1/events/cities", r -> m("cities", db.cities));
+        rt.open("GET", "/api/v1/events", r -> eventsPage(filterEvents(r), r));
+        rt.open("GET", "/api/v1/events/search", r -> eventsPage(filterEvents(r), r));
+        rt.open("GET", "/api/v1/events/count", r -> m("count", filterEvents(r).size()));
+        rt.open("GET", "/api/v1/events/{id}", r -> eventDto(db.event(r.var("id")), r.user));
+        rt.open("GET", "/api/v1/events/{id}/works", r -> m("works", eventWorks(db.event(r.var("id")))));
+        rt.open("GET", "/api/v1/events/{id}/performers", r -> m("performers", eventPerformers(db.event(r.var("id")))));
         rt.open("GET", "/api/v1/events/{id}/podcast-episodes", r -> {
             db.event(r.var("id"));
             List<Object> l = new ArrayList<>();

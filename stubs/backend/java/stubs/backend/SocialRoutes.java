@@ -51,7 +51,7 @@ final class SocialRoutes {
             String u = ((M) l).s("user");
             liked |= u.equals(viewer);
             M lu = db.users.get(u);
-            if (avatars.size() < 3 && lu != null && lu.get("avatar_url") != null) avatars.add(lu.get("avatar_url"));
+            if (avatars.size() < 3 && lu != null && lu.get("avatar_url") != null) avatars.add(db.actor(u));
         }
         return out.with("actor", db.actor(a.s("owner")), "is_visible_to_followers", !"private".equals(a.s("activity_visibility")),
                 "like_count", likes.size(), "like_top_avatars", avatars, "viewer_liked", liked);

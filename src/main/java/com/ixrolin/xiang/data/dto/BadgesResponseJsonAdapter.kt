@@ -78,7 +78,7 @@ class BadgesResponseJsonAdapter(
             }
             return BadgesResponse(
                 badges = badges,
-                pinnedMedalKeys = pinned,
+                pinned_medal_keys = pinned,
             )
         }
         // Bit 1 still set means pinned_medal_keys was absent. The synthetic default-arguments

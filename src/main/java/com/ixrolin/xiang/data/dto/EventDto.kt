@@ -29,13 +29,13 @@ data class EventDto(
     val ticket_url: String?,
     val source_url: String?,
     val image_url: String?,
-    val works: List<String>? = null,
-    val performers: List<String>? = null,
+    val works: List<EventWorkDto>? = null,
+    val performers: List<EventPerformerDto>? = null,
     val user_attendance: EventAttendanceDto?,
     val highlight_summary: String?,
     val tags: List<String>?,
     val tag_count: Int?,
-    val program_note: Map<String, String>?,
+    val program_note: Map<String, Any?>?,
     val has_any_work_program_note: Boolean? = null,
     val temp_venue_name: String?,
     val has_podcast_episodes: Boolean?,
@@ -52,7 +52,7 @@ data class EventDto(
     val endDate: String? get() = end_date
     val imageUrl: String? get() = image_url
     val userAttendance: EventAttendanceDto? get() = user_attendance
-    val programNote: Map<String, String>? get() = program_note
+    val programNote: Map<String, Any?>? get() = program_note
     val tempVenueName: String? get() = temp_venue_name
     val hasPodcastEpisodes: Boolean? get() = has_podcast_episodes
     val isPromotingEffective: Boolean get() = is_promoting_effective

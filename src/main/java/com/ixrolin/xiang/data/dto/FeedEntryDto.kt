@@ -56,7 +56,7 @@ data class FeedEntryDto(
     val display: com.ixrolin.xiang.data.dto.MedalDisplayDto? = null,
     // social
     val like_count: Int = 0,
-    val like_top_avatars: List<String> = emptyList(),
+    val like_top_avatars: List<ActorSummaryDto> = emptyList(),
     val viewer_liked: Boolean = false,
 ) {
     val activityId: String? get() = activity_id
@@ -96,6 +96,6 @@ data class FeedEntryDto(
     val recordingAvailableInViewerStorefront: Boolean? get() = recording_available_in_viewer_storefront
     val badgeType: String? get() = badge_type
     val likeCount: Int get() = like_count
-    val likeTopAvatars: List<String> get() = like_top_avatars
+    val likeTopAvatars: List<ActorSummaryDto> get() = like_top_avatars
     val viewerLiked: Boolean get() = viewer_liked
 }

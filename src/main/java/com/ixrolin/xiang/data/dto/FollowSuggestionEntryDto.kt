@@ -13,7 +13,7 @@ data class FollowSuggestionEntryDto(
     val avatar_url: String? = null,
     val follower_count: Int,
     val activity_count: Int,
-    val badge_types: List<Any> = emptyList(),
+    val badge_types: List<String> = emptyList(),
     val is_following: Boolean = false,
 ) {
     val userId: String get() = user_id
@@ -21,6 +21,6 @@ data class FollowSuggestionEntryDto(
     val avatarUrl: String? get() = avatar_url
     val followerCount: Int get() = follower_count
     val activityCount: Int get() = activity_count
-    val badgeTypes: List<Any> get() = badge_types
+    val badgeTypes: List<String> get() = badge_types
     val isFollowing: Boolean get() = is_following
 }

@@ -19,7 +19,7 @@ data class RecordingCandidateDto(
     val artwork_url: String? = null,
     val score: Double? = null,
     val is_whitelisted: Boolean = false,
-    val performer_mbids: List<String>? = null,
+    val performer_mbids: List<PerformerMBIDInfo>? = null,
     val is_user_submitted: Boolean = false,
     val user_submitted_by: String? = null,
     val release_date: String? = null,
@@ -35,7 +35,7 @@ data class RecordingCandidateDto(
     val albumName: String? get() = album_name
     val artworkUrl: String? get() = artwork_url
     val isWhitelisted: Boolean get() = is_whitelisted
-    val performerMbids: List<String>? get() = performer_mbids
+    val performerMbids: List<PerformerMBIDInfo>? get() = performer_mbids
     val isUserSubmitted: Boolean get() = is_user_submitted
     val userSubmittedBy: String? get() = user_submitted_by
     val releaseDate: String? get() = release_date

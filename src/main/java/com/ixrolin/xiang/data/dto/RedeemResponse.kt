@@ -10,7 +10,7 @@ data class RedeemResponse(
     val tier: String = "free",
     val status: String = "active",
     val expires_at: String? = null,
-    val effects_applied: List<String> = emptyList(),
+    val effects_applied: List<RedeemEffectResult> = emptyList(),
     val newly_awarded_badges: List<String> = emptyList(),
 ) {
     val expiresAt: String? get() = expires_at

@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class SuggestionsCacheEntry(
     val cached_at_epoch_ms: Long,
-    val events: List<Any>,
-    val works: List<Any> = emptyList()
+    val events: List<com.ixrolin.xiang.data.dto.EventDto>,
+    val works: List<com.ixrolin.xiang.data.dto.WorkSuggestionDto> = emptyList()
 ) {
     val cachedAtEpochMs: Long get() = cached_at_epoch_ms
 }

@@ -82,7 +82,7 @@ public class SuggestionsCacheEntryJsonAdapter(
     // the cast cannot see null.
     if (mask0 == (1 shl 2).inv()) {
       return SuggestionsCacheEntry(
-          cachedAtEpochMs = cachedAtEpochMs ?: throw Util.missingProperty("cached_at_epoch_ms",
+          cached_at_epoch_ms = cachedAtEpochMs ?: throw Util.missingProperty("cached_at_epoch_ms",
               "cached_at_epoch_ms", reader),
           events = events ?: throw Util.missingProperty("events", "events", reader),
           works = works as List<WorkSuggestionDto>
