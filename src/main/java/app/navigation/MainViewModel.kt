@@ -41,7 +41,7 @@ class SupportSystemDispatchPost(
     tokens: TokenManager,
 ) : ViewModel() {
     val networkState = networkStateObserver.status
-    val authTokens = tokens.loggedInFlow
+    val authTokens = tokens.isLoggedIn
 
     val entitlements = entitlementManager.getEntitlementRefreshRequests
     val entitlementStatus = entitlementManager.getEntitlementStateFlow

@@ -5,7 +5,7 @@ import app.auth2.TokenManager
 
 class AuthTokenSource(authManager: SignInManager, tokenRepository: TokenManager) {
     /**
-     * Holds the token manager's loggedInFlow, captured once at construction.
+     * Holds the token manager's isLoggedIn flow, captured once at construction.
      */
-    val tokenFlow = tokenRepository.loggedInFlow
+    val tokenFlow = tokenRepository.isLoggedIn
 }
