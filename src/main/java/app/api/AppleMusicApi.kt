@@ -43,13 +43,6 @@ interface AppleMusicApi {
     ): AppleMusicAlbumsResponse
 
     @GET("/v1/catalog/{storefront}/albums/{id}")
-    suspend fun catalogAlbum(
-        @Path("storefront") storefront: String,
-        @Path("id") id: String,
-        @Query("include") include: String?,
-    ): AppleMusicCatalogAlbumResponse
-
-    @GET("/v1/catalog/{storefront}/albums/{id}")
     suspend fun getCatalogAlbum(
         @Path("storefront") storefront: String,
         @Path("id") id: String,

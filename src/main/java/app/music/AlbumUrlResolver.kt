@@ -24,8 +24,8 @@ class AlbumUrlResolver(
         if (albumId.startsWith("l.")) return null
         // A failed storefront lookup is not cached, so each call here retries it.
         val sf = fetcher.getStorefrontId() ?: return null
-        val resp = runCatching { api.catalogAlbum(sf, albumId, "tracks") }
-            .onFailure { Log.i(TAG, "catalogAlbum($sf, $albumId) failed: ${it.message}") }
+        val resp = runCatching { api.getCatalogAlbum(sf, albumId, "tracks") }
+            .onFailure { Log.i(TAG, "getCatalogAlbum($sf, $albumId) failed: ${it.message}") }
             .getOrNull() ?: return null
         // Only the first returned album is used; missing attributes or url also give null.
         return resp.data.firstOrNull()?.attributes?.url
