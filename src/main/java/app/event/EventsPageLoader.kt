@@ -1,6 +1,6 @@
 package app.event
 
-import app.ui2.ErrorHandling
+import app.repository.EventApiService
 import kotlinx.coroutines.flow.first
 
 internal class EventsPageLoader(
@@ -18,24 +18,26 @@ internal class EventsPageLoader(
 
         // Any failure from the search ends in onFailure, so an error never escapes load().
         runCatching {
-            viewModel.eventsRepository.searchEventsPage(
+            EventApiService.searchEventsPage(
+                viewModel.eventsRepository,
                 query = filter.query().toString(),
+                city = filters.city,
+                categories = filter.selectedIds(),
+                subcategories = ArrayList(filters.genres),
+                freeOnly = filters.freeOnly,
+                locale = prefs.metadataLanguage,
+                offset = viewModel.pageIndex,
+                // The Future window asks for events from the chosen day (or today) on; every
+                // other window asks for the chosen day only.
+                after = when (window) {
+                    EventsWindow.Future -> (filter.date ?: viewModel.today.value).toString()
+                    else -> null
+                },
+                isOnline = null,
                 date = when (window) {
-                    // The Future window sends no date and asks for ascending order. Every other
-                    // window sends filter.date in descending order.
                     EventsWindow.Future -> null
                     else -> filter.date
                 }?.toString(),
-                genres = filters.genres,
-                categories = filter.selectedIds(),
-                freeOnly = filters.freeOnly,
-                country = prefs.storefront,
-                offset = viewModel.pageIndex,
-                order = when (window) {
-                    EventsWindow.Future -> "asc"
-                    else -> "desc"
-                },
-                isFeatured = if (window == EventsWindow.Future && filter.futureOnly) true else null,
             ).events
         }
             .onSuccess { pageEvents ->
@@ -63,7 +65,7 @@ internal class EventsPageLoader(
                 )
             }
             .onFailure { th ->
-                ErrorHandling.handle(th)
+                viewModel.errorChannel.show(th.message ?: th.toString())
                 // Only the loading flag is cleared, so a retry reuses the same offset.
                 val state = uiState.value as? EventsReadyState ?: return@onFailure
                 uiState.value = state.copy(isLoadingMore = false)

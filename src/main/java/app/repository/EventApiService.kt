@@ -30,9 +30,9 @@ class EventApiService(val api: EventsApi) {
             service: EventApiService,
             query: String?, city: String?, categories: List<String>,
             subcategories: ArrayList<String>, freeOnly: Boolean?, locale: String?,
-            offset: Int, after: String?, isOnline: Boolean?,
+            offset: Int, after: String?, isOnline: Boolean?, date: String? = null,
         ) = service.api.searchEvents(
-            query, city, null,
+            query, city, date,
             categories, subcategories,
             freeOnly, locale, 20, offset,
             after, isOnline,

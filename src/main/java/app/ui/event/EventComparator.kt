@@ -21,6 +21,6 @@ class EventComparator(
     ) = when (kind) {
         // Star performers always come first.
         0 -> compareValues((o1 as EventPerformerDto).isStar == true, (o as EventPerformerDto).isStar == true)
-        else -> compareValues((o as EventWorkDto).sequenceOrder ?: Int.MAX_VALUE, (o1 as EventWorkDto).sequenceOrder ?: Int.MAX_VALUE)
+        else -> compareValues((o as EventWorkDto).position ?: Int.MAX_VALUE, (o1 as EventWorkDto).position ?: Int.MAX_VALUE)
     }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.preferences.UserPreferencesRepository
 import app.repository.EventApiService
-import app.ui.coroutine.SuspendJob
 import com.ixrolin.xiang.ui.navigation.Route.EventProgramReader
-import io.sentry.config.a_2
+import androidx.navigation.toRoute
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class EventsViewModel(
     /**
      * Route arguments decoded from the handle.
      */
-    val route: EventProgramReader = a_2.X(savedStateHandle, EventProgramReader::class)
+    val route: EventProgramReader = savedStateHandle.toRoute<EventProgramReader>()
 
     /**
      * This is declared before init because initializers and init blocks run in source order, so
@@ -39,6 +39,25 @@ class EventsViewModel(
      */
     init {
         // The job runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = SuspendJob(this, null, 6))
+        viewModelScope.launch { mutableState.value = load() }
     }
+
+    /**
+     * Reads the event and lays out its programme: the works in programme order, then the
+     * performers (stars first, then by name in the metadata language). The reader opens at the
+     * work of the route, or at the first page when the route names none or an unknown one.
+     */
+    suspend fun load(): ViewState = runCatching {
+        val event = eventsRepository.api.getEvent(route.eventId)
+        val language = userPreferences.locale.first()
+        val works = event.works.orEmpty().sortedWith(EventComparator(1))
+        val performers = event.performers.orEmpty().sortedWith(PerformerComparator(EventComparator(0), language))
+        val items = ArrayList<Identifiable>()
+        works.mapTo(items) { WorkItem(it) }
+        performers.mapTo(items) { PerformerItem(it) }
+        ReadyState(maxOf(works.indexOfFirst { it.workMbid == route.workMbid }, 0), items)
+    }.getOrElse { ErrorState(it.message ?: it.toString()) }
 }
+
+/** Before the event has been read. */
+object Idle : ViewState()

@@ -22,10 +22,10 @@ public final class PerformerComparator implements Comparator {
     public int compare(Object a1, Object a2) {
         int result = delegate.compare(a1, a2);
         if (result != 0) return result;
-        String w1 = app.util.EventTextKt.pickByLanguage(((EventPerformerDto) a1).performerNameZh, ((EventPerformerDto) a1).performerNameEn, sortKey, null);
+        String w1 = app.util.EventTextKt.pickByLanguage(((EventPerformerDto) a1).getNameZh(), ((EventPerformerDto) a1).getNameEn(), sortKey, null);
         if (w1 == null) w1 = "";
-        String w2 = app.util.EventTextKt.pickByLanguage(((EventPerformerDto) a2).performerNameZh, ((EventPerformerDto) a2).performerNameEn, sortKey, null);
+        String w2 = app.util.EventTextKt.pickByLanguage(((EventPerformerDto) a2).getNameZh(), ((EventPerformerDto) a2).getNameEn(), sortKey, null);
         if (w2 == null) w2 = "";
-        return app.subscription.ScreensKt.compareNullable(w1, w2);
+        return w1.compareTo(w2);
     }
 }

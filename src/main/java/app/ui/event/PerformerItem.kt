@@ -15,12 +15,11 @@ data class PerformerItem(
     val performer: EventPerformerDto,
 ) : Identifiable {
     /** Stable, deterministic ID — MBID or name fallback. */
-    override val id: String
-        get() =
+    override fun getId(): String =
             "performer:" + (
-                performer.canonicalArtistMbid
-                    ?: performer.performerNameZh
-                    ?: performer.performerNameEn
+                performer.performerMbid
+                    ?: performer.nameZh
+                    ?: performer.nameEn
                     ?: ""
             )
 

@@ -15,8 +15,8 @@ data class WorkItem(
     val work: EventWorkDto,
 ) : Identifiable {
     /** Stable, deterministic ID — MBID or numeric fallback. */
-    override val id: String
-        get() = "work:" + (work.workMbid ?: work.workId?.toString() ?: "")
+    override fun getId(): String =
+        "work:" + (work.workMbid ?: work.workId?.toString() ?: "")
 
     /**
      * Prints only the wrapped work. Works with neither MBID nor workId all share the id "work:".

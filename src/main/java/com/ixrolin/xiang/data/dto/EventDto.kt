@@ -44,6 +44,7 @@ data class EventDto(
     val created_at: String,
     val updated_at: String,
 ) {
+    val eventId: String get() = id
     val titleZh: String? get() = title_zh
     val titleEn: String? get() = title_en
     val displayTitle: String? get() = display_title

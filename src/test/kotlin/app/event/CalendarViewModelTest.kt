@@ -1,0 +1,64 @@
+package app.event
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.preferences.UserPreferencesRepository
+import app.repository.EventApiService
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+
+/** The Calendar tab (ProviderFactory2 case 5) lists the followed city's coming events by date, searches and shows an empty city. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CalendarViewModelTest {
+    @Before fun main() = Dispatchers.setMain(Dispatchers.IO)
+
+    @After fun reset() = Dispatchers.resetMain()
+
+    private fun settled(vm: EventsViewModel2): EventsReadyState {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            val s = vm.uiState.value as? EventsReadyState
+            if (s != null && !s.isLoadingMore && !s.isRefreshing) return s
+            Thread.sleep(50)
+        }
+        throw AssertionError("calendar did not settle: ${vm.uiState.value}")
+    }
+
+    @Test
+    fun followedCityByDateThenSearchThenEmptyCity() {
+        StubServers.startAll()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val c = AppComponent(ApplicationContextModule(app))
+        val prefs = c.userPreferences.get() as UserPreferencesRepository
+        runBlocking { prefs.setFollowedCityIds(setOf(1)) } // Shanghai
+        val vm = EventsViewModel2(c.eventApi.get() as EventApiService, prefs, c.errorChannel.get() as ErrorChannel)
+
+        val shanghai = settled(vm)
+        assertEquals(listOf("evt-sh-1", "evt-sh-2", "evt-sh-3"), shanghai.events.map { it.id })
+        assertEquals(shanghai.events.map { it.eventDate!!.take(10) }.toSet(), shanghai.datesWithEvents)
+
+        vm.applyRequest(EventsRequest(text = "柴可夫斯基"))
+        assertEquals(listOf("evt-sh-3"), settled(vm).events.map { it.id })
+
+        vm.applyRequest(EventsRequest(cityIds = setOf(99)))
+        val empty = settled(vm)
+        assertEquals(emptyList<String>(), empty.events.map { it.id })
+        assertEquals(false, empty.hasMore)
+    }
+}
