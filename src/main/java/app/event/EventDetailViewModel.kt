@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventAttendanceDto
 import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto
@@ -67,7 +68,7 @@ internal class EventDetailViewModel(
      * The cast throws ClassCastException if the saved state does not yield an EventDetail route.
      */
     val eventDetailRoute: Route.EventDetail =
-        io.sentry.config.a_2.X(savedStateHandle, Route.EventDetail::class) as Route.EventDetail
+        savedStateHandle.toRoute<Route.EventDetail>()
 
     val uiState =
         MutableStateFlow<EventDetailUiState>(AudienceScope)
