@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
-import app.heroui.createImageLoader
-import d9.h_2
-import d9.p_2
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -57,21 +57,18 @@ class ThumbnailEncoder(private val context: Context) {
     }
 
     /**
-     * Returns null when loading throws, when the result is not a p_2, or when it carries no
+     * Returns null when loading throws, when the result is not a SuccessResult, or when it carries no
      * drawable.
      */
     private suspend fun fetchBitmap(url: String): Bitmap? {
-        val imageLoader = createImageLoader(context)
-        val request = h_2(context).apply {
-            c = url
-            k = false
-        }.a()
-        val result = runCatching { imageLoader.b(request) }
+        val imageLoader = ImageLoader(context)
+        val request = ImageRequest.Builder(context).data(url).allowHardware(false).build()
+        val result = runCatching { imageLoader.execute(request) }
         result.onFailure { e ->
             Log.w(TAG, "fetchBitmap failed for $url: ${e.message}")
         }
         return result.getOrNull()
-            ?.let { it as? p_2 }?.a?.toSoftwareBitmap()
+            ?.let { it as? SuccessResult }?.drawable?.toSoftwareBitmap()
     }
 
     private fun createBlankBitmap(size: Int): Bitmap =
