@@ -338,6 +338,13 @@ public final class ProviderFactory implements Provider<Object> {
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // auth: entitlement, sign-in and WeChat share singletons
+            case 220: // entitlementManager
+                return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
+            case 231: // signInManager
+                return new app.auth2.SignInManager((AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(), (app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(), new app.profile.ProfileUpdater((UserApi) c.userApi.get(), (app.preferences.UserPreferencesRepository) c.userPreferences.get()), (membership.EntitlementManager) c.entitlementManager.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
+            case 235: // weChatShare
+                return new app.share.WeChatShare((app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), new app.share.ThumbnailEncoder(context()));
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }

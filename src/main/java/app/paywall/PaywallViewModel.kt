@@ -16,6 +16,7 @@ import app.wechatpay.WeChatPayManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.PromoCodeRequest
 import com.ixrolin.xiang.ui.navigation.Route
 import androidx.navigation.toRoute
 import kotlinx.coroutines.delay
@@ -138,6 +139,37 @@ class PaywallViewModel(
         val productId = if (state.isYearly) state.selectedTier.yearlyProductId else state.selectedTier.monthlyProductId
         _uiState.update { it.copy(isPurchasing = true, purchaseError = null) }
         viewModelScope.launch { handlePurchaseResult(billingManager.startWeChatPay(productId)) }
+    }
+
+    /**
+     * Redeems a promo code (the paywall's redeem field). A blank code is refused before any call;
+     * a redeemed code queues its new badges, refreshes the entitlement and completes like a purchase.
+     */
+    fun redeemCode(code: String) {
+        val trimmed = code.trim()
+        if (trimmed.isEmpty()) {
+            _uiState.update { it.copy(redeemError = context.getString(R.string.paywall_redeem_empty)) }
+            return
+        }
+        if (_uiState.value.isRedeeming) return
+        _uiState.update { it.copy(isRedeeming = true, redeemError = null) }
+        viewModelScope.launch {
+            val response = runCatching { subscriptionRepository.api.redeemPromoCode(PromoCodeRequest(trimmed)) }.getOrNull()
+            if (response != null && response.success) {
+                newBadgeAlertStore.drainQueueData(response.newly_awarded_badges)
+                entitlementManager.refreshNow()
+                _uiState.update { it.copy(isRedeeming = false) }
+                _events.tryEmit(PurchaseCompleted)
+            } else {
+                val message = response?.message?.takeUnless { it.isBlank() }
+                    ?: context.getString(R.string.paywall_purchase_failed_retry)
+                _uiState.update { it.copy(isRedeeming = false, redeemError = message) }
+            }
+        }
+    }
+
+    fun dismissRedeemError() {
+        _uiState.update { it.copy(redeemError = null) }
     }
 
     fun isEntitled(): Boolean {

@@ -29,16 +29,21 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaywallViewModelTest {
-    @Test
-    fun paywallShowsTiersAndPurchaseWithoutWeChatLeavesMembershipUnpaid() {
-        val graph = AuthGraph()
+    private val graph = AuthGraph()
+
+    private fun paywall(): PaywallViewModel {
         graph.appleSignIn { "xiang://auth/apple?state=$it&id_token=apple-alice&code=c-1" }
         val context = graph.context
         val analytics = AnalyticsManager(fakeApi<AnalyticsApi> { _, _ -> error("offline") }, AnalyticsQueue(context, NetworkModule.moshi()),
             app.preferences.PreferencesRepository(context), AnalyticsPrefs(context), graph.tokens, context, "test")
-        val vm = PaywallViewModel(WeChatPayManager(graph.subscriptionApi, WeChatAuthManager(context, graph.bus), PayCallbackBus()),
+        return PaywallViewModel(WeChatPayManager(graph.subscriptionApi, WeChatAuthManager(context, graph.bus), PayCallbackBus()),
             app.repository.PerformerApiHolder(graph.subscriptionApi), graph.entitlements, analytics, ErrorChannel(),
             NewBadgeAlertStore(context), context, SavedStateHandle(mapOf("context" to "supporter_upgrade")))
+    }
+
+    @Test
+    fun paywallShowsTiersAndPurchaseWithoutWeChatLeavesMembershipUnpaid() {
+        val vm = paywall()
 
         assertEquals(MembershipTier.SupporterUpgrade, vm.uiState.value.context)
         assertEquals(listOf("supporter", "patron"), PaywallTiers.tierOptions.map { (it as TierOption).wireName })
@@ -51,5 +56,19 @@ class PaywallViewModelTest {
         assertNotNull(vm.uiState.value.purchaseError)
         assertEquals("free", graph.entitlements.entitlementStateFlow.value.tier)
         assertFalse(vm.isEntitled())
+    }
+
+    @Test
+    fun promoCodeRedeemAsksTheBackendAndAnUnknownCodeLeavesMembershipUnpaid() {
+        val vm = paywall()
+        vm.redeemCode("  ")
+        assertEquals(graph.context.getString(com.ixrolin.xiang.cn.R.string.paywall_redeem_empty), vm.uiState.value.redeemError)
+
+        vm.redeemCode("SPRING-2025")
+        idleUntil { !vm.uiState.value.isRedeeming }
+        assertNotNull(vm.uiState.value.redeemError)
+        vm.dismissRedeemError()
+        assertEquals(null, vm.uiState.value.redeemError)
+        assertEquals("free", graph.entitlements.entitlementStateFlow.value.tier)
     }
 }

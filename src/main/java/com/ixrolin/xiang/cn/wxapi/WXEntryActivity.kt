@@ -11,6 +11,7 @@ import javax.inject.Inject
 import app.auth2.WeChatApiProvider
 import app.auth2.WeChatAuthManager
 import app.auth2.WeChatEntryHandler
+import com.ixrolin.xiang.ui.AppGraph
 
 /**
  * WeChat SDK OpenSDK 的回调入口Activity。
@@ -23,6 +24,9 @@ class WXEntryActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Until the Hilt activity base (Hilt_WXEntryActivity) compiles, the provider comes from the app graph.
+        AppGraph.init(this)
+        if (!::wechatApiProvider.isInitialized) wechatApiProvider = AppGraph.component.weChatApiProviderProvider.get() as WeChatApiProvider
         dispatch(intent)
     }
 

@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.wechatpay.PayCallbackBus
+import com.ixrolin.xiang.ui.AppGraph
 
 /**
  * 微信支付结果回调页。
@@ -29,6 +30,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Until the Hilt activity base (Hilt_WXPayEntryActivity) compiles, the bus comes from the app graph.
+        AppGraph.init(this)
+        if (!::payCallbackBus.isInitialized) payCallbackBus = AppGraph.component.payCallbackBusProvider.get() as PayCallbackBus
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         // api is assigned before its first use. onNewIntent can only follow onCreate, so it never
         // sees an uninitialized api.
