@@ -8,6 +8,7 @@ import app.preferences.UserPreferencesRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class PreferencesViewModel(
     val preferences: UserPreferencesRepository,
@@ -20,4 +21,12 @@ class PreferencesViewModel(
      */
     val uiState: StateFlow<Boolean> = TransformingFlow(preferences.preferencesFlow, 3)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** The onboarding language choice (LoginScreen): saved as the metadata language, and the step marked done. */
+    fun setLanguage(choice: LanguageChoice) {
+        viewModelScope.launch {
+            preferences.setMetadataLanguage(choice.code)
+            preferences.setOnboardingLanguagePicked(true)
+        }
+    }
 }

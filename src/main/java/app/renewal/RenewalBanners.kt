@@ -23,10 +23,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrolin.xiang.cn.R
-import membership.ExpiredState
-import membership.NoneState
-import membership.NudgeSoonState
-import prompt.RenewalPromptState
+import membership.EntitlementState.AccessState as RenewalPromptState
+import membership.EntitlementState.ExpiredState
+import membership.EntitlementState.NoneState
+import membership.EntitlementState.NudgeSoonState
 
 /**
  * Renewal banners in Compose. RenewalPrompt picks which banner, if any, to draw from a
