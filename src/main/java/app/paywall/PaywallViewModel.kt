@@ -142,11 +142,13 @@ class PaywallViewModel(
     }
 
     /**
-     * Redeems a promo code (the paywall's redeem field). A blank code is refused before any call;
-     * a redeemed code queues its new badges, refreshes the entitlement and completes like a purchase.
+     * Redeems a promo code (the paywall's redeem field; its front half is PaywallActionRef kind 2, whose
+     * network half, ActionCoroutine kind 4, is missing). The code is trimmed and upper-cased with
+     * Locale.ROOT; a blank code is refused before any call; a redeemed code queues its new badges,
+     * refreshes the entitlement and completes like a purchase.
      */
     fun redeemCode(code: String) {
-        val trimmed = code.trim()
+        val trimmed = code.trim().uppercase(java.util.Locale.ROOT)
         if (trimmed.isEmpty()) {
             _uiState.update { it.copy(redeemError = context.getString(R.string.paywall_redeem_empty)) }
             return

@@ -1,17 +1,17 @@
 package com.ixrolin.xiang.cn.wxapi;
 
-import ff.a_2;
+import dagger.MembersInjector;
 
 import app.auth2.WeChatApiProvider;
 
-public final class WXEntryActivity_MembersInjector implements a_2 {
-    private final pf.a_2 wechatApiProvider;
+public final class WXEntryActivity_MembersInjector implements MembersInjector {
+    private final dagger.internal.Provider wechatApiProvider;
 
-    public WXEntryActivity_MembersInjector(pf.a_2 wechatApiProvider) {
+    public WXEntryActivity_MembersInjector(dagger.internal.Provider wechatApiProvider) {
         this.wechatApiProvider = wechatApiProvider;
     }
 
-    public static a_2 create(pf.a_2 wechatApiProvider) {
+    public static MembersInjector create(dagger.internal.Provider wechatApiProvider) {
         return new WXEntryActivity_MembersInjector(wechatApiProvider);
     }
 

@@ -1,17 +1,17 @@
 package com.ixrolin.xiang.cn.wxapi;
 
-import ff.a_2;
+import dagger.MembersInjector;
 
 import app.wechatpay.PayCallbackBus;
 
-public final class WXPayEntryActivity_MembersInjector implements a_2 {
-    private final pf.a_2 payCallbackBusProvider;
+public final class WXPayEntryActivity_MembersInjector implements MembersInjector {
+    private final dagger.internal.Provider payCallbackBusProvider;
 
-    public WXPayEntryActivity_MembersInjector(pf.a_2 payCallbackBusProvider) {
+    public WXPayEntryActivity_MembersInjector(dagger.internal.Provider payCallbackBusProvider) {
         this.payCallbackBusProvider = payCallbackBusProvider;
     }
 
-    public static a_2 create(pf.a_2 payCallbackBusProvider) {
+    public static MembersInjector create(dagger.internal.Provider payCallbackBusProvider) {
         return new WXPayEntryActivity_MembersInjector(payCallbackBusProvider);
     }
 
