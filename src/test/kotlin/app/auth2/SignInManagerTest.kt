@@ -122,4 +122,15 @@ class SignInManagerTest {
         assertFalse(graph.tokens.isLoggedIn.value)
         withTimeout(5_000) { expired.await() }
     }
+
+    @Test
+    fun weChatSignInEndsNotInstalledWithoutWeChatAndTheEntryCodeSignsInAtTheBackend() = runBlocking {
+        val graph = AuthGraph()
+        assertEquals("WECHAT_NOT_INSTALLED", (graph.signIn.startWeChatSignIn(graph.context) as AuthError).code)
+        assertFalse(graph.tokens.isLoggedIn.value)
+        // The code WXEntryActivity's SendAuth answer carries is exchanged at the backend.
+        val outcome = graph.signIn.signInWithWeChat("wx-bob")
+        assertEquals("usr-bob", (outcome as AuthResponseSuccess).response.user.id)
+        assertTrue(graph.tokens.isLoggedIn.value)
+    }
 }
