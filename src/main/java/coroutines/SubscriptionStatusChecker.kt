@@ -16,7 +16,7 @@ class SubscriptionStatusChecker(
      * @return [NotAuthenticated] when signed out, [PlaybackPlayer] for an eligible tier, else [IndexedAction]
      */
     suspend fun checkSubscription(): PlaybackEvent {
-        if (!authRepository.isLoggedIn.value) {
+        if (!authRepository.tokenFlow.value) {
             return NotAuthenticated
         }
 

@@ -1,4 +1,9 @@
 package app.auth2
 
-/** Root-level sign-in state holder handed to RootViewModel (no members are read in the tree). */
-class AuthState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** Root-level sign-in state holder handed to RootViewModel. */
+class AuthState {
+    /** Guest mode (RootViewModel.guestModeState): the gate opens on Root without an account. */
+    val guestMode = MutableStateFlow(false)
+}

@@ -338,6 +338,11 @@ public final class ProviderFactory implements Provider<Object> {
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // shell: Discover's inputs (ProviderFactory2 case 8)
+            case 228: // playlistRepository
+                return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
+            case 232: // subscriptionStatusChecker (its AuthTokenSource needs recipe 231, signInManager)
+                return new coroutines.SubscriptionStatusChecker(new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()), (PerformerApiHolder) c.performerApiHolder.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }

@@ -21,6 +21,7 @@ import com.ixrolin.xiang.data.dto.PodcastEpisodeCardDto
 import com.ixrolin.xiang.data.local.DiscoverSnapshot
 import coroutines.SubscriptionStatusChecker
 import data.cache.DiscoverCache
+import data.cache.DiscoverCacheKeys
 import data.cache.RecentAlbumCache
 import java.time.Instant
 import java.time.LocalDate
@@ -94,7 +95,7 @@ class HomeViewModel(
             restoreFromCache()
         }
         viewModelScope.launch {
-            recentAlbumStore.refresher.collect { recentAlbums ->
+            recentAlbumStore.records.collect { recentAlbums ->
                 val current = _uiState.value as? DiscoverUiState.Ready ?: return@collect
                 _uiState.value = current.copy(recentlyAdded = recentAlbums)
             }
@@ -102,7 +103,7 @@ class HomeViewModel(
     }
 
     private suspend fun fetchDiscover(payload: RequestParamsTask2) {
-        val recentAlbums = recentAlbumStore.refresher.first()
+        val recentAlbums = recentAlbumStore.records.first()
         val current = _uiState.value as? DiscoverUiState.Ready
         // While the cached state is shown, its hero works and programs are kept
         val isCached = showingCache && current != null
@@ -131,16 +132,16 @@ class HomeViewModel(
         // launch restores the newest data.
         val snapshotJson = cache.snapshotAdapter.toJson(
             DiscoverSnapshot(
-                heroWorks = payload.heroWorks,
-                curatedPrograms = payload.curatedPrograms,
-                upcomingEventCount = payload.upcomingCount,
-                date = LocalDate.now().toString(),
-                cachedAt = Instant.now().toString(),
+                hero_works = payload.heroWorks,
+                curated_programs = payload.curatedPrograms,
+                upcoming_event_count = payload.upcomingCount,
+                last_loaded_date = LocalDate.now().toString(),
+                cached_at = Instant.now().toString(),
             )
         )
         // Written after the state update, so the screen changes before the disk write finishes.
         cache.dataStore.edit { preferences ->
-            preferences[DiscoverCache.SNAPSHOT_KEY] = snapshotJson
+            preferences[DiscoverCacheKeys.snapshot] = snapshotJson
         }
 
         // The first successful fetch counts as a view, even when it follows a cache restore; every
@@ -154,7 +155,7 @@ class HomeViewModel(
     }
 
     private suspend fun restoreFromCache() {
-        val snapshot = cache.refresher.first()
+        val snapshot = cache.snapshot.first()
         if (snapshot == null) {
             analytics.trackEvent("discover_cache_miss", AnalyticsEvent.Discovery, emptyMap())
             reload()
@@ -168,7 +169,7 @@ class HomeViewModel(
         )
         // Set before reload() so the first fetch keeps the cached hero works and programs.
         showingCache = true
-        val recentAlbums = recentAlbumStore.refresher.first()
+        val recentAlbums = recentAlbumStore.records.first()
         _uiState.value = DiscoverUiState.Ready(
             heroWorks = snapshot.heroWorks,
             curatedPrograms = snapshot.curatedPrograms,
@@ -275,7 +276,7 @@ class HomeViewModel(
         if (featured != null) {
             cards.add(
                 DiscoverCarouselCard.Episode(
-                    title = featured.episodeTitle,
+                    title = featured.title,
                     deepLinkUrl = featured.deepLinkUrl,
                     appleUrl = featured.applePodcastsUrl,
                     podcastTitle = featured.podcastTitle

@@ -98,7 +98,7 @@ class ActionCollector(
                 (owner as FlowCollector<Any?>).emit(!required)
             }
             1 -> {
-                val destination = if ((target as RootViewModel).lastUserStore.currentUser() != null) {
+                val destination = if ((target as RootViewModel).lastUserStore.load() != null) {
                     Route.WelcomeBack
                 } else {
                     Route.Onboarding

@@ -11,7 +11,7 @@ class RefreshContinuation(
         // instead.
         when (variant) {
             0 -> {
-                viewModel.startupGate.fetchFeatureFlags(3000L)
+                viewModel.featureFlagsRepository.fetchFeatureFlags(3000L)
             }
             else -> {
                 // The shared flow never completes, so this keeps collecting until cancelled

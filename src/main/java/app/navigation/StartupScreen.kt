@@ -91,7 +91,7 @@ fun RootContent(
     // A signed-out user not in guest mode starts at WelcomeBack if an account was signed in
     // before, otherwise at Onboarding.
     val startDestination = if (!isAuthenticated && !guestModeRequired) {
-        if (viewModel.sessionManager.lastSignedInAccount() != null) WelcomeBack else Onboarding
+        if (viewModel.lastUserStore.load() != null) WelcomeBack else Onboarding
     } else {
         Root
     }

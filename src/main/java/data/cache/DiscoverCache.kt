@@ -11,8 +11,8 @@ import java.time.LocalDate
 
 class DiscoverCache(context: Context, moshi: Moshi) {
 
-    private val dataStore = context.discoverCacheStore
-    private val snapshotAdapter = moshi.adapter(DiscoverSnapshot::class.java)
+    val dataStore = context.discoverCacheStore
+    val snapshotAdapter = moshi.adapter(DiscoverSnapshot::class.java)
 
     /**
      * A stored snapshot that fails to parse reads as null rather than an error.

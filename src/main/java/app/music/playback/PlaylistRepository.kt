@@ -2,6 +2,7 @@ package app.music.playback
 
 import app.api.AppleMusicApi
 import app.explore.PodcastPlaylist
+import com.ixrolin.xiang.data.dto.AppleMusicArtwork
 import com.ixrolin.xiang.data.dto.AppleMusicPlaylistResource
 
 /**
@@ -33,8 +34,8 @@ class PlaylistRepository(
         val attrs = attributes ?: return null // 没 attributes 进不了 UI（无名字可展示）
         return PodcastPlaylist(
             id = this.id,
-            title = attrs.name,
-            coverUrl = attrs.artwork?.buildUrl(300),
+            name = attrs.name,
+            artworkUrl = attrs.artwork?.let { AppleMusicArtwork.buildUrl(it, 300) },
             curatorName = attrs.curatorName?.takeUnless { it.isBlank() } ?: DEFAULT_CURATOR_NAME,
         )
     }
