@@ -1,5 +1,11 @@
 package app.network
 
+import app.explore.ExploreBase
+import com.ixrolin.xiang.data.dto.EventProgramCardDto
+import com.ixrolin.xiang.data.dto.SingleWorkCardDto
+import com.ixrolin.xiang.data.dto.UnknownCardDtoJsonAdapter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.ixrolin.xiang.BuildConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -46,7 +52,13 @@ object NetworkModule {
      * have no generated adapter in this build (it also stands in when one fails to load).
      */
     @JvmStatic
-    fun moshi(): Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    fun moshi(): Moshi = Moshi.Builder().add(curatedCards).add(KotlinJsonAdapterFactory()).build()
+
+    /** Curated programme cards by card_type; a type this client does not know reads as UnknownCardDto. */
+    private val curatedCards = PolymorphicJsonAdapterFactory.of(ExploreBase::class.java, "card_type")
+        .withSubtype(SingleWorkCardDto::class.java, "single_work")
+        .withSubtype(EventProgramCardDto::class.java, "event_program")
+        .withFallbackJsonAdapter(UnknownCardDtoJsonAdapter(Moshi.Builder().build()) as JsonAdapter<Any>)
 
     @JvmStatic
     @JvmOverloads
