@@ -41,7 +41,7 @@ class MainActivityTest {
     @Test
     fun appStartsAtTheStartupGate() {
         compose.waitUntil(10_000) {
-            listOf("Consent welcome title", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            listOf("Consent welcome title", "Onboarding", "Welcome back", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -61,6 +61,10 @@ class MainActivityTest {
             send("xiang://dongtai/activity/a1?openEditor=TRUE"),
         )
         assertEquals(listOf(Route.EventDetail("e9")), send("https://app.example/share/event/e9")[0])
+        assertEquals(
+            listOf(Route.EventDetail("e1"), Route.PerformerDetail("p1"), Route.UserProfile("bob"), Route.ComposerDetail("c1"), Route.Paywall()),
+            listOf("event/e1", "performer/p1", "user/bob", "composer/c1", "paywall").map { send("xiang://$it")[0].single() },
+        )
     }
 
     @Test

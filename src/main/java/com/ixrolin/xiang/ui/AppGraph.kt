@@ -1,7 +1,12 @@
 package com.ixrolin.xiang.ui
 
 import android.content.Context
+import app.auth2.AuthState
+import app.auth2.LastUserStore
+import app.auth2.StartupGate
+import app.auth2.TokenManager
 import app.core.ConsentHolder
+import app.navigation.RootViewModel
 import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
 import app.preferences.PreferencesRepository
@@ -35,4 +40,11 @@ object AppGraph {
     val consentPreferences: PreferencesRepository get() = component.preferencesRepository.get() as PreferencesRepository
     val consentHolder: ConsentHolder get() = component.consentHolder.get() as ConsentHolder
     val featureFlags: FeatureFlagsRepository get() = component.featureFlagsRepository.get() as FeatureFlagsRepository
+
+    /** The startup gate's view model, built as ProviderFactory2 case 50 builds it. */
+    fun rootViewModel(): RootViewModel = RootViewModel(
+        component.tokenManager.get() as TokenManager, component.lastUserStore.get() as LastUserStore,
+        component.startupGate.get() as StartupGate, component.authState.get() as AuthState, deepLinkCoordinator,
+        featureFlags, userPreferences, consentHolder,
+    )
 }

@@ -46,6 +46,10 @@ import app.events3.LanguageSettingsScreen
 import app.events3.LanguageViewModel
 import app.repository.PlaylistApiHolder
 import app.preferences.UserPreferencesRepository
+import app.auth.AuthButtonsComposable
+import app.auth.LastUserViewModel
+import app.auth2.LastUserStore
+import app.navigation.RootViewModel
 import consent.ConsentButtons
 import consent.ConsentViewModel
 import featureflags.FeaturesLoaded
@@ -72,9 +76,9 @@ private val tabs: List<Triple<Route, Int, ImageVector>> = listOf(
 fun XiangApp() {
     AppGraph.init(LocalContext.current)
     MaterialTheme {
-        val flags = AppGraph.featureFlags
-        val startupState by flags.featureFlags.collectAsState()
-        LaunchedEffect(flags) { flags.fetchFeatureFlags(3000L) }
+        // The gate is RootViewModel's (ProviderFactory2 case 50): it fetches the flags on creation.
+        val viewModel: RootViewModel = viewModel { AppGraph.rootViewModel() }
+        val startupState by viewModel.startupState.collectAsState()
         // Nothing below composes until the flags are loaded.
         when (startupState) {
             is FeaturesLoading -> {
@@ -87,18 +91,14 @@ fun XiangApp() {
             }
             is FeaturesLoaded -> {}
         }
-        val consentAccepted by AppGraph.consentHolder.consentState.collectAsState(initial = null)
-        when (consentAccepted) {
-            null -> return@MaterialTheme
-            false -> {
-                ConsentPrompt()
-                return@MaterialTheme
-            }
-            true -> {}
+        val consentRequired by viewModel.consentState.collectAsState()
+        if (consentRequired) {
+            ConsentPrompt()
+            return@MaterialTheme
         }
-        // The signed-in state (TokenManager) and the last account (LastUserStore) are left out, so
-        // the start is the new user's: Onboarding; WelcomeBack and Root are reached by navigation.
-        RootNavHost(Route.Onboarding)
+        // Onboarding for a new user, WelcomeBack when an account signed in before, else Root.
+        val startDestination = remember { viewModel.startDestination() }
+        RootNavHost(startDestination)
     }
 }
 
@@ -213,6 +213,13 @@ private fun NavHostController.back() {
  * builds it, from the app's component.
  */
 private fun NavGraphBuilder.screens(nav: NavHostController) {
+    composable<Route.WelcomeBack> {
+        WelcomeBackScreen(
+            viewModel = viewModel { LastUserViewModel(AppGraph.component.lastUserStore.get() as LastUserStore) },
+            onSignIn = { nav.navigate(Route.SignIn) },
+            onUseDifferentAccount = { nav.navigate(Route.Onboarding) },
+        )
+    }
     composable<Route.ProfileLanguage> {
         val c = AppGraph.component
         LanguageSettingsScreen(
@@ -266,7 +273,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.Discover>(nav)
     placeholder<Route.Calendar>(nav)
     placeholder<Route.Consent>(nav)
-    placeholder<Route.WelcomeBack>(nav)
     placeholder<Route.BlockedUsers>(nav)
     placeholder<Route.WorkDetail>(nav)
     placeholder<Route.AllRecordings>(nav)
@@ -274,4 +280,25 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.EventProgramReader>(nav)
     placeholder<Route.ComposerDetail>(nav)
     placeholder<Route.AlbumDetail>(nav)
+}
+
+/**
+ * Welcome back: the last signed-in account (LastUserStore's snapshot), signing in again with its
+ * provider, or another account through onboarding.
+ */
+@Composable
+private fun WelcomeBackScreen(viewModel: LastUserViewModel, onSignIn: () -> Unit, onUseDifferentAccount: () -> Unit) {
+    val lastUser = viewModel.lastUser
+    Column(
+        Modifier.fillMaxSize().padding(28.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(stringResource(R.string.welcome_back_title), style = MaterialTheme.typography.headlineSmall)
+        lastUser?.displayName?.let { Text(it, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium) }
+        Button(onClick = onSignIn, Modifier.padding(top = 24.dp)) {
+            Text(stringResource(if (lastUser?.provider == "wechat") R.string.auth_sign_in_with_wechat else R.string.auth_sign_in_with_apple))
+        }
+        TextButton(onClick = onUseDifferentAccount, content = AuthButtonsComposable.DIFFERENT_ACCOUNT_BUTTON)
+    }
 }
