@@ -345,6 +345,11 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.auth2.SignInManager((AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(), (app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(), new app.profile.ProfileUpdater((UserApi) c.userApi.get(), (app.preferences.UserPreferencesRepository) c.userPreferences.get()), (membership.EntitlementManager) c.entitlementManager.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
             case 235: // weChatShare
                 return new app.share.WeChatShare((app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), new app.share.ThumbnailEncoder(context()));
+            // shell: Discover's inputs (ProviderFactory2 case 8)
+            case 228: // playlistRepository
+                return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
+            case 232: // subscriptionStatusChecker
+                return new coroutines.SubscriptionStatusChecker(new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()), (PerformerApiHolder) c.performerApiHolder.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
