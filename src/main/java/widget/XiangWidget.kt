@@ -7,14 +7,15 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.provideContent
 import androidx.glance.material3.ColorProviders
 import app.di.AppComponent
+import dagger.hilt.EntryPoints
 import app.theme.AppColors
 import com.ixrolin.xiang.cn.R
 
 class XiangWidget : GlanceAppWidget() {
 
   override suspend fun provideGlance(context: Context, id: GlanceId) {
-    val container = o8.f_2.x(WidgetEntryPoint::class.java, context.applicationContext) as AppComponent
-    val dataSource = container.widgetDataSourceProvider.get()
+    val container = EntryPoints.get(context.applicationContext, WidgetEntryPoint::class.java) as AppComponent
+    val dataSource = container.widgetStoreProvider.get() as WidgetStore
 
     // Read once per provideGlance; later state changes show only after the next widget update.
     val state = dataSource.state.value

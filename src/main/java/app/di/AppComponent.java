@@ -16,7 +16,7 @@ import dagger.internal.SingleCheck;
  * of them. BaseApplication casts the generated component first to ComponentProvider and then to
  * AppComponent.
  */
-public final class AppComponent implements ComponentProvider, Marker, GeneratedComponent {
+public final class AppComponent implements ComponentProvider, Marker, GeneratedComponent, widget.WidgetEntryPoint {
    public final ApplicationContextModule applicationModule;
    public final Provider provider0;
    public final Provider provider1;

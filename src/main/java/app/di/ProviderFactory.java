@@ -338,6 +338,17 @@ public final class ProviderFactory implements Provider<Object> {
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // boot-di: the worker factories of the WorkManager map, the widget's store, the entitlement observer
+            case 40: // LiveEventSyncWorker factory
+                return new WorkerCreator(this, 0);
+            case 44: // WidgetRefreshWorker factory
+                return new WorkerCreator(this, 1);
+            case 237: // widgetStoreProvider
+                return new widget.WidgetStore();
+            case 220: // entitlementManager
+                return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
+            case 61: // entitlement observer
+                return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }

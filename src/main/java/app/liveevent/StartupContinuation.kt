@@ -5,7 +5,16 @@ import androidx.lifecycle.viewModelScope
 import com.ixrolin.xiang.core.widget.WidgetRefreshWorker
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,7 +38,7 @@ class StartupContinuation(
         LiveEventScheduler.scheduleLiveEventSync(component.context)
       }
 
-      1 -> (receiver as app.navigation.MainViewModel).startBadgeObservers()
+      1 -> (receiver as app.navigation.SupportSystemDispatchPost).startBadgeObservers()
       2 -> (receiver as app.ui.player.PlayerComponents).refresh()
       3 -> {
         val player = receiver as player.MusicPlayer
@@ -41,11 +50,12 @@ class StartupContinuation(
 
       4 -> {
         val pool = receiver as app.sync.ClientPool
-        pool.primary.client.shutdown()
-        pool.secondary.client.shutdown()
+        // Connections left idle while the app was in the background are dropped on return.
+        pool.backendClient.connectionPool.evictAll()
+        pool.appleMusicClient.connectionPool.evictAll()
       }
 
-      5 -> (receiver as pg.r1_2).start()
+      5 -> (receiver as Job).start()
       6 -> (receiver as () -> Any?).invoke()
       7 -> {
         val store = receiver as app.storage.TextFileStore
@@ -80,58 +90,34 @@ class StartupContinuation(
       }
 
       9 -> {
-        val services = (receiver as app.core.AppComponents).services
-        val context = services.context
+        val services = receiver as app.core.AppComponents
+        val context = services.context!!
         val unit = TimeUnit.HOURS
-        val builder: f8.l0_2 = f8.f0_2(WidgetRefreshWorker::class.java)
-        val workSpec = builder.b as o8.q_2
-        // For 2 hours this is 7,200,000 ms, above the 900,000 minimum. Interval and flex both stay
-        // 7,200,000, and no warning is logged.
-        var flexMillis = unit.toMillis(2L)
-        val tag = o8.q_2.y
-        val minInterval = 900000L
-        if (flexMillis < 900000L) {
-          f8.w_2.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        val intervalMillis = if (flexMillis < 900000L) 900000L else flexMillis
-        if (flexMillis < 900000L) {
-          flexMillis = 900000L
-        }
-        if (intervalMillis < 900000L) {
-          f8.w_2.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        workSpec.h = if (intervalMillis >= 900000L) intervalMillis else minInterval
-        if (flexMillis < 300000L) {
-          f8.w_2.d().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-        }
-        if (flexMillis > workSpec.h) {
-          f8.w_2.d().g(tag, "Flex duration greater than interval duration; Changed to $intervalMillis")
-        }
-        // 间隔至少 15 分钟，弹性时长限制在 5 分钟与间隔之间
-        workSpec.i = android.support.v4.media.session.h_2.r(flexMillis, 300000L, workSpec.h)
-        val triggers = LinkedHashSet<Any?>()
-        val networkRequest = p8.e_2(null)
-        val triggerSet = triggers.toSet()
-        val constraints = f8.e_2(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet)
-        (builder.b as o8.q_2).j = constraints
-        val request = builder.b() as f8.g0_2
-        val workManager = g8.s_2.T(context)
-        // Every startup run enqueues under the single name "xiang-widget-refresh".
-        g8.p_2(workManager, "xiang-widget-refresh", 2, listOf(request), 0).l0()
+        // PeriodicWorkRequest.Builder clamps the interval to at least 15 minutes and the flex to
+        // between 5 minutes and the interval; for 2 hours both stay 7,200,000 ms and no warning is
+        // logged.
+        val request = PeriodicWorkRequest.Builder(WidgetRefreshWorker::class.java, 2L, unit)
+          .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+          .build()
+        val workManager = WorkManager.getInstance(context)
+        // Every startup run enqueues under the single name "xiang-widget-refresh"; KEEP leaves a
+        // scheduled one as it is.
+        workManager.enqueueUniquePeriodicWork("xiang-widget-refresh", ExistingPeriodicWorkPolicy.KEEP, request)
 
-        val widgetSync = services.widgetSync
-        val widgetState = widgetSync.source.state
-        sg.q0.i(FlowTransform(widgetState, 23))
-          .onEach { widgetSync.onStateChanged(it) }
-          .launchIn(widgetSync.scope)
+        // Each new membership end re-plans the 7-day and 1-day reminders.
+        val reminders = services.membershipReminderScheduler
+        val entitlementState = reminders.entitlementManager.entitlementStateFlow
+        entitlementState.map { it.expiresAt }.distinctUntilChanged()
+          .onEach { reminders.scheduleReminders(it) }
+          .launchIn(reminders.scope)
 
-        ProcessLifecycleOwner.get().lifecycle.addObserver(services.lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(services.liveEventLifecycleRefresher)
 
-        val component = services.appComponent
-        val authState = component.authRepository.authState
-        // Each transformed auth emission runs kind 0, which schedules the live-event sync in the
-        // component's scope.
-        FlowTransform(sg.q0.i(FlowTransform(authState, 20)), 0)
+        val component = services.liveEventSignInObserver
+        val authState = component.authRepository.tokenFlow
+        // Each sign-in (the login state turning true) runs kind 0, which schedules the live-event
+        // sync in the component's scope.
+        authState.filter { it }
           .onEach(StartupContinuation(0, component) as suspend (Any?) -> Unit)
           .launchIn(component.scope)
       }
@@ -162,7 +148,7 @@ class StartupContinuation(
           if (cursor != null &&
             !viewModel.stateFlow.value.isLoading
           ) {
-            viewModel.viewModelScope.launch { viewModel.loadMore(keyword, cursor) }
+            viewModel.viewModelScope.launch { viewModel.fetch(keyword, cursor) }
           }
         }
       }

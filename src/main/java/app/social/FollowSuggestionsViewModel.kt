@@ -27,6 +27,12 @@ class FollowSuggestionsViewModel(
 
     var loadJob: Job? = null
 
+    /** Loads who to follow (GET /user/social/follow-suggestions); a failure keeps the old list. */
+    suspend fun loadSuggestions() {
+        val resp = try { social.api.getFollowSuggestions(20) } catch (_: Throwable) { null }
+        state.update { it.copy(suggestions = resp?.entries ?: it.suggestions, isLoadingSuggestions = false) }
+    }
+
     /**
      * Results are kept only if query equals normalizedTyped(), so callers must pass the normalized
      * text.

@@ -17,13 +17,13 @@ class SocialViewModel2(
     private val social: SocialRepository,
 ) : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(LikersState())
+    val stateFlow = MutableStateFlow(LikersState())
     /**
      * Read-only view, so only this view model can change the state.
      */
     val uiState: StateFlow<LikersState> = stateFlow.asStateFlow()
 
-    private var keyword: String? = null
+    var keyword: String? = null
 
     /** Loads the first page of who liked [activityId] (GET /activities/{id}/likers). */
     fun load(activityId: String) {
@@ -39,7 +39,7 @@ class SocialViewModel2(
         viewModelScope.launch { fetch(activityId, cursor) }
     }
 
-    private suspend fun fetch(activityId: String, cursor: String?) {
+    suspend fun fetch(activityId: String, cursor: String?) {
         stateFlow.update { it.copy(isLoading = true) }
         runCatching { social.api.getActivityLikers(activityId, 30, cursor) }
             .onSuccess { page ->

@@ -3,6 +3,7 @@ package app.sync
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.liveevent.StartupContinuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PoolEvictionObserver(
@@ -10,6 +11,6 @@ class PoolEvictionObserver(
 ) : DefaultLifecycleObserver {
   override fun onStart(owner: LifecycleOwner) {
     // Each onStart launches a fresh job in the pool's long-lived scope.
-    poolEvictor.scope.launch(block = StartupContinuation(poolEvictor, null, 4))
+    poolEvictor.scope.launch(block = StartupContinuation(4, poolEvictor) as suspend CoroutineScope.() -> Unit)
   }
 }
