@@ -347,6 +347,18 @@ public final class ProviderFactory implements Provider<Object> {
                 return new widget.WidgetStore();
             case 220: // entitlementManager
                 return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
+            case 2: // privacy-gated init: JPush after consent, then the app's background work (AppComponents)
+                return new app.core.PushCoordinator((PreferencesRepository) c.preferencesRepository.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (UserPreferencesRepository) c.provider10.get(),
+                        new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),
+                                new app.liveevent.ForegroundSyncObserver((LiveEventNotifier) c.liveEventNotifierProvider.get()),
+                                new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
+            case 231: // signInManager
+                return new app.auth2.SignInManager((app.api.AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(),
+                        (app.auth2.WeChatApiProvider) c.weChatAuthManager.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(),
+                        new app.profile.ProfileUpdater((app.api.UserApi) c.userApi.get(), (UserPreferencesRepository) c.provider10.get()), (membership.EntitlementManager) c.entitlementManager.get(),
+                        (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
+            case 227: // playerControllerHolder: the MusicKit controller is made on first use (id 262, MediaPlayerControllerFactory, joins when the SDK's controller compiles)
+                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) new ProviderFactory(c, 262).get());
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             default:
