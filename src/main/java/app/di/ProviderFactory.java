@@ -350,6 +350,22 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
             case 232: // subscriptionStatusChecker
                 return new coroutines.SubscriptionStatusChecker(new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()), (PerformerApiHolder) c.performerApiHolder.get());
+            // boot-di: the worker factories of the WorkManager map, the widget's store, the entitlement observer
+            case 40: // LiveEventSyncWorker factory
+                return new WorkerCreator(this, 0);
+            case 44: // WidgetRefreshWorker factory
+                return new WorkerCreator(this, 1);
+            case 237: // widgetStoreProvider
+                return new widget.WidgetStore();
+            case 2: // privacy-gated init: JPush after consent, then the app's background work (AppComponents)
+                return new app.core.PushCoordinator((PreferencesRepository) c.preferencesRepository.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (UserPreferencesRepository) c.provider10.get(),
+                        new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),
+                                new app.liveevent.ForegroundSyncObserver((LiveEventNotifier) c.liveEventNotifierProvider.get()),
+                                new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
+            case 227: // playerControllerHolder: the MusicKit controller is made on first use (id 262, MediaPlayerControllerFactory, joins when the SDK's controller compiles)
+                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) new ProviderFactory(c, 262).get());
+            case 61: // entitlement observer
+                return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
