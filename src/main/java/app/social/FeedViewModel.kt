@@ -5,56 +5,82 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.PendingActivityChannels
 import app.repository.PlaylistApiHolder
+import app.timeline.TimelineDayGrouper
+import app.timeline.TimelineEntry
+import io.sentry.Sentry
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class FeedViewModel(
+class FeedViewModel(
     private val user: PlaylistApiHolder,
-    private val social: SocialRepository,
-    private val deepLinks: PendingActivityChannels,
+    internal val social: SocialRepository,
+    internal val deepLinks: PendingActivityChannels,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(HomeUiState())
+    internal val mutableState = MutableStateFlow(ActivityFeedState())
     val state = mutableState.asStateFlow()
 
-    private val pendingItems = mutableListOf<Any>()
-    private var lastUpdated: Long = 0L
-    private val eventChannel = xg.c_2()
+    internal val pendingEvents = mutableListOf<TimelineEntry>()
+    private var lastUpdated: Int = 0
+    internal val eventChannel = Mutex()
     private val pageSize: Int = 20
 
     init {
         viewModelScope.launch { loadFeed(append = false) }
+        // A deep link (xiang://dongtai/activity/{id}?openEditor=) scrolls to the activity and may
+        // open its comment editor.
+        viewModelScope.launch {
+            deepLinks.scrollFlow.collect { p ->
+                mutableState.update { it.copy(scrollTargetActivityId = p.activityId, editorOpenActivityId = if (p.openCommentEditor) p.activityId else it.editorOpenActivityId) }
+            }
+        }
+    }
+
+    fun loadMore() {
+        if (!state.value.hasMore || state.value.isLoadingMore) return
+        viewModelScope.launch { loadFeed(append = true) }
     }
 
     private suspend fun loadFeed(append: Boolean) {
         if (!append) {
             // A fresh load replaces the whole state, so earlier activities are cleared before the
             // request.
-            mutableState.value = HomeUiState(isLoading = true, isLoadingMore = false)
+            mutableState.update { it.copy(isLoading = true, isLoadingMore = false) }
+        } else {
+            mutableState.update { it.copy(isLoadingMore = true) }
         }
 
-        // Appending pages back from the oldest loaded item's createdAt; a fresh load or an empty
-        // list sends null and gets the newest page.
-        val before = if (append) mutableState.value.activities.lastOrNull()?.createdAt else null
-        runCatching { social.getHomeActivity(limit = pageSize, before = before) }
+        // Appending continues at the count of entries read so far; a fresh load starts at 0 and
+        // gets the newest page.
+        val offset = if (append) lastUpdated else 0
+        runCatching { social.api.getTimeline(limit = pageSize, offset = offset) }
             .onSuccess { response ->
-                mutableState.update {
-                    // Overlapping pages would repeat entries, so they are deduplicated by id,
+                eventChannel.withLock {
+                    if (!append) pendingEvents.clear()
+                    // Overlapping pages would repeat entries, so they are deduplicated by key,
                     // keeping the earlier copy.
-                    it.copy(
-                        isLoading = false,
-                        isLoadingMore = false,
-                        activities = if (append) (it.activities + response.activities).distinctBy { a -> a.id } else response.activities,
-                        hasMore = response.hasMore,
-                    )
+                    val shown = pendingEvents.mapTo(HashSet()) { it.key }
+                    response.entries.mapNotNull { it.toTimelineEntry() }.filterTo(pendingEvents) { shown.add(it.key) }
+                    lastUpdated = offset + response.entries.size
+                    mutableState.update {
+                        it.copy(
+                            isLoading = false,
+                            isLoadingMore = false,
+                            dayGroups = TimelineDayGrouper.groupByDay(pendingEvents),
+                            hasMore = response.entries.isNotEmpty() && lastUpdated < response.total_count,
+                        )
+                    }
                 }
             }
-            .onFailure {
+            .onFailure { e ->
+                Sentry.captureException(e)
                 // Any failure, including a failed append, sets hasMore false, which stops paging
                 // until a fresh load.
-                mutableState.value = mutableState.value.copy(isLoading = false, isLoadingMore = false, hasMore = false)
+                mutableState.update { it.copy(isLoading = false, isLoadingMore = false, hasMore = false) }
             }
     }
 }

@@ -28,6 +28,15 @@ class FollowSuggestionsViewModel(
     var loadJob: Job? = null
 
     /**
+     * The suggestion list (the startup continuation sets isLoadingSuggestions before it launches
+     * this). A failure keeps the list as it was; the flag is cleared on every path.
+     */
+    suspend fun loadSuggestions() {
+        val resp = runCatching { social.api.getFollowSuggestions(10) }.getOrNull()
+        state.update { it.copy(suggestions = resp?.entries ?: it.suggestions, isLoadingSuggestions = false) }
+    }
+
+    /**
      * Results are kept only if query equals normalizedTyped(), so callers must pass the normalized
      * text.
      */

@@ -23,7 +23,7 @@ class GridItemsContent(
                     // repeat within the list.
                     scope.items(
                         items = state.sharedPerformers,
-                        key = { performer -> performer.id },
+                        key = { performer -> performer.favoriteId },
                     ) { performer ->
                         itemContent(performer)
                     }

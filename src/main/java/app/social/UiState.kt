@@ -1,13 +1,13 @@
 package app.social
 
-import com.ixrolin.xiang.data.dto.PerformerProfileDto
-import com.ixrolin.xiang.data.dto.WorkInfoDto
+import com.ixrolin.xiang.data.dto.FavoritePerformerDto
+import com.ixrolin.xiang.data.dto.FavoriteWorkDto
 
 /**
  * One loading flag covers both lists.
  */
 data class UiState(
-    val performers: List<PerformerProfileDto>,
-    val works: List<WorkInfoDto>,
+    val sharedPerformers: List<FavoritePerformerDto>,
+    val sharedWorks: List<FavoriteWorkDto>,
     val isLoading: Boolean
 )

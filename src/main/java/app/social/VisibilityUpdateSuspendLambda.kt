@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  * Applies a visibility change before the request is sent. visible is the new value, and flag is
  * the value put back if the request fails.
  */
-class VisibilityUpdateSuspendLambda(
+internal class VisibilityUpdateSuspendLambda(
     private val viewModel: FeedViewModel,
     visible: Boolean,
     activityId: String,
@@ -79,15 +79,7 @@ class VisibilityUpdateSuspendLambda(
                 if (idx >= 0) {
                     // Both copyWith calls pass the same trailing arguments; only the visibility
                     // value differs.
-                    entries[idx] = TimelineEntry.copyWith(
-                        entries[idx],
-                        null,
-                        visible,
-                        null,
-                        false,
-                        -17,
-                        2047
-                    )
+                    entries[idx] = entries[idx].copy(isVisibleToFollowers = visible)
                     // The regrouping stays inside the lock, so dayGroups matches the list that was
                     // just edited.
                     viewModel.mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(entries)) }
@@ -102,22 +94,14 @@ class VisibilityUpdateSuspendLambda(
                     ActivityVisibilityPatchDto(visible)
                 )
             }.exceptionOrNull()?.let { error ->
-                io.sentry.v2_2.b(error)
+                io.sentry.Sentry.captureException(error)
                 viewModel.eventChannel.withLock {
                     val entries = viewModel.pendingEvents
                     // The index is looked up again because the list may have changed while the
                     // lock was released.
                     val idx = entries.indexOfFirst { it.activityId == activityId }
                     if (idx >= 0) {
-                        entries[idx] = TimelineEntry.copyWith(
-                            entries[idx],
-                            null,
-                            flag,
-                            null,
-                            false,
-                            -17,
-                            2047
-                        )
+                        entries[idx] = entries[idx].copy(isVisibleToFollowers = flag)
                         viewModel.mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(entries)) }
                     }
                 }

@@ -13,6 +13,7 @@ import app.api.SocialApi
 import app.api.UserApi
 import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
+import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.events3.HandleViewModel
 import app.events3.ProfileReadyState
@@ -33,6 +34,7 @@ import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -123,8 +125,28 @@ class SocialJobsTest {
     }
 
     @Test
+    fun theOwnTimelineShowsOwnActivitiesAndAVisibilityChangeSticks() {
+        signIn("wx-bob")
+        fun timeline() = FeedViewModel(user, social, PendingActivityChannels()).also { vm -> until { !vm.state.value.isLoading && vm.pendingEvents.isNotEmpty() } }
+        val vm = timeline()
+        assertTrue(vm.pendingEvents.all { it.actor?.handle == "bob" } && vm.state.value.dayGroups.isNotEmpty())
+        val id = vm.pendingEvents.first().activityId!!
+        fun setVisible(on: Boolean) = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            (VisibilityUpdateSuspendLambda(vm, on, id, !on, null) as suspend CoroutineScope.() -> Any?).invoke(this)
+        }
+        setVisible(false)
+        assertEquals(false, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
+        setVisible(true)
+        assertEquals(true, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
+    }
+
+    @Test
     fun aFollowAppearsInTheOtherUsersFollowers() {
         signIn("apple-dana")
+        val suggestions = FollowSuggestionsViewModel(social)
+        runBlocking { suggestions.loadSuggestions() }
+        assertTrue(suggestions.state.value.suggestions.any { it.handle == "alice" })
         val vm = profile("alice").also { vm -> until { vm.state.value.card != null } }
         assertTrue(!vm.state.value.card!!.is_following)
         vm.toggleFollow()
@@ -156,6 +178,16 @@ class SocialJobsTest {
         val vm = FavoritesViewModel(social, favorites, SavedStateHandle(mapOf("handle" to handle)))
         until { !vm.state.value.isLoading }
         assertEquals(listOf("cmp-bach"), vm.state.value.favorites!!.composers.map { it.composer_mbid })
+    }
+
+    @Test
+    fun aUsersFavouriteWorksAreListed() {
+        signIn("wx-chen")
+        val vm = UserFavoritesViewModel(social, FavoritePerformerRepository(retrofit.create(FavoritesApi::class.java)),
+            SavedStateHandle(mapOf("handle" to "alice", "kind" to "works", "group" to "theirs")))
+        until { !vm.uiState.value.isLoading }
+        assertEquals(listOf("wrk-beethoven-5"), vm.uiState.value.sharedWorks.map { it.workMbid })
+        assertTrue(vm.uiState.value.sharedPerformers.isEmpty())
     }
 
     @Test
