@@ -1,6 +1,10 @@
 package app.social
 
 import com.ixrolin.xiang.data.dto.AttendanceCountsDto
+import com.ixrolin.xiang.data.dto.BadgeDto
+import com.ixrolin.xiang.data.dto.FavoriteComposerDto
+import com.ixrolin.xiang.data.dto.FavoritePerformerDto
+import com.ixrolin.xiang.data.dto.FavoriteWorkDto
 import com.ixrolin.xiang.data.dto.UserDto
 import com.ixrolin.xiang.data.dto.UserPublicCardDto
 
@@ -12,10 +16,10 @@ data class ProfileState(
     val counts: AttendanceCountsDto?,
     val selfCard: UserPublicCardDto?,
     val subscriptionTier: String,
-    val badges: List<MyBadgeDto>,
-    val favoriteComposers: List<ListenRankComposerDto>,
-    val favoritePerformers: List<ListenRankPerformerDto>,
-    val favoriteWorks: List<ListenRankWorkDto>,
+    val badges: List<BadgeDto>,
+    val favoriteComposers: List<FavoriteComposerDto>,
+    val favoritePerformers: List<FavoritePerformerDto>,
+    val favoriteWorks: List<FavoriteWorkDto>,
     val listenedOnlyComposerCount: Int,
     val workEventCounts: Map<String, Int>,
     val topLevelTab: FollowRelation,

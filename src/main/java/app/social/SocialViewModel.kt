@@ -12,19 +12,20 @@ import app.credit.ComposerListeningStore
 import app.badges.AttendanceBadgeChecker
 import app.badges.FollowingBadgeManager
 import app.badges.ProfileBadgeViewModel
-import viewmodel.ProfileCoroutine
+import viewmodel.loadProfile
 import analytics.AnalyticsManager
 import membership.EntitlementManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * Most collaborators are public vals. Only appContext and analytics stay private.
  */
 class SocialViewModel(
-    appContext: Context?,
+    appContext: Context,
     userRepository: PlaylistApiHolder,
     eventsRepository: EventApiService,
     socialRepository: SocialRepository,
@@ -35,12 +36,12 @@ class SocialViewModel(
     ratingBadge: AttendanceBadgeChecker,
     followingBadge: FollowingBadgeManager,
     profileBadge: ProfileBadgeViewModel,
-    likeOnboardingFlag: ShareContext,
+    likeOnboardingFlag: SeenFlagChecker,
     likeOnboardingSignals: EventChannel,
     analytics: AnalyticsManager,
 ) : ViewModel() {
 
-    private val appContext: Context? = appContext
+    internal val appContext: Context = appContext
 
     val userRepository: PlaylistApiHolder = userRepository
 
@@ -62,7 +63,7 @@ class SocialViewModel(
 
     val profileBadge: ProfileBadgeViewModel = profileBadge
 
-    val likeOnboardingFlag: ShareContext = likeOnboardingFlag
+    val likeOnboardingFlag: SeenFlagChecker = likeOnboardingFlag
 
     val likeOnboardingSignals: EventChannel = likeOnboardingSignals
 
@@ -72,7 +73,7 @@ class SocialViewModel(
      * State before any load: three null fields, the "free" value, empty lists and map, a count of
      * 0, AudienceScope.Self, ContentFilter.Imprints and both flags false.
      */
-    private val mutableState: MutableStateFlow<ProfileState> = MutableStateFlow(
+    internal val mutableState: MutableStateFlow<ProfileState> = MutableStateFlow(
         ProfileState(
             null,
             null,
@@ -97,6 +98,12 @@ class SocialViewModel(
      */
     val state: StateFlow<ProfileState> = mutableState.asStateFlow()
 
+    /** Upcoming-event counts of the favourite works, filled after the profile is shown. */
+    internal suspend fun loadFavoriteWorkDetails(workIds: List<String>) {
+        val counts = runCatching { worksRepository.loadEventCounts(workIds) }.getOrNull() ?: return
+        mutableState.update { it.copy(workEventCounts = it.workEventCounts + counts) }
+    }
+
     /**
      * This must stay below mutableState and state. Initializers run in declaration order, so an
      * earlier init would launch refresh while those fields are still unset.
@@ -108,6 +115,6 @@ class SocialViewModel(
     fun refresh() {
         // Each call launches a new coroutine in viewModelScope, so repeated calls can run at the
         // same time. All of them are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = ProfileCoroutine(this, null))
+        viewModelScope.launch { loadProfile(this@SocialViewModel) }
     }
 }

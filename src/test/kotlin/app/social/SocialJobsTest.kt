@@ -13,6 +13,16 @@ import app.api.SocialApi
 import app.api.UserApi
 import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
+import app.badges.AttendanceBadgeChecker
+import app.badges.FollowingBadgeManager
+import app.badges.ProfileBadgeViewModel
+import app.credit.ComposerListeningStore
+import app.di.AppComponent
+import app.repository.EventApiService
+import app.repository.PerformerApiHolder
+import app.repository.WorkRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import membership.EntitlementManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.events3.HandleViewModel
@@ -29,7 +39,6 @@ import app.preferences.UserPreferencesRepository
 import app.repository.FavoritePerformerRepository
 import app.repository.PlaylistApiHolder
 import app.repository.SocialRepository
-import com.ixrolin.xiang.data.dto.ActivityCommentPatchDto
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
@@ -117,9 +126,10 @@ class SocialJobsTest {
         assertTrue(again.viewerLiked)
         assertEquals(liked.likeCount + 1, again.likeCount)
 
-        val own = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
-        val mine = own.pendingItems.first { it.eventId != null }
-        runBlocking { social.api.updateActivityComment(mine.activityId!!, ActivityCommentPatchDto("Edited", "public")) }
+        val own = FeedViewModel(user, social, PendingActivityChannels()).also { vm -> until { vm.pendingEvents.isNotEmpty() } }
+        val mine = own.pendingEvents.first { it.eventId != null }
+        runBlocking { viewmodel.updateActivityComment(own, mine.activityId!!, "Edited", app.timeline.Visibility.Public) }
+        assertEquals("Edited", own.pendingEvents.first { it.activityId == mine.activityId }.comment)
         val reread = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
         assertEquals("Edited", reread.pendingItems.first { it.activityId == mine.activityId }.comment)
     }
@@ -139,6 +149,26 @@ class SocialJobsTest {
         assertEquals(false, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
         setVisible(true)
         assertEquals(true, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
+    }
+
+    @Test
+    fun theOwnProfileLoadsThroughTheGraph() {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(context))
+        runBlocking {
+            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
+            (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
+        }
+        val vm = SocialViewModel(context, c.playlistApiHolder.get() as PlaylistApiHolder, c.eventApi.get() as EventApiService,
+            c.socialRepository.get() as SocialRepository, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
+            c.workRepository.get() as WorkRepository, EntitlementManager(c.performerApiHolder.get() as PerformerApiHolder, Dispatchers.IO),
+            c.composerListeningStore.get() as ComposerListeningStore, c.attendanceBadgeChecker.get() as AttendanceBadgeChecker,
+            c.followingBadgeManager.get() as FollowingBadgeManager, c.profileBadge.get() as ProfileBadgeViewModel,
+            c.seenFlagChecker.get() as SeenFlagChecker, c.eventChannel.get() as EventChannel, c.analytics.get() as AnalyticsManager)
+        until { vm.state.value.user != null || vm.state.value.error != null }
+        assertEquals("bob", vm.state.value.user?.handle)
+        assertEquals("bob", vm.state.value.selfCard?.handle)
+        assertEquals(listOf("cmp-bach"), vm.state.value.favoriteComposers.map { it.composerMbid })
     }
 
     @Test
