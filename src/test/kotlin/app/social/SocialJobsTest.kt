@@ -13,7 +13,12 @@ import app.api.SocialApi
 import app.api.UserApi
 import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import app.badges.AttendanceBadgeChecker
+import app.badges.BadgeLifecycleObserver
+import app.badges.NewBadgeAlertStore
+import app.di.ProviderFactory
 import app.badges.FollowingBadgeManager
 import app.badges.ProfileBadgeViewModel
 import app.credit.ComposerListeningStore
@@ -151,14 +156,18 @@ class SocialJobsTest {
         assertEquals(true, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
     }
 
-    @Test
-    fun theOwnProfileLoadsThroughTheGraph() {
+    /** The app's singleton graph, signed in through its own AuthApi and TokenManager. */
+    private fun graph(code: String) = AppComponent(ApplicationContextModule(context)).also { c ->
         StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(context))
         runBlocking {
-            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
+            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest(code), "")
             (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
         }
+    }
+
+    @Test
+    fun theOwnProfileLoadsThroughTheGraph() {
+        val c = graph("wx-bob")
         val vm = SocialViewModel(context, c.playlistApiHolder.get() as PlaylistApiHolder, c.eventApi.get() as EventApiService,
             c.socialRepository.get() as SocialRepository, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
             c.workRepository.get() as WorkRepository, EntitlementManager(c.performerApiHolder.get() as PerformerApiHolder, Dispatchers.IO),
@@ -169,6 +178,19 @@ class SocialJobsTest {
         assertEquals("bob", vm.state.value.user?.handle)
         assertEquals("bob", vm.state.value.selfCard?.handle)
         assertEquals(listOf("cmp-bach"), vm.state.value.favoriteComposers.map { it.composerMbid })
+    }
+
+    @Test
+    fun comingToTheForegroundAwardsAlertsAndShowsBadges() {
+        val c = graph("wx-badge-" + UUID.randomUUID())
+        runBlocking { (c.socialRepository.get() as SocialRepository).api.followUser("alice") }
+        val observer = ProviderFactory(c, 53).get() as BadgeLifecycleObserver
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val earned = listOf("social_starter")
+        observer.onStart(owner)
+        until { (c.newBadgeAlertStore.get() as NewBadgeAlertStore).pendingBadgesStore.value.containsAll(earned) }
+        observer.onStart(owner) // the next foreground reads the awarded badges
+        until { (c.profileBadge.get() as ProfileBadgeViewModel).badgesFlow.value.containsAll(earned) }
     }
 
     @Test
