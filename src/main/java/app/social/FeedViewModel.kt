@@ -21,7 +21,7 @@ class FeedViewModel(
     internal val deepLinks: PendingActivityChannels,
 ) : ViewModel() {
 
-    internal val mutableState = MutableStateFlow(ActivityFeedState())
+    val mutableState = MutableStateFlow(ActivityFeedState())
     val state = mutableState.asStateFlow()
 
     internal val pendingEvents = mutableListOf<TimelineEntry>()

@@ -2,7 +2,7 @@ package app.social;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import sg.b1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Clears one property of the feed UI state. Variant 0 clears the sixth property, and other
@@ -21,19 +21,19 @@ public final class ResetAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                b1_2 state = this.viewModel.state;
-                Object value;
+                MutableStateFlow<ActivityFeedState> state = this.viewModel.getMutableState();
+                ActivityFeedState value;
                 // mask 95 keeps every property except the sixth, which is cleared
-                while (!state.j(value = state.getValue(),
-                        FeedUiState.copy$default((FeedUiState) value, null, false, false, false, null, null, false, 95))) {}
+                while (!state.compareAndSet(value = state.getValue(),
+                        value.copy(value.getDayGroups(), value.isLoading(), value.isLoadingMore(), value.getHasMore(), value.getScrollTargetActivityId(), null, value.isSubmittingComment()))) {}
                 return Unit.INSTANCE;
             }
             default: {
-                b1_2 state = this.viewModel.state;
-                Object value;
+                MutableStateFlow<ActivityFeedState> state = this.viewModel.getMutableState();
+                ActivityFeedState value;
                 // mask 111 keeps every property except the fifth, which is cleared
-                while (!state.j(value = state.getValue(),
-                        FeedUiState.copy$default((FeedUiState) value, null, false, false, false, null, null, false, 111))) {}
+                while (!state.compareAndSet(value = state.getValue(),
+                        value.copy(value.getDayGroups(), value.isLoading(), value.isLoadingMore(), value.getHasMore(), null, value.getEditorOpenActivityId(), value.isSubmittingComment()))) {}
                 return Unit.INSTANCE;
             }
         }
