@@ -17,13 +17,13 @@ class SocialViewModel2(
     private val social: SocialRepository,
 ) : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(LikersState())
+    internal val stateFlow = MutableStateFlow(LikersState())
     /**
      * Read-only view, so only this view model can change the state.
      */
     val uiState: StateFlow<LikersState> = stateFlow.asStateFlow()
 
-    private var keyword: String? = null
+    internal var keyword: String? = null
 
     /** Loads the first page of who liked [activityId] (GET /activities/{id}/likers). */
     fun load(activityId: String) {
@@ -38,6 +38,9 @@ class SocialViewModel2(
         if (uiState.value.isLoading) return
         viewModelScope.launch { fetch(activityId, cursor) }
     }
+
+    /** The next page after [cursor], in the form the startup continuation calls once it has checked keyword, cursor and isLoading. */
+    internal suspend fun loadMore(activityId: String, cursor: String) = fetch(activityId, cursor)
 
     private suspend fun fetch(activityId: String, cursor: String?) {
         stateFlow.update { it.copy(isLoading = true) }

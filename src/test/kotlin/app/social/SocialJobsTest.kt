@@ -130,6 +130,9 @@ class SocialJobsTest {
         val again = feed().entries.first { it.activityId == liked.activityId }
         assertTrue(again.viewerLiked)
         assertEquals(liked.likeCount + 1, again.likeCount)
+        val likers = SocialViewModel2(context, social).also { it.load(liked.activityId!!) }
+        until { likers.uiState.value.likers.isNotEmpty() }
+        assertTrue(likers.uiState.value.likers.any { it.handle == "bob" })
 
         val own = FeedViewModel(user, social, PendingActivityChannels()).also { vm -> until { vm.pendingEvents.isNotEmpty() } }
         val mine = own.pendingEvents.first { it.eventId != null }
