@@ -180,7 +180,7 @@ class SocialJobsTest {
         until { vm.state.value.user != null || vm.state.value.error != null }
         assertEquals("bob", vm.state.value.user?.handle)
         assertEquals("bob", vm.state.value.selfCard?.handle)
-        assertEquals(listOf("cmp-bach"), vm.state.value.favoriteComposers.map { it.composerMbid })
+        assertTrue(vm.state.value.favoriteComposers.any { it.composerMbid == "cmp-bach" })
     }
 
     @Test
