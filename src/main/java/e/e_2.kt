@@ -3,7 +3,7 @@ package e
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
 
-class e_2(arity: Int, kind: Int) : Lambda<Any?>(arity), dg.a_2 {
+class e_2(arity: Int, kind: Int) : Lambda<Any?>(arity), kotlin.jvm.functions.Function0<Any?> {
 
     @JvmField
     val a: Int = kind

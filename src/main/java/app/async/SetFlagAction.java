@@ -1,6 +1,6 @@
 package app.async;
 
-public final class SetFlagAction implements dg.a_2 {
+public final class SetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int $$arg;
     public final LibraryViewModel $viewModel$inlined;
 
@@ -9,16 +9,16 @@ public final class SetFlagAction implements dg.a_2 {
         this.$viewModel$inlined = libraryViewModel;
     }
 
-    @Override // dg.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both branches call refresh(true), so the value of $$arg never changes the outcome.
         switch (this.$$arg) {
             case 0:
                 ((LibraryViewModel) this.$viewModel$inlined).refresh(true);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((LibraryViewModel) this.$viewModel$inlined).refresh(true);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

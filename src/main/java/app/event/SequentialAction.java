@@ -1,13 +1,13 @@
 package app.event;
 
-import dg.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class SequentialAction implements a_2 {
-    public final a_2 first;
+public final class SequentialAction implements Function0 {
+    public final Function0 first;
     public final int kind;
-    public final a_2 second;
+    public final Function0 second;
 
-    public SequentialAction(a_2 action, a_2 action2, int kind) {
+    public SequentialAction(Function0 action, Function0 action2, int kind) {
         this.kind = kind;
         this.first = action;
         this.second = action2;
@@ -59,6 +59,6 @@ public final class SequentialAction implements a_2 {
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,11 +8,11 @@ import com.ixrolin.xiang.ui.navigation.Route;
  * gets a Route, a Boolean, a language code, a URL string or a PlaylistSelection, so it must accept
  * whatever its kind sends.
  */
-public final class RouteNavigator2 implements dg.a_2 {
+public final class RouteNavigator2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final dg.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public RouteNavigator2(int kind, dg.c_2 callback) {
+    public RouteNavigator2(int kind, kotlin.jvm.functions.Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ public final class RouteNavigator2 implements dg.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        dg.c_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         // kind is not range-checked. Any value outside 0 to 28, negatives included, falls to the
         // default branch and selects GreaterChina.
         switch (kind) {
@@ -28,97 +28,97 @@ public final class RouteNavigator2 implements dg.a_2 {
                 // Kind 0 opens the paywall with a source tag. Kinds 1 and 6 use the no-argument
                 // Paywall, and kinds 3 and 7 both go to SignIn.
                 callback.invoke(new Route.Paywall("renewal_nudge"));
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 callback.invoke(new Route.Paywall());
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 callback.invoke(Route.ProfileSettings.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 callback.invoke(Route.SignIn.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 callback.invoke(Route.LibraryAlbums.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 callback.invoke(Route.LibraryPlaylists.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 callback.invoke(new Route.Paywall());
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 callback.invoke(Route.SignIn.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 // Kinds 8 and 9 send a Boolean, and kinds 10 and 11 send the language codes zh and
                 // en, not Routes.
                 callback.invoke(Boolean.TRUE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 callback.invoke(Boolean.FALSE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 callback.invoke("zh");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 callback.invoke("en");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 callback.invoke(Route.ProfileHandle.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 callback.invoke(Route.ProfileEdit.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 callback.invoke(Route.ProfileCities.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 callback.invoke(Route.ProfileLanguage.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 callback.invoke(Route.ProfileHiddenEvents.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 callback.invoke(Route.ProfileHelpFeedback.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
                 // Kinds 18 to 23 send a URL string rather than a Route.
                 callback.invoke("https://app.example/terms");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
                 callback.invoke("https://app.example/privacy");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
                 callback.invoke("https://app.example/sdk-list");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
                 callback.invoke("https://app.example/data-collection-list");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
                 callback.invoke("https://app.example/cross-border-list");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
                 callback.invoke("https://app.example/children-policy");
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 callback.invoke(Route.ProfilePendingReports.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 callback.invoke(Route.ProfileDeleteAccount.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
                 callback.invoke(Route.NowPlaying.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
                 callback.invoke(Route.PodcastPlayer.INSTANCE);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
                 callback.invoke(PlaylistSelection.Mainland);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 callback.invoke(PlaylistSelection.GreaterChina);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

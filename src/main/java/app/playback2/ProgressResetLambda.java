@@ -1,11 +1,11 @@
 package app.playback2;
 
-import app.compose.runtime.MutableState;
-import app.functions.Action;
-import app.functions.Function1;
-import app.util.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class ProgressResetLambda implements Action {
+public final class ProgressResetLambda implements Function0 {
     public final MutableState playerProgress;
     public final Function1 onProgress;
     public final long durationMs;
