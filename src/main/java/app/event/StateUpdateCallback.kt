@@ -9,10 +9,10 @@ public class StateUpdateCallback(public val target: Any?, public val mode: Int) 
         when (this.mode) {
             0 -> {
                 val next = p1 as String
-                (target as y0.v0_2<String>).value = next
+                (target as androidx.compose.runtime.MutableState<String>).value = next
             }
             else -> {
-                (target as pg.k_2<Unit>).resumeWith(Result.success(Unit))
+                (target as kotlin.coroutines.Continuation<Unit>).resumeWith(Result.success(Unit))
             }
         }
     }
