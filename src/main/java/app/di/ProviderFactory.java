@@ -338,6 +338,34 @@ public final class ProviderFactory implements Provider<Object> {
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // auth: entitlement, sign-in and WeChat share singletons
+            case 220: // entitlementManager
+                return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
+            case 231: // signInManager
+                return new app.auth2.SignInManager((AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(), (app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(), new app.profile.ProfileUpdater((UserApi) c.userApi.get(), (app.preferences.UserPreferencesRepository) c.userPreferences.get()), (membership.EntitlementManager) c.entitlementManager.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
+            case 235: // weChatShare
+                return new app.share.WeChatShare((app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), new app.share.ThumbnailEncoder(context()));
+            // shell: Discover's inputs (ProviderFactory2 case 8)
+            case 228: // playlistRepository
+                return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
+            case 232: // subscriptionStatusChecker
+                return new coroutines.SubscriptionStatusChecker(new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()), (PerformerApiHolder) c.performerApiHolder.get());
+            // boot-di: the worker factories of the WorkManager map, the widget's store, the entitlement observer
+            case 40: // LiveEventSyncWorker factory
+                return new WorkerCreator(this, 0);
+            case 44: // WidgetRefreshWorker factory
+                return new WorkerCreator(this, 1);
+            case 237: // widgetStoreProvider
+                return new widget.WidgetStore();
+            case 2: // privacy-gated init: JPush after consent, then the app's background work (AppComponents)
+                return new app.core.PushCoordinator((PreferencesRepository) c.preferencesRepository.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (UserPreferencesRepository) c.provider10.get(),
+                        new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),
+                                new app.liveevent.ForegroundSyncObserver((LiveEventNotifier) c.liveEventNotifierProvider.get()),
+                                new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
+            case 227: // playerControllerHolder: the MusicKit controller is made on first use (id 262, MediaPlayerControllerFactory, joins when the SDK's controller compiles)
+                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) new ProviderFactory(c, 262).get());
+            case 61: // entitlement observer
+                return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
