@@ -1,6 +1,6 @@
 package coroutines;
 
-import wf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for checkSubscription. On resumption it stores the result, sets the top bit of

@@ -1,8 +1,8 @@
 package app.event;
 
-import dg.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class StateCallbackAction implements a_2 {
+public final class StateCallbackAction implements Function0 {
     public final EventsViewModel2 viewModel;
     public final int kind;
 
@@ -32,6 +32,6 @@ public final class StateCallbackAction implements a_2 {
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
