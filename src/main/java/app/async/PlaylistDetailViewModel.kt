@@ -55,12 +55,12 @@ class PlaylistDetailViewModel(
         uiState.update { PlaylistUiState.Loading }
         viewModelScope.launch {
             runCatching {
-                repository.getPlaylist(playlistId)
-            }.onSuccess { playlist ->
+                repository.getPlaylistWithTracks(playlistId)
+            }.onSuccess { (playlist, tracks) ->
                 uiState.update {
                     // Starts unfiltered: both track lists are the playlist's tracks and the query
                     // is empty.
-                    PlaylistReadyState(playlist, playlist.tracks, playlist.tracks, "")
+                    PlaylistReadyState(playlist, tracks, tracks, "")
                 }
             }.onFailure {
                 uiState.update { ErrorState("Error") }
@@ -76,11 +76,11 @@ class PlaylistDetailViewModel(
         val tracks = ready.filteredTracks.drop(index).mapNotNull { track ->
             track.catalogId?.let { catalogId ->
                 MusicTrack(
-                    id = catalogId,
-                    albumId = null,
+                    appleMusicTrackId = catalogId,
+                    appleMusicAlbumId = null,
                     title = track.title,
-                    artistName = track.artistName,
-                    albumName = null,
+                    performerName = track.artistName,
+                    albumTitle = null,
                     artworkUrl = track.artworkUrl ?: ready.playlist.artworkUrl,
                     durationMs = track.durationMs?.toInt()
                 )
@@ -88,12 +88,12 @@ class PlaylistDetailViewModel(
         }
         // Empty when index is past the end or every remaining track lacks a catalogId.
         if (tracks.isEmpty()) {
-            errorBus.showError(context.getString(R.string.library_playlist_unplayable))
+            errorBus.show(context.getString(R.string.library_playlist_unplayable))
             return
         }
         viewModelScope.launch {
             // Start at 0 because the list already begins at the tapped track.
-            musicPlayer.playQueue(tracks, 0)
+            musicPlayer.playForEvent(0, tracks, false)
         }
     }
 

@@ -7,6 +7,7 @@ package app.playback2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.EventApiService
+import app.music.playback.PlaybackState
 import app.preferences.UserPreferencesRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

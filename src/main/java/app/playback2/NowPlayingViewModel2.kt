@@ -15,10 +15,10 @@ class NowPlayingViewModel2(
     private val profileBadgeStore: ProfileBadgeViewModel
 ) : ViewModel() {
     // 暴露播放器状态流与个人徽章流
-    val isPlaying = playerManager.playbackStateCopy
-    val playbackProgress = playerManager.queueStateCopy
-    val currentTrack = playerManager.lyricsStateCopy
-    val repeatMode = playerManager.durationStateCopy
+    val isPlaying = playerManager.playbackState
+    val playbackProgress = playerManager.queueState
+    val currentTrack = playerManager.lyricsState
+    val repeatMode = playerManager.durationState
     val profileBadges = profileBadgeStore.badgesFlow
 
     init {

@@ -17,7 +17,7 @@ class PerformerNamesViewModel(
     private val context: Context?
 ) : ViewModel() {
 
-    val playlistFlow = player.queueStateCopy
+    val playlistFlow = player.queueState
     val playbackStateFlow = player.singleTrackLoopCopy
 
     private val performerNames = MutableStateFlow<Map<String, String>>(emptyMap())

@@ -12,9 +12,9 @@ class PlayerViewModel(
     /**
      * Each state is read once when the view model is built, not on every access.
      */
-    val musicPlaybackState = musicPlayer.playbackStateCopy
+    val musicPlaybackState = musicPlayer.playbackState
 
     val podcastPlaybackState = podcastPlayer.stateCopy
 
-    val musicStatus = musicPlayer.lyricsStateCopy
+    val musicStatus = musicPlayer.lyricsState
 }

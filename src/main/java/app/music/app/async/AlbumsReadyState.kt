@@ -1,5 +1,6 @@
 package app.async
 
+import app.explore.LibraryAlbum
 import app.repository.AlbumSortOrder
 
 data class AlbumsReadyState(

@@ -63,11 +63,22 @@ class PlaylistsViewModel(
         }
 
         loadJob = viewModelScope.launch {
-            _state.value = PlaylistsUiState.Loading
+            // Without an Apple Music user token the library cannot be read.
+            if (userTokenVault.getUserId().isNullOrBlank()) {
+                _state.value = PlaylistsUiState.NotSignedIn
+                return@launch
+            }
+            _state.value = runCatching { repository.getPlaylists(sort, MAX_PAGES, PAGE_SIZE) }.fold(
+                onSuccess = { PlaylistsReadyState(it, filter(query, it), sort, query, isRefreshing = false) },
+                onFailure = { PlaylistsErrorState(it.message ?: "Unknown error") },
+            )
         }
     }
 
     companion object {
+        private const val MAX_PAGES = 10
+        private const val PAGE_SIZE = 100
+
         fun filter(query: String, playlists: List<LibraryPlaylist>): List<LibraryPlaylist> {
             // Trimmed, case-insensitive match. For example, "  rock " matches "Soft Rock Hits",
             // and a blank query returns the list unchanged.
