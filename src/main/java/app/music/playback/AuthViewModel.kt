@@ -4,21 +4,18 @@ import android.content.Intent
 import androidx.lifecycle.ViewModel
 import com.apple.android.sdk.authentication.AuthenticationManager
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 class AuthViewModel(
-    private val authManager: AuthenticationManager,
+    val authManager: AuthenticationManager,
     private val developerTokenProvider: DeveloperTokenProvider,
     private val vault: MusicTokenVault,
     private val controllerHolder: PlayerControllerHolder,
 ) : ViewModel() {
 
     /**
-     * Starts as null and is exposed only as a read-only StateFlow.
+     * Starts as null; the auth activity's result handler and [saveUserToken] write the outcome.
      */
-    private val mutableState = MutableStateFlow<String?>(null)
-    val state: StateFlow<String?> = mutableState.asStateFlow()
+    val state = MutableStateFlow<PlaybackResult?>(null)
 
     suspend fun buildAuthIntent(): Intent {
         // Suspends until the developer token is fetched. Provider exceptions propagate to the
@@ -26,5 +23,15 @@ class AuthViewModel(
         return authManager.createIntentBuilder(developerTokenProvider.getDeveloperToken())
             .setHideStartScreen(false)
             .build()
+    }
+
+    /**
+     * Saves the user token the auth activity returned, drops the player controller so the next
+     * one is built with it, and reports success.
+     */
+    fun saveUserToken(musicUserToken: String) {
+        vault.save(musicUserToken)
+        controllerHolder.invalidate()
+        state.value = PlaybackSuccess
     }
 }

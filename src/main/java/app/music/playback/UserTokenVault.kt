@@ -50,6 +50,13 @@ class UserTokenVault @Inject constructor(@ApplicationContext context: Context) {
 
     suspend fun getStorefront(): String? = withContext(Dispatchers.IO) { prefs.getString(KEY_STOREFRONT, null) }
 
+    /** Stores the user token the connect-account flow received; [tokenFlow] and [hasToken] follow. */
+    fun save(token: String) {
+        prefs.edit().putString(KEY_TOKEN, token).apply()
+        tokenFlow.value = token
+        hasToken.value = token.isNotBlank()
+    }
+
     fun clear() {
         prefs.edit().remove(KEY_TOKEN).apply()
         tokenFlow.value = null
