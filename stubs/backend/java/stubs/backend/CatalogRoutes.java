@@ -747,10 +747,10 @@ final class CatalogRoutes {
     M lookup(M rec, String track) {
         if (rec == null) return m("found", false);
         M w = db.work(rec.s("work_mbid")), c = db.composer(w.s("composer_mbid"));
-        return m("found", true, "recordingId", rec.get("recording_id"), "workMbid", w.get("mbid"), "workNameZh", w.get("title_zh"),
-                "composerMbid", c.get("mbid"), "composerNameZh", c.get("name_zh_display"), "composerProfileImageUrl", c.get("profile_image_url"),
-                "trackId", track == null ? rec.get("primary_track_id") : track, "title", w.get("title"), "performerName", rec.get("artist_name"), "albumName", rec.get("album_name"),
-                "coverImageUrl", rec.get("artwork_url"), "appleMusicAlbumId", rec.get("album_id"), "storefront", rec.get("storefront"));
+        return m("found", true, "recording_id", rec.get("recording_id"), "work_mbid", w.get("mbid"), "work_name_zh", w.get("title_zh"),
+                "composer_mbid", c.get("mbid"), "composer_name_zh", c.get("name_zh_display"), "composer_profile_image_url", c.get("profile_image_url"),
+                "track_id", track == null ? rec.get("primary_track_id") : track, "title", w.get("title"), "performer_name", rec.get("artist_name"), "album_name", rec.get("album_name"),
+                "cover_image_url", rec.get("artwork_url"), "apple_music_album_id", rec.get("album_id"), "storefront", rec.get("storefront"));
     }
 
     M needWork(Req r) { return Store.need(db.works, "mbid", r.var("mbid"), "work"); }
