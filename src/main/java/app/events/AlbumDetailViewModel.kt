@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 import analytics.AnalyticsManager
 import app.error.ErrorChannel
-import app.liveevent.ResumableTask
 import app.music.AlbumUrlResolver
 import app.music.playback.ArtworkColorExtractor
 import app.music.playback.MusicPlayer
+import app.music.playback.MusicTrack
 import app.music.playback.UserTokenVault
 import app.repository.AlbumDetailRepository
 import app.tracks.buildTrackRecord
@@ -28,21 +29,21 @@ import kotlinx.coroutines.launch
  * Backs the album detail screen. Reads its route from saved state and starts the first load on
  * creation.
  */
-class AlbumDetailViewModel(
+internal class AlbumDetailViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: AlbumDetailRepository,
     private val userTokenVault: UserTokenVault,
     private val musicPlayer: MusicPlayer,
-    private val libraryAdditionManager: LibraryAdditionUseCase,
-    private val urlResolver: AlbumUrlResolver,
+    val libraryAdditionManager: LibraryAdditionUseCase,
+    val urlResolver: AlbumUrlResolver,
     private val colorExtractor: ArtworkColorExtractor,
     private val analytics: AnalyticsManager,
-    private val errorBus: ErrorChannel,
-    private val context: Context
+    val errorBus: ErrorChannel,
+    val context: Context
 ) : ViewModel() {
 
     private val nav: Route.AlbumDetail =
-        io.sentry.config.a_2.X(savedStateHandle, Route.AlbumDetail::class) as Route.AlbumDetail
+        savedStateHandle.toRoute<Route.AlbumDetail>()
     val albumId: String = nav.catalogId
     /** Null when the route carries no non-blank value. */
     val subtitle: String? = nav.workMbid?.takeIf { it.isNotBlank() }
@@ -54,8 +55,8 @@ class AlbumDetailViewModel(
      * One extra buffer slot lets a single event be emitted without suspending while no collector
      * is ready.
      */
-    private val _events = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
-    val events: SharedFlow<NavigationEvent> = _events.asSharedFlow()
+    private val _events = MutableSharedFlow<NavigationRoute>(extraBufferCapacity = 1)
+    val events: SharedFlow<NavigationRoute> = _events.asSharedFlow()
 
     init {
         loadAlbum()
@@ -64,15 +65,24 @@ class AlbumDetailViewModel(
     fun loadAlbum() {
         // Each load first resets state to Idle, so a retry drops any previously loaded album.
         _uiState.value = Idle
-        viewModelScope.launch(block = ResumableTask(this, null, 4))
+        viewModelScope.launch {
+            // The route's storefront, else the user's, else the app's default one.
+            val storefront = nav.storefront ?: userTokenVault.getStorefront() ?: "cn"
+            val album = runCatching { repository.fetchAlbumDetail(albumId, storefront) }.getOrNull()
+            _uiState.value = if (album == null) {
+                ShowError(context.getString(R.string.common_load_failed))
+            } else {
+                ReadyState(album, colorExtractor.loadArtworkColor(album.artworkUrl), adding = false)
+            }
+        }
     }
 
     /**
-     * Acts only once state is AlbumDetailLoaded. Null indices plays the whole album. Out-of-range
+     * Acts only once state is ReadyState. Null indices plays the whole album. Out-of-range
      * indices are skipped, e.g. [0, 7] on a 5-track album plays only track 0.
      */
     fun playTracks(indices: List<Int>?, source: String, shuffle: Boolean) {
-        val state = _uiState.value as? AlbumDetailLoaded ?: return
+        val state = _uiState.value as? ReadyState ?: return
         val album = state.album
 
         val tracksToPlay = if (indices != null) {
@@ -87,11 +97,11 @@ class AlbumDetailViewModel(
 
         // If every index was skipped, an error is shown instead of starting playback.
         if (trackRecords.isEmpty()) {
-            errorBus.showWithAction(context.getString(R.string.library_album_unplayable))
+            errorBus.show(context.getString(R.string.library_album_unplayable))
             return
         }
 
-        viewModelScope.launch(block = PlayTracksCoroutine(this, shuffle, trackRecords, state, source, null))
+        viewModelScope.launch { play(if (shuffle) trackRecords.shuffled() else trackRecords) }
     }
 
     /**
@@ -100,7 +110,7 @@ class AlbumDetailViewModel(
      * non-negative index.
      */
     fun playFromTrack(index: Int, source: String) {
-        val state = _uiState.value as? AlbumDetailLoaded ?: return
+        val state = _uiState.value as? ReadyState ?: return
         val album = state.album
 
         val trackRecords = album.tracks.drop(index).map { track ->
@@ -108,11 +118,16 @@ class AlbumDetailViewModel(
         }
 
         if (trackRecords.isEmpty()) {
-            errorBus.showWithAction(context.getString(R.string.library_album_unplayable))
+            errorBus.show(context.getString(R.string.library_album_unplayable))
             return
         }
 
-        viewModelScope.launch(block = androidx.lifecycle.e0_2(this, trackRecords, state, source, null, 3))
+        viewModelScope.launch { play(trackRecords) }
+    }
+
+    /** Hands the tracks, in this order, to the player, which queues them album by album. */
+    private fun play(tracks: List<MusicTrack>) {
+        musicPlayer.playMultiple(tracks, null, false)
     }
 
 }
