@@ -322,6 +322,12 @@ public final class ProviderFactory implements Provider<Object> {
                 return new MusicKitBridge(context());
             case 224: // musicPlayerManager
                 return new MusicPlayerManager(context(), (PlayerControllerHolder) c.playerControllerHolder.get(), (QueueSnapshotStore) c.queueSnapshotStore.get(), (ArtworkColorExtractor) c.artworkColorExtractor.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (ComposerListeningStore) c.composerListeningStore.get());
+            case 215: // albumDetailRepository (sdk-playback)
+                return new AlbumDetailRepository((AppleMusicApi) c.appleMusicApi.get(), (LibraryApi) c.libraryApi.get(), (UserTokenVault) c.userTokenVault.get(), (CatalogFetcher) c.catalogFetcher.get());
+            case 216: // albumUrlResolver (sdk-playback)
+                return new app.music.AlbumUrlResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get());
+            case 226: // playbackHolder: the podcast player's state (sdk-playback)
+                return new app.playback.PlaybackHolder();
             case 217: // artworkColorExtractor
                 return new ArtworkColorExtractor(context());
             case 260: // queueSnapshotStore
