@@ -47,7 +47,7 @@ internal class AlbumActionCoroutine(
     // Only Added and failures show a message; in-progress sends an event, while Existing and
     // Unknown stay silent.
     when (status) {
-      LibraryAddInProgress -> viewModel.events.trySend(Transient.AddInProgressEvent)
+      LibraryAddInProgress -> viewModel.emitEvent(Transient.AddInProgressEvent)
       LibraryAddAdded ->
         viewModel.errorBus.show(
           message = viewModel.context.getString(R.string.event_library_added_toast),
@@ -69,7 +69,7 @@ internal class AlbumActionCoroutine(
     val url =
       viewModel.urlResolver.resolveAlbumUrl(album.catalogId)
         ?: "https://music.apple.com/${album.storefront}/album/${album.catalogId}"
-    viewModel.events.trySend(Navigation.OpenUrl(url))
+    viewModel.emitEvent(OpenUrl(url))
   }
 
   private suspend fun shareAlbum() {
@@ -78,6 +78,6 @@ internal class AlbumActionCoroutine(
     val url =
       viewModel.urlResolver.resolveAlbumUrl(album.catalogId)
         ?: "https://music.apple.com/${album.storefront}/album/${album.catalogId}"
-    viewModel.events.trySend(Navigation.ShareUrl(url, album.title))
+    viewModel.emitEvent(ShareUrl(url, album.title))
   }
 }

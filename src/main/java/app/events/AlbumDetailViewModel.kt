@@ -49,7 +49,7 @@ internal class AlbumDetailViewModel(
     val subtitle: String? = nav.workMbid?.takeIf { it.isNotBlank() }
 
     private val _uiState = MutableStateFlow<ScreenState>(Idle)
-    val uiState: StateFlow<ScreenState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<ScreenState> = _uiState
 
     /**
      * One extra buffer slot lets a single event be emitted without suspending while no collector
@@ -60,6 +60,25 @@ internal class AlbumDetailViewModel(
 
     init {
         loadAlbum()
+    }
+
+    /** Sends a one-off event (open or share a link, add still in progress) to the screen. */
+    fun emitEvent(event: NavigationRoute) {
+        _events.tryEmit(event)
+    }
+
+    /** Adds the album to the user's library; the state marks the add in flight until it answers. */
+    fun addToLibrary() {
+        val state = _uiState.value as? ReadyState ?: return
+        if (state.adding) return
+        _uiState.value = state.copy(adding = true)
+        viewModelScope.launch { AlbumActionCoroutine(0, this@AlbumDetailViewModel, state).run() }
+    }
+
+    /** Opens the album in Apple Music (its link, resolved). */
+    fun openExternally() {
+        val state = _uiState.value as? ReadyState ?: return
+        viewModelScope.launch { AlbumActionCoroutine(1, this@AlbumDetailViewModel, state).run() }
     }
 
     fun loadAlbum() {

@@ -22,26 +22,33 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import wellanix.LibraryAdditionUseCase
 
-/** An album from the seed catalogue opens, and "play all" queues its tracks in the app's player manager. */
+/** An album from the seed catalogue opens, "play all" queues its tracks in the app's player manager, and an album added to the library shows as in the library next time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlbumDetailViewModelJobTest {
-    @Test
-    fun albumOpensAndPlayAllQueuesItsTracks() {
-        StubServers.startAll()
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val c = AppComponent(ApplicationContextModule(context))
-        val player = c.player(context)
-        val vm = AlbumDetailViewModel(SavedStateHandle(mapOf("catalogId" to "1001", "storefront" to "cn")),
-            c.albumDetailRepository.get() as AlbumDetailRepository, c.userTokenVault.get() as UserTokenVault, player,
-            c.libraryAddition.get() as LibraryAdditionUseCase, c.albumUrlResolver.get() as AlbumUrlResolver,
-            c.artworkColorExtractor.get() as ArtworkColorExtractor, c.analytics.get() as AnalyticsManager,
-            c.errorChannel.get() as ErrorChannel, context)
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
+    private val player = c.player(context)
+
+    private fun open(catalogId: String): AlbumDetailViewModel = AlbumDetailViewModel(
+        SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")),
+        c.albumDetailRepository.get() as AlbumDetailRepository, c.userTokenVault.get() as UserTokenVault, player,
+        c.libraryAddition.get() as LibraryAdditionUseCase, c.albumUrlResolver.get() as AlbumUrlResolver,
+        c.artworkColorExtractor.get() as ArtworkColorExtractor, c.analytics.get() as AnalyticsManager,
+        c.errorChannel.get() as ErrorChannel, context)
+
+    private fun await(vm: AlbumDetailViewModel, done: (ScreenState) -> Boolean): ScreenState {
         val deadline = System.currentTimeMillis() + 15_000
-        while (vm.uiState.value !is ReadyState && System.currentTimeMillis() < deadline) {
+        while (!done(vm.uiState.value) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
-        val album = (vm.uiState.value as ReadyState).album
+        return vm.uiState.value
+    }
+
+    @Test
+    fun albumOpensAndPlayAllQueuesItsTracks() {
+        val vm = open("1001")
+        val album = (await(vm) { it is ReadyState } as ReadyState).album
         assertEquals("Beethoven: Symphonies 5 & 9", album.title)
 
         vm.playTracks(null, "album_detail_play_all", shuffle = false)
@@ -50,5 +57,19 @@ class AlbumDetailViewModelJobTest {
         val queue = player.queueState.value
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(album.tracks.map { it.id }, queued.map { it.track.appleMusicTrackId })
+    }
+
+    @Test
+    fun anAlbumAddedToTheLibraryIsInItNextTime() {
+        val vault = c.userTokenVault.get() as UserTokenVault
+        vault.prefs.edit().putString("music_storefront", "cn").commit()
+        vault.save("album-add-user")
+        val vm = open("1002")
+        assertEquals(false, (await(vm) { it is ReadyState } as ReadyState).album.inLibrary)
+
+        vm.addToLibrary()
+        await(vm) { it is ReadyState && !it.adding }
+
+        assertEquals(true, (await(open("1002")) { it is ReadyState } as ReadyState).album.inLibrary)
     }
 }
