@@ -21,10 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
 
-/** The library's playlists and a playlist's tracks, through the graph's repository, from the Apple Music replacement. */
+/** The library's albums, playlists and a playlist's tracks, through the graph's repository, from the Apple Music replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class PlaylistsJobTest {
+class LibraryScreensJobTest {
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done(read()) && System.currentTimeMillis() < deadline) {
@@ -35,7 +35,7 @@ class PlaylistsJobTest {
     }
 
     @Test
-    fun playlistsListAndOpenWithTheirTracks() {
+    fun albumsAndPlaylistsListAndAPlaylistOpensWithItsTracks() {
         StubServers.startAll()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val component = AppComponent(ApplicationContextModule(context))
@@ -43,6 +43,11 @@ class PlaylistsJobTest {
         val vault = component.userTokenVault.get() as UserTokenVault
         vault.save("playlists-job-user")
         val created = runBlocking { repository.createPlaylist("Late Quartets", null, listOf("100101")) } as CreatedResult
+        runBlocking { repository.addToLibrary("1003") }
+
+        val albums = Model(repository, vault, context)
+        val shelf = await({ albums.state.value }) { it is AlbumsReadyState && it.albums.isNotEmpty() } as AlbumsReadyState
+        assertEquals(listOf("Bach: Cello Suites"), shelf.albums.map { it.name })
 
         val playlists = PlaylistsViewModel(repository, vault)
         val ready = await({ playlists.state.value }) { it is PlaylistsReadyState } as PlaylistsReadyState
