@@ -326,6 +326,22 @@ public final class ProviderFactory implements Provider<Object> {
                 return new AlbumDetailRepository((AppleMusicApi) c.appleMusicApi.get(), (LibraryApi) c.libraryApi.get(), (UserTokenVault) c.userTokenVault.get(), (CatalogFetcher) c.catalogFetcher.get());
             case 216: // albumUrlResolver (sdk-playback)
                 return new app.music.AlbumUrlResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get());
+            case 227: // playerControllerHolder (sdk-playback). Stand-in: the SDK's MediaPlayerControllerFactory is left out
+                // (its PlaybackController runs on ExoPlayer 2 internals no served ExoPlayer matches), so the controller is a
+                // plain stand-in that takes listeners and fails every player command with this reason, which the player
+                // manager shows as its error state.
+                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) java.lang.reflect.Proxy.newProxyInstance(
+                        com.apple.android.music.playback.controller.MediaPlayerController.class.getClassLoader(),
+                        new Class<?>[] { com.apple.android.music.playback.controller.MediaPlayerController.class },
+                        (proxy, method, args) -> {
+                            switch (method.getName()) {
+                                case "addListener": case "removeListener": case "release": return null;
+                                case "hashCode": return System.identityHashCode(proxy);
+                                case "equals": return proxy == args[0];
+                                case "toString": return "MusicKit player core stand-in";
+                                default: throw new IllegalStateException("MusicKit player core not built: MediaPlayerControllerFactory is left out (see left-out.txt)");
+                            }
+                        }));
             case 226: // playbackHolder: the podcast player's state (sdk-playback)
                 return new app.playback.PlaybackHolder();
             case 217: // artworkColorExtractor

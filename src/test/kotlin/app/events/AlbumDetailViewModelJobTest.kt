@@ -11,7 +11,8 @@ import app.music.AlbumUrlResolver
 import app.music.playback.ArtworkColorExtractor
 import app.music.playback.UserTokenVault
 import app.repository.AlbumDetailRepository
-import app.testing.player
+import app.music.playback.ErrorState
+import app.music.playback.MusicPlayerManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +29,7 @@ import wellanix.LibraryAdditionUseCase
 class AlbumDetailViewModelJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
-    private val player = c.player(context)
+    private val player = c.musicPlayerManager.get() as MusicPlayerManager
 
     private fun open(catalogId: String): AlbumDetailViewModel = AlbumDetailViewModel(
         SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")),
@@ -57,6 +58,8 @@ class AlbumDetailViewModelJobTest {
         val queue = player.queueState.value
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(album.tracks.map { it.id }, queued.map { it.track.appleMusicTrackId })
+        // The SDK's player core is left out: the graph's stand-in controller refuses, shown as the first track's error.
+        assertEquals(album.tracks.first().id, (player.playbackState.value as ErrorState).track?.appleMusicTrackId)
     }
 
     @Test
