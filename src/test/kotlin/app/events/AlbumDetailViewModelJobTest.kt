@@ -1,0 +1,78 @@
+package app.events
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsManager
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.music.AlbumUrlResolver
+import app.music.playback.ArtworkColorExtractor
+import app.music.playback.UserTokenVault
+import app.repository.AlbumDetailRepository
+import app.music.playback.ErrorState
+import app.music.playback.MusicPlayerManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.StubServers
+import wellanix.LibraryAdditionUseCase
+
+/** An album from the seed catalogue opens, "play all" queues its tracks in the app's player manager, and an album added to the library shows as in the library next time. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AlbumDetailViewModelJobTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
+    private val player = c.musicPlayerManager.get() as MusicPlayerManager
+
+    private fun open(catalogId: String): AlbumDetailViewModel = AlbumDetailViewModel(
+        SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")),
+        c.albumDetailRepository.get() as AlbumDetailRepository, c.userTokenVault.get() as UserTokenVault, player,
+        c.libraryAddition.get() as LibraryAdditionUseCase, c.albumUrlResolver.get() as AlbumUrlResolver,
+        c.artworkColorExtractor.get() as ArtworkColorExtractor, c.analytics.get() as AnalyticsManager,
+        c.errorChannel.get() as ErrorChannel, context)
+
+    private fun await(vm: AlbumDetailViewModel, done: (ScreenState) -> Boolean): ScreenState {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done(vm.uiState.value) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        return vm.uiState.value
+    }
+
+    @Test
+    fun albumOpensAndPlayAllQueuesItsTracks() {
+        val vm = open("1001")
+        val album = (await(vm) { it is ReadyState } as ReadyState).album
+        assertEquals("Beethoven: Symphonies 5 & 9", album.title)
+
+        vm.playTracks(null, "album_detail_play_all", shuffle = false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val queue = player.queueState.value
+        val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
+        assertEquals(album.tracks.map { it.id }, queued.map { it.track.appleMusicTrackId })
+        // The SDK's player core is left out: the graph's stand-in controller refuses, shown as the first track's error.
+        assertEquals(album.tracks.first().id, (player.playbackState.value as ErrorState).track?.appleMusicTrackId)
+    }
+
+    @Test
+    fun anAlbumAddedToTheLibraryIsInItNextTime() {
+        val vault = c.userTokenVault.get() as UserTokenVault
+        vault.prefs.edit().putString("music_storefront", "cn").commit()
+        vault.save("album-add-user")
+        val vm = open("1002")
+        assertEquals(false, (await(vm) { it is ReadyState } as ReadyState).album.inLibrary)
+
+        vm.addToLibrary()
+        await(vm) { it is ReadyState && !it.adding }
+
+        assertEquals(true, (await(open("1002")) { it is ReadyState } as ReadyState).album.inLibrary)
+    }
+}
