@@ -11,7 +11,7 @@ import app.api.WorkApi
 class WorkRepository(val api: WorkApi) {
 
     /** Similar-works suggestions for [workMbid], up to [limit]. */
-    suspend fun loadSuggestions(limit: Int, workMbid: String) =
+    suspend fun loadSuggestions(limit: Int, workMbid: String?) =
         api.getWorkSuggestions(limit, workMbid).works
 
     /**

@@ -3,6 +3,7 @@ package app.music.playback
 import app.api.AppleMusicApi
 import app.explore.AlbumResult
 import app.repository.CatalogApiHolder
+import com.ixrolin.xiang.data.dto.AppleMusicArtwork
 
 class ClassicalAlbumSearch(
     private val catalogApi: AppleMusicApi,
@@ -41,10 +42,10 @@ class ClassicalAlbumSearch(
         // At most five of the 25 fetched albums are returned.
         return classicalAlbums.take(5).map { album ->
             AlbumResult(
-                albumId = album.id,
+                id = album.id,
                 title = album.attributes?.name ?: "",
                 artistName = album.attributes?.artistName ?: "",
-                artworkUrl = album.attributes?.artwork?.buildUrl(240),
+                artworkUrl = album.attributes?.artwork?.let { AppleMusicArtwork.buildUrl(it, 240) },
                 appleMusicUrl = album.attributes?.url,
                 genreNames = album.attributes?.genreNames ?: emptyList()
             )

@@ -1,6 +1,8 @@
 package app.person.ui
 
 import com.ixrolin.xiang.data.dto.CategorizedSearchResponse
+import com.ixrolin.xiang.data.dto.EventDto as Artist
+import app.explore.AlbumResult as Album
 
 /**
  * Groups the search response with its artists, albums and two flags.

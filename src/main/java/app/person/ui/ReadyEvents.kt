@@ -1,5 +1,8 @@
 package app.person.ui
 
+import com.ixrolin.xiang.data.dto.EventDto as EventQuery
+import com.ixrolin.xiang.data.dto.WorkSuggestionDto as WorkQuery
+
 data class ReadyEvents(
     val events: List<EventQuery>,
     val works: List<WorkQuery>,

@@ -1,6 +1,8 @@
 package app.person.ui
 
 import com.ixrolin.xiang.data.dto.CategorizedSearchResponse
+import com.ixrolin.xiang.data.dto.EventDto as ArtistResult
+import app.explore.AlbumResult
 
 /**
  * 搜索响应返回后的界面展示模型。

@@ -17,6 +17,7 @@ import app.repository.EventApiService
 import app.repository.FavoritePerformerRepository
 import app.repository.WorkRepository
 import app.ui2.ErrorLogger
+import app.person.ui.FetchBundle as SearchBundle
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import data.cache.SearchHistoryCache
@@ -195,7 +196,7 @@ class SearchViewModel(
 
         val prefs = preferences.preferencesFlow.first()
         // No followed cities is passed as null, not as an empty list.
-        val cities = prefs.followedCityIds.toList().takeIf { it.isNotEmpty() }
+        val cities = prefs.followedCityIds.map { it.toString() }.takeIf { it.isNotEmpty() }
         val storefront = prefs.storefront
 
         runCatching {
@@ -203,13 +204,13 @@ class SearchViewModel(
                 // This call finishes before the two async searches start; only those two run side
                 // by side. Inside coroutineScope, any failure cancels the rest and sends the whole
                 // bundle to onFailure.
-                val categorized = searchRepository.search(query, cities)
+                val categorized = searchRepository.api.search(query, 20, 0, cities != null)
                 val otherEvents = async { eventsRepository.searchEvents(query, cities) }
-                val classicalAlbums = async { appleMusicSearch.searchAlbums(query, storefront) }
+                val classicalAlbums = async { appleMusicSearch.searchClassicalAlbums(query, storefront) }
                 SearchBundle(
                     categorized = categorized,
-                    otherEvents = otherEvents.await(),
-                    classicalAlbums = classicalAlbums.await(),
+                    artists = otherEvents.await(),
+                    albums = classicalAlbums.await(),
                     isPatron = entitlementManager.canUseFeature(false),
                     composerOnly = categorized.category == SearchCategory.Composer
                 )
@@ -234,8 +235,8 @@ class SearchViewModel(
             val isEmpty = !bundle.composerOnly &&
                     categorized.events.isEmpty() &&
                     categorized.catalogWorks.isEmpty() &&
-                bundle.otherEvents.isEmpty() &&
-                bundle.classicalAlbums.isEmpty() &&
+                bundle.artists.isEmpty() &&
+                bundle.albums.isEmpty() &&
                 categorized.workInfo == null && categorized.alternatives.isNullOrEmpty()
 
             _searchState.value =
@@ -244,9 +245,9 @@ class SearchViewModel(
                 } else {
                     ReadyResults(
                         query = query,
-                        categorized = bundle.categorized,
-                        otherEvents = bundle.otherEvents,
-                        classicalAlbums = bundle.classicalAlbums,
+                        results = bundle.categorized,
+                        artists = bundle.artists,
+                        albums = bundle.albums,
                         isPatron = bundle.isPatron,
                         composerOnly = bundle.composerOnly
                     )
@@ -285,7 +286,7 @@ class SearchViewModel(
 
     internal suspend fun loadSuggestions(forceRefresh: Boolean) {
         val prefs = preferences.preferencesFlow.first()
-        val cities = prefs.followedCityIds.toList()
+        val cities = prefs.followedCityIds.map { it.toString() }
         // Suggestions are cached per location and followed cities
         val cacheKey = "anon:${prefs.location ?: "none"}:${if (cities.isEmpty()) "all" else cities.joinToString(",")}:cr20"
         val storefront = prefs.storefront
@@ -324,7 +325,7 @@ class SearchViewModel(
         runCatching {
             coroutineScope {
                 val events = async { eventsRepository.getUpcomingEvents(cities, todayIso) }
-                val albums = async { appleMusicSearch.searchAppleMusic(storefront) }
+                val albums = async { worksRepository.loadSuggestions(20, null) }
                 events.await() to albums.await()
             }
         }.onSuccess { (events, movement) ->

@@ -22,4 +22,7 @@ data class CategorizedSearchResponse(
     val hasScopeFilter: Boolean get() = has_scope_filter
     val workInfo: WorkInfoDto? get() = work_info
     val workInfos: List<WorkInfoDto>? get() = work_infos
+    /** The search view model's names for the matched works: all of them, and those besides the headline. */
+    val catalogWorks: List<WorkInfoDto> get() = work_infos.orEmpty()
+    val alternatives: List<WorkInfoDto>? get() = work_infos?.filter { it != work_info }
 }
