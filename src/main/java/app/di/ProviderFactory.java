@@ -336,6 +336,11 @@ public final class ProviderFactory implements Provider<Object> {
                 return new ListeningCreditManager((MusicPlayerManager) c.musicPlayerManager.get(), (ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (PlaylistApiHolder) c.playlistApiHolder.get(), (NewBadgeAlertStore) c.newBadgeAlertStore.get());
             case 82: // queue restore coordinator
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
+            // search: the catalogue's Apple Music album search and the entitlement state the search view model reads
+            case 219: // classicalAlbumSearch
+                return new app.music.playback.ClassicalAlbumSearch((AppleMusicApi) c.appleMusicApi.get(), (CatalogApiHolder) c.catalogApiHolder.get());
+            case 220: // entitlementManager
+                return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
             default:
