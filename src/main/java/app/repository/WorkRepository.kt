@@ -29,6 +29,12 @@ class WorkRepository(val api: WorkApi) {
             api.getWorkEventCounts(mbids.joinToString(","))
                 .counts
 
+    /** The work's info, as the work-detail view model reads it. */
+    suspend fun getWorkInfo(workMbid: String) = api.getWorkInfo(workMbid)
+
+    /** The work's recording candidates (v2 route, the server's limit and storefront). */
+    suspend fun getRecordings(workMbid: String) = api.getWorkRecordings(workMbid, null).recordings
+
     /**
      * The program note for [workMbid]. Empty when there is none.
      */
