@@ -341,6 +341,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.music.playback.ClassicalAlbumSearch((AppleMusicApi) c.appleMusicApi.get(), (CatalogApiHolder) c.catalogApiHolder.get());
             case 220: // entitlementManager
                 return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
+            case 225: // performerAlbumResolver (search: the performer's all-albums page)
+                return new app.music.PerformerAlbumResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get(), (UserPreferencesRepository) c.userPreferences.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
             default:

@@ -5,7 +5,7 @@ import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.data.dto.AppleMusicAlbumResource
 import com.ixrolin.xiang.data.dto.AppleMusicArtwork
 import com.ixrolin.xiang.data.dto.PerformerCatalogueAlbumDto
-import io.sentry.android.core.r0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.first
 
 /**
@@ -42,7 +42,7 @@ class PerformerAlbumResolver(
                 api.albumsByUpc(storefront, withUpc.joinToString(",") { it.upc!!.trim() })
             }
                 .onFailure {
-                    r0_2.k("PerformerAlbumResolver", "albumsByUpc failed: ${it.message}")
+                    SentryLogcatAdapter.w("PerformerAlbumResolver", "albumsByUpc failed: ${it.message}")
                 }
                 .getOrNull()
                 ?.data
@@ -68,7 +68,7 @@ class PerformerAlbumResolver(
                 api.albumsByIds(storefront, withoutUpcMatch.joinToString(",") { it.providerAlbumId })
             }
                 .onFailure {
-                    r0_2.k("PerformerAlbumResolver", "albumsByIds failed: ${it.message}")
+                    SentryLogcatAdapter.w("PerformerAlbumResolver", "albumsByIds failed: ${it.message}")
                 }
                 .getOrNull()
                 ?.data

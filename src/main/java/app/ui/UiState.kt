@@ -1,6 +1,6 @@
 package app.ui
 
-import com.ixrolin.xiang.data.dto.PerformerCatalogueAlbumDto as CatalogItem
+import app.music.ResolvedPerformerAlbum as CatalogItem
 
 /**
  * The defaults describe a first load in progress, with more pages assumed to exist.
