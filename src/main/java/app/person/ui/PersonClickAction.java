@@ -31,11 +31,11 @@ public final class PersonClickAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 PersonDto personDto2 = this.person;
-                this.callback.invoke(personDto2.mbid);
+                this.callback.invoke(personDto2.getMbid());
                 return Unit.INSTANCE;
             case 2:
                 PersonDto personDto3 = this.person;
-                this.callback.invoke(personDto3.mbid);
+                this.callback.invoke(personDto3.getMbid());
                 return Unit.INSTANCE;
             case 3:
                 PersonDto personDto4 = this.person;
@@ -43,11 +43,11 @@ public final class PersonClickAction implements Function0 {
                 return Unit.INSTANCE;
             case 4:
                 PersonDto personDto5 = this.person;
-                this.callback.invoke(personDto5.mbid);
+                this.callback.invoke(personDto5.getMbid());
                 return Unit.INSTANCE;
             default:
                 PersonDto personDto6 = this.person;
-                this.callback.invoke(personDto6.mbid);
+                this.callback.invoke(personDto6.getMbid());
                 return Unit.INSTANCE;
         }
     }
