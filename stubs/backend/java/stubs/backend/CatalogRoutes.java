@@ -540,7 +540,7 @@ final class CatalogRoutes {
         rt.open("GET", "/api/v1/search/composer", r -> {
             String name = r.q("name", r.q("q", ""));
             for (M c : db.composers) if (!name.isBlank() && Http.matches(c, name, "name", "name_zh_display", "name_en", "name_en_display"))
-                return m("found", true, "composerMbid", c.get("mbid"), "composerNameZh", c.get("name_zh_display"), "composerProfileImageUrl", c.get("profile_image_url"));
+                return m("found", true, "composer_mbid", c.get("mbid"), "composer_name_zh", c.get("name_zh_display"), "composer_profile_image_url", c.get("profile_image_url"));
             return m("found", false);
         });
         rt.open("GET", "/api/v1/search/artist-alias", r -> {
