@@ -73,6 +73,17 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun aFourCharacterAsciiQueryIsLookedUpAsAnEventCodeFirst() {
+        // "Bach" is four ASCII letters: the code lookup finds events that name it and offers them to pick.
+        vm.submitSearch("Bach")
+        waitFor { vm.searchState.value !is Loading }
+
+        val picker = vm.searchState.value as CodePicker
+        assertEquals("Bach", picker.query)
+        assertTrue(picker.events.isNotEmpty())
+    }
+
+    @Test
     fun noResultShowsEmptyAndABlankQueryGoesBackToIdle() {
         vm.submitSearch("qqqqqq")
         waitFor { vm.searchState.value !is Loading }
