@@ -17,9 +17,9 @@ class ComposerResolveCacheTest {
     @Test
     fun keyIsTrimmedAndLowercasedAndNegativesAreCached() = runBlocking {
         val cache = ComposerResolveCache(ApplicationProvider.getApplicationContext(), Moshi.Builder().build())
-        assertNull(cache.getEntry("Bach"))
-        cache.putEntry("Bach ", "24f1766e-9635-4d58-a4d4-9413f9f98a4c", "巴赫", null, found = true)
-        assertEquals("巴赫", cache.getEntry("bach")?.name_zh)
+        assertNull(cache.getEntry("Mahler"))
+        cache.putEntry("Mahler ", "8d610e51-64b4-4654-b8df-064b0fb7a9d9", "马勒", null, found = true)
+        assertEquals("马勒", cache.getEntry("mahler")?.name_zh)
         cache.putEntry("Nobody", null, null, null, found = false)
         assertEquals(false, cache.getEntry(" nobody")?.found)
     }

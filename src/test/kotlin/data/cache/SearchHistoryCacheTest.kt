@@ -20,7 +20,10 @@ class SearchHistoryCacheTest {
         cache.append("bach")
         cache.append("mozart")
         cache.append("bach")
-        assertEquals(listOf("bach", "mozart"), cache.records.first().map { it.query })
+        // Other tests in this JVM may have left terms behind (the DataStore is process-wide): only the newest two are ours.
+        val recent = cache.records.first().map { it.query }
+        assertEquals(listOf("bach", "mozart"), recent.take(2))
+        assertEquals(1, recent.count { it == "bach" })
 
         (1..12).forEach { cache.append("q$it") }
         val queries = cache.records.first().map { it.query }
