@@ -27,9 +27,12 @@ class FollowSuggestionsViewModel(
 
     var loadJob: Job? = null
 
-    /** Loads who to follow (GET /user/social/follow-suggestions); a failure keeps the old list. */
+    /**
+     * The suggestion list (the startup continuation sets isLoadingSuggestions before it launches
+     * this). A failure keeps the list as it was; the flag is cleared on every path.
+     */
     suspend fun loadSuggestions() {
-        val resp = try { social.api.getFollowSuggestions(20) } catch (_: Throwable) { null }
+        val resp = runCatching { social.api.getFollowSuggestions(10) }.getOrNull()
         state.update { it.copy(suggestions = resp?.entries ?: it.suggestions, isLoadingSuggestions = false) }
     }
 
