@@ -13,6 +13,22 @@ import app.api.SocialApi
 import app.api.UserApi
 import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.badges.AttendanceBadgeChecker
+import app.badges.BadgeLifecycleObserver
+import app.badges.NewBadgeAlertStore
+import app.di.ProviderFactory
+import app.badges.FollowingBadgeManager
+import app.badges.ProfileBadgeViewModel
+import app.credit.ComposerListeningStore
+import app.di.AppComponent
+import app.repository.EventApiService
+import app.repository.PerformerApiHolder
+import app.repository.WorkRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import membership.EntitlementManager
+import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.events3.HandleViewModel
 import app.events3.ProfileReadyState
@@ -28,11 +44,11 @@ import app.preferences.UserPreferencesRepository
 import app.repository.FavoritePerformerRepository
 import app.repository.PlaylistApiHolder
 import app.repository.SocialRepository
-import com.ixrolin.xiang.data.dto.ActivityCommentPatchDto
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
@@ -114,17 +130,78 @@ class SocialJobsTest {
         val again = feed().entries.first { it.activityId == liked.activityId }
         assertTrue(again.viewerLiked)
         assertEquals(liked.likeCount + 1, again.likeCount)
+        val likers = SocialViewModel2(context, social).also { it.load(liked.activityId!!) }
+        until { likers.uiState.value.likers.isNotEmpty() }
+        assertTrue(likers.uiState.value.likers.any { it.handle == "bob" })
 
-        val own = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
-        val mine = own.pendingItems.first { it.eventId != null }
-        runBlocking { social.api.updateActivityComment(mine.activityId!!, ActivityCommentPatchDto("Edited", "public")) }
+        val own = FeedViewModel(user, social, PendingActivityChannels()).also { vm -> until { vm.pendingEvents.isNotEmpty() } }
+        val mine = own.pendingEvents.first { it.eventId != null }
+        runBlocking { viewmodel.updateActivityComment(own, mine.activityId!!, "Edited", app.timeline.Visibility.Public) }
+        assertEquals("Edited", own.pendingEvents.first { it.activityId == mine.activityId }.comment)
         val reread = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
         assertEquals("Edited", reread.pendingItems.first { it.activityId == mine.activityId }.comment)
     }
 
     @Test
+    fun theOwnTimelineShowsOwnActivitiesAndAVisibilityChangeSticks() {
+        signIn("wx-bob")
+        fun timeline() = FeedViewModel(user, social, PendingActivityChannels()).also { vm -> until { !vm.state.value.isLoading && vm.pendingEvents.isNotEmpty() } }
+        val vm = timeline()
+        assertTrue(vm.pendingEvents.all { it.actor?.handle == "bob" } && vm.state.value.dayGroups.isNotEmpty())
+        val id = vm.pendingEvents.first().activityId!!
+        fun setVisible(on: Boolean) = runBlocking {
+            @Suppress("UNCHECKED_CAST")
+            (VisibilityUpdateSuspendLambda(vm, on, id, !on, null) as suspend CoroutineScope.() -> Any?).invoke(this)
+        }
+        setVisible(false)
+        assertEquals(false, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
+        setVisible(true)
+        assertEquals(true, timeline().pendingEvents.first { it.activityId == id }.isVisibleToFollowers)
+    }
+
+    /** The app's singleton graph, signed in through its own AuthApi and TokenManager. */
+    private fun graph(code: String) = AppComponent(ApplicationContextModule(context)).also { c ->
+        StubServers.startAll()
+        runBlocking {
+            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest(code), "")
+            (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
+        }
+    }
+
+    @Test
+    fun theOwnProfileLoadsThroughTheGraph() {
+        val c = graph("wx-bob")
+        val vm = SocialViewModel(context, c.playlistApiHolder.get() as PlaylistApiHolder, c.eventApi.get() as EventApiService,
+            c.socialRepository.get() as SocialRepository, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
+            c.workRepository.get() as WorkRepository, EntitlementManager(c.performerApiHolder.get() as PerformerApiHolder, Dispatchers.IO),
+            c.composerListeningStore.get() as ComposerListeningStore, c.attendanceBadgeChecker.get() as AttendanceBadgeChecker,
+            c.followingBadgeManager.get() as FollowingBadgeManager, c.profileBadge.get() as ProfileBadgeViewModel,
+            c.seenFlagChecker.get() as SeenFlagChecker, c.eventChannel.get() as EventChannel, c.analytics.get() as AnalyticsManager)
+        until { vm.state.value.user != null || vm.state.value.error != null }
+        assertEquals("bob", vm.state.value.user?.handle)
+        assertEquals("bob", vm.state.value.selfCard?.handle)
+        assertTrue(vm.state.value.favoriteComposers.any { it.composerMbid == "cmp-bach" })
+    }
+
+    @Test
+    fun comingToTheForegroundAwardsAlertsAndShowsBadges() {
+        val c = graph("wx-badge-" + UUID.randomUUID())
+        runBlocking { (c.socialRepository.get() as SocialRepository).api.followUser("alice") }
+        val observer = ProviderFactory(c, 53).get() as BadgeLifecycleObserver
+        val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        val earned = listOf("social_starter")
+        observer.onStart(owner)
+        until { (c.newBadgeAlertStore.get() as NewBadgeAlertStore).pendingBadgesStore.value.containsAll(earned) }
+        observer.onStart(owner) // the next foreground reads the awarded badges
+        until { (c.profileBadge.get() as ProfileBadgeViewModel).badgesFlow.value.containsAll(earned) }
+    }
+
+    @Test
     fun aFollowAppearsInTheOtherUsersFollowers() {
         signIn("apple-dana")
+        val suggestions = FollowSuggestionsViewModel(social)
+        runBlocking { suggestions.loadSuggestions() }
+        assertTrue(suggestions.state.value.suggestions.any { it.handle == "alice" })
         val vm = profile("alice").also { vm -> until { vm.state.value.card != null } }
         assertTrue(!vm.state.value.card!!.is_following)
         vm.toggleFollow()
@@ -156,6 +233,16 @@ class SocialJobsTest {
         val vm = FavoritesViewModel(social, favorites, SavedStateHandle(mapOf("handle" to handle)))
         until { !vm.state.value.isLoading }
         assertEquals(listOf("cmp-bach"), vm.state.value.favorites!!.composers.map { it.composer_mbid })
+    }
+
+    @Test
+    fun aUsersFavouriteWorksAreListed() {
+        signIn("wx-chen")
+        val vm = UserFavoritesViewModel(social, FavoritePerformerRepository(retrofit.create(FavoritesApi::class.java)),
+            SavedStateHandle(mapOf("handle" to "alice", "kind" to "works", "group" to "theirs")))
+        until { !vm.uiState.value.isLoading }
+        assertEquals(listOf("wrk-beethoven-5"), vm.uiState.value.sharedWorks.map { it.workMbid })
+        assertTrue(vm.uiState.value.sharedPerformers.isEmpty())
     }
 
     @Test
