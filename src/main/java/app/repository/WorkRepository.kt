@@ -11,7 +11,7 @@ import app.api.WorkApi
 class WorkRepository(val api: WorkApi) {
 
     /** Similar-works suggestions for [workMbid], up to [limit]. */
-    suspend fun loadSuggestions(limit: Int, workMbid: String) =
+    suspend fun loadSuggestions(limit: Int, workMbid: String?) =
         api.getWorkSuggestions(limit, workMbid).works
 
     /**
@@ -28,6 +28,12 @@ class WorkRepository(val api: WorkApi) {
         else
             api.getWorkEventCounts(mbids.joinToString(","))
                 .counts
+
+    /** The work's info, as the work-detail view model reads it. */
+    suspend fun getWorkInfo(workMbid: String) = api.getWorkInfo(workMbid)
+
+    /** The work's recording candidates (v2 route, the server's limit and storefront). */
+    suspend fun getRecordings(workMbid: String) = api.getWorkRecordings(workMbid, null).recordings
 
     /**
      * The program note for [workMbid]. Empty when there is none.
