@@ -2,15 +2,15 @@ package allrecordings;
 
 import com.ixrolin.xiang.data.dto.RecordingCandidateDto;
 
-import common.Unit;
-import functions.Action;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback whose variant picks the argument: variants 1 and 4 pass the candidate's albumId, and
  * every other variant passes the whole candidate.
  */
-public final class CandidateCallback implements Action {
+public final class CandidateCallback implements Function0 {
     public final int variant;
     public final Function1 $onImportCandidate$inlined;
     public final RecordingCandidateDto $candidate;
@@ -31,7 +31,7 @@ public final class CandidateCallback implements Action {
             case 1:
                 // A function paired with variant 1 or 4 must accept the albumId value, not a
                 // RecordingCandidateDto.
-                this.$onImportCandidate$inlined.invoke(this.$candidate.albumId);
+                this.$onImportCandidate$inlined.invoke(this.$candidate.getAlbum_id());
                 return Unit.INSTANCE;
             case 2:
                 this.$onImportCandidate$inlined.invoke(this.$candidate);
@@ -40,7 +40,7 @@ public final class CandidateCallback implements Action {
                 this.$onImportCandidate$inlined.invoke(this.$candidate);
                 return Unit.INSTANCE;
             case 4:
-                this.$onImportCandidate$inlined.invoke(this.$candidate.albumId);
+                this.$onImportCandidate$inlined.invoke(this.$candidate.getAlbum_id());
                 return Unit.INSTANCE;
             case 5:
                 this.$onImportCandidate$inlined.invoke(this.$candidate);

@@ -3,50 +3,50 @@ package app.async;
 import com.ixrolin.xiang.data.dto.LikerSummaryDto;
 
 /**
- * onDone is cast to dg.c_2 in case 0 and to dg.a_2 otherwise, so the constructor used decides
+ * onDone is cast to kotlin.jvm.functions.Function1 in case 0 and to kotlin.jvm.functions.Function0 otherwise, so the constructor used decides
  * which type it must hold.
  */
-public final class ResultHandler implements dg.a_2 {
+public final class ResultHandler implements kotlin.jvm.functions.Function0 {
     public final int $$arg;
-    public final dg.c_2 consumer;
+    public final kotlin.jvm.functions.Function1 consumer;
     public final Object value;
-    public final qf.c_2 onDone;
+    public final kotlin.Function onDone;
 
-    public ResultHandler(dg.c_2 function1, LikerSummaryDto likerSummaryDto, dg.a_2 action) {
+    public ResultHandler(kotlin.jvm.functions.Function1 function1, LikerSummaryDto likerSummaryDto, kotlin.jvm.functions.Function0 action) {
         this.$$arg = 1;
         this.consumer = function1;
         this.value = likerSummaryDto;
         this.onDone = action;
     }
 
-    @Override // dg.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.$$arg) {
             case 0:
                 LibraryItem libraryItem = (LibraryItem) this.value;
                 if (libraryItem instanceof AlbumItem) {
-                    String str = ((AlbumItem) libraryItem).album.id;
+                    String str = ((AlbumItem) libraryItem).getValue().getCatalogId();
                     // An album without an id is skipped and no callback runs.
                     if (str != null) {
                         this.consumer.invoke(str);
                     }
                 } else {
-                    // Any item that is neither an album nor a playlist throws a8.c_2.
+                    // Any item that is neither an album nor a playlist throws NoWhenBranchMatchedException.
                     if (!(libraryItem instanceof PlaylistItem)) {
-                        throw new a8.c_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
-                    ((dg.c_2) this.onDone).invoke(((PlaylistItem) libraryItem).playlist.id);
+                    ((kotlin.jvm.functions.Function1) this.onDone).invoke(((PlaylistItem) libraryItem).getValue().getLibraryId());
                 }
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // consumer always runs before onDone.
                 this.consumer.invoke((LikerSummaryDto) this.value);
-                ((dg.a_2) this.onDone).invoke();
-                return qf.x_2.a;
+                ((kotlin.jvm.functions.Function0) this.onDone).invoke();
+                return kotlin.Unit.INSTANCE;
         }
     }
 
-    public ResultHandler(LibraryItem libraryItem, dg.c_2 function1, dg.c_2 function12) {
+    public ResultHandler(LibraryItem libraryItem, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12) {
         this.$$arg = 0;
         this.value = libraryItem;
         this.consumer = function1;

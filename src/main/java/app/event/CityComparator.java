@@ -1,6 +1,6 @@
 /*
  * Compares two objects in one of two ways chosen by $r8$classId. Selector 0 and the default case
- * compare CityDto values by a sort key, while selector 1 compares qf.h_2 pairs by their first
+ * compare CityDto values by a sort key, while selector 1 compares kotlin.Pair pairs by their first
  * component. In both cases the two strings go to re.e_2.k for the result.
  */
 package app.event;
@@ -24,42 +24,42 @@ public final class CityComparator implements Comparator {
                 // The key is slug, then nameZh, then an empty string, so no null key reaches
                 // re.e_2.k. For example, slug null and nameZh "b" gives the key "b", and a city
                 // with neither field set sorts by the empty key.
-                String sortKey = p0.slug;
+                String sortKey = p0.getSlug();
                 String str = "";
                 if (sortKey == null) {
-                    sortKey = p0.nameZh;
+                    sortKey = p0.getName_zh();
                     if (sortKey == null) {
                         sortKey = "";
                     }
                 }
                 CityDto p1 = (CityDto) obj2;
-                String otherSortKey = p1.slug;
-                if (otherSortKey != null || (otherSortKey = p1.nameZh) != null) {
+                String otherSortKey = p1.getSlug();
+                if (otherSortKey != null || (otherSortKey = p1.getName_zh()) != null) {
                     str = otherSortKey;
                 }
-                return re.e_2.k(sortKey, str);
+                return kotlin.comparisons.ComparisonsKt.compareValues(sortKey, str);
             }
             case 1:
                 // Orders pairs by their first (string) component.
-                return re.e_2.k((String) ((qf.h_2) obj).a, (String) ((qf.h_2) obj2).a);
+                return kotlin.comparisons.ComparisonsKt.compareValues((String) ((kotlin.Pair) obj).getFirst(), (String) ((kotlin.Pair) obj2).getFirst());
             // This case is identical to selector 0, so any selector other than 0 or 1 also gives
             // the city ordering.
             default: {
                 CityDto p0 = (CityDto) obj;
-                String sortKey = p0.slug;
+                String sortKey = p0.getSlug();
                 String str = "";
                 if (sortKey == null) {
-                    sortKey = p0.nameZh;
+                    sortKey = p0.getName_zh();
                     if (sortKey == null) {
                         sortKey = "";
                     }
                 }
                 CityDto p1 = (CityDto) obj2;
-                String otherSortKey = p1.slug;
-                if (otherSortKey != null || (otherSortKey = p1.nameZh) != null) {
+                String otherSortKey = p1.getSlug();
+                if (otherSortKey != null || (otherSortKey = p1.getName_zh()) != null) {
                     str = otherSortKey;
                 }
-                return re.e_2.k(sortKey, str);
+                return kotlin.comparisons.ComparisonsKt.compareValues(sortKey, str);
             }
         }
     }

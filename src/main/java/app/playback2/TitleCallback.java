@@ -1,14 +1,14 @@
 package app.playback2;
 
-import app.functions.Action;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.music.playback.QueuedItem;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Passes the queued item's id to callback.
  */
-public final class TitleCallback implements Action {
+public final class TitleCallback implements Function0 {
     public final int caseIndex;
     public final Function1 callback;
     public final QueuedItem item;
@@ -25,17 +25,17 @@ public final class TitleCallback implements Action {
         // item.id to callback.
         switch (this.caseIndex) {
             case 0: {
-                String id = item.id;
+                String id = item.getId();
                 callback.invoke(id);
                 return Unit.INSTANCE;
             }
             case 1: {
-                String id = item.id;
+                String id = item.getId();
                 callback.invoke(id);
                 return Unit.INSTANCE;
             }
             default: {
-                String id = item.id;
+                String id = item.getId();
                 callback.invoke(id);
                 return Unit.INSTANCE;
             }

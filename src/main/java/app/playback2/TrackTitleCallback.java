@@ -1,14 +1,14 @@
 package app.playback2;
 
-import app.functions.Action;
-import app.functions.Function1;
-import app.util.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.ixrolin.xiang.data.dto.RecordingSharePreviewTrack;
 
 /**
  * Passes the track's trackId to callback when invoked.
  */
-public final class TrackTitleCallback implements Action {
+public final class TrackTitleCallback implements Function0 {
     public final int caseIndex;
     public final Function1 callback;
     public final RecordingSharePreviewTrack track;
@@ -25,12 +25,12 @@ public final class TrackTitleCallback implements Action {
         // track.trackId.
         switch (this.caseIndex) {
             case 0: {
-                String id = track.trackId;
+                String id = track.getTrackId();
                 callback.invoke(id);
                 return Unit.INSTANCE;
             }
             default: {
-                String id = track.trackId;
+                String id = track.getTrackId();
                 callback.invoke(id);
                 return Unit.INSTANCE;
             }

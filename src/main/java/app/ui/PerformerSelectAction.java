@@ -2,12 +2,12 @@ package app.ui;
 
 import com.ixrolin.xiang.data.dto.PerformerProfileDto;
 
-public final class PerformerSelectAction implements dg.a_2 {
+public final class PerformerSelectAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final dg.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final PerformerProfileDto dto;
 
-    public PerformerSelectAction(dg.c_2 callback, PerformerProfileDto dto, int mode) {
+    public PerformerSelectAction(kotlin.jvm.functions.Function1 callback, PerformerProfileDto dto, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.dto = dto;
@@ -19,21 +19,21 @@ public final class PerformerSelectAction implements dg.a_2 {
         // throws NullPointerException.
         switch (mode) {
             case 0: {
-                String mbid = dto.mbid;
+                String mbid = dto.getMbid();
                 callback.invoke(mbid);
                 break;
             }
             case 1: {
-                String mbid = dto.mbid;
+                String mbid = dto.getMbid();
                 callback.invoke(mbid);
                 break;
             }
             default: {
-                String mbid = dto.mbid;
+                String mbid = dto.getMbid();
                 callback.invoke(mbid);
                 break;
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
