@@ -3,7 +3,6 @@ package app.liveevent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.ixrolin.xiang.core.widget.WidgetRefreshWorker
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -38,7 +37,7 @@ class StartupContinuation(
         LiveEventScheduler.scheduleLiveEventSync(component.context)
       }
 
-      1 -> (receiver as app.navigation.SupportSystemDispatchPost).startBadgeObservers()
+      1 -> (receiver as app.navigation.MainViewModel).startBadgeObservers()
       2 -> (receiver as app.ui.player.PlayerComponents).refresh()
       3 -> {
         val player = receiver as player.MusicPlayer
@@ -63,31 +62,7 @@ class StartupContinuation(
         return store.file.useLines { it.count() }
       }
 
-      8 -> {
-        val cache = receiver as v8.d_2
-        // Locking the cache makes the check and both steps atomic for other code that locks the
-        // same object.
-        synchronized(cache) {
-          if (!cache.l_2 || cache.m) {
-            return Unit
-          }
-          // IOException 只记录失败标记，不向外抛出
-          try {
-            cache.V()
-          } catch (e: IOException) {
-            cache.n = true
-          }
-          // This step runs even if the first one failed, and its IOException sets a separate flag.
-          try {
-            if (cache.i >= 2000) {
-              cache.e0()
-            }
-          } catch (e: IOException) {
-            cache.o = true
-            cache.j = rc.c_2.m(rh.f_2())
-          }
-        }
-      }
+      // Kind 8 (coil's DiskLruCache cleanup, merged here by R8) is coil's own code, run by the served coil library; nothing in the app creates it.
 
       9 -> {
         val services = receiver as app.core.AppComponents

@@ -10,7 +10,7 @@ import app.badges.NewBadgeAlertStore
 import app.badges.ProfileBadgeViewModel
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
-import app.flow.MappedFlow
+import app.update.UpdateState
 import membership.EntitlementManager
 import app.preferences.AppUpdatePreferences
 import app.preferences.SetLastCheckedAction
@@ -20,13 +20,14 @@ import app.update.UpdateManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import sg.t0_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 
 /**
  * View model that exposes connectivity, login, entitlement and app update
  * state and launches the badge observers.
  */
-class SupportSystemDispatchPost(
+class MainViewModel(
     errorBus: ErrorChannel,
     networkStateObserver: ConnectivityMonitor,
     val followingBadge: FollowingBadgeManager,
@@ -40,14 +41,14 @@ class SupportSystemDispatchPost(
     val appUpdatePreferences: AppUpdatePreferences,
     tokens: TokenManager,
 ) : ViewModel() {
-    val networkState = networkStateObserver.status
+    val networkState = networkStateObserver.state
     val authTokens = tokens.isLoggedIn
 
-    val entitlements = entitlementManager.getEntitlementRefreshRequests
-    val entitlementStatus = entitlementManager.getEntitlementStateFlow
+    val entitlements = entitlementManager.refreshRequestsFlow
+    val entitlementStatus = entitlementManager.entitlementStateFlow
 
-    val connectionState = MappedFlow(appUpdateChecker.stateFlow, 1)
-        .stateIn(viewModelScope, t0_2.a, false)
+    val connectionState = appUpdateChecker.state.map { it is UpdateState.Available || it == UpdateState.UpToDate }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     init {
         // This runs once per view model instance.
