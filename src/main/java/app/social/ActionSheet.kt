@@ -28,7 +28,7 @@ fun ShowActionSheet(
     // Keyed on Unit, so the content loads once per entry into composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.loadContent()
+        app.liveevent.StartupContinuation(11, viewModel).invoke(null)
     }
     ModalBottomSheet(
         onDismissRequest = onDismiss,
