@@ -366,6 +366,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) new ProviderFactory(c, 262).get());
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
+            case 229: // pushPromptStore field: the store MainViewModel (ProviderFactory2 case 23) takes as its update-check prefs
+                return new app.preferences.AppUpdatePreferences(context());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
