@@ -32,7 +32,7 @@ import app.detail.DetailViewModel
 import app.home.HomeAction
 import app.home.HomeComposables
 import app.home.HomeErrorState
-import app.home.HomeViewModel
+import app.home.DiscoverViewModel
 import app.input.InputAction
 import app.library.LibraryComposables
 import app.library.LibraryErrorState
@@ -113,7 +113,7 @@ class ScreenContentLambda(
             // and 4.
             1 -> {
                 val errorState = first as HomeErrorState
-                val viewModel = second as HomeViewModel
+                val viewModel = second as DiscoverViewModel
                 Column(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -134,7 +134,7 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                val viewModel = first as HomeViewModel
+                val viewModel = first as DiscoverViewModel
                 // The star projection lets any MutableState through without checking its value
                 // type.
                 val state = second as MutableState<*>

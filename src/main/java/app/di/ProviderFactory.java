@@ -392,7 +392,7 @@ public final class ProviderFactory implements Provider<Object> {
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             case 229: // pushPromptStore field: the store MainViewModel (ProviderFactory2 case 23) takes as its update-check prefs
-                return new app.preferences.AppUpdatePreferences(context());
+                return new app.preferences.PushPromptStore(context());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 /**
  * Creates one indexed provider per view model for this component.
  */
-public final class ViewModelFactories implements kf.e_2, nf.a_2 {
+public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
    /**
     * The owner is the only constructor argument stored apart from the factories.
     */

@@ -1,7 +1,7 @@
 package app.home
 
 class DiscoverClickHandler(
-    private val viewModel: HomeViewModel,
+    private val viewModel: DiscoverViewModel,
     private val onClick: (String) -> Unit,
     private val kind: Int,
 ) : (String) -> Unit {

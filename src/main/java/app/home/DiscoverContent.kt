@@ -17,7 +17,7 @@ import app.ui.common.TopActionButton
 
 class DiscoverContent(
     val modifier: Modifier,
-    val viewModel: HomeViewModel,
+    val viewModel: DiscoverViewModel,
     val onNavigateCurated: (String) -> Unit,
     val onNavigate: (String) -> Unit,
     val onLeaveSnackbar: () -> Unit,

@@ -6,7 +6,7 @@ import com.ixrolin.xiang.data.dto.CuratedProgramsListResponse
 import com.ixrolin.xiang.data.dto.HeroWorkDto
 import com.ixrolin.xiang.data.dto.RecentAlbumRecord
 
-/** The Discover screen's state as [HomeViewModel] writes it (written from its uses there). */
+/** The Discover screen's state as [DiscoverViewModel] writes it (written from its uses there). */
 sealed interface DiscoverUiState {
     /** Nothing restored or fetched yet. */
     data object Loading : DiscoverUiState

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /** Fetches the home feed (case 0, null on failure) or upcoming events (empty list on failure). */
 class LoadFeedTask(
     private val scope: CoroutineScope,
-    private val viewModel: HomeViewModel,
+    private val viewModel: DiscoverViewModel,
     private val caseIndex: Int
 ) {
     /**

@@ -5,7 +5,7 @@ import com.ixrolin.xiang.data.local.DiscoverSnapshot
 
 /** Runs one of the home screen's load steps, chosen by [caseIndex]. */
 class LoadPagesTask(
-    private val viewModel: HomeViewModel,
+    private val viewModel: DiscoverViewModel,
     private val caseIndex: Int
 ) {
     /**

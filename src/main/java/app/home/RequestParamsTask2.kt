@@ -6,7 +6,7 @@ import com.ixrolin.xiang.data.dto.ComposerSpotlightDto
 import com.ixrolin.xiang.data.dto.CuratedProgramsListResponse
 import com.ixrolin.xiang.data.dto.HeroWorkDto
 
-/** One Discover refresh's results, as HomeViewModel.fetchDiscover reads them. */
+/** One Discover refresh's results, as DiscoverViewModel.fetchDiscover reads them. */
 data class RequestParamsTask2(
     val heroWorks: List<HeroWorkDto>,
     val curatedPrograms: CuratedProgramsListResponse,

@@ -9,6 +9,6 @@ class SetLastCheckedAction(
     private val kind: Int,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[AppUpdatePreferences.LAST_CHECKED] = checkedAt
+        prefs[PushPromptStore.LAST_CHECKED] = checkedAt
     }
 }

@@ -10,7 +10,7 @@ import app.badges.ProfileBadgeViewModel
 import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
 import app.error.ErrorChannel
-import app.preferences.AppUpdatePreferences
+import app.preferences.PushPromptStore
 import app.sync.ConnectivityMonitor
 import app.update.UpdateManager
 import app.update.UpdateState
@@ -50,7 +50,7 @@ class MainViewModelUpdateCheckTest {
         c.attendanceBadgeChecker.get() as AttendanceBadgeChecker, c.profileBadge.get() as ProfileBadgeViewModel,
         c.newBadgeAlertStore.get() as NewBadgeAlertStore, c.entitlementManager.get() as EntitlementManager,
         c.pushPromptBus.get() as PushPromptBus, c.pendingActivityChannels.get() as PendingActivityChannels,
-        c.updateManager.get() as UpdateManager, c.pushPromptStore.get() as AppUpdatePreferences, c.tokenManager.get() as TokenManager)
+        c.updateManager.get() as UpdateManager, c.pushPromptStore.get() as PushPromptStore, c.tokenManager.get() as TokenManager)
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -63,7 +63,7 @@ class MainViewModelUpdateCheckTest {
         val vm = viewModel(first)
         waitFor { vm.connectionState.value }
         assertEquals(UpdateState.UpToDate, (first.updateManager.get() as UpdateManager).state.value)
-        val checkedAt = runBlocking { (first.pushPromptStore.get() as AppUpdatePreferences).lastCheckedFlow.first() }
+        val checkedAt = runBlocking { (first.pushPromptStore.get() as PushPromptStore).lastCheckedFlow.first() }
         assertTrue(System.currentTimeMillis() - checkedAt < 60_000)
 
         // A new graph (fresh UpdateManager) on the same DataStore: checked today, so no fetch.

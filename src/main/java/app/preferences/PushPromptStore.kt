@@ -8,8 +8,8 @@ import app.update2.AppUpdatePrefs.Companion.appUpdateDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The app_update_prefs DataStore: when the update manifest was last checked (epoch ms, 0 = never). */
-class AppUpdatePreferences(context: Context) {
+/** The graph's pushPromptStore (recipe 229): the app_update_prefs DataStore: when the update manifest was last checked (epoch ms, 0 = never). */
+class PushPromptStore(context: Context) {
     val getDataStore: DataStore<Preferences> = context.appUpdateDataStore
     val lastCheckedFlow: Flow<Long> = getDataStore.data.map { it[LAST_CHECKED] ?: 0L }
 
@@ -17,3 +17,6 @@ class AppUpdatePreferences(context: Context) {
         val LAST_CHECKED = longPreferencesKey("last_checked")
     }
 }
+
+/** MainViewModel's name for [PushPromptStore] (boot-di points it at PushPromptStore, then this goes). */
+typealias AppUpdatePreferences = PushPromptStore

@@ -40,14 +40,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-/** The name the graph and the Discover lambdas ask for. */
-typealias DiscoverViewModel = HomeViewModel
-
 /**
  * Drives the Discover screen: shows a cached snapshot first when one exists, then refreshes it
  * from the network and records view and refresh analytics.
  */
-class HomeViewModel(
+class DiscoverViewModel(
     private val feedRepository: FeedRepository,
     private val curatedRepository: FeedRepository2,
     private val eventsRepository: EventApiService,
