@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
+import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
@@ -12,7 +13,7 @@ import app.preferences.UserPreferencesRepository
 import app.repository.ChronicleRepository
 import app.repository.FavoritePerformerRepository
 import app.repository.WorkRepository
-import app.resources.ChronicleDisplayResource
+import app.composer3.ComposerRegistry
 import app.share.ShareChannel
 import app.share.ShareIntents
 import app.share.ShareWork
@@ -21,9 +22,10 @@ import app.sync.ConnectivityMonitor
 import app.util.pickByLanguage
 import app.workdetail.WorkDetailCacheStore
 import app.music.playback.MusicPlayerManager
-import app.wrappers.MusicTokenVault
+import app.music.playback.UserTokenVault
 import app.music.playback.MusicTrack
 import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.core.cache.WorkDetailCache
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
 import com.ixrolin.xiang.data.dto.RecordingCandidateDto
@@ -49,7 +51,7 @@ class WorkDetailViewModel(
     internal val favoritesRepository: FavoritePerformerRepository,
     internal val chroniclesRepository: ChronicleRepository,
     val musicPlayer: MusicPlayerManager,
-    internal val musicTokenVault: MusicTokenVault,
+    internal val musicTokenVault: UserTokenVault,
     private val weChatShareManager: WeChatShare,
     systemShareLauncher: ShareIntents,
     internal val context: Context,
@@ -62,7 +64,7 @@ class WorkDetailViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    var snapshot: WorkDetailSnapshot? = null
+    var snapshot: WorkDetailCache.Entry? = null
 
     /// Background job, cancelled when the ViewModel is cleared.
     private var loadJob: Job? = null
@@ -125,22 +127,23 @@ class WorkDetailViewModel(
             // Reset on every run so a retry after an error shows Loading again.
             _state.value = WorkDetailState.Loading
             val workInfo =
-                runCatching { worksRepository.getWorkInfo(route.mbid) }.getOrElse {
-                    _state.value = WorkDetailError(it.message)
+                runCatching { worksRepository.getWorkInfo(route.workId) }.getOrElse {
+                    _state.value = WorkDetailError(it.message.orEmpty())
                     return@launch
                 }
             // Recordings, episodes and events are optional: any failure becomes an empty list and
             // the page still shows. The three calls run one after another.
-            val candidates = runCatching { worksRepository.getRecordings(route.mbid) }.getOrDefault(emptyList())
-            val episodes = runCatching { chroniclesRepository.getEpisodes(route.mbid) }.getOrDefault(emptyList())
-            val events = runCatching { chroniclesRepository.getEvents(route.mbid) }.getOrDefault(emptyList())
+            val candidates = runCatching { worksRepository.getRecordings(route.workId) }.getOrDefault(emptyList())
+            val episodes = runCatching { worksRepository.getEpisodes(route.workId) }.getOrDefault(emptyList())
+            val events = runCatching { worksRepository.getEvents(route.workId) }.getOrDefault(emptyList())
             // totalRecordings counts candidates, not tracks. A candidate with three track ids adds
             // three tracks but counts once.
             _state.value =
                 WorkDetailContent(
-                    mbid = route.mbid,
+                    workMbid = route.workId,
                     info = workInfo,
-                    tracks = candidates.flatMap { toTracks(it, workInfo) },
+                    recordings = candidates,
+                    events = events,
                     podcastEpisodes = filterEpisodesByLanguage(episodes),
                     liveStatus = liveStatusOf(events),
                     totalRecordings = candidates.size,
@@ -152,7 +155,7 @@ class WorkDetailViewModel(
         // Does nothing unless content with work info is on screen.
         val current = _state.value as? WorkDetailContent ?: return
         val workInfo = current.info ?: return
-        val workKey = current.mbid
+        val workKey = current.workMbid
 
         val loc = locale.value
         // The Chinese abbreviation wins over the full Chinese title. workInfo.title is used when
@@ -161,7 +164,7 @@ class WorkDetailViewModel(
             pickByLanguage(workInfo.titleZhAbbr ?: workInfo.titleZh, workInfo.titleEn, loc, null)
                 ?: workInfo.title
         val thumb =
-            ChronicleDisplayResource.resolve(
+            ComposerRegistry.findDrawableId(
                 context,
                 workInfo.composerProfileImageUrl,
                 workInfo.composerNameEn,
@@ -172,16 +175,16 @@ class WorkDetailViewModel(
         val thumbUri = thumb?.let { "android.resource://${context.packageName}/$it" }
         val share =
             ShareWork(
-                workKey = workKey,
-                workName = workTitle,
+                mbid = workKey,
+                title = workTitle,
                 description = context.getString(R.string.workdetail_share_description),
-                thumbUri = thumbUri,
+                imageUrl = thumbUri,
             )
 
         // Emitted before logging, so analytics records the share only after the emit has returned.
         viewModelScope.launch {
             _shareWork.emit(share)
-            analytics.logShareWork(workKey, target)
+            analytics.trackEvent("share_work", AnalyticsEvent.Interaction, mapOf("work_mbid" to workKey, "method" to target.name))
         }
     }
 
@@ -198,7 +201,7 @@ class WorkDetailViewModel(
         }
         val upcoming =
             events.filter { event ->
-                val start = parseInstant(event.startTime)
+                val start = parseInstant(event.eventDate)
                 start != null &&
                     event.status != "cancelled" &&
                     !isLiveNow(event) &&
@@ -217,7 +220,7 @@ class WorkDetailViewModel(
     private fun filterEpisodesByLanguage(episodes: List<PodcastEpisodeDto>): List<PodcastEpisodeDto> {
         val enabled = languages.value
         return episodes.filter { episode ->
-            val showName = episode.showName
+            val showName = episode.podcastChannelName
             val title = episode.title
             val show =
                 if (showName == null) {
@@ -245,18 +248,18 @@ class WorkDetailViewModel(
     private fun toTracks(candidate: RecordingCandidateDto, response: WorkInfoResponse?): List<MusicTrack> =
         candidate.trackIds.map { trackId ->
             MusicTrack(
-                trackKey = trackId,
-                albumKey = candidate.albumId,
-                title = route.workName,
-                artworkUri = response?.composerProfileImageUrl,
-                subtitle = response?.titleZh ?: response?.titleZhAbbr ?: candidate.workTitle,
-                altTitle = response?.composerNameEn,
-                composer = candidate.composerName ?: response?.composerName,
+                appleMusicTrackId = trackId,
+                appleMusicAlbumId = candidate.albumId,
+                workMbid = route.workId,
+                title = response?.title ?: candidate.workName,
+                composerProfileImageUrl = response?.composerProfileImageUrl,
+                workNameZh = response?.titleZh ?: response?.titleZhAbbr ?: candidate.workName,
+                composerNameZh = response?.composerName,
+                composerName = candidate.composerName ?: response?.composerNameEn,
                 recordingId = candidate.recordingId,
-                workTitle = candidate.workTitle,
+                performerName = candidate.artistName,
                 albumTitle = candidate.albumName,
-                albumArtwork = candidate.imageUrl,
-                musicUri = null,
+                artworkUrl = candidate.artworkUrl,
             )
         }
 
@@ -264,10 +267,10 @@ class WorkDetailViewModel(
     /// after the start when no end is known.
     private fun isLiveNow(event: EventDto): Boolean {
         if (event.status == "cancelled") return false
-        val start = parseInstant(event.startTime) ?: return false
+        val start = parseInstant(event.eventDate) ?: return false
         // 10800 seconds is three hours. Both bounds are inclusive: a show starting at 20:00
         // without an end is live from 20:00 through 23:00.
-        val end = parseInstant(event.endTime) ?: start.plusSeconds(10800L)
+        val end = parseInstant(event.endDate) ?: start.plusSeconds(10800L)
         val now = Instant.now()
         return !now.isBefore(start) && !now.isAfter(end)
     }
