@@ -1,0 +1,67 @@
+package app.curated
+
+import analytics.AnalyticsManager
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.deeplink.PendingActivityChannels
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.music.playback.UserTokenVault
+import app.preferences.UserPreferencesRepository
+import app.repository.ChronicleRepository
+import app.repository.FavoritePerformerRepository
+import app.repository.WorkRepository
+import app.share.ShareIntents
+import app.share.WeChatShare
+import app.sync.ConnectivityMonitor
+import app.testing.player
+import app.workdetail.WorkDetailCacheStore
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+
+/** The graph's work detail (ProviderFactory2 case 61) opens a work with its info, recordings and upcoming events. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CuratedWorkDetailTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun setUp() {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        StubServers.startAll()
+    }
+
+    @After fun reset() = Dispatchers.resetMain()
+
+    @Test
+    fun aWorkOpensWithItsRecordingsAndEvents() {
+        val c = AppComponent(ApplicationContextModule(app))
+        val vm = WorkDetailViewModel(c.workRepository.get() as WorkRepository,
+            c.favoritePerformerRepository.get() as FavoritePerformerRepository, c.chronicleRepository.get() as ChronicleRepository,
+            c.player(app), c.userTokenVault.get() as UserTokenVault, c.weChatShare.get() as WeChatShare,
+            c.shareIntents.get() as ShareIntents, app, c.workDetailCacheStore.get() as WorkDetailCacheStore,
+            c.connectivityMonitor.get() as ConnectivityMonitor, c.analytics.get() as AnalyticsManager,
+            c.errorChannel.get() as ErrorChannel, c.pendingActivityChannels.get() as PendingActivityChannels,
+            c.userPreferences.get() as UserPreferencesRepository, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.state.value == WorkDetailState.Loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        val content = vm.state.value as WorkDetailContent
+        assertEquals("wrk-beethoven-5", content.info?.mbid)
+        assertEquals(listOf("rec-b5-bp"), content.recordings.map { it.recordingId })
+        assertEquals(listOf("evt-sh-1", "evt-sh-3"), content.events.map { it.id })
+    }
+}
