@@ -3,10 +3,10 @@ package app.auth
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.liveevent.TransformingFlow
 import app.preferences.UserPreferencesRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,9 @@ class PreferencesViewModel(
      * Eagerly starts collecting at construction; the value stays false until preferences first
      * emit.
      */
-    val uiState: StateFlow<Boolean> = TransformingFlow(preferences.preferencesFlow, 3)
+    // TransformingFlow(preferencesFlow, 3) in the build: its collector (TransformingCollector kind 4)
+    // is missing, so its mapping (the language step done) is written here directly.
+    val uiState: StateFlow<Boolean> = preferences.preferencesFlow.map { it.onboardingLanguagePicked }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** The onboarding language choice (LoginScreen): saved as the metadata language, and the step marked done. */
