@@ -372,6 +372,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.auth2.SignInManager((AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(), (app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(), new app.profile.ProfileUpdater((UserApi) c.userApi.get(), (app.preferences.UserPreferencesRepository) c.userPreferences.get()), (membership.EntitlementManager) c.entitlementManager.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
             case 235: // weChatShare
                 return new app.share.WeChatShare((app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), new app.share.ThumbnailEncoder(context()));
+            case 233: // subscriptionUrlProvider (ProviderFactory2 cases 38, 45)
+                return new app.wechatpay.SubscriptionUrlProvider();
             // shell: Discover's inputs (ProviderFactory2 case 8)
             case 228: // playlistRepository
                 return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
