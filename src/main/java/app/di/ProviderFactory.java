@@ -375,6 +375,8 @@ public final class ProviderFactory implements Provider<Object> {
             // search: the work detail cache (ProviderFactory2 case 61)
             case 236: // workDetailCacheStore
                 return new app.workdetail.WorkDetailCacheStore(context(), (Moshi) c.moshi.get());
+            case 233: // subscriptionUrlProvider (ProviderFactory2 cases 38, 45)
+                return new app.wechatpay.SubscriptionUrlProvider();
             // shell: Discover's inputs (ProviderFactory2 case 8)
             case 228: // playlistRepository
                 return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
