@@ -2,16 +2,17 @@ package app.event
 
 import analytics.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
-import com.ixrolin.xiang.core.liveevent.LiveEventSyncWorker
+import app.liveevent.LiveEventScheduler
+import kotlinx.coroutines.flow.first
 import com.ixrolin.xiang.data.dto.EventReportRequest
-import com.ixrolin.xiang.data.dto.ScoredRecording
+import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto as ScoredRecording
 import kotlinx.coroutines.launch
 
 /**
  * Asks the backend to sync the event, then refreshes the loaded state and
  * schedules the live-event sync worker.
  */
-suspend fun EventDetailViewModel.refreshLiveEvent() {
+internal suspend fun EventDetailViewModel.refreshLiveEvent() {
     runCatching {
         // Only a successful sync updates the state and schedules the worker; a failed sync leaves
         // the state untouched and shows nothing.
@@ -22,12 +23,12 @@ suspend fun EventDetailViewModel.refreshLiveEvent() {
             ?.let { EventDetailState.Loaded(it.dto.withUserAttendance(null)) }
             ?: uiState.value
         // Schedule the live-event sync worker.
-        LiveEventSyncWorker.scheduleLiveEventSync(context)
+        LiveEventScheduler.scheduleLiveEventSync(context)
     }
 }
 
 /** Fetch the library-addition usage. */
-suspend fun EventDetailViewModel.loadLibraryUsage() {
+internal suspend fun EventDetailViewModel.loadLibraryUsage() {
     runCatching { subscriptionRepository.api.getLibraryAdditionUsage() }
         .onSuccess { pendingRecording.value = it }
 }
@@ -36,7 +37,7 @@ suspend fun EventDetailViewModel.loadLibraryUsage() {
  * Load the event detail and replace `uiState.value` with the result. On
  * failure produces [EventDetailState.Error].
  */
-suspend fun EventDetailViewModel.fetchEventDetails() {
+internal suspend fun EventDetailViewModel.fetchEventDetails() {
     runCatching { eventsRepository.api.getEvent(eventDetailRoute.id) }
         .onSuccess { dto ->
             uiState.value = EventDetailState.Loaded(dto)
@@ -77,7 +78,7 @@ suspend fun EventDetailViewModel.fetchEventDetails() {
  * Non-critical. Fetches all episodes then filters locally by the user's
  * language theme flags.
  */
-suspend fun EventDetailViewModel.loadPodcastEpisodes() {
+internal suspend fun EventDetailViewModel.loadPodcastEpisodes() {
     runCatching {
         eventsRepository.fetchPodcastEpisodes(eventDetailRoute.id)
     }.onSuccess { episodes ->
@@ -88,7 +89,7 @@ suspend fun EventDetailViewModel.loadPodcastEpisodes() {
         //   3. "Sticky Notes" in description → Sticky Notes（英文）
         //   4. 培养皿 in description → 培养皿
         //   5. Fallback → 响声播客
-        val themes = themeFlow.activeThemes.value
+        val themes = userPreferences.upstream.first().categories
         // Checks run in order, so a description that mentions both 丹调 and Sticky Notes resolves to
         // 丹调 and counts as "zh". A non-null channel name skips the description checks entirely.
         selectionState.value = episodes.filter { ep ->
@@ -113,7 +114,7 @@ suspend fun EventDetailViewModel.loadPodcastEpisodes() {
  * Sends a user-triggered report on an event with the "user_report"
  * category, then logs an analytics event and shows a toast.
  */
-suspend fun EventDetailViewModel.submitReport() {
+internal suspend fun EventDetailViewModel.submitReport() {
     val eventId = eventDetailRoute.id
     val result = runCatching {
         eventsRepository.api.reportEvent(

@@ -8,6 +8,7 @@ import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventAttendanceDto
 import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto
+import com.ixrolin.xiang.data.dto.LibraryAdditionUsageResponse
 import com.ixrolin.xiang.ui.navigation.Route
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -23,12 +24,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import util.localizedNameFor
-import util.localizedText
+import app.util.pickByLanguage as localizedNameFor
+import app.util.localizedText
+import app.navigation.NavigationEvent
 import app.music.playback.MusicPlayerManager
 import app.music.playback.UserTokenVault
 import app.share.ShareEvent
 import app.share.ShareChannel
+import app.share.ShareStatus
 import app.share.WeChatShare
 import app.repository.EventApiService
 import app.repository.FavoritePerformerRepository
@@ -59,7 +62,7 @@ internal class EventDetailViewModel(
     val ratingBadgeStore: AttendanceBadgeChecker,
     val userRepository: PlaylistApiHolder,
     val newBadgeAlertStore: NewBadgeAlertStore,
-    userPreferences: UserPreferencesRepository,
+    val userPreferences: UserPreferencesRepository,
     val weChatShareManager: WeChatShare,
     val context: Context,
     savedStateHandle: SavedStateHandle,
@@ -101,9 +104,9 @@ internal class EventDetailViewModel(
         selectedIndexByWork.asStateFlow()
 
     val pendingRecording =
-        MutableStateFlow<EventRecordingCandidateDto?>(null)
+        MutableStateFlow<LibraryAdditionUsageResponse?>(null)
 
-    val pendingRecordingFlow: StateFlow<EventRecordingCandidateDto?> =
+    val pendingRecordingFlow: StateFlow<LibraryAdditionUsageResponse?> =
         pendingRecording.asStateFlow()
 
     var profileSections: ProfileSections? = null
@@ -141,12 +144,12 @@ internal class EventDetailViewModel(
         // cancelled. Seeding with the current tier means the flow holds a real value before the
         // first upstream emission.
         entitledFlow =
-            entitlementManager.entitlementState
+            entitlementManager.entitlementStateFlow
                 .map { it.tier }
                 .stateIn(
                     viewModelScope,
                     SharingStarted.Eagerly,
-                    entitlementManager.entitlementState.value.tier
+                    entitlementManager.entitlementStateFlow.value.tier
                 )
 
         // Region reads as "xyz" until preferences emit their first value.
@@ -191,8 +194,7 @@ internal class EventDetailViewModel(
         uiState.value = AudienceScope
 
         viewModelScope.launch(
-            block = EventDetailCoroutine(this, null, 2)
-        )
+        ) { fetchEventDetails() }
     }
 
     /** Returns the selected candidate of [workMbid], with the index clamped to the list bounds. */
@@ -204,7 +206,7 @@ internal class EventDetailViewModel(
         // A work with no stored index uses index 0. getOrNull returns null rather than throwing
         // when the list is empty.
         return candidates.getOrNull(
-            android.support.v4.media.session.h_2.q(selectedIdx ?: 0, 0, candidates.lastIndex)
+            (selectedIdx ?: 0).coerceIn(0, candidates.lastIndex)
         )
     }
 
@@ -212,9 +214,9 @@ internal class EventDetailViewModel(
     internal fun shareEvent(channel: ShareChannel) {
         // Sharing silently does nothing until the event has loaded.
         val state =
-            uiStateFlow.value as? EventsReadyState
+            uiStateFlow.value as? EventDetailState.Loaded
                 ?: return
-        val event = state.events ?: return
+        val event = state.dto ?: return
         val locale =
             localeFlow.value
         val title =
@@ -258,7 +260,7 @@ internal class EventDetailViewModel(
         val venue =
             event.venue ?: null
         val venueName = venue?.let {
-            localizedNameFor(it.name, it.nameEn, locale, null)
+            localizedNameFor(it.nameZh, it.nameEn, locale, null)
         }
         // With both parts the result is "datetime | venue". Without a datetime it is the venue
         // name, or "" when that is null. Without a venue it is the datetime alone.
@@ -273,15 +275,17 @@ internal class EventDetailViewModel(
 
         val shareRequest =
             ShareEvent(
-                eventId = event.eventId,
+                id = event.eventId,
                 title = shareTitle,
-                date = formatted,
+                description = formatted,
                 imageUrl = event.imageUrl
             )
 
-        viewModelScope.launch(
-            block = androidx.lifecycle.e0_2(this, shareRequest, channel, event, null, 9)
-        )
+        viewModelScope.launch {
+            // The share coroutine's R8 group is not in the sources; this sends the card and reports a missing WeChat.
+            if (weChatShareManager.shareToWeChat(shareRequest, channel) == ShareStatus.NotInstalled)
+                messageChannel.tryEmit(context.getString(R.string.auth_wechat_not_installed_prompt))
+        }
     }
 
     internal companion object {
@@ -293,25 +297,25 @@ internal class EventDetailViewModel(
             // Anything but a loaded state leaves current null, so every copied field below falls
             // back.
             val current =
-                viewModel.uiState.value as? EventsReadyState
+                viewModel.uiState.value as? EventDetailState.Loaded
             val existing =
-                (current?.events ?: null)?.userAttendance
+                (current?.dto ?: null)?.userAttendance
             // Fields of an existing attendance are carried over. createdAt becomes the current
             // instant as an ISO-8601 UTC string only when none exists.
             return EventAttendanceDto(
-                eventId = viewModel.eventDetailRoute.id,
-                attendanceId = eventId,
-                starRating =
+                event_id = viewModel.eventDetailRoute.id,
+                status = eventId,
+                star_rating =
                     existing?.starRating,
                 comment =
                     existing?.comment,
-                ratedAt =
-                    existing?.ratedAt,
-                createdAt =
+                rated_at =
+                    existing?.rated_at,
+                created_at =
                     existing?.createdAt
                     ?: Instant.now().toString(),
-                eventDate =
-                    current?.events?.eventDate
+                event_date =
+                    current?.dto?.eventDate
                     ?: existing?.eventDate
             )
         }
@@ -324,9 +328,9 @@ internal class EventDetailViewModel(
             // equal StateFlow value does not emit.
             viewModel.uiState.value =
                 when (val current = viewModel.uiState.value) {
-                    is EventsReadyState ->
-                        EventsReadyState(
-                            current.events.withUserAttendance(dto)
+                    is EventDetailState.Loaded ->
+                        EventDetailState.Loaded(
+                            current.dto.withUserAttendance(dto)
                         )
 
                     else -> viewModel.uiState.value

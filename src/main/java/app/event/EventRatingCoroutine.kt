@@ -7,20 +7,20 @@ import com.ixrolin.xiang.data.dto.EventRatingRequest
 internal suspend fun EventDetailViewModel.submitRating(rating: Int?, isPublic: Boolean, note: String?) {
     val result = runCatching {
         eventsRepository.api.postEventRating(
-            eventDetailRoute.eventId, EventRatingRequest(rating = rating, note = note, isPublic = isPublic),
+            eventDetailRoute.id, EventRatingRequest(star_rating = rating, comment = note, is_public = isPublic),
         )
     }
     // A failed post shows a retry message and returns before analytics, the attendance refresh and
     // the reload run.
     if (result.isFailure) {
         result.exceptionOrNull()?.let {
-            errorBus.showWithAction("Couldn't save your rating — try again")
+            errorBus.show("Couldn't save your rating — try again")
         }
         return
     }
     analytics.trackEvent(
         "rate_event", AnalyticsEvent.Interaction,
-        mapOf("event_id" to eventDetailRoute.eventId, "stars" to (rating ?: 0), "is_public" to isPublic),
+        mapOf("event_id" to eventDetailRoute.id, "stars" to (rating ?: 0), "is_public" to isPublic),
     )
     ratingBadgeStore.refreshAttendance()
 
@@ -28,14 +28,14 @@ internal suspend fun EventDetailViewModel.submitRating(rating: Int?, isPublic: B
     val now = System.currentTimeMillis()
     // lastUpdatedMillis advances only when the check actually runs, so ratings without a note
     // don't restart the minute; a failed badge check is ignored.
-    if (!note.isNullOrBlank() && (now - lastUpdatedMillis) >= 60_000L) {
-        lastUpdatedMillis = now
+    if (!note.isNullOrBlank() && (now - lastTimestamp) >= 60_000L) {
+        lastTimestamp = now
         runCatching { userRepository.api.checkBadges() }.onSuccess { r ->
             val types = r.newlyAwarded.map { it.badgeType }
-            if (types.isNotEmpty()) newBadgeAlertStore.addPendingAlerts(types)
+            if (types.isNotEmpty()) newBadgeAlertStore.drainQueueData(types)
         }
     }
 
-    errorBus.showWithAction("Thanks for your rating")
+    errorBus.show("Thanks for your rating")
     loadEvent()
 }
