@@ -365,6 +365,9 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.music.PerformerAlbumResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get(), (UserPreferencesRepository) c.userPreferences.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // events: the field named regionFilter is read as the push-prompt bus (ProviderFactory2 cases 10 and the other PushPromptBus reader); it is the graph's one bus
+            case 230: // regionFilter
+                return c.pushPromptBus.get();
             // auth: entitlement, sign-in and WeChat share singletons
             case 220: // entitlementManager
                 return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
