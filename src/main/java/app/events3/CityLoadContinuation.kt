@@ -1,20 +1,21 @@
 package app.events3
 
 import app.preferences.UserPreferencesState
+import com.ixrolin.xiang.data.dto.CityDto as CityDto3
 import com.ixrolin.xiang.data.dto.UserDto
 import kotlinx.coroutines.flow.first
 
 /**
  * Any failure yields an empty list, so callers cannot tell a failed load from no cities.
  */
-private suspend fun EventsViewModel.loadCities(): List<CityDto3> =
+internal suspend fun EventsViewModel.loadCities(): List<CityDto3> =
     try {
         eventsApi.getEventCities().cities
     } catch (e: Throwable) {
         emptyList()
     }
 
-private suspend fun EventsViewModel.loadUserPreferences(): UserPreferencesState? =
+internal suspend fun EventsViewModel.loadUserPreferences(): UserPreferencesState? =
     try {
         // Only the first value of the flow is taken.
         preferencesRepository.userPreferences.first()
@@ -22,7 +23,7 @@ private suspend fun EventsViewModel.loadUserPreferences(): UserPreferencesState?
         null
     }
 
-private suspend fun EventsViewModel.loadUserProfile(): UserDto? =
+internal suspend fun EventsViewModel.loadUserProfile(): UserDto? =
     try {
         userRepository.api.getProfile()
     } catch (e: Throwable) {

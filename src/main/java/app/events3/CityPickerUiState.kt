@@ -1,6 +1,7 @@
 package app.events3
 
 import app.event.ui.PlaylistSelection
+import com.ixrolin.xiang.data.dto.CityDto as CityDto4
 
 data class CityPickerUiState(
     val cities: List<CityDto4>,
