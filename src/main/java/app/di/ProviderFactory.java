@@ -322,6 +322,28 @@ public final class ProviderFactory implements Provider<Object> {
                 return new MusicKitBridge(context());
             case 224: // musicPlayerManager
                 return new MusicPlayerManager(context(), (PlayerControllerHolder) c.playerControllerHolder.get(), (QueueSnapshotStore) c.queueSnapshotStore.get(), (ArtworkColorExtractor) c.artworkColorExtractor.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (ComposerListeningStore) c.composerListeningStore.get());
+            case 215: // albumDetailRepository (sdk-playback)
+                return new AlbumDetailRepository((AppleMusicApi) c.appleMusicApi.get(), (LibraryApi) c.libraryApi.get(), (UserTokenVault) c.userTokenVault.get(), (CatalogFetcher) c.catalogFetcher.get());
+            case 216: // albumUrlResolver (sdk-playback)
+                return new app.music.AlbumUrlResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get());
+            case 227: // playerControllerHolder (sdk-playback). Stand-in: the SDK's MediaPlayerControllerFactory is left out
+                // (its PlaybackController runs on ExoPlayer 2 internals no served ExoPlayer matches), so the controller is a
+                // plain stand-in that takes listeners and fails every player command with this reason, which the player
+                // manager shows as its error state.
+                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) java.lang.reflect.Proxy.newProxyInstance(
+                        com.apple.android.music.playback.controller.MediaPlayerController.class.getClassLoader(),
+                        new Class<?>[] { com.apple.android.music.playback.controller.MediaPlayerController.class },
+                        (proxy, method, args) -> {
+                            switch (method.getName()) {
+                                case "addListener": case "removeListener": case "release": return null;
+                                case "hashCode": return System.identityHashCode(proxy);
+                                case "equals": return proxy == args[0];
+                                case "toString": return "MusicKit player core stand-in";
+                                default: throw new IllegalStateException("MusicKit player core not built: MediaPlayerControllerFactory is left out (see left-out.txt)");
+                            }
+                        }));
+            case 226: // playbackHolder: the podcast player's state (sdk-playback)
+                return new app.playback.PlaybackHolder();
             case 217: // artworkColorExtractor
                 return new ArtworkColorExtractor(context());
             case 260: // queueSnapshotStore
@@ -336,6 +358,11 @@ public final class ProviderFactory implements Provider<Object> {
                 return new ListeningCreditManager((MusicPlayerManager) c.musicPlayerManager.get(), (ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolver) c.composerResolver.get(), (AnalyticsManager) c.analytics.get(), (PlaylistApiHolder) c.playlistApiHolder.get(), (NewBadgeAlertStore) c.newBadgeAlertStore.get());
             case 82: // queue restore coordinator
                 return new QueueRestoreCoordinator((QueueSnapshotStore) c.queueSnapshotStore.get(), (ListeningCreditManager) c.provider81.get(), (UserTokenVault) c.userTokenVault.get(), (MusicPlayerManager) c.musicPlayerManager.get());
+            // search: the catalogue's Apple Music album search the search view model reads
+            case 219: // classicalAlbumSearch
+                return new app.music.playback.ClassicalAlbumSearch((AppleMusicApi) c.appleMusicApi.get(), (CatalogApiHolder) c.catalogApiHolder.get());
+            case 225: // performerAlbumResolver (search: the performer's all-albums page)
+                return new app.music.PerformerAlbumResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get(), (UserPreferencesRepository) c.userPreferences.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
             // auth: entitlement, sign-in and WeChat share singletons
@@ -362,8 +389,6 @@ public final class ProviderFactory implements Provider<Object> {
                         new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),
                                 new app.liveevent.ForegroundSyncObserver((LiveEventNotifier) c.liveEventNotifierProvider.get()),
                                 new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
-            case 227: // playerControllerHolder: the MusicKit controller is made on first use (id 262, MediaPlayerControllerFactory, joins when the SDK's controller compiles)
-                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) new ProviderFactory(c, 262).get());
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             case 229: // pushPromptStore field: the store MainViewModel (ProviderFactory2 case 23) takes as its update-check prefs
