@@ -12,7 +12,7 @@ import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.update.UpdateState
 import membership.EntitlementManager
-import app.preferences.AppUpdatePreferences
+import app.preferences.PushPromptStore
 import app.preferences.SetLastCheckedAction
 import push.PushPromptBus
 import app.sync.ConnectivityMonitor
@@ -38,7 +38,7 @@ class MainViewModel(
     val pushPromptBus: PushPromptBus,
     val deepLinkCoordinator: PendingActivityChannels,
     val appUpdateChecker: UpdateManager,
-    val appUpdatePreferences: AppUpdatePreferences,
+    val appUpdatePreferences: PushPromptStore,
     tokens: TokenManager,
 ) : ViewModel() {
     val networkState = networkStateObserver.state
