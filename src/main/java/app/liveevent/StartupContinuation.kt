@@ -39,13 +39,8 @@ class StartupContinuation(
 
       1 -> (receiver as app.navigation.MainViewModel).startBadgeObservers()
       2 -> (receiver as app.ui.player.PlayerComponents).refresh()
-      3 -> {
-        val player = receiver as player.MusicPlayer
-        player.ensureThreadAccess()
-        if (player.listeners.isEmpty()) {
-          player.updateStateAndNotify(player.buildStateFromSession(), false, false)
-        }
-      }
+      // The player's state is rebuilt from the session (media3 SimpleBasePlayer.invalidateState).
+      3 -> (receiver as player.MusicPlayer).invalidate()
 
       4 -> {
         val pool = receiver as app.sync.ClientPool
