@@ -1,6 +1,7 @@
 package app.core
 
 import android.util.Log
+import app.liveevent.StartupContinuation
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
 import jpush.ChinaJPushManager
@@ -9,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 
 class PushCoordinator(
     val consent: PreferencesRepository,
@@ -28,11 +30,14 @@ class PushCoordinator(
 
     /**
      * Waits until the privacy consent is granted, then starts what needs it: the JPush SDK and its
-     * device-token registration, with push switched on or off as the user chose.
+     * device-token registration, with push switched on or off as the user chose, and the background work.
      */
     suspend fun runPrivacyGatedInit() {
         consent.storefrontFlow.first { it == true }
         pushManager.initialize()
         pushManager.setPushEnabled(userPreferences.preferencesFlow.first().personalizedPushEnabled)
+        // Then the app's background work (StartupContinuation kind 9): the widget refresh, the membership
+        // reminders and the live-event observers; the process lifecycle takes observers on the main thread only.
+        withContext(Dispatchers.Main) { StartupContinuation(9, backgroundWork).invoke(null) }
     }
 }

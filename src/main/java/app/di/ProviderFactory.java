@@ -389,6 +389,8 @@ public final class ProviderFactory implements Provider<Object> {
                         new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),
                                 new app.liveevent.ForegroundSyncObserver((LiveEventNotifier) c.liveEventNotifierProvider.get()),
                                 new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
+            case 65: // pool eviction observer
+                return new app.sync.PoolEvictionObserver((ClientPool) c.clientPool.get());
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
             case 229: // pushPromptStore field: the store MainViewModel (ProviderFactory2 case 23) takes as its update-check prefs

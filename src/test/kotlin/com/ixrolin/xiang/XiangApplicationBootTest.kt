@@ -1,0 +1,43 @@
+package com.ixrolin.xiang
+
+import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.LifecycleRegistry
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.preferences.ConsentDataStores
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Robolectric creates the manifest's XiangApplication: its graph is injected and onCreate registers its process observers. */
+@RunWith(RobolectricTestRunner::class)
+class XiangApplicationBootTest {
+    @Test
+    fun bootInjectsTheGraphAndRegistersTheProcessObservers() {
+        val app = ApplicationProvider.getApplicationContext<XiangApplication>()
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = lifecycle.observerCount
+        // Removing what onCreate added takes exactly these six away.
+        listOf(app.analyticsFlusher, app.badgeLifecycleRefresher, app.entitlementLifecycleRefresher,
+            app.appForegroundPoolEvictor, app.queueRestoreCoordinator, app.appForegroundRefresher).forEach { lifecycle.removeObserver(it) }
+        assertEquals(before - 6, lifecycle.observerCount)
+
+        // The privacy-gated work waits for consent, then schedules the widget refresh.
+        runBlocking { ConsentDataStores.get(app).edit { it[ConsentDataStores.PRIVACY_ACCEPTED] = true } }
+        val workManager = WorkManager.getInstance(app)
+        var infos = emptyList<WorkInfo>()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            infos = workManager.getWorkInfosForUniqueWork("xiang-widget-refresh").get()
+            if (infos.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
+    }
+}
