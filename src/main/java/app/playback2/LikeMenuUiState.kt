@@ -22,7 +22,7 @@ data class LikeMenuUiState(
     val recordingLiked: Boolean = false,
     val canQuickSubmit: Boolean = false,
 
-    val performers: List<String> = emptyList(),
+    val performers: List<PerformerLikeEntry> = emptyList(),
     val isGuest: Boolean = false,
     val isResolving: Boolean = true,
 

@@ -18,7 +18,7 @@ class PerformerNamesViewModel(
 ) : ViewModel() {
 
     val playlistFlow = player.queueState
-    val playbackStateFlow = player.singleTrackLoopCopy
+    val playbackStateFlow = player.singleTrackLoop
 
     private val performerNames = MutableStateFlow<Map<String, String>>(emptyMap())
 
@@ -29,9 +29,9 @@ class PerformerNamesViewModel(
             // Re-runs whenever either flow emits; the loop state is ignored. Only tracks missing a
             // work or composer title and having a songId are resolved.
             playlistFlow.combine(playbackStateFlow) { playlist, _ ->
-                playlist.fetchTracks.filter { track ->
-                    track.work_title.isNullOrBlank() || track.composer_title.isNullOrBlank()
-                }.mapNotNull { it.songId }
+                (listOfNotNull(playlist.nowPlaying) + playlist.manualInserts + playlist.contextRun).map { it.track }.filter { track ->
+                    track.workNameZh.isNullOrBlank() || track.composerNameZh.isNullOrBlank()
+                }.mapNotNull { it.appleMusicTrackId.takeIf { id -> id.isNotBlank() } }
             }
                 .collect { resolvePerformerNames(it) }
         }
@@ -42,7 +42,7 @@ class PerformerNamesViewModel(
         val currentPerformers = mutableMapOf<String, String>()
         performers.forEach { id ->
             // Blank names from the catalog are skipped
-            val name = catalogFetcher.fetch(id)?.name
+            val name = catalogFetcher.getTrack(id)?.artistName
             if (!name.isNullOrBlank()) {
                 currentPerformers += (id to name)
             }

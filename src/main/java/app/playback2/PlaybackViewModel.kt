@@ -6,7 +6,7 @@ import app.music.CatalogFetcher
 import app.music.playback.MusicTrack
 import app.error.ErrorChannel
 import app.repository.LibraryRepository
-import app.repository.RecordingRepository
+import app.repository.MetadataApiHolder
 import app.repository.WorkRepository
 import com.ixrolin.xiang.data.dto.RecordingCandidateDto
 import wellanix.LibraryAdditionUseCase
@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Callers get read-only StateFlows. Only this class can write the private mutable backing flows.
  */
-class PlaybackViewModel(
+internal class PlaybackViewModel(
     private val libraryAddition: LibraryAdditionUseCase,
-    private val recordings: RecordingRepository,
+    private val recordings: MetadataApiHolder,
     private val works: WorkRepository,
     private val musicLibrary: LibraryRepository,
     private val catalogFetcher: CatalogFetcher,

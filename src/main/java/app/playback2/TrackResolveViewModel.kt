@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
-import app.api.RecordingsApi
+import app.api.CatalogApi
 import app.auth2.TokenManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
@@ -32,7 +32,7 @@ class TrackResolveViewModel(
     // 收藏仓库：负责表演者作品集与收藏状态的解析与合并
     private val favorites: FavoritePerformerRepository,
     private val recordings: MetadataApiHolder,
-    private val recordingsApi: RecordingsApi,
+    private val recordingsApi: CatalogApi,
     // 作品仓库：用于拉取作品层录音与表演者映射（favorite-resolve 兜底）
     private val works: WorkRepository,
     private val tokenRepository: TokenManager,
@@ -67,7 +67,7 @@ class TrackResolveViewModel(
         errorBus.showWithAction(
             context.getString(R.string.composer_toast_added_to_activity),
             context.getString(R.string.composer_toast_add_comment_action)
-        ) { deepLinks.openAddComment(activityId) }
+        ) { deepLinks.openActivity(activityId) }
     }
 
     /**
@@ -90,7 +90,7 @@ class TrackResolveViewModel(
             composerDisplayName = track.composerNameZh ?: track.composerName,
             albumId = track.appleMusicAlbumId
         )
-        viewModelScope.launch { loadRecordingDetails(track, track.workId, track.recordingId, requestId, null) }
+        viewModelScope.launch { loadRecordingDetails(track, track.workMbid.orEmpty(), track.recordingId.orEmpty(), requestId, null) }
     }
 
     /**
@@ -143,7 +143,7 @@ class TrackResolveViewModel(
                         val baseName = it.name_zh?.takeIf { name -> name.isNotBlank() } ?: it.name
                         PerformerLikeEntry(
                             mbid = it.mbid,
-                            name = withRoleLabel(
+                            displayName = withRoleLabel(
                                 baseName = baseName,
                                 role = it.role
                             ),
@@ -180,10 +180,10 @@ class TrackResolveViewModel(
         return try {
             favorites.api.resolveFavorite(
                 FavoriteResolveRequest(
-                    workTitle = workTitle,
-                    composerName = composerName,
-                    performerName = track.performerName,
-                    appleMusicTrackId = track.appleMusicTrackId
+                    work_name = workTitle,
+                    composer_name = composerName,
+                    performer_name = track.performerName,
+                    apple_music_track_id = track.appleMusicTrackId
                 )
             )
         } catch (_: Throwable) {
@@ -226,7 +226,7 @@ class TrackResolveViewModel(
                 .map {
                     PerformerLikeEntry(
                         mbid = it.mbid,
-                        name = withRoleLabel(
+                        displayName = withRoleLabel(
                             baseName = it.name?.takeIf { name -> name.isNotBlank() } ?: it.mbid,
                             role = it.role
                         ),
