@@ -9,6 +9,8 @@ import analytics.AnalyticsManager
 import app.error.ErrorChannel
 import app.music.AlbumUrlResolver
 import app.music.playback.ArtworkColorExtractor
+import app.music.playback.InsertType
+import app.music.playback.QueuedItem
 import app.music.playback.MusicPlayer
 import app.music.playback.MusicTrack
 import app.music.playback.UserTokenVault
@@ -97,10 +99,11 @@ internal class AlbumDetailViewModel(
     }
 
     /**
-     * Acts only once state is ReadyState. Null indices plays the whole album. Out-of-range
-     * indices are skipped, e.g. [0, 7] on a 5-track album plays only track 0.
+     * Acts only once state is ReadyState. Null indices queues the whole album. Out-of-range
+     * indices are skipped, e.g. [0, 7] on a 5-track album queues only track 0. The menu passes
+     * true for "play next" and false for "play later" (AlbumPlayAction).
      */
-    fun playTracks(indices: List<Int>?, source: String, shuffle: Boolean) {
+    fun playTracks(indices: List<Int>?, source: String, playNext: Boolean) {
         val state = _uiState.value as? ReadyState ?: return
         val album = state.album
 
@@ -120,7 +123,23 @@ internal class AlbumDetailViewModel(
             return
         }
 
-        viewModelScope.launch { play(if (shuffle) trackRecords.shuffled() else trackRecords) }
+        viewModelScope.launch { if (playNext) insertNext(trackRecords) else musicPlayer.appendToQueueTail(trackRecords) }
+    }
+
+    /**
+     * Play next: with nothing current the tracks become the queue from index 0; otherwise they go
+     * on the end of the manual inserts, after anything already inserted there, and the queue is
+     * saved and handed to the controller again.
+     */
+    private fun insertNext(tracks: List<MusicTrack>) {
+        val queue = musicPlayer.queueState.value
+        if (queue.nowPlaying == null) {
+            musicPlayer.replaceQueue(tracks, 0, InsertType.ManualInsert)
+            return
+        }
+        musicPlayer._queueState.value = queue.copy(manualInserts = queue.manualInserts + tracks.map { QueuedItem(it, InsertType.ManualInsert) })
+        musicPlayer.persistSnapshot()
+        runCatching { musicPlayer.rebuildAppleQueuePreservingPosition() }
     }
 
     /**

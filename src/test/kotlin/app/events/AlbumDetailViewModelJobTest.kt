@@ -52,7 +52,7 @@ class AlbumDetailViewModelJobTest {
         val album = (await(vm) { it is ReadyState } as ReadyState).album
         assertEquals("Beethoven: Symphonies 5 & 9", album.title)
 
-        vm.playTracks(null, "album_detail_play_all", shuffle = false)
+        vm.playFromTrack(0, "album_detail_play_all")
         shadowOf(Looper.getMainLooper()).idle()
 
         val queue = player.queueState.value
@@ -60,6 +60,24 @@ class AlbumDetailViewModelJobTest {
         assertEquals(album.tracks.map { it.id }, queued.map { it.track.appleMusicTrackId })
         // The SDK's player core is left out: the graph's stand-in controller refuses, shown as the first track's error.
         assertEquals(album.tracks.first().id, (player.playbackState.value as ErrorState).track?.appleMusicTrackId)
+    }
+
+    @Test
+    fun playLaterAppendsAndPlayNextInsertsAfterTheCurrentTrack() {
+        val first = open("1001")
+        val a = (await(first) { it is ReadyState } as ReadyState).album
+        first.playFromTrack(0, "album_detail_play_all")
+        val second = open("1002")
+        val b = (await(second) { it is ReadyState } as ReadyState).album
+        second.playTracks(listOf(0), "album_detail_album_play_next", true)
+        second.playTracks(listOf(1), "album_detail_album_play_later", false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val queue = player.queueState.value
+        assertEquals(listOf(b.tracks[0].id), queue.manualInserts.map { it.track.appleMusicTrackId })
+        val all = (listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun).map { it.track.appleMusicTrackId }
+        assertEquals(a.tracks.first().id, all.first())
+        assertEquals(b.tracks[1].id, all.last())
     }
 
     @Test
