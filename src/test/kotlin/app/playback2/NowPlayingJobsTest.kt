@@ -1,0 +1,65 @@
+package app.playback2
+
+import analytics.AnalyticsManager
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.CatalogApi
+import app.auth2.TokenManager
+import app.deeplink.PendingActivityChannels
+import app.di.AppComponent
+import app.error.ErrorChannel
+import app.music.CatalogFetcher
+import app.music.playback.MusicPlayerManager
+import app.music.playback.MusicTrack
+import app.repository.FavoritePerformerRepository
+import app.repository.MetadataApiHolder
+import app.repository.WorkRepository
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.StubServers
+
+/** The session player shows the app's queue; the now-playing like menu resolves the track's performers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NowPlayingJobsTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
+    private val manager = c.musicPlayerManager.get() as MusicPlayerManager
+
+    @Test
+    fun sessionPlayerShowsTheManagersQueue() {
+        val tracks = listOf(MusicTrack("100101", title = "I. Allegro con brio"), MusicTrack("100102", title = "II. Andante"))
+        manager.playMultiple(tracks, null, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = player.MusicPlayer(Looper.getMainLooper(), manager, c.catalogFetcher.get() as CatalogFetcher)
+
+        assertEquals(2, player.mediaItemCount)
+        assertEquals(manager.queueState.value.nowPlaying!!.id, player.currentMediaItem!!.mediaId)
+        assertEquals("I. Allegro con brio", player.mediaMetadata.title.toString())
+    }
+
+    @Test
+    fun likeMenuListsTheTracksPerformersWithTheirRole() {
+        val vm = TrackResolveViewModel(
+            c.favoritePerformerRepository.get() as FavoritePerformerRepository, c.metadataApiHolder.get() as MetadataApiHolder,
+            c.catalogApi.get() as CatalogApi, c.workRepository.get() as WorkRepository, c.tokenManager.get() as TokenManager,
+            c.analytics.get() as AnalyticsManager, c.errorChannel.get() as ErrorChannel,
+            c.pendingActivityChannels.get() as PendingActivityChannels, context)
+        vm.onTrackSelected(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker"))
+
+        val deadline = System.currentTimeMillis() + 15_000
+        while (vm.uiState.value.performers.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        val performer = vm.uiState.value.performers.single()
+        assertEquals("prf-berlin-phil", performer.mbid)
+        // The Chinese name is preferred and the orchestra role is added as a label.
+        assertEquals("柏林爱乐乐团 (" + context.getString(com.ixrolin.xiang.cn.R.string.event_role_orchestra) + ")", performer.displayName)
+    }
+}
