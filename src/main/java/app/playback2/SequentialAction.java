@@ -3,12 +3,12 @@ package app.playback2;
 /**
  * Every kind runs the same two steps. The kind is stored but does not change the outcome.
  */
-public final class SequentialAction implements dg.a_2 {
+public final class SequentialAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final RecordingsViewModel viewModel;
-    public final dg.a_2 next;
+    public final kotlin.jvm.functions.Function0 next;
 
-    public SequentialAction(RecordingsViewModel recordingsViewModel, dg.a_2 action, int kind) {
+    public SequentialAction(RecordingsViewModel recordingsViewModel, kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.viewModel = recordingsViewModel;
         this.next = action;
@@ -31,6 +31,6 @@ public final class SequentialAction implements dg.a_2 {
                 this.next.invoke();
                 break;
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
