@@ -365,6 +365,9 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.music.PerformerAlbumResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get(), (UserPreferencesRepository) c.userPreferences.get());
             case 84: // composer listening launch reconciler
                 return new ComposerSearchRepository((ComposerListeningStore) c.composerListeningStore.get(), (ComposerResolveCache) c.composerResolveCache.get(), (SearchApi) c.searchApi.get());
+            // events: the field named regionFilter is read as the push-prompt bus (ProviderFactory2 cases 10 and the other PushPromptBus reader); it is the graph's one bus
+            case 230: // regionFilter
+                return c.pushPromptBus.get();
             // auth: entitlement, sign-in and WeChat share singletons
             case 220: // entitlementManager
                 return new membership.EntitlementManager((PerformerApiHolder) c.performerApiHolder.get(), kotlinx.coroutines.Dispatchers.getIO());
@@ -372,6 +375,11 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.auth2.SignInManager((AuthApi) c.authApi.get(), (TokenManager) c.tokenManager.get(), (AuthCallbackBus) c.authCallbackBus.get(), (app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), (UserTokenVault) c.userTokenVault.get(), (PlayerControllerHolder) c.playerControllerHolder.get(), new app.profile.ProfileUpdater((UserApi) c.userApi.get(), (app.preferences.UserPreferencesRepository) c.userPreferences.get()), (membership.EntitlementManager) c.entitlementManager.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (LastUserStore) c.lastUserStore.get(), new app.auth2.PendingActionStore());
             case 235: // weChatShare
                 return new app.share.WeChatShare((app.auth2.WeChatApiProvider) c.weChatApiProviderProvider.get(), new app.share.ThumbnailEncoder(context()));
+            // search: the work detail cache (ProviderFactory2 case 61)
+            case 236: // workDetailCacheStore
+                return new app.workdetail.WorkDetailCacheStore(context(), (Moshi) c.moshi.get());
+            case 233: // subscriptionUrlProvider (ProviderFactory2 cases 38, 45)
+                return new app.wechatpay.SubscriptionUrlProvider();
             // shell: Discover's inputs (ProviderFactory2 case 8)
             case 228: // playlistRepository
                 return new app.music.playback.PlaylistRepository((AppleMusicApi) c.appleMusicApi.get());
@@ -391,6 +399,8 @@ public final class ProviderFactory implements Provider<Object> {
                                 new app.liveevent.AppComponent(context(), new app.repository.AuthTokenSource((app.auth2.SignInManager) c.signInManager.get(), (TokenManager) c.tokenManager.get()))));
             case 61: // entitlement observer
                 return new membership.EntitlementLifecycleObserver((membership.EntitlementManager) c.entitlementManager.get());
+            case 229: // pushPromptStore field: the store MainViewModel (ProviderFactory2 case 23) takes as its update-check prefs
+                return new app.preferences.PushPromptStore(context());
             default:
                 throw new IllegalStateException("No recipe for provider " + id + " in this build");
         }
