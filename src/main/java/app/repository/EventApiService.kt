@@ -44,6 +44,8 @@ class EventApiService(val api: EventsApi) {
     suspend fun getUpcomingEvents(cities: List<String>, date: String) =
         api.searchEvents(null, cities.takeIf { it.isNotEmpty() }?.joinToString(","), null, emptyList(), emptyList(), null, null, 20, 0, date, null).events
     suspend fun fetchAttendance(eventId: Int) = api.getAttendances(eventId, 0).attendances
+    /** The signed-in user's first [limit] attendances. */
+    suspend fun getAttendances(limit: Int) = api.getAttendances(limit, 0).attendances
 
     suspend fun fetchPodcastEpisodes(spotifyShowId: String?) =
         api.getPodcastEpisodes(spotifyShowId).episodes

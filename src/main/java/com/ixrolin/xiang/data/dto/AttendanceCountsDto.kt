@@ -14,4 +14,6 @@ data class AttendanceCountsDto(
     val visitedCount: Int get() = visited_count
     val interestedCount: Int get() = interested_count
     val pastInterestedCount: Int get() = past_interested_count
+    /** All attendances, summed the way AttendanceBadgeChecker sums them. */
+    val total: Int get() = visited_count + interested_count + purchased_count + past_interested_count
 }

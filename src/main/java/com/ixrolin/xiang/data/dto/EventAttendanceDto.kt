@@ -22,4 +22,6 @@ data class EventAttendanceDto(
     val starRating: Int? get() = star_rating
     val createdAt: String? get() = created_at
     val eventDate: String? get() = event_date
+    /** When the attended event starts (its event_date). */
+    val startsAt: String? get() = event_date
 }

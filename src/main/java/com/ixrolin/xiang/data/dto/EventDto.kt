@@ -61,4 +61,6 @@ data class EventDto(
     /** Returns a copy of this event with the given attendance. */
     fun withUserAttendance(attendance: EventAttendanceDto?): EventDto =
         copy(user_attendance = attendance)
+    /** The "my events" list's name for [withUserAttendance]. */
+    fun withAttendance(attendance: EventAttendanceDto?): EventDto = withUserAttendance(attendance)
 }
