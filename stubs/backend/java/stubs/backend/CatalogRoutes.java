@@ -278,7 +278,7 @@ final class CatalogRoutes {
             M e = db.event(r.var("id"));
             Map<String, Object> b = r.body();
             String status = r.need(b, "status");
-            if (!Set.of("interested", "purchased", "visited").contains(status)) throw new Fail(422, "unknown status");
+            if (!Set.of("interested", "purchased", "visited", "attending", "attended").contains(status)) throw new Fail(422, "unknown status");
             if (status.equals("visited") && eventDay(e).isAfter(db.today)) throw new Fail(409, "event has not happened yet");
             String key = r.user + "|" + e.s("id");
             M a = db.attendance.get(key);
