@@ -2,20 +2,20 @@ package app.curated;
 
 import app.share.ShareChannel;
 
-import dg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import y0.v0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Share-menu action. Kind 0 shares the work to a WeChat session and any other kind shares it to
  * the WeChat timeline.
  */
-public final class WeChatShareAction implements a_2 {
+public final class WeChatShareAction implements Function0 {
     public final int kind;
     public final WorkDetailViewModel viewModel;
-    public final v0_2 state;
+    public final MutableState state;
 
-    public WeChatShareAction(WorkDetailViewModel viewModel, v0_2 state, int kind) {
+    public WeChatShareAction(WorkDetailViewModel viewModel, MutableState state, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.state = state;
@@ -25,19 +25,19 @@ public final class WeChatShareAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ShareChannel shareChannel = ShareChannel.WECHAT_SESSION;
+                ShareChannel shareChannel = ShareChannel.Chat;
                 this.viewModel.shareWork(shareChannel);
                 // In both branches the share is requested first, and the menu state is then set to
                 // false.
                 Boolean showShareMenu = Boolean.FALSE;
                 this.state.setValue(showShareMenu);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                ShareChannel shareChannel2 = ShareChannel.WECHAT_TIMELINE;
+                ShareChannel shareChannel2 = ShareChannel.Timeline;
                 this.viewModel.shareWork(shareChannel2);
                 Boolean showShareMenu2 = Boolean.FALSE;
                 this.state.setValue(showShareMenu2);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
