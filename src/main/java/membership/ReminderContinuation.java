@@ -1,8 +1,8 @@
 package membership;
 
 import app.liveevent.MappingCollector;
-import uf.Continuation;
-import wf.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for a suspended downstream.emit call. label and result keep its progress between

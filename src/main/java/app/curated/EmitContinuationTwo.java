@@ -2,16 +2,16 @@ package app.curated;
 
 import app.liveevent.MappingCollector;
 
-import uf.d_2;
+import kotlin.coroutines.Continuation;
 
-import wf.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuationTwo extends c_2 {
+public final class EmitContinuationTwo extends ContinuationImpl {
     public int label;
     public Object result;
     public final MappingCollector collector;
 
-    public EmitContinuationTwo(MappingCollector collector, d_2 completion) {
+    public EmitContinuationTwo(MappingCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

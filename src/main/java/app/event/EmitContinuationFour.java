@@ -1,12 +1,12 @@
 package app.event;
 
 // Continuation for a suspended MappingCollector.emit call.
-public final class EmitContinuationFour extends wf.c_2 {
+public final class EmitContinuationFour extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final app.liveevent.MappingCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuationFour(app.liveevent.MappingCollector collector, uf.d_2 continuation) {
+    public EmitContinuationFour(app.liveevent.MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,19 +1,19 @@
 package app.event;
 
 import app.liveevent.MappingCollector;
-import uf.d_2;
-import wf.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Setting the sign bit marks this frame as resumed, so emit continues from the saved result
  * instead of starting again.
  */
-public final class EmitResultCont extends c_2 {
+public final class EmitResultCont extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector flow;
 
-    public EmitResultCont(MappingCollector flow, d_2 continuation) {
+    public EmitResultCont(MappingCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

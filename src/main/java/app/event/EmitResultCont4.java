@@ -1,15 +1,15 @@
 package app.event;
 
 import app.liveevent.MappingCollector;
-import uf.d_2;
-import wf.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitResultCont4 extends c_2 {
+public final class EmitResultCont4 extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector flow;
 
-    public EmitResultCont4(MappingCollector flow, d_2 continuation) {
+    public EmitResultCont4(MappingCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

@@ -1,20 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.liveevent
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isUnspecified
+import androidx.compose.ui.unit.Constraints
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.UnInitialized
 import androidx.datastore.preferences.core.Preferences
+import coil.size.Dimension
 import app.event.EventInfo
 import app.music.playback.PlaybackState
 import app.music.playback.QueueState
-import app.preferences.BooleanPreferenceKeys
-import app.preferences.LongPreferenceKeys
+import app.preferences.ConsentDataStores
 import app.preferences.PreferenceKeys
+import app.preferences.PushPromptStore
 import app.preferences.UserPreferencesRepository
 import app.preferences.UserPreferencesState
-import app.version.AvailableUpdate
-import app.version.ForcedUpdate
-import app.version.InstallResult
-import app.version.InstallStatus
-import app.version.UpToDate
-import app.version.UpdateStatus
+import app.update.UpdateState
 import com.ixrolin.xiang.core.music.listening.ListeningStoreBlob
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,24 +47,24 @@ class MappingCollector(
             // Only true is forwarded; false values are dropped. Mode 20 does the opposite.
             0 -> if (value as Boolean) downstream.emit(value)
             1 -> {
-                // A value goes downstream for every status: true for available, forced, up to date
+                // A value goes downstream for every status: true for available (forced ones too), up to date
                 // or a blocked install, false otherwise.
-                val status = value as UpdateStatus
+                val status = value as UpdateState
                 downstream.emit(
-                    status is AvailableUpdate || status is ForcedUpdate ||
-                        status == UpToDate ||
-                        (status is InstallResult && status.status == InstallStatus.InstallBlocked)
+                    status is UpdateState.Available ||
+                        status == UpdateState.UpToDate ||
+                        (status is UpdateState.Error && status.reason == UpdateState.ErrorReason.InstallBlocked)
                 )
             }
             2 -> downstream.emit((value as UserPreferencesState).language)
-            3 -> downstream.emit((value as ListeningStoreBlob).records)
+            3 -> downstream.emit((value as ListeningStoreBlob).composers)
             4 -> downstream.emit((value as UserPreferencesState).extraOptionEnabled)
             5 -> downstream.emit((value as UserPreferencesState).language)
             6 -> downstream.emit((value as UserPreferencesState).categories)
             // The state's class is emitted instead of the state, so two states of the same class
             // yield equal values.
             7 -> downstream.emit((value as PlaybackState)::class)
-            8 -> downstream.emit((value as QueueState).current?.key)
+            8 -> downstream.emit((value as QueueState).nowPlaying?.id)
             9 -> downstream.emit((value as UserPreferencesState).optionEnabled)
             10 -> {
                 val state = value as UserPreferencesState
@@ -74,13 +79,13 @@ class MappingCollector(
             16 -> downstream.emit((value as UserPreferencesState).categories)
             17 -> downstream.emit((value as UserPreferencesState).variant)
             18 -> {
-                // Only the l4.c_2 case reaches downstream; l4.m0_2 rethrows its stored throwable
+                // Only the Data case reaches downstream; ReadException rethrows its stored throwable
                 // and the other two throw IllegalStateException.
-                val state = value as l4.t0_2
+                val state = value as androidx.datastore.core.State<*>
                 when (state) {
-                    is l4.m0_2 -> throw state.b
-                    is l4.c_2 -> downstream.emit(state.b)
-                    is l4.k0_2, is l4.w0_2 -> throw IllegalStateException(
+                    is ReadException<*> -> throw state.readException
+                    is Data<*> -> downstream.emit(state.value)
+                    is Final<*>, is UnInitialized -> throw IllegalStateException(
                         "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
                 }
@@ -88,10 +93,10 @@ class MappingCollector(
             19 -> downstream.emit((value as UserPreferencesState).language)
             20 -> if (!(value as Boolean)) downstream.emit(value)
             // A missing timestamp reads as 0L.
-            21 -> downstream.emit((value as Preferences)[LongPreferenceKeys.TIMESTAMP] ?: 0L)
-            22 -> downstream.emit((value as Preferences)[BooleanPreferenceKeys.DEFAULT_OFF] == true)
+            21 -> downstream.emit((value as Preferences)[PushPromptStore.LAST_CHECKED] ?: 0L)
+            22 -> downstream.emit((value as Preferences)[ConsentDataStores.PRIVACY_ACCEPTED] == true)
             // A missing key reads as true; only an explicit false gives false.
-            23 -> downstream.emit((value as Preferences)[BooleanPreferenceKeys.DEFAULT_ON] != false)
+            23 -> downstream.emit((value as Preferences)[ConsentDataStores.ANALYTICS_ENABLED] != false)
             24 -> {
                 val preferences = value as Preferences
                 val region = preferences[PreferenceKeys.REGION] ?: "cn"
@@ -131,48 +136,48 @@ class MappingCollector(
             // Null values are dropped.
             25 -> if (value != null) downstream.emit(value)
             26 -> {
-                val packedSize = (value as q1.f_2).a
+                val packedSize = value as Size
                 // Packed value of an unspecified size
-                val size: e9.g_2? = if (packedSize == 9205357640488583168L) {
-                    e9.g_2.c
-                } else if (q1.f_2.d(packedSize) >= 0.5 && q1.f_2.b(packedSize) >= 0.5) {
-                    val width = q1.f_2.d(packedSize)
+                val size: coil.size.Size? = if (packedSize.isUnspecified) {
+                    coil.size.Size.ORIGINAL
+                } else if (packedSize.width >= 0.5 && packedSize.height >= 0.5) {
+                    val width = packedSize.width
                     // A finite width is rounded to the nearest integer, so 12.5 becomes 13;
-                    // infinity and NaN map to e9.b_2.c.
-                    val widthDimension: g8.u_2 = if (!width.isInfinite() && !width.isNaN()) {
-                        e9.a_2(q1.f_2.d(packedSize).roundToInt())
+                    // infinity and NaN map to Dimension.Undefined.
+                    val widthDimension: Dimension = if (!width.isInfinite() && !width.isNaN()) {
+                        Dimension(packedSize.width.roundToInt())
                     } else {
-                        e9.b_2.c
+                        Dimension.Undefined
                     }
-                    val height = q1.f_2.b(packedSize)
-                    val heightDimension: g8.u_2 = if (!height.isInfinite() && !height.isNaN()) {
-                        e9.a_2(q1.f_2.b(packedSize).roundToInt())
+                    val height = packedSize.height
+                    val heightDimension: Dimension = if (!height.isInfinite() && !height.isNaN()) {
+                        Dimension(packedSize.height.roundToInt())
                     } else {
-                        e9.b_2.c
+                        Dimension.Undefined
                     }
-                    e9.g_2(widthDimension, heightDimension)
+                    coil.size.Size(widthDimension, heightDimension)
                 } else {
                     null
                 }
                 if (size != null) downstream.emit(size)
             }
             27 -> {
-                val packedConstraints = (value as e3.a_2).a
-                // Nothing is emitted when e3.a_2.k holds for the packed value.
-                if (!e3.a_2.k(packedConstraints)) {
-                    val widthDimension: g8.u_2 = if (e3.a_2.d(packedConstraints)) {
-                        // Each dimension uses e3.a_2.h or g only when its check passes, and
-                        // e9.b_2.c otherwise.
-                        e9.a_2(e3.a_2.h(packedConstraints))
+                val packedConstraints = value as Constraints
+                // Nothing is emitted when isZero holds for the packed value.
+                if (!packedConstraints.isZero) {
+                    val widthDimension: Dimension = if (packedConstraints.hasBoundedWidth) {
+                        // Each dimension uses maxWidth or maxHeight only when its check passes, and
+                        // Dimension.Undefined otherwise.
+                        Dimension(packedConstraints.maxWidth)
                     } else {
-                        e9.b_2.c
+                        Dimension.Undefined
                     }
-                    val heightDimension: g8.u_2 = if (e3.a_2.c(packedConstraints)) {
-                        e9.a_2(e3.a_2.g(packedConstraints))
+                    val heightDimension: Dimension = if (packedConstraints.hasBoundedHeight) {
+                        Dimension(packedConstraints.maxHeight)
                     } else {
-                        e9.b_2.c
+                        Dimension.Undefined
                     }
-                    downstream.emit(e9.g_2(widthDimension, heightDimension))
+                    downstream.emit(coil.size.Size(widthDimension, heightDimension))
                 }
             }
             else -> downstream.emit((value as EventInfo).startTime)

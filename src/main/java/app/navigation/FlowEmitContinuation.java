@@ -1,10 +1,10 @@
 package app.navigation;
 
 import app.liveevent.MappingCollector;
-import continuations.SuspendContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FlowEmitContinuation extends SuspendContinuation {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public final MappingCollector collector;
     public Object result;
     public int resultState;

@@ -1,17 +1,17 @@
 package app.playback2;
 
-import app.coroutine.Continuation;
-import app.coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.liveevent.MappingCollector;
 
-public final class EmitContinuation extends SuspendContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public final MappingCollector emitter;
     public int label;
     public Object result;
 
     public EmitContinuation(MappingCollector emitter, Continuation continuation) {
-        this.emitter = emitter;
         super(continuation);
+        this.emitter = emitter;
     }
 
     @Override

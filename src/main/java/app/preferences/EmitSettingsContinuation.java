@@ -3,7 +3,7 @@ package app.preferences;
 import app.liveevent.MappingCollector;
 
 // Continuation for MappingCollector.emit.
-public final class EmitSettingsContinuation extends wf.ContinuationImpl {
+public final class EmitSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * label, result and collector carry the state of one emit call across a suspension.
      */
@@ -11,7 +11,7 @@ public final class EmitSettingsContinuation extends wf.ContinuationImpl {
     public Object result;
     public final MappingCollector collector;
 
-    public EmitSettingsContinuation(MappingCollector collector, uf.Continuation continuation) {
+    public EmitSettingsContinuation(MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

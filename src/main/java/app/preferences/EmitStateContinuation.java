@@ -3,12 +3,12 @@ package app.preferences;
 import app.liveevent.MappingCollector;
 
 // Continuation for MappingCollector.emit.
-public final class EmitStateContinuation extends wf.ContinuationImpl {
+public final class EmitStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MappingCollector collector;
 
-    public EmitStateContinuation(MappingCollector collector, uf.Continuation continuation) {
+    public EmitStateContinuation(MappingCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -3,7 +3,7 @@ package app.preferences;
 import app.liveevent.MappingCollector;
 
 // Continuation for MappingCollector.emit.
-public final class FlowCollectContinuation extends wf.ContinuationImpl {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * label, result and flow carry the state of one emit call across a suspension.
      */
@@ -11,7 +11,7 @@ public final class FlowCollectContinuation extends wf.ContinuationImpl {
     public Object result;
     public final MappingCollector flow;
 
-    public FlowCollectContinuation(MappingCollector flow, uf.Continuation continuation) {
+    public FlowCollectContinuation(MappingCollector flow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }
