@@ -31,8 +31,8 @@ import com.ixrolin.xiang.data.dto.FavoritePerformerDto
 import com.ixrolin.xiang.data.dto.FavoriteWorkDto
 import app.favorites.ui.matchesViewerKeys
 import app.favorites.ui.matchesWorkKeys
-import app.favorites.ui.viewerPerformerKeys
-import app.favorites.ui.viewerWorkKeys
+import app.favorites.ui.buildPerformerLookupKeys
+import app.favorites.ui.buildWorkLookupKeys
 
 // ═══════════════════════════════════════════════════════════
 // Composables
@@ -73,7 +73,7 @@ fun PerformerList(
         // No key is given, so items are tracked by position in the list.
         items(items) { performer ->
             Text(
-                text = performer.performerNameZh,
+                text = performer.nameZh.orEmpty(),
                 modifier = Modifier
                     .clickable { onItemClick(performer) }
                     .padding(vertical = 10.dp),
@@ -119,7 +119,7 @@ fun WorkList(
     ) {
         items(items) { work ->
             Text(
-                text = work.workNameZh,
+                text = work.titleZh.orEmpty(),
                 modifier = Modifier
                     .clickable { onItemClick(work) }
                     .padding(vertical = 10.dp),
@@ -151,8 +151,8 @@ fun FavoritesScreen(
     val data = state.value.favorites
     val performers = data?.performers ?: emptyList()
     val works = data?.works ?: emptyList()
-    val favoritePerformerKeys = state.value.viewerFavorites.viewerPerformerKeys()
-    val favoriteWorkKeys = state.value.viewerFavorites.viewerWorkKeys()
+    val favoritePerformerKeys = buildPerformerLookupKeys(state.value.viewerFavorites)
+    val favoriteWorkKeys = buildWorkLookupKeys(state.value.viewerFavorites)
     // This line and the next filter the same list with the same predicate, so each performer lands
     // in exactly one list, in its original order. For example, [a, b, c] with only a matching
     // gives [a] and [b, c].
