@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.ixrolin.xiang.data.dto.RelatedArtistChipDto
-import app.util.LocalLanguage
+import app.util.languageKey as LocalLanguage
 
 val chipSurfaceColor = Color(0xFFFBFAF7)
 
@@ -125,7 +125,7 @@ fun renderChip(
                 indication = null,
             ) {
                 // Exactly one callback fires per tap, chosen by isComposer.
-                if (dto.isComposer) onOpenComposer(dto) else onOpenPerformer(dto)
+                if (dto.targetKind == "composer") onOpenComposer(dto) else onOpenPerformer(dto)
             }
             .padding(16.dp)
             .semantics { contentDescription = dto.sentenceFor(language) },
@@ -142,9 +142,9 @@ fun renderChip(
             contentAlignment = Alignment.Center,
         ) {
             // A null or blank URL skips loading and shows the person icon instead.
-            if (!dto.imageUrl.isNullOrBlank()) {
+            if (!dto.target_avatar_url.isNullOrBlank()) {
                 AsyncImage(
-                    model = dto.imageUrl,
+                    model = dto.target_avatar_url,
                     contentDescription = null,
                     modifier = Modifier.size(52.dp).clip(CircleShape),
                     contentScale = ContentScale.Crop,

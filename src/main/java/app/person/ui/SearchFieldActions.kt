@@ -12,7 +12,7 @@ fun onSuggestionPicked(
 ): (String) -> Unit = { picked ->
     query.value = picked
     keyboardController?.hide()
-    viewModel.submitQuery(picked)
+    viewModel.submitSearch(picked)
 }
 
 /** Keyboard search action: hides the keyboard and searches for the current field text */
@@ -22,5 +22,5 @@ fun onSearchAction(
     query: MutableState<String>,
 ): KeyboardActionScope.() -> Unit = {
     keyboardController?.hide()
-    viewModel.submitQuery(query.value)
+    viewModel.submitSearch(query.value)
 }

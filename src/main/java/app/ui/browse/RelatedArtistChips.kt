@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.locale.LocalAppLanguage
-import app.ui.text.annotatedText
+import app.util.languageKey as LocalAppLanguage
+import androidx.compose.ui.text.fromHtml
 import coil.compose.AsyncImage
 import com.ixrolin.xiang.data.dto.RelatedArtistChipDto
 
@@ -65,7 +65,7 @@ fun RelatedArtistChip(
     modifier: Modifier = Modifier,
 ) {
     val language = LocalAppLanguage.current
-    val text = remember(chip.targetMbid, language) { annotatedText(chip.sentenceFor(language)) }
+    val text = remember(chip.targetMbid, language) { AnnotatedString.fromHtml(chip.sentenceFor(language)) }
     val density = LocalDensity.current
     val textMeasurer = rememberTextMeasurer()
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
@@ -143,9 +143,9 @@ fun RelatedArtistChip(
             contentAlignment = Alignment.Center,
         ) {
             // A null or blank URL shows the person icon instead of loading.
-            if (!chip.imageUrl.isNullOrBlank()) {
+            if (!chip.target_avatar_url.isNullOrBlank()) {
                 AsyncImage(
-                    model = chip.imageUrl,
+                    model = chip.target_avatar_url,
                     contentDescription = null,
                     modifier = Modifier
                         .size(minChipWidth)

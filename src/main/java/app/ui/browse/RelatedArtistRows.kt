@@ -30,8 +30,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.locale.LocalAppLanguage
-import app.ui.text.annotatedText
+import app.util.languageKey as LocalAppLanguage
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 import coil.compose.AsyncImage
 import com.ixrolin.xiang.data.dto.RelatedArtistChipDto
 
@@ -51,7 +52,7 @@ fun RelatedArtistRow(
 ) {
     val language = LocalAppLanguage.current
     // Rebuilt only when the target or the language changes.
-    val primary = remember(chip.targetMbid, language) { annotatedText(chip.sentenceFor(language)) }
+    val primary = remember(chip.targetMbid, language) { AnnotatedString.fromHtml(chip.sentenceFor(language)) }
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     // Scales less than the chip (0.97), since this row is wider.
@@ -90,9 +91,9 @@ fun RelatedArtistRow(
             contentAlignment = Alignment.Center,
         ) {
             // A null or blank URL shows the person icon in the 58dp circle.
-            if (!chip.imageUrl.isNullOrBlank()) {
+            if (!chip.target_avatar_url.isNullOrBlank()) {
                 AsyncImage(
-                    model = chip.imageUrl,
+                    model = chip.target_avatar_url,
                     contentDescription = null,
                     modifier = Modifier
                         .size(58.dp)
