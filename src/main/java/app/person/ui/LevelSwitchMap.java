@@ -1,6 +1,6 @@
 package app.person.ui;
 
-import catalog.EntityType;
+import app.explore.ExploreItemKind;
 
 // Maps EntityType ordinals to the case indices used by switch statements.
 public abstract class LevelSwitchMap {
@@ -8,22 +8,22 @@ public abstract class LevelSwitchMap {
 
     static {
         // Sized to every constant. Ordinals left unset stay 0, and 0 matches no case.
-        int[] is = new int[EntityType.values().length];
+        int[] is = new int[ExploreItemKind.values().length];
         // If a constant is missing at run time, its slot stays 0 and initialization goes on.
         try {
-            is[EntityType.Work.ordinal()] = 1;
+            is[ExploreItemKind.Work.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Composer.ordinal()] = 2;
+            is[ExploreItemKind.Composer.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Performer.ordinal()] = 3;
+            is[ExploreItemKind.Performer.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Rejected.ordinal()] = 4;
+            is[ExploreItemKind.Rejected.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.EventCode.ordinal()] = 5;
+            is[ExploreItemKind.EventCode.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$catalog$EntityType = is;
     }

@@ -1,6 +1,6 @@
 package app.person.ui;
 
-import catalog.EntityType;
+import app.explore.ExploreItemKind;
 
 // Maps EntityType ordinals to the case indices used by switch statements.
 public abstract class LevelSwitchMapAlt {
@@ -12,21 +12,21 @@ public abstract class LevelSwitchMapAlt {
 
     static {
         // Ordinals left unset, including missing constants caught below, stay 0 and match no case.
-        int[] is = new int[EntityType.values().length];
+        int[] is = new int[ExploreItemKind.values().length];
         try {
-            is[EntityType.Work.ordinal()] = 1;
+            is[ExploreItemKind.Work.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Composer.ordinal()] = 2;
+            is[ExploreItemKind.Composer.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Performer.ordinal()] = 3;
+            is[ExploreItemKind.Performer.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.Rejected.ordinal()] = 4;
+            is[ExploreItemKind.Rejected.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EntityType.EventCode.ordinal()] = 5;
+            is[ExploreItemKind.EventCode.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$catalog$EntityType = is;
     }
