@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class PerformerNamesViewModel(
-    private val player: MusicPlayerManager,
+    val player: MusicPlayerManager,
     private val errorBus: ErrorChannel,
     private val catalogFetcher: CatalogFetcher,
     private val context: Context?

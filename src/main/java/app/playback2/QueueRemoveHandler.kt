@@ -1,6 +1,6 @@
 package app.playback2
 
-import io.sentry.android.core.r0_2
+import android.util.Log
 
 class QueueRemoveHandler(
     val host: PerformerNamesViewModel,
@@ -19,7 +19,7 @@ class QueueRemoveHandler(
                             .removeQueueItemWithId(remember)
                     }.onFailure {
                         // Failure is logged and not rethrown.
-                        r0_2.l("MusicPlayerManager", "removeFromQueue failed", it)
+                        Log.w("MusicPlayerManager", "removeFromQueue failed", it)
                     }
                 }
             }

@@ -6,12 +6,12 @@ import android.media.AudioManager;
  * Turns a volume fraction into a whole volume step. It does nothing when no AudioManager was
  * given.
  */
-public final class VolumeChangeListener implements dg.c_2 {
+public final class VolumeChangeListener implements kotlin.jvm.functions.Function1<Object, Object> {
     public final AudioManager audioManager;
-    public final y0.v0_2 volumeState;
+    public final androidx.compose.runtime.MutableState volumeState;
     public final int maxVolume;
 
-    public VolumeChangeListener(AudioManager audioManager, int maxVolume, y0.v0_2 volumeState) {
+    public VolumeChangeListener(AudioManager audioManager, int maxVolume, androidx.compose.runtime.MutableState volumeState) {
         this.audioManager = audioManager;
         this.maxVolume = maxVolume;
         this.volumeState = volumeState;
@@ -23,8 +23,8 @@ public final class VolumeChangeListener implements dg.c_2 {
         if (audioManager != null) {
             // The cast truncates toward zero. For example, fraction 0.5 with maxVolume 15 gives 7
             // before the h_2.q call.
-            int volume = android.support.v4.media.session.h_2.q((int) (fraction * this.maxVolume), 0, this.maxVolume);
-            y0.v0_2 state = this.volumeState;
+            int volume = kotlin.ranges.RangesKt.coerceIn((int) (fraction * this.maxVolume), 0, this.maxVolume);
+            androidx.compose.runtime.MutableState state = this.volumeState;
             // Writes only when the step changes, so repeated fractions inside the same step make
             // no extra system calls.
             if (volume != ((Number) state.getValue()).intValue()) {
@@ -33,6 +33,6 @@ public final class VolumeChangeListener implements dg.c_2 {
                 audioManager.setStreamVolume(3, volume, 0);
             }
         }
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.playback2;
 import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class VolumeObserver extends ContentObserver {
     public final AudioManager audioManager;
@@ -24,7 +24,7 @@ public final class VolumeObserver extends ContentObserver {
         // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
         // with bounds 0 and maxVolume.
         Integer volume = audioManager != null
-            ? android.support.v4.media.session.h_2.q(audioManager.getStreamVolume(3), 0, maxVolume)
+            ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(3), 0, maxVolume)
             : 0;
 
         volumeState.setValue(volume);

@@ -15,10 +15,10 @@ internal class MusicKitTokenProvider(
 
     override fun getDeveloperToken(): String {
         // 失败时返回空串作为 fallback
-        val outcome = runCatching { runBlocking { developerTokenProvider.getDeveloperToken() } }
+        val outcome = runCatching { runBlocking { developerTokenProvider.getDeveloperToken().orEmpty() } }
         // Errors are logged and turned into an empty string, so nothing is thrown into the SDK.
         val token = outcome.getOrElse { throwable ->
-            io.sentry.android.core.r0_2.l("MusicKitToken", "developer token fetch failed; returning empty", throwable)
+            Log.w("MusicKitToken", "developer token fetch failed; returning empty", throwable)
             ""
         }
         // Token state summary: avoid logging the token itself.
@@ -32,7 +32,7 @@ internal class MusicKitTokenProvider(
         // A failed read returns null, the same as having no stored token, so callers cannot tell
         // the two apart.
         val token = outcome.getOrElse { throwable ->
-            io.sentry.android.core.r0_2.l("MusicKitToken", "user token read failed", throwable)
+            Log.w("MusicKitToken", "user token read failed", throwable)
             null
         }
         // Token state summary: avoid logging the token itself.
