@@ -652,6 +652,15 @@ class MusicPlayerManager @Inject constructor(
     }
 
     /**
+     * Plays [tracks] starting at [index] as a new context queue; with [shuffle] the list is
+     * shuffled first, so [index] then points into the shuffled order.
+     */
+    fun playFromIndex(index: Int, tracks: List<MusicTrack>, shuffle: Boolean) {
+        val ordered = if (shuffle) tracks.shuffled() else tracks
+        replaceQueue(ordered, index, InsertType.Context)
+    }
+
+    /**
      * Appends tracks after everything queued. It uses the controller's append when possible, falls
      * back to replacing the queue when nothing plays locally or appending is not supported, and
      * rebuilds the controller queue if the append throws.
