@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.cn.R
 import components.FollowIconContent
-import components.FollowLabelContent
+import app.social.FollowLabelContent
 import theme.ColorsButtonLabelOnAccent
 
 /**
