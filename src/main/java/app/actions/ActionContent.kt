@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 
 import com.ixrolin.xiang.cn.R
 
-import app.util.LocalLanguage
-import app.util.localizedText
+import app.util.languageKey as LocalLanguage
+import app.util.pickByLanguageFor as localizedText
 
 import app.timeline.TimelineEntry
 

@@ -24,13 +24,13 @@ public final class StringCallbackAction implements kotlin.jvm.functions.Function
         String eventId;
         switch (this.kind) {
             case 0:
-                eventId = this.model.eventId;
+                eventId = this.model.getEventId();
                 if (eventId != null) {
                     this.callback.invoke(eventId);
                 }
                 break;
             case 1:
-                eventId = this.model.eventId;
+                eventId = this.model.getEventId();
                 if (eventId != null) {
                     this.callback.invoke(eventId);
                 }
@@ -42,7 +42,7 @@ public final class StringCallbackAction implements kotlin.jvm.functions.Function
                 this.callback.invoke(this.model);
                 break;
             case 4:
-                eventId = this.model.eventId;
+                eventId = this.model.getEventId();
                 if (eventId != null) {
                     this.callback.invoke(eventId);
                 }
@@ -61,7 +61,7 @@ public final class StringCallbackAction implements kotlin.jvm.functions.Function
                 break;
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final int kind;

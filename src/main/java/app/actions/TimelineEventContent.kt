@@ -29,8 +29,8 @@ import com.ixrolin.xiang.cn.R
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
 
-import app.util.LocalLanguageKey
-import app.util.localizedOrFallback
+import app.util.languageKey as LocalLanguageKey
+import app.util.pickByLanguageFor as localizedOrFallback
 
 /**
  * Renders one timeline entry. A null onAddStar hides the star actions, and a null onSetVisibility

@@ -23,7 +23,7 @@ public final class BadgeClickAction implements kotlin.jvm.functions.Function0 {
             case 0:
                 kotlin.jvm.functions.Function1 function1 = this.callback;
                 if (function1 != null) {
-                    function1.invoke(this.badge.badgeType);
+                    function1.invoke(this.badge.getBadgeType());
                 }
                 return kotlin.Unit.INSTANCE;
             default:
