@@ -44,9 +44,9 @@ import com.ixrolin.xiang.data.dto.FavoritePerformerDto
 import com.ixrolin.xiang.data.dto.FavoriteWorkDto
 import com.ixrolin.xiang.data.dto.FavoritesListResponse
 import app.composer3.ComposerRegistry
-import app.i18n.pickLocalized
-import app.ui.common.ComposeHelpers
-import app.ui.image.NetworkImage
+import app.util.pickByLanguageFor as pickLocalized
+import androidx.compose.material.icons.filled.Person
+import app.ui.hero.NetworkImage
 
 private val TextColor = Color(0xFF0A0A0A)
 
@@ -216,7 +216,7 @@ fun FavoritePerformerCard(
                 )
             } else {
                 Icon(
-                    imageVector = ComposeHelpers.createPersonIcon(),
+                    imageVector = Icons.Filled.Person,
                     contentDescription = null,
                     modifier = Modifier.size(size * 0.4f),
                     tint = IconTintColor,
