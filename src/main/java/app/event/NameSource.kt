@@ -1,0 +1,4 @@
+package app.event
+
+/** What [Names] is: a source of display names (its only implementer carries the list). */
+interface NameSource
