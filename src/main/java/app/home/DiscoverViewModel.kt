@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * from the network and records view and refresh analytics.
  */
 class DiscoverViewModel(
-    private val feedRepository: FeedRepository,
+    internal val feedRepository: FeedRepository,
     private val curatedRepository: FeedRepository2,
     private val eventsRepository: EventApiService,
     private val recentAlbumStore: RecentAlbumCache,

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.cn.R
-import app.ui.common.ShimmerBox
+import app.ui2.ShimmerBox
 
 /**
  * Each val is created once in this object, so every use gets the same lambda instance.

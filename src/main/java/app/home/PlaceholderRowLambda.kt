@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.common.ShimmerBox
+import app.ui2.ShimmerBox
 
 /**
  * The Int argument is ignored, so every placeholder row looks the same whatever index it gets.
