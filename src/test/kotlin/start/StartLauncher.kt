@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,15 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w393dp-h851dp-xxhdpi")
 class StartLauncher {
     private val out = File("target/start")
+
+    companion object {
+        /** The replacement servers run before Robolectric creates XiangApplication, whose graph reads their URLs. */
+        @JvmStatic
+        @BeforeClass
+        fun startStubs() {
+            StubServers.startAll()
+        }
+    }
 
     @Test
     fun start() {
