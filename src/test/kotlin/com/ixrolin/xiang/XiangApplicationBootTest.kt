@@ -41,3 +41,20 @@ class XiangApplicationBootTest {
         assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
     }
 }
+
+/**
+ * The graph's view-model factory builds a view model for every provider of ViewModelFactories (ids 0..61); a route's
+ * view model given no route arguments stops only at decoding them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewModelFactoriesTest {
+    @Test
+    fun everyRecipeBuildsItsViewModel() {
+        com.ixrolin.xiang.ui.AppGraph.init(ApplicationProvider.getApplicationContext())
+        val failed = (0..61).mapNotNull { id ->
+            runCatching { com.ixrolin.xiang.ui.AppGraph.viewModel<androidx.lifecycle.ViewModel>(id, androidx.lifecycle.SavedStateHandle()) }
+                .exceptionOrNull()?.takeUnless { it is kotlinx.serialization.MissingFieldException }?.let { "$id: $it" }
+        }
+        assertEquals(emptyList<String>(), failed)
+    }
+}

@@ -1,14 +1,14 @@
 package com.ixrolin.xiang.ui
 
 import android.content.Context
-import app.auth2.AuthState
-import app.auth2.LastUserStore
-import app.auth2.StartupGate
-import app.auth2.TokenManager
 import app.core.ConsentHolder
-import app.navigation.RootViewModel
 import app.deeplink.PendingActivityChannels
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.di.ActivityRetainedComponent
 import app.di.AppComponent
+import app.di.ProviderFactory2
+import app.di.ViewModelFactories
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
 import auth.AuthCallbackBus
@@ -41,10 +41,11 @@ object AppGraph {
     val consentHolder: ConsentHolder get() = component.consentHolder.get() as ConsentHolder
     val featureFlags: FeatureFlagsRepository get() = component.featureFlagsRepository.get() as FeatureFlagsRepository
 
-    /** The startup gate's view model, built as ProviderFactory2 case 50 builds it. */
-    fun rootViewModel(): RootViewModel = RootViewModel(
-        component.tokenManager.get() as TokenManager, component.lastUserStore.get() as LastUserStore,
-        component.startupGate.get() as StartupGate, component.authState.get() as AuthState, deepLinkCoordinator,
-        featureFlags, userPreferences, consentHolder,
-    )
+    /**
+     * A route's view model from the graph's own view-model factory (ViewModelFactories' provider [id], a
+     * ProviderFactory2 recipe), the [savedState] carrying the route's arguments.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewModel> viewModel(id: Int, savedState: SavedStateHandle): T =
+        ProviderFactory2(component, ViewModelFactories(component, ActivityRetainedComponent(component), savedState), id).get() as T
 }

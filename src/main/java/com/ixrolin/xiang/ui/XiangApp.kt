@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -43,9 +44,6 @@ import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
 import app.events3.LanguageSettingsScreen
-import app.events3.LanguageViewModel
-import app.repository.PlaylistApiHolder
-import app.preferences.UserPreferencesRepository
 import app.auth.AuthButtonsComposable
 import app.auth.LastUserViewModel
 import app.auth2.LastUserStore
@@ -77,7 +75,7 @@ fun XiangApp() {
     AppGraph.init(LocalContext.current)
     MaterialTheme {
         // The gate is RootViewModel's (ProviderFactory2 case 50): it fetches the flags on creation.
-        val viewModel: RootViewModel = viewModel { AppGraph.rootViewModel() }
+        val viewModel: RootViewModel = viewModel { AppGraph.viewModel(50, createSavedStateHandle()) }
         val startupState by viewModel.startupState.collectAsState()
         // Nothing below composes until the flags are loaded.
         when (startupState) {
@@ -209,28 +207,21 @@ private fun NavHostController.back() {
 }
 
 /**
- * The routes whose screens compile, each with its view model built as ProviderFactory2's recipe
- * builds it, from the app's component.
+ * The routes whose screens compile, each with its view model from the graph's view-model factory
+ * (ProviderFactory2's recipe for it).
  */
 private fun NavGraphBuilder.screens(nav: NavHostController) {
     composable<Route.WelcomeBack> {
         WelcomeBackScreen(
-            viewModel = viewModel { LastUserViewModel(AppGraph.component.lastUserStore.get() as LastUserStore) },
+            viewModel = viewModel { AppGraph.viewModel(60, createSavedStateHandle()) },
             onSignIn = { nav.navigate(Route.SignIn) },
             onUseDifferentAccount = { nav.navigate(Route.Onboarding) },
         )
     }
     composable<Route.ProfileLanguage> {
-        val c = AppGraph.component
         LanguageSettingsScreen(
             onBack = { nav.back() },
-            viewModel = viewModel {
-                LanguageViewModel(
-                    c.userPreferences.get() as UserPreferencesRepository,
-                    c.playlistApiHolder.get() as PlaylistApiHolder,
-                    c.module.context,
-                )
-            },
+            viewModel = viewModel { AppGraph.viewModel(43, createSavedStateHandle()) },
         )
     }
 }
