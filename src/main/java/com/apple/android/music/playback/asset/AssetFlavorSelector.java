@@ -48,7 +48,7 @@ public final class AssetFlavorSelector {
     static {
         // Values are kbps, the same unit as NetworkSpeedMonitor.getAverageBitrate(). A flavor
         // missing from this map is never dropped for bandwidth.
-        bitrateByFlavor = new t.e_2(4);
+        bitrateByFlavor = new androidx.collection.ArrayMap<String, Integer>(4);
         bitrateByFlavor.put("HQ", 320);
         bitrateByFlavor.put("LWHQ", 320);
         bitrateByFlavor.put("LW", 128);

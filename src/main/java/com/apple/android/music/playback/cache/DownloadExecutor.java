@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import collection.BoundedMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Manages the downloads of media content.
@@ -40,8 +40,8 @@ public final class DownloadExecutor implements ThreadFactory {
         // allow idle thread debris to be removed
         executor = new ThreadPoolExecutor(0, 1, 90000, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(), this);
-        futures = new BoundedMap<String, Future<?>>(0);
-        tokens = new BoundedMap<String, Object>(0);
+        futures = new ArrayMap<String, Future<?>>(0);
+        tokens = new ArrayMap<String, Object>(0);
     }
 
     /**

@@ -17,8 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
-import collection.BoundedMap;
-import app.workdetail.SupportUtils;
+import androidx.collection.ArrayMap;
 
 /**
  * Tracks media entries in the cache directory. Each entry is a metadata file ending in ".nfo" plus
@@ -39,8 +38,8 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
         source = playbackAuthProvider;
         // Each map call is synchronized on its own, because FileLruCache callbacks reach these
         // maps from inside LruCache calls as well as from this class.
-        originalFiles = Collections.synchronizedMap(new BoundedMap<String, File>(0));
-        cacheFiles = Collections.synchronizedMap(new BoundedMap<String, File>(0));
+        originalFiles = Collections.synchronizedMap(new ArrayMap<String, File>(0));
+        cacheFiles = Collections.synchronizedMap(new ArrayMap<String, File>(0));
 
         long maxSize = source.getCacheSize();
         if (maxSize > 0) {
@@ -82,7 +81,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
             if (assetInfo != null && assetInfo.getFileSize() != -1) {
                 String key = keyFor(assetInfo);
                 File originalFile = file;
-                File cacheFile = new File(directory, SupportUtils.newBuilder(key).append(
+                File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
                 originalFiles.put(key, originalFile);
                 cacheFiles.put(key, cacheFile);
@@ -93,7 +92,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
             } else if (assetInfo != null) {
                 String key = keyFor(assetInfo);
                 File originalFile = file;
-                File cacheFile = new File(directory, SupportUtils.newBuilder(key).append(
+                File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
 
                 originalFile.delete();

@@ -36,7 +36,7 @@ public final class ReportingService extends Service implements Handler.Callback 
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper(), this);
 
-        playbackEnvironment = PlaybackEngineFactory.getInstance(getApplicationContext());
+        playbackEnvironment = PlaybackEngineFactory.create(getApplicationContext());
         queueStore = new PlayActivityReporter(playbackEnvironment);
     }
 
@@ -63,7 +63,7 @@ public final class ReportingService extends Service implements Handler.Callback 
 
     private void processPlayEvent(PlayActivityEvent playEvent) {
 
-        queueStore.addEvent(playEvent);
+        queueStore.record(playEvent);
 
         // onDestroy nulls mHandler; an event handled after that is still stored, but no send is
         // scheduled for it.
@@ -73,13 +73,13 @@ public final class ReportingService extends Service implements Handler.Callback 
 
         // Each deferred event posts another delayed MSG_SEND_EVENTS without removing earlier ones,
         // so several sends may run.
-        if (queueStore.shouldSendImmediately(playEvent)) {
+        if (queueStore.isReportable(playEvent)) {
             //send event immediately
             mHandler.sendEmptyMessage(MSG_SEND_EVENTS);
         } else {
             //send events after delay
             mHandler.sendEmptyMessageDelayed(MSG_SEND_EVENTS,
-                    queueStore.getSendDelay());
+                    queueStore.getFlushIntervalMillis());
         }
     }
 
@@ -116,7 +116,7 @@ public final class ReportingService extends Service implements Handler.Callback 
                 break;
 
             case MSG_DESTROY:
-                queueStore.release();
+                queueStore.close();
                 // After release the reporter must not be used again by this instance.
                 return true;
 
@@ -132,7 +132,7 @@ public final class ReportingService extends Service implements Handler.Callback 
         // When reporting is not allowed, nothing is sent and no retry is scheduled here.
         if (playbackEnvironment.canReportPlayActivity()) {
             //send the events
-            queueStore.sendEvents();
+            queueStore.flushPendingEvents();
         }
     }
 

@@ -24,7 +24,7 @@ public class ReportingServiceApi26 extends JobIntentService {
     public void onCreate() {
         super.onCreate();
 
-        playbackEnvironment = PlaybackEngineFactory.getInstance(getApplicationContext());
+        playbackEnvironment = PlaybackEngineFactory.create(getApplicationContext());
         queueStore = new PlayActivityReporter(playbackEnvironment);
         // Main-looper handler, so a posted task still runs after this service instance is
         // destroyed; it only enqueues new work.
@@ -36,7 +36,7 @@ public class ReportingServiceApi26 extends JobIntentService {
         super.onDestroy();
         // The service can be destroyed once queued work is done, so a delayed send may be handled
         // by a new instance with a new reporter.
-        queueStore.release();
+        queueStore.close();
     }
 
     public static void enqueue(Context context, Intent work) {
@@ -65,15 +65,15 @@ public class ReportingServiceApi26 extends JobIntentService {
 
     private void processPlayEvent(PlayActivityEvent playEvent) {
 
-        queueStore.addEvent(playEvent);
+        queueStore.record(playEvent);
 
-        if (queueStore.shouldSendImmediately(playEvent)) {
+        if (queueStore.isReportable(playEvent)) {
             //send event immediately
             sendPendingEvents();
         } else {
             //send events after delay
             handler.postDelayed(new SendEventsTask(getApplicationContext()),
-                    queueStore.getSendDelay());
+                    queueStore.getFlushIntervalMillis());
         }
     }
 
@@ -81,7 +81,7 @@ public class ReportingServiceApi26 extends JobIntentService {
 
         if (playbackEnvironment.canReportPlayActivity()) {
             //send the events
-            queueStore.sendEvents();
+            queueStore.flushPendingEvents();
         }
     }
 
