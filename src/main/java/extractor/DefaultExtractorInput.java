@@ -1,8 +1,8 @@
 package extractor;
 
-import ia.c_2;
+import androidx.media3.datasource.DataSource;
 
-import ja.j_2;
+import androidx.media3.common.util.Util;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -18,14 +18,14 @@ public final class DefaultExtractorInput implements ExtractorInput {
      * Shared by all instances; skipFully writes skipped bytes here and never reads them back.
      */
     public static final byte[] SCRATCH_SPACE = new byte[4096];
-    public final c_2 dataSource;
+    public final DataSource dataSource;
     public final long streamLength;
     public byte[] peekBuffer;
     public int peekBufferPosition;
     public int peekBufferLength;
     public long position;
 
-    public DefaultExtractorInput(c_2 dataSource, long position, long length) {
+    public DefaultExtractorInput(DataSource dataSource, long position, long length) {
         this.dataSource = dataSource;
         this.position = position;
         this.streamLength = length;
@@ -66,7 +66,7 @@ public final class DefaultExtractorInput implements ExtractorInput {
         if (Thread.interrupted()) {
             throw new InterruptedException();
         }
-        int bytesRead = dataSource.a(target, offset + bytesAlreadyRead, length - bytesAlreadyRead);
+        int bytesRead = dataSource.read(target, offset + bytesAlreadyRead, length - bytesAlreadyRead);
         if (bytesRead == -1) {
             if (bytesAlreadyRead == 0 && allowEndOfInput) {
                 return -1;
@@ -129,7 +129,7 @@ public final class DefaultExtractorInput implements ExtractorInput {
             // The new capacity is passed peekBuffer.length * 2, lastReadPosition + 65536 and
             // lastReadPosition + 524288.
             int newPeekCapacity =
-                    j_2.b(peekBuffer.length * 2, lastReadPosition + 65536, lastReadPosition + 524288);
+                    Util.constrainValue(peekBuffer.length * 2, lastReadPosition + 65536, lastReadPosition + 524288);
             peekBuffer = Arrays.copyOf(peekBuffer, newPeekCapacity);
         }
         int peekBytes = peekBufferLength - peekBufferPosition;

@@ -5,7 +5,7 @@ import java.io.IOException;
 public interface Extractor {
 
 
-    void init(x9.k_2 output);
+    void init(androidx.media3.extractor.ExtractorOutput output);
 
 
     /**

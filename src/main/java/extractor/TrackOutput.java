@@ -7,14 +7,14 @@ import java.io.IOException;
  */
 public interface TrackOutput {
 
-    void format(i9.o_2 format);
+    void format(androidx.media3.common.Format format);
 
 
     int sampleData(DefaultExtractorInput input, int length, boolean allowEndOfInput)
             throws IOException, InterruptedException;
 
 
-    void appendSampleData(int length, ja.f_2 buffer);
+    void appendSampleData(int length, androidx.media3.common.util.ParsableByteArray buffer);
 
 
     void sampleMetadata(

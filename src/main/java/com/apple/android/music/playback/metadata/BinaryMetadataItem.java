@@ -2,32 +2,32 @@ package com.apple.android.music.playback.metadata;
 
 import java.util.Arrays;
 
-import t9.i_2;
+import androidx.media3.extractor.metadata.id3.PrivFrame;
 
 /**
- * Wraps an i_2 entry; equality and hash delegate to it. getData returns the entry's own array.
+ * Wraps a PrivFrame entry; equality and hash delegate to it. getData returns the entry's own array.
  */
 final class BinaryMetadataItem implements MetadataItem {
 
-    private final i_2 item;
+    private final PrivFrame item;
 
-    public BinaryMetadataItem(i_2 item) {
+    public BinaryMetadataItem(PrivFrame item) {
         this.item = item;
     }
 
     @Override
     public String getName() {
-        return item.a;
+        return item.id;
     }
 
     @Override
     public String getDescription() {
-        return item.b;
+        return item.owner;
     }
 
     @Override
     public byte[] getData() {
-        return item.c;
+        return item.privateData;
     }
 
     @Override
@@ -49,6 +49,6 @@ final class BinaryMetadataItem implements MetadataItem {
     @Override
     public String toString() {
         // Prints the data byte by byte, using Arrays.toString.
-        return item.a + ": {" + "owner = " + item.b + ", data = " + Arrays.toString(item.c) + "}";
+        return item.id + ": {" + "owner = " + item.owner + ", data = " + Arrays.toString(item.privateData) + "}";
     }
 }

@@ -5,20 +5,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import r9.b_2;
-import r9.c_2;
-import r9.g_2;
+import androidx.media3.common.Metadata;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
 
-import t9.i_2;
-import t9.j_2;
-import t9.k_2;
+import androidx.media3.extractor.metadata.id3.PrivFrame;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
+import androidx.media3.extractor.metadata.id3.UrlLinkFrame;
 
 /**
  * Converts each event's entries into MetadataItems and passes the batch to every listener. Entries
  * of an unknown type are dropped, and an event with no known entries notifies nobody. The
  * copy-on-write set lets listeners be added during dispatch and ignores duplicates.
  */
-public final class MetadataDispatcher implements g_2 {
+public final class MetadataDispatcher implements MetadataOutput {
 
     public interface Listener {
 
@@ -36,11 +35,11 @@ public final class MetadataDispatcher implements g_2 {
     }
 
     @Override
-    public void a(c_2 event) {
-        final int count = event.a.length;
+    public void onMetadata(Metadata event) {
+        final int count = event.length();
         List<MetadataItem> items = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            final MetadataItem item = createMetadataItem(event.a[i]);
+            final MetadataItem item = createMetadataItem(event.get(i));
             if (item != null) {
                 items.add(item);
             }
@@ -53,14 +52,14 @@ public final class MetadataDispatcher implements g_2 {
         }
     }
 
-    private MetadataItem createMetadataItem(b_2 entry) {
+    private MetadataItem createMetadataItem(Metadata.Entry entry) {
         final MetadataItem item;
-        if (entry instanceof j_2) {
-            item = new TextMetadataItem((j_2) entry);
-        } else if (entry instanceof i_2) {
-            item = new BinaryMetadataItem((i_2) entry);
-        } else if (entry instanceof k_2) {
-            item = new UrlMetadataItem((k_2) entry);
+        if (entry instanceof TextInformationFrame) {
+            item = new TextMetadataItem((TextInformationFrame) entry);
+        } else if (entry instanceof PrivFrame) {
+            item = new BinaryMetadataItem((PrivFrame) entry);
+        } else if (entry instanceof UrlLinkFrame) {
+            item = new UrlMetadataItem((UrlLinkFrame) entry);
         } else {
             item = null;
         }

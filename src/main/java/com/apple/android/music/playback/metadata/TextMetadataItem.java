@@ -1,27 +1,27 @@
 package com.apple.android.music.playback.metadata;
 
-import t9.j_2;
+import androidx.media3.extractor.metadata.id3.TextInformationFrame;
 
 /**
- * Wraps a j_2 entry; equality and hash delegate to it. getData is always null, so the value
+ * Wraps a TextInformationFrame entry; equality and hash delegate to it. getData is always null, so the value
  * appears only in toString.
  */
 final class TextMetadataItem implements MetadataItem {
 
-    private final j_2 item;
+    private final TextInformationFrame item;
 
-    public TextMetadataItem(j_2 item) {
+    public TextMetadataItem(TextInformationFrame item) {
         this.item = item;
     }
 
     @Override
     public String getName() {
-        return item.a;
+        return item.id;
     }
 
     @Override
     public String getDescription() {
-        return item.b;
+        return item.description;
     }
 
     @Override
@@ -47,6 +47,6 @@ final class TextMetadataItem implements MetadataItem {
 
     @Override
     public String toString() {
-        return item.a + ": {" + "description = " + item.b + ", value = " + item.c + "}";
+        return item.id + ": {" + "description = " + item.description + ", value = " + item.value + "}";
     }
 }

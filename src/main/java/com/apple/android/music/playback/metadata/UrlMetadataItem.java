@@ -1,27 +1,27 @@
 package com.apple.android.music.playback.metadata;
 
-import t9.k_2;
+import androidx.media3.extractor.metadata.id3.UrlLinkFrame;
 
 /**
- * Wraps a k_2 entry; equality and hash delegate to it. getData is always null, so the URL appears
+ * Wraps a UrlLinkFrame entry; equality and hash delegate to it. getData is always null, so the URL appears
  * only in toString.
  */
 final class UrlMetadataItem implements MetadataItem {
 
-    private final k_2 item;
+    private final UrlLinkFrame item;
 
-    public UrlMetadataItem(k_2 item) {
+    public UrlMetadataItem(UrlLinkFrame item) {
         this.item = item;
     }
 
     @Override
     public String getName() {
-        return item.a;
+        return item.id;
     }
 
     @Override
     public String getDescription() {
-        return item.b;
+        return item.description;
     }
 
     @Override
@@ -47,6 +47,6 @@ final class UrlMetadataItem implements MetadataItem {
 
     @Override
     public String toString() {
-        return item.a + ": {" + "description = " + item.b + ", url = " + item.c + "}";
+        return item.id + ": {" + "description = " + item.description + ", url = " + item.url + "}";
     }
 }
