@@ -2,8 +2,8 @@ package com.apple.android.music.playback.audio;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import decoder.DecoderInputBuffer;
-import decoder.DrmInitData;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.CryptoInfo;
 
 /**
  * Pairs one decoder input with a done flag; done is true while the native renderer holds the
@@ -16,7 +16,7 @@ public class RenderBuffer {
       new DecoderInputBuffer(2);
 
   public RenderBuffer(int defaultBufferSize) {
-    decoderInput.ensureCapacity(defaultBufferSize);
+    decoderInput.ensureSpaceForWrite(defaultBufferSize);
   }
   /**
    * Clears the done flag and drops any key and iv, so the next write sends codec data again; the
@@ -24,7 +24,7 @@ public class RenderBuffer {
    */
   public void reset() {
     stopped.set(false);
-    DrmInitData cryptoInfo = decoderInput.cryptoInfo;
+    CryptoInfo cryptoInfo = decoderInput.cryptoInfo;
     cryptoInfo.key = null;
     cryptoInfo.iv = null;
     cryptoInfo.mode = 1;
