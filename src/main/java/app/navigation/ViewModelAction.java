@@ -1,6 +1,6 @@
 package app.navigation;
 
-public final class ViewModelAction implements dg.a_2 {
+public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainViewModel viewModel;
 
@@ -13,15 +13,15 @@ public final class ViewModelAction implements dg.a_2 {
     public final Object invoke() {
         int kind = this.kind;
         MainViewModel viewModel = this.viewModel;
-        // Only kind 0 launches MainViewModelLaunchLambda. Every other kind, negatives included,
+        // Only kind 0 launches ViewModelLaunchBlock (index 1). Every other kind, negatives included,
         // calls startBadgeObservers.
         switch (kind) {
             case 0:
-                pg.b0_2.v(androidx.lifecycle.o0_2.i(viewModel), null, null, new MainViewModelLaunchLambda(viewModel, null, 1), 3);
-                return qf.x_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelLaunchBlock(viewModel, null, 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 viewModel.startBadgeObservers();
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
