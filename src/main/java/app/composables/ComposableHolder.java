@@ -1,10 +1,10 @@
 package app.composables;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableHolder {
     /**
      * Created once when the class is initialised and shared by every use.
      */
-    public static final ComposableLambda DEFAULT_LAMBDA = new ComposableLambda(false, -1343480102, DefaultContent.INSTANCE);
+    public static final ComposableLambdaImpl DEFAULT_LAMBDA = new ComposableLambdaImpl(-1343480102, false, DefaultContent.INSTANCE);
 }

@@ -1,23 +1,23 @@
 package app.navigation;
 
-import functions.Action;
-import lang.Unit;
-import nav.NavController;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.navigation.NavController;
 
 /** Runs one of two callback flows, chosen by the constructor used. */
-public final class ActionInvoker implements Action {
+public final class ActionInvoker implements Function0 {
     /**
-     * Mode 0 comes from the NavController constructor and mode 1 from the Action constructor. The
+     * Mode 0 comes from the NavController constructor and mode 1 from the Function0 constructor. The
      * types held in first and second depend on the mode, and invoke casts them accordingly.
      */
     public final int mode;
-    public final Action action;
+    public final Function0 action;
     public final boolean flag;
     public final Object first;
     public final Object second;
 
     /** Runs the action, then the first or second follow-up depending on the flag. */
-    public ActionInvoker(Action action, Action action2, Action action3, boolean flag) {
+    public ActionInvoker(Function0 action, Function0 action2, Function0 action3, boolean flag) {
         this.mode = 1;
         this.action = action;
         this.flag = flag;
@@ -26,7 +26,7 @@ public final class ActionInvoker implements Action {
     }
 
     /** Navigates to the item's route unless the flag is set; otherwise runs the action for the profile item. */
-    public ActionInvoker(boolean flag, NavController navController, ActionSheetViewModel actionSheetViewModel, Action action) {
+    public ActionInvoker(boolean flag, NavController navController, ActionSheetViewModel actionSheetViewModel, Function0 action) {
         this.mode = 0;
         this.flag = flag;
         this.first = navController;
@@ -49,8 +49,8 @@ public final class ActionInvoker implements Action {
                 }
                 return Unit.INSTANCE;
             default:
-                Action action = (Action) this.first;
-                Action action2 = (Action) this.second;
+                Function0 action = (Function0) this.first;
+                Function0 action2 = (Function0) this.second;
                 // The main action always runs first, then exactly one follow-up: first when the
                 // flag is set, otherwise second.
                 this.action.invoke();

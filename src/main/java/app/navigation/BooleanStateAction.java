@@ -8,9 +8,9 @@ import app.curated.WorkDetailViewModel;
 import app.event.CityPickerKt;
 import app.events.AlbumDetailKt;
 import app.events.EventTopBar;
-import function.Action;
-import lang.Unit;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Kind selects one fixed change to a single state: null, false, true, a toggle, or a hand-off to a
  * screen helper.
  */
-public final class BooleanStateAction implements Action {
+public final class BooleanStateAction implements Function0 {
     public final int kind;
     public final MutableState state;
 

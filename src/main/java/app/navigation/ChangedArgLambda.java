@@ -6,7 +6,7 @@ import app.ui.hero.HeroUiUtils;
  * Each kind re-runs one composable with the stored masks. changedArg is only cast to Integer, so
  * null or a non-Integer throws, and its value is not used.
  */
-public final class ChangedArgLambda implements dg.e_2 {
+public final class ChangedArgLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object state;
     public final int changed;
@@ -22,7 +22,7 @@ public final class ChangedArgLambda implements dg.e_2 {
     /**
      * This constructor always sets kind 4 and keeps the modifier in state.
      */
-    public ChangedArgLambda(int changed, int defaults, k1.q_2 modifier, int flag) {
+    public ChangedArgLambda(int changed, int defaults, androidx.compose.ui.Modifier modifier, int flag) {
         this.kind = 4;
         this.changed = changed;
         this.defaults = defaults;
@@ -40,41 +40,41 @@ public final class ChangedArgLambda implements dg.e_2 {
             // or-ed with 1 and defaults passed unchanged.
             case 0: {
                 RootViewModel viewModel = (RootViewModel) state;
-                y0.o_2 composer = (y0.o_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                StartupScreen.RootContent(viewModel, composer, y0.e_2.Z(changed | 1), defaults);
-                return qf.x_2.a;
+                StartupScreen.RootContent(viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 RootViewModel viewModel = (RootViewModel) state;
-                y0.o_2 composer = (y0.o_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                StartupScreen.RootContent(viewModel, composer, y0.e_2.Z(changed | 1), defaults);
-                return qf.x_2.a;
+                StartupScreen.RootContent(viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 RootViewModel viewModel = (RootViewModel) state;
-                y0.o_2 composer = (y0.o_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                StartupScreen.RootContent(viewModel, composer, y0.e_2.Z(changed | 1), defaults);
-                return qf.x_2.a;
+                StartupScreen.RootContent(viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 RootViewModel viewModel = (RootViewModel) state;
-                y0.o_2 composer = (y0.o_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                StartupScreen.RootContent(viewModel, composer, y0.e_2.Z(changed | 1), defaults);
-                return qf.x_2.a;
+                StartupScreen.RootContent(viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                k1.q_2 modifier = (k1.q_2) state;
-                y0.o_2 composer = (y0.o_2) composerArg;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) state;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Unlike kinds 0 to 3, the mask is built from 1 alone, while changed and defaults
                 // go in as PageIndicator's first two arguments.
-                int updatedFlags = y0.e_2.Z(1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 HeroUiUtils.PageIndicator(changed, defaults, modifier, composer, updatedFlags);
-                return qf.x_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,15 +3,14 @@ package app.navigation;
 import app.ui.coroutine.IconKt;
 import app.ui.coroutine.TextKt2;
 import app.ui.util.ComposeUiUtils;
-import functions.ComposeFunction2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import resources.ResourceStrings;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import units.TextUnits;
 
 /** Draws the icon (kind 0) or the label (other kinds) of a navigation item. */
-public final class ComposeContentLambda implements ComposeFunction2 {
+public final class ComposeContentLambda implements Function2 {
     public final int kind;
     public final ActionSheetViewModel state;
 
@@ -25,10 +24,10 @@ public final class ComposeContentLambda implements ComposeFunction2 {
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) composerArg;
-                ComposerImpl impl;
+                Composer impl;
                 // Skips only when the low two bits report no changed inputs and the composer
                 // allows skipping; otherwise the content is redrawn.
-                if ((((Number) changed).intValue() & 3) == 2 && (impl = (ComposerImpl) composer).isSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && (impl = (Composer) composer).isSkipping()) {
                     impl.skipToGroupEnd();
                 } else {
                     ActionSheetViewModel state = this.state;
@@ -36,17 +35,17 @@ public final class ComposeContentLambda implements ComposeFunction2 {
                     // still emitted. Each branch has its own group key, so switching between
                     // branches replaces the content instead of reusing it.
                     if (state.iconRes != null) {
-                        ComposerImpl group = (ComposerImpl) composer;
+                        Composer group = (Composer) composer;
                         group.startGroup(688188976);
                         IconKt.resourceIcon(ComposeUiUtils.loadIcon(state.iconRes, group, 0), null, null, 0L, group, 48, 12);
                         group.endGroup(false);
                     } else if (state.icon != null) {
-                        ComposerImpl group = (ComposerImpl) composer;
+                        Composer group = (Composer) composer;
                         group.startGroup(688332196);
                         IconKt.imageIcon(state.icon, null, null, 0L, group, 48, 12);
                         group.endGroup(false);
                     } else {
-                        ComposerImpl group = (ComposerImpl) composer;
+                        Composer group = (Composer) composer;
                         group.startGroup(688425413);
                         group.endGroup(false);
                     }
@@ -55,8 +54,8 @@ public final class ComposeContentLambda implements ComposeFunction2 {
             }
             default: {
                 Composer composer = (Composer) composerArg;
-                ComposerImpl impl;
-                if ((((Number) changed).intValue() & 3) == 2 && (impl = (ComposerImpl) composer).isSkipping()) {
+                Composer impl;
+                if ((((Number) changed).intValue() & 3) == 2 && (impl = (Composer) composer).isSkipping()) {
                     impl.skipToGroupEnd();
                 } else {
                     // The label is reloaded from labelRes on every composition that is not

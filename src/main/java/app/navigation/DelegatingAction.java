@@ -4,25 +4,24 @@ import app.event2.EventAttendanceKt;
 import app.launch.TrialComponents;
 import app.paywall.PaywallComposablesKt;
 import app.search.ui.SearchComponentsKt;
-import function.Action;
-import function.ComposeFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import screens.ScreenEffects;
-import lang.Unit;
-import runtime.Composer;
-import runtime.ComposeStateHelper;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
- * Wraps one Action for a single-argument composable. Any kind above 4, or a negative one, renders
+ * Wraps one Function0 for a single-argument composable. Any kind above 4, or a negative one, renders
  * historyHeader.
  */
-public final class DelegatingAction implements ComposeFunction2 {
+public final class DelegatingAction implements Function2 {
     public final int kind;
-    public final Action action;
+    public final Function0 action;
 
     /**
      * changed is not stored. Each invoke passes updateChangedFlags(1).
      */
-    public DelegatingAction(Action action, int changed, int kind) {
+    public DelegatingAction(Function0 action, int changed, int kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -33,22 +32,22 @@ public final class DelegatingAction implements ComposeFunction2 {
         Composer composer = (Composer) obj;
         switch (this.kind) {
             case 0:
-                ScreenEffects.ActionEffect(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                ScreenEffects.ActionEffect(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                EventAttendanceKt.addStatusButton(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                EventAttendanceKt.addStatusButton(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                TrialComponents.ContinueSurface(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                TrialComponents.ContinueSurface(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                TrialComponents.ContinueSection(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                TrialComponents.ContinueSection(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
-                PaywallComposablesKt.ComingSoonContent(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                PaywallComposablesKt.ComingSoonContent(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                SearchComponentsKt.historyHeader(this.action, composer, ComposeStateHelper.updateChangedFlags(1));
+                SearchComponentsKt.historyHeader(this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.navigation;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
-import lang.Unit;
-import nav.NavController;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import androidx.navigation.NavController;
 
 /** Navigates for each collected navigation event. */
 public final class EventCollector implements FlowCollector {
@@ -18,16 +18,16 @@ public final class EventCollector implements FlowCollector {
     @Override
     public final Object emit(Object event, Continuation continuation) {
         // Kind 0 navigates with a NavigationAction built from the same controller; every other
-        // kind uses navigateWithDefaults. An event that is not a NavigationEvent throws
+        // kind uses plain navigate. An event that is not a NavigationEvent throws
         // ClassCastException.
         switch (kind) {
     case 0:
         final NavigationEvent action = (NavigationEvent) event;
-        this.navigator.navigate(action, new NavigationAction(this.navigator, 1));
+        this.navigator.navigate(action, (kotlin.jvm.functions.Function1) new NavigationAction(this.navigator, 1));
         return Unit.INSTANCE;
     default:
         NavigationEvent action2 = (NavigationEvent) event;
-        NavController.navigateWithDefaults(this.navigator, action2, null, 6);
+        this.navigator.navigate(action2);
         return Unit.INSTANCE;
         }
     }

@@ -1,30 +1,29 @@
 package app.navigation;
 
 import app.subscription.ScreensKt;
-import function.Action;
-import function.ComposeFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import screens.ScreenEffects;
 import ui.ModifierCompanion;
-import nav.NavController;
-import lang.Unit;
-import runtime.Composer;
-import runtime.ComposeStateHelper;
+import androidx.navigation.NavController;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 renders MainNavHost from a NavController. Kind 1 renders CollectionsSection, with target
- * used as a second Action.
+ * used as a second Function0.
  */
-public final class FlaggedAction implements ComposeFunction2 {
+public final class FlaggedAction implements Function2 {
     public final int kind;
     public final Object target;
     public final boolean flag;
     public final boolean otherFlag;
-    public final Action action;
+    public final Function0 action;
 
     /**
      * The changed argument is dropped. invoke always computes updateChangedFlags(1).
      */
-    public FlaggedAction(boolean flag, boolean otherFlag, Action action, Action target, int changed) {
+    public FlaggedAction(boolean flag, boolean otherFlag, Function0 action, Function0 target, int changed) {
         this.kind = 1;
         this.flag = flag;
         this.otherFlag = otherFlag;
@@ -32,7 +31,7 @@ public final class FlaggedAction implements ComposeFunction2 {
         this.target = target;
     }
 
-    public FlaggedAction(NavController navController, boolean flag, boolean otherFlag, Action action, int changed) {
+    public FlaggedAction(NavController navController, boolean flag, boolean otherFlag, Function0 action, int changed) {
         this.kind = 0;
         this.target = navController;
         this.flag = flag;
@@ -47,13 +46,13 @@ public final class FlaggedAction implements ComposeFunction2 {
             case 0:
                 NavController navController = (NavController) this.target;
                 Composer composer = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenEffects.MainNavHost(navController, this.flag, this.otherFlag, this.action, composer, changed);
                 break;
             default:
-                Action targetAction = (Action) this.target;
+                Function0 targetAction = (Function0) this.target;
                 Composer composer2 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 // It always passes ModifierCompanion.INSTANCE, since no modifier is captured.
                 ScreensKt.CollectionsSection(this.flag, this.otherFlag, this.action, targetAction, ModifierCompanion.INSTANCE, composer2, changed);
                 break;

@@ -2,6 +2,8 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import com.ixrolin.xiang.data.dto.BadgeDto
@@ -24,22 +26,22 @@ class LikeCallback(val kind: Int) : Function1<Any?, Any?> {
 
         1 -> {
             value as AnimatedContentTransitionScope<*>
-            v.z_2.c(tween(180), 2)
+            fadeIn(tween(180))
         }
 
         2 -> {
             value as AnimatedContentTransitionScope<*>
-            v.z_2.d(tween(180), 2)
+            fadeOut(tween(180))
         }
 
         3 -> {
             value as AnimatedContentTransitionScope<*>
-            v.z_2.c(tween(180), 2)
+            fadeIn(tween(180))
         }
 
         4 -> {
             value as AnimatedContentTransitionScope<*>
-            v.z_2.d(tween(180), 2)
+            fadeOut(tween(180))
         }
 
         5 -> {

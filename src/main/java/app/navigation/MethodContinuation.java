@@ -1,14 +1,14 @@
 package app.navigation;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MethodContinuation extends SuspendContinuation {
+public final class MethodContinuation extends ContinuationImpl {
     public final MainViewModel owner;
     public int label;
     public MainViewModel savedOwner;
     public Object result;
 
-    public MethodContinuation(MainViewModel mainViewModel, SuspendContinuation continuation) {
+    public MethodContinuation(MainViewModel mainViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = mainViewModel;
     }

@@ -86,12 +86,12 @@ class NavigationAction(
                 return Unit
             }
 
-            // Same route as index 9, but with options from DispatchFunction(5).
+            // Same route as index 9, but with options from LikeCallback(5) (the group callers also name DispatchFunction).
             5 -> {
                 param as String
                 navigator.navigate(
                     Route.AlbumDetail(param),
-                    DispatchFunction(5),
+                    LikeCallback(5) as NavOptionsBuilder.() -> Unit,
                 )
                 return Unit
             }
@@ -238,17 +238,17 @@ class NavigationAction(
                 param as String
                 navigator.navigate(
                     Route.ComposerDetail(param),
-                    DispatchFunction(14),
+                    LikeCallback(14) as NavOptionsBuilder.() -> Unit,
                 )
                 return Unit
             }
 
             // A true param goes to TrialWelcome and a false one to Root, both with options from
-            // DispatchFunction(16).
+            // LikeCallback(16).
             24 -> {
                 navigator.navigate(
                     if (param as Boolean) Route.TrialWelcome else Route.Root,
-                    DispatchFunction(16),
+                    LikeCallback(16) as NavOptionsBuilder.() -> Unit,
                 )
                 return Unit
             }

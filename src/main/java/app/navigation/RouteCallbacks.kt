@@ -1,5 +1,7 @@
 package app.navigation
 
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
 import com.ixrolin.xiang.ui.navigation.Route
 
 /**
@@ -7,30 +9,30 @@ import com.ixrolin.xiang.ui.navigation.Route
  * a NavigationEvent for 7, 8 and every index above 14. Any other argument type throws
  * ClassCastException.
  */
-class RouteCallbacks(val navController: l7.g0_2, val caseIndex: Int) : (Any?) -> Unit {
+class RouteCallbacks(val navController: NavController, val caseIndex: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (caseIndex) {
-            0 -> l7.g0_2.p(navController, Route.WorkDetail(it as String), null, 6)
-            1 -> l7.g0_2.p(navController, Route.PerformerDetail(it as String), null, 6)
-            2 -> l7.g0_2.p(navController, Route.WorkDetail(it as String), null, 6)
-            3 -> l7.g0_2.p(navController, Route.EventDetail(it as String), null, 6)
-            4 -> l7.g0_2.p(navController, Route.UserProfile(it as String), null, 6)
+            0 -> navController.navigate(Route.WorkDetail(it as String))
+            1 -> navController.navigate(Route.PerformerDetail(it as String))
+            2 -> navController.navigate(Route.WorkDetail(it as String))
+            3 -> navController.navigate(Route.EventDetail(it as String))
+            4 -> navController.navigate(Route.UserProfile(it as String))
             5 -> {
                 // true leads to TrialWelcome and false to Root. Both use the same
-                // NavOptionsAction(18).
+                // LikeCallback(18).
                 val target = if (it as Boolean) Route.TrialWelcome else Route.Root
-                navController.n(target, NavOptionsAction(18))
+                navController.navigate(target, LikeCallback(18) as NavOptionsBuilder.() -> Unit)
             }
-            6 -> l7.g0_2.p(navController, Route.EventDetail(it as String), null, 6)
-            7 -> l7.g0_2.p(navController, it as NavigationEvent, null, 6)
-            8 -> l7.g0_2.p(navController, it as NavigationEvent, null, 6)
-            9 -> l7.g0_2.p(navController, Route.WorkDetail(it as String), null, 6)
-            10 -> l7.g0_2.p(navController, Route.ComposerDetail(it as String), null, 6)
-            11 -> l7.g0_2.p(navController, Route.PerformerDetail(it as String), null, 6)
-            12 -> l7.g0_2.p(navController, Route.EventDetail(it as String), null, 6)
-            13 -> l7.g0_2.p(navController, Route.ComposerDetail(it as String), null, 6)
-            14 -> l7.g0_2.p(navController, Route.AllRecordings(it as String), null, 6)
-            else -> l7.g0_2.p(navController, it as NavigationEvent, null, 6)
+            6 -> navController.navigate(Route.EventDetail(it as String))
+            7 -> navController.navigate(it as NavigationEvent)
+            8 -> navController.navigate(it as NavigationEvent)
+            9 -> navController.navigate(Route.WorkDetail(it as String))
+            10 -> navController.navigate(Route.ComposerDetail(it as String))
+            11 -> navController.navigate(Route.PerformerDetail(it as String))
+            12 -> navController.navigate(Route.EventDetail(it as String))
+            13 -> navController.navigate(Route.ComposerDetail(it as String))
+            14 -> navController.navigate(Route.AllRecordings(it as String))
+            else -> navController.navigate(it as NavigationEvent)
         }
     }
 }

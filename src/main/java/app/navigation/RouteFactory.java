@@ -29,16 +29,16 @@ import com.ixrolin.xiang.ui.navigation.Route$TrialWelcome;
 import com.ixrolin.xiang.ui.navigation.Route$WelcomeBack;
 
 import app.badge.BadgePouchKt;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import holders.IntHolder;
 import java.lang.annotation.Annotation;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 import runtime.ProvidedLocal;
 import serializers.SingletonSerializer;
 
 /** Lazily creates route serializers and other values, selected by index. */
-public final class RouteFactory implements Action {
+public final class RouteFactory implements Function0 {
     /**
      * Indices 0 to 26 select route serializers, 27 and the default case only read a field, and 28
      * creates a holder.

@@ -1,16 +1,17 @@
 package app.navigation
 
+import androidx.navigation.NavController
 import com.ixrolin.xiang.ui.navigation.Route
 
 class RouteNavigator(
-    navController: l7.g0_2,
+    navController: NavController,
     package_: Int,
-) : dg.e_2 {
+) : Function2<Any?, Any?, Any?> {
     @JvmField
     val package_: Int = package_
 
     @JvmField
-    val navController: l7.g0_2 = navController
+    val navController: NavController = navController
 
     override fun invoke(
         p1: Any?,
@@ -21,12 +22,12 @@ class RouteNavigator(
         // to be a non-null String, or the cast throws.
         when (package_) {
             5 -> {
-                l7.g0_2.p(navController, Route.EventProgramReader(id, p2 as String?), null, 6)
+                navController.navigate(Route.EventProgramReader(id, p2 as String?))
             }
             else -> {
-                l7.g0_2.p(navController, Route.AlbumDetail(id, p2 as String, 4), null, 6)
+                navController.navigate(Route.AlbumDetail(id, p2 as String))
             }
         }
-        return qf.x_2.a
+        return Unit
     }
 }

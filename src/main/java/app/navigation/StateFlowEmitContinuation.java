@@ -1,9 +1,9 @@
 package app.navigation;
 
-import continuations.SuspendContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class StateFlowEmitContinuation extends SuspendContinuation {
+public final class StateFlowEmitContinuation extends ContinuationImpl {
     public final ActionCollector collector;
     public Object result;
     public int resultState;

@@ -3,14 +3,14 @@ package app.navigation;
 import app.actions.NowPlayingMenuStyle;
 import app.event.CalendarFilter;
 import app.event.CalendarFilterComposablesKt;
-import function.Action;
-import lang.Unit;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind picks which pair of values is written. firstState is always written before secondState.
  */
-public final class ToggleStateAction implements Action {
+public final class ToggleStateAction implements Function0 {
     public final int kind;
     public final MutableState firstState;
     public final MutableState secondState;

@@ -13,25 +13,24 @@ import app.social.ProfileState;
 import app.ui.event.EventDetailComposablesKt;
 import app.ui.event.Identifiable;
 import app.ui2.SocialScreenComposables;
-import function.Action;
-import function.ComposeFunction2;
-import function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import screens.ScreenEffects;
-import ui.Modifier;
-import lang.Unit;
-import runtime.Composer;
-import runtime.ComposeStateHelper;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 /**
  * Replays one composable call with captured arguments. Kind picks the composable and how item,
  * detail and extra are cast, so a kind that does not match the stored types throws
  * ClassCastException at invoke.
  */
-public final class UiCallbackAction implements ComposeFunction2 {
+public final class UiCallbackAction implements Function2 {
     public final int kind;
     public final Object item;
     public final boolean flag;
-    public final Action action;
+    public final Function0 action;
     public final Object detail;
     public final Object extra;
 
@@ -39,7 +38,7 @@ public final class UiCallbackAction implements ComposeFunction2 {
      * Kind is fixed at 0 for MainScreen, and extra holds the MainViewModel. The changed value is
      * not stored.
      */
-    public UiCallbackAction(Function1 item, Action action, boolean flag, Function1 detail, MainViewModel mainViewModel, int changed) {
+    public UiCallbackAction(Function1 item, Function0 action, boolean flag, Function1 detail, MainViewModel mainViewModel, int changed) {
         this.kind = 0;
         this.item = item;
         this.flag = flag;
@@ -52,7 +51,7 @@ public final class UiCallbackAction implements ComposeFunction2 {
      * The general constructors take any kind. The caller must store the types that kind's case
      * casts to.
      */
-    public UiCallbackAction(Object item, Object detail, boolean flag, Action action, Action extra, int changed, int kind) {
+    public UiCallbackAction(Object item, Object detail, boolean flag, Function0 action, Function0 extra, int changed, int kind) {
         this.kind = kind;
         this.item = item;
         this.flag = flag;
@@ -61,7 +60,7 @@ public final class UiCallbackAction implements ComposeFunction2 {
         this.extra = extra;
     }
 
-    public UiCallbackAction(Object item, boolean flag, Action action, Object detail, Object extra, int changed, int kind) {
+    public UiCallbackAction(Object item, boolean flag, Function0 action, Object detail, Object extra, int changed, int kind) {
         this.kind = kind;
         this.item = item;
         this.flag = flag;
@@ -73,7 +72,7 @@ public final class UiCallbackAction implements ComposeFunction2 {
     /**
      * Kind is fixed at 4 for WorkListItem: detail holds the Integer and extra the String.
      */
-    public UiCallbackAction(Identifiable identifiable, Integer num, String str, boolean flag, Action action, int changed) {
+    public UiCallbackAction(Identifiable identifiable, Integer num, String str, boolean flag, Function0 action, int changed) {
         this.kind = 4;
         this.item = identifiable;
         this.flag = flag;
@@ -88,42 +87,42 @@ public final class UiCallbackAction implements ComposeFunction2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenEffects.MainScreen((Function1) this.item, this.action, this.flag, (Function1) this.detail, (MainViewModel) this.extra, composer, changed);
                 break;
             case 1:
                 EventRecordingCandidateDto eventRecordingCandidateDto = (EventRecordingCandidateDto) this.detail;
-                Action onSecondary = (Action) this.extra;
+                Function0 onSecondary = (Function0) this.extra;
                 Composer composer2 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventWorkListKt.RecordingWorkCard((EventWorkDto) this.item, eventRecordingCandidateDto, this.flag, this.action, onSecondary, composer2, changed);
                 break;
             case 2:
                 Modifier modifier = (Modifier) this.detail;
                 ProfileState profileState = (ProfileState) this.extra;
                 Composer composer3 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 WorkComponentsKt.WorkCard((ComposerWorkDto) this.item, this.flag, this.action, modifier, profileState, composer3, changed);
                 break;
             case 3:
-                Action onConfirm = (Action) this.detail;
-                Action onDismiss = (Action) this.extra;
+                Function0 onConfirm = (Function0) this.detail;
+                Function0 onDismiss = (Function0) this.extra;
                 Composer composer4 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 MyEventsKt.showRemoveDialog((EventDto) this.item, this.flag, this.action, onConfirm, onDismiss, composer4, changed);
                 break;
             case 4:
                 Composer composer5 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventDetailComposablesKt.WorkListItem((Identifiable) this.item, (Integer) this.detail, (String) this.extra, this.flag, this.action, composer5, changed);
                 break;
             // Every kind other than 0–4 renders UserPublicCard, so item must be a
             // UserPublicCardDto and detail a String.
             default:
                 String str = (String) this.detail;
-                Action onOpen = (Action) this.extra;
+                Function0 onOpen = (Function0) this.extra;
                 Composer composer6 = (Composer) obj;
-                changed = ComposeStateHelper.updateChangedFlags(1);
+                changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SocialScreenComposables.UserPublicCard((UserPublicCardDto) this.item, str, this.flag, this.action, onOpen, composer6, changed);
                 break;
         }

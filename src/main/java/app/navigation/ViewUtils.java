@@ -10,9 +10,9 @@ import cn.jpush.android.helper.Logger;
 import enums.EnumOrdinals;
 import layout.SpacerKt2;
 import modifier.ModifierCompanion;
-import nav.NavController;
+import androidx.navigation.NavController;
 import resources.ResourceStrings;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import text.TextUtils2;
 
 /**
@@ -193,8 +193,8 @@ public abstract class ViewUtils {
     /**
      * Emits a spacer for the sized modifier, then loads a string resource.
      */
-    public static String spacerThenString(ModifierCompanion modifier, float size, ComposerImpl composer, int resId,
-            ComposerImpl stringComposer) {
+    public static String spacerThenString(ModifierCompanion modifier, float size, Composer composer, int resId,
+            Composer stringComposer) {
         // The spacer is emitted into composer before the string is read through stringComposer.
         SpacerKt2.spacer(androidx.compose.foundation.layout.d_2.e(modifier, size), composer);
         return ResourceStrings.load(stringComposer, resId);
@@ -269,7 +269,7 @@ public abstract class ViewUtils {
         cn.jiguang.w.f_2.i(tag, builder.toString());
     }
 
-    public static void endThreeGroups(ComposerImpl composer, boolean first, boolean second, boolean third) {
+    public static void endThreeGroups(Composer composer, boolean first, boolean second, boolean third) {
         // Closes three nested groups, innermost first; each flag goes to the group closed at that
         // step, so the order must not change.
         composer.endGroup(first);
@@ -277,7 +277,7 @@ public abstract class ViewUtils {
         composer.endGroup(third);
     }
 
-    public static boolean endStartAndCheckChanged(ComposerImpl composer, boolean flag, int key,
+    public static boolean endStartAndCheckChanged(Composer composer, boolean flag, int key,
             NavController navController) {
         // The change check runs after startGroup, so it is recorded inside the group keyed by key.
         composer.endGroup(flag);
