@@ -1,7 +1,10 @@
 package app.navigation
 
+import androidx.navigation.NavController
+
 /**
- * The receiver must be an l7.g0_2. Any other receiver makes invoke throw a ClassCastException.
+ * A bound, Unit-adapted reference to NavController.popBackStack. The receiver must be a
+ * NavController. Any other receiver makes invoke throw a ClassCastException.
  */
 class NavigateUpAction(
     arity: Int,
@@ -11,13 +14,13 @@ class NavigateUpAction(
     signature: String,
     flags: Int,
     package_: Int,
-) : kotlin.jvm.internal.a_2(arity, flags, owner, receiver, name, signature), dg.a_2 {
+) : kotlin.jvm.internal.AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     @JvmField
     val package_: Int = package_
 
     override fun invoke(): Any? {
         // Every variant runs the same action on the bound controller.
-        (a as l7.g0_2).q()
-        return qf.x_2.a
+        (receiver as NavController).popBackStack()
+        return Unit
     }
 }
