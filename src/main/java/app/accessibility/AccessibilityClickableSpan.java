@@ -3,13 +3,14 @@ package app.accessibility;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int spanId;
-    public final ConstraintsListener node;
+    public final AccessibilityNodeInfoCompat node;
     public final int actionId;
 
-    public AccessibilityClickableSpan(int spanId, ConstraintsListener node, int actionId) {
+    public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat node, int actionId) {
         this.spanId = spanId;
         this.node = node;
         this.actionId = actionId;
@@ -19,6 +20,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.node.nodeInfo.performAction(this.actionId, bundle);
+        this.node.unwrap().performAction(this.actionId, bundle);
     }
 }
