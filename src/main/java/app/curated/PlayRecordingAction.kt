@@ -28,13 +28,13 @@ class PlayRecordingAction(
         // pending load.
         if (queue) {
             if (authorized) {
-                val state = viewModel.uiState.value as? WorkDetailUiState.Content
-                val items = viewModel.buildRecordingItems(candidate, state?.info)
+                val state = viewModel.state.value as? WorkDetailContent
+                val items = viewModel.toTracks(candidate, state?.info)
                 // An empty build result is silent: nothing is enqueued, and no toast or analytics
                 // event is sent.
                 if (items.isNotEmpty()) {
-                    viewModel.musicPlayer.enqueue(items)
-                    viewModel.errorBus.showWithAction(
+                    viewModel.musicPlayer.appendToQueueTail(items)
+                    viewModel.errorBus.show(
                         message = viewModel.context.getString(R.string.work_recording_queued_toast),
                         icon = ErrorIcon.CheckCircle,
                     )
@@ -42,7 +42,7 @@ class PlayRecordingAction(
                         "queue_recording",
                         AnalyticsEvent.Playback,
                         mapOf(
-                            "work_mbid" to viewModel.route.workMbid,
+                            "work_mbid" to viewModel.route.workId,
                             "recording_id" to candidate.recordingId,
                             "source" to "work_detail",
                         ),
@@ -50,7 +50,7 @@ class PlayRecordingAction(
                 }
             } else {
                 // Signed out, queueing only shows this message and does nothing else.
-                viewModel.errorBus.showWithAction(
+                viewModel.errorBus.show(
                     viewModel.context.getString(R.string.allrecordings_apple_music_sign_in_required),
                 )
             }
@@ -65,15 +65,15 @@ class PlayRecordingAction(
             return
         }
         // When the state is not Content, info is null and items are built without it.
-        val state = viewModel.uiState.value as? WorkDetailUiState.Content
-        val items = viewModel.buildRecordingItems(candidate, state?.info)
+        val state = viewModel.state.value as? WorkDetailContent
+        val items = viewModel.toTracks(candidate, state?.info)
         if (items.isNotEmpty()) {
-            viewModel.musicPlayer.playItems(0, items, true)
+            viewModel.musicPlayer.playFromIndex(0, items, true)
             viewModel.analytics.trackEvent(
                 "play_recording",
                 AnalyticsEvent.Playback,
                 mapOf(
-                    "work_mbid" to viewModel.route.workMbid,
+                    "work_mbid" to viewModel.route.workId,
                     "recording_id" to candidate.recordingId,
                     "source" to "work_detail",
                 ),

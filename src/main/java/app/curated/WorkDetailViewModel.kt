@@ -94,9 +94,11 @@ class WorkDetailViewModel(
     private val _state = MutableStateFlow<WorkDetailState>(WorkDetailState.Loading)
     val state: StateFlow<WorkDetailState> = _state.asStateFlow()
 
-    init {
-        MutableSharedFlow<Unit>(extraBufferCapacity = 4)
-    }
+    /** Tells the screen to open the player; a play without a music token stashes [pendingLoad] first. */
+    internal val navigateToPlayer = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+
+    /** The recording a signed-out play left for the player to pick up. */
+    internal var pendingLoad: RecordingItem? = null
 
     /**
      * With no replay, a share emitted while nobody collects is dropped. The one-slot buffer lets a
@@ -245,7 +247,7 @@ class WorkDetailViewModel(
     }
 
     /// One playable track per track id of the candidate.
-    private fun toTracks(candidate: RecordingCandidateDto, response: WorkInfoResponse?): List<MusicTrack> =
+    internal fun toTracks(candidate: RecordingCandidateDto, response: WorkInfoResponse?): List<MusicTrack> =
         candidate.trackIds.map { trackId ->
             MusicTrack(
                 appleMusicTrackId = trackId,
