@@ -458,29 +458,6 @@ fun ResolveReportForm(
     }
 }
 
-@Composable
-fun ShimmerBox(modifier: Modifier, height: Dp = 16.dp, cornerRadius: Dp = 8.dp) {
-    val transition = rememberInfiniteTransition(label = "shimmer")
-    // Pulses between 60% and full opacity.
-    val alpha by transition.animateFloat(
-        initialValue = 0.6f,
-        targetValue = 1.0f,
-        animationSpec = infiniteRepeatable(tween(900), repeatMode = RepeatMode.Reverse),
-        label = "shimmer-alpha"
-    )
-    // The edges use 60% of the current alpha, so they move between 0.36 and 0.6 while the centre
-    // moves between 0.6 and 1.0. One full pulse takes 1800 ms, because each 900 ms tween is
-    // reversed.
-    val dim = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = alpha * 0.6f)
-    val bright = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = alpha)
-    Box(
-        modifier = modifier
-            .height(height)
-            .clip(RoundedCornerShape(cornerRadius))
-            .background(Brush.horizontalGradient(listOf(dim, bright, dim)))
-    )
-}
-
 fun (suspend Continuation<*>.() -> Any?).createUnintercepted(
     receiver: Continuation<*>,
     completion: Continuation<Any?>

@@ -18,7 +18,12 @@ import app.sync.ConnectivityMonitor
 import app.testing.player
 import app.workdetail.WorkDetailCacheStore
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -46,16 +51,20 @@ class CuratedWorkDetailTest {
 
     @After fun reset() = Dispatchers.resetMain()
 
-    @Test
-    fun aWorkOpensWithItsRecordingsAndEvents() {
+    private fun workDetail(): WorkDetailViewModel {
         val c = AppComponent(ApplicationContextModule(app))
-        val vm = WorkDetailViewModel(c.workRepository.get() as WorkRepository,
+        return WorkDetailViewModel(c.workRepository.get() as WorkRepository,
             c.favoritePerformerRepository.get() as FavoritePerformerRepository, c.chronicleRepository.get() as ChronicleRepository,
             c.player(app), c.userTokenVault.get() as UserTokenVault, c.weChatShare.get() as WeChatShare,
             c.shareIntents.get() as ShareIntents, app, c.workDetailCacheStore.get() as WorkDetailCacheStore,
             c.connectivityMonitor.get() as ConnectivityMonitor, c.analytics.get() as AnalyticsManager,
             c.errorChannel.get() as ErrorChannel, c.pendingActivityChannels.get() as PendingActivityChannels,
             c.userPreferences.get() as UserPreferencesRepository, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+    }
+
+    @Test
+    fun aWorkOpensWithItsRecordingsAndEvents() {
+        val vm = workDetail()
         val deadline = System.currentTimeMillis() + 10_000
         while (vm.state.value == WorkDetailState.Loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
@@ -63,5 +72,23 @@ class CuratedWorkDetailTest {
         assertEquals("wrk-beethoven-5", content.info?.mbid)
         assertEquals(listOf("rec-b5-bp"), content.recordings.map { it.recordingId })
         assertEquals(listOf("evt-sh-1", "evt-sh-3"), content.events.map { it.id })
+    }
+
+    /** Signed out (no music token), play stashes the recording and opens the player; queue only asks to sign in. */
+    @Test
+    fun signedOutPlayStashesTheRecordingAndQueueAsksToSignIn() = runBlocking {
+        val vm = workDetail()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.state.value == WorkDetailState.Loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val candidate = (vm.state.value as WorkDetailContent).recordings.first()
+        val opened = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { vm.navigateToPlayer.first() } }
+        PlayRecordingAction(vm)(candidate)
+        opened.await()
+        assertEquals(RecordingItem(candidate), vm.pendingLoad)
+
+        val message = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { vm.errorBus.messages.first() } }
+        PlayRecordingAction(vm)(candidate.copy(recording_id = "rec-other"), queue = true)
+        assertEquals(app.getString(com.ixrolin.xiang.cn.R.string.allrecordings_apple_music_sign_in_required), message.await().text)
+        assertEquals(RecordingItem(candidate), vm.pendingLoad)
     }
 }
