@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.search.ui.emptyState
+import app.search.ui.emptySuggestions as emptyState
 import app.search.ui.headerText
-import app.search.ui.noEventsMessage
+import app.search.ui.noEventsForEntity as noEventsMessage
 import com.ixrolin.xiang.cn.R
 
 /**

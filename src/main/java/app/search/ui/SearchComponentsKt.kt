@@ -1,4 +1,5 @@
 @file:JvmName("SearchComponentsKt")
+@file:JvmMultifileClass
 package app.search.ui
 
 import android.content.Context
@@ -117,7 +118,7 @@ import app.search.SuggestionsList
 import app.search.WorkSearchResult
 import app.search.WorkSuggestionCard
 import app.search.searchResultItems
-import app.shimmer.ShimmerBar
+import app.ui2.ShimmerBox as ShimmerBar
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CuratedComposerDto
 import com.ixrolin.xiang.data.dto.CuratedPerformerDto
@@ -720,16 +721,6 @@ public fun workSuggestions(
 }
 
 @Composable
-public fun noEventsForEntity(): Unit {
-  Text(
-    text = stringResource(R.string.search_no_events_for_entity),
-    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
-    color = MaterialTheme.colorScheme.onSurfaceVariant,
-    style = MaterialTheme.typography.bodyMedium,
-  )
-}
-
-@Composable
 public fun historyHeader(
   onClear: () -> Unit,
 ): Unit {
@@ -962,57 +953,6 @@ public fun submitPrompt(): Unit {
       text = stringResource(R.string.search_submit_prompt),
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.bodyLarge,
-    )
-  }
-}
-
-@Composable
-public fun loadingPlaceholder(): Unit {
-  Column(
-    modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp),
-    verticalArrangement = Arrangement.spacedBy(6.dp),
-  ) {
-    ShimmerBar(
-      modifier = Modifier.fillMaxWidth(0.7f),
-      height = 22.dp,
-      cornerRadius = 6.dp,
-    )
-    ShimmerBar(
-      modifier = Modifier.fillMaxWidth(0.5f),
-      height = 22.dp,
-      cornerRadius = 6.dp,
-    )
-  }
-}
-
-@Composable
-public fun headerText(
-  resId: Int,
-): Unit {
-  Text(
-    text = stringResource(resId),
-    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
-    color = Color(0xFF0A0A0A),
-    fontSize = 16.sp,
-    fontWeight = FontWeight.Bold,
-  )
-}
-
-@Composable
-public fun emptySuggestions(): Unit {
-  Column(
-    modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 48.dp),
-    horizontalAlignment = Alignment.CenterHorizontally,
-  ) {
-    Text(
-      text = stringResource(R.string.search_suggestions_empty_title),
-      style = MaterialTheme.typography.bodyLarge,
-    )
-    Spacer(modifier = Modifier.height(4.dp))
-    Text(
-      text = stringResource(R.string.search_suggestions_empty_subtitle),
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyMedium,
     )
   }
 }

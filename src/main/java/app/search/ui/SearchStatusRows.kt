@@ -1,0 +1,88 @@
+@file:JvmName("SearchComponentsKt")
+@file:JvmMultifileClass
+
+package app.search.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui2.ShimmerBox as ShimmerBar
+import com.ixrolin.xiang.cn.R
+
+// The search screen's plain status rows, moved out of SearchComponentsKt.kt (still left out) into
+// the same SearchComponentsKt facade so the list items that draw them compile.
+
+@Composable
+public fun noEventsForEntity(): Unit {
+  Text(
+    text = stringResource(R.string.search_no_events_for_entity),
+    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
+    color = MaterialTheme.colorScheme.onSurfaceVariant,
+    style = MaterialTheme.typography.bodyMedium,
+  )
+}
+
+@Composable
+public fun loadingPlaceholder(): Unit {
+  Column(
+    modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 12.dp),
+    verticalArrangement = Arrangement.spacedBy(6.dp),
+  ) {
+    ShimmerBar(
+      modifier = Modifier.fillMaxWidth(0.7f),
+      height = 22.dp,
+      cornerRadius = 6.dp,
+    )
+    ShimmerBar(
+      modifier = Modifier.fillMaxWidth(0.5f),
+      height = 22.dp,
+      cornerRadius = 6.dp,
+    )
+  }
+}
+
+@Composable
+public fun headerText(
+  resId: Int,
+): Unit {
+  Text(
+    text = stringResource(resId),
+    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
+    color = Color(0xFF0A0A0A),
+    fontSize = 16.sp,
+    fontWeight = FontWeight.Bold,
+  )
+}
+
+@Composable
+public fun emptySuggestions(): Unit {
+  Column(
+    modifier = Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 48.dp),
+    horizontalAlignment = Alignment.CenterHorizontally,
+  ) {
+    Text(
+      text = stringResource(R.string.search_suggestions_empty_title),
+      style = MaterialTheme.typography.bodyLarge,
+    )
+    Spacer(modifier = Modifier.height(4.dp))
+    Text(
+      text = stringResource(R.string.search_suggestions_empty_subtitle),
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyMedium,
+    )
+  }
+}
