@@ -2,20 +2,20 @@ package app.ui.browse;
 
 import com.ixrolin.xiang.data.dto.RelatedArtistChipDto;
 
-import k1.q_2;
+import androidx.compose.ui.Modifier;
 
-import qf.x_2;
+import kotlin.Unit;
 
-import y0.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 draws RelatedArtistChip, and any other value draws RelatedArtistRow. Both get the same
  * DTO, callbacks and modifier.
  */
-public final class RelatedArtistChipRenderer implements dg.e_2 {
-	public final dg.c_2 onClick;
-	public final dg.c_2 onLongClick;
-	public final q_2 modifier;
+public final class RelatedArtistChipRenderer implements kotlin.jvm.functions.Function2 {
+	public final kotlin.jvm.functions.Function1 onClick;
+	public final kotlin.jvm.functions.Function1 onLongClick;
+	public final Modifier modifier;
 	// Selects which composable is rendered
 	public final int kind;
 	public final RelatedArtistChipDto relatedArtistChipDto;
@@ -23,7 +23,7 @@ public final class RelatedArtistChipRenderer implements dg.e_2 {
 	/**
 	 * updateChangedFlags is accepted but not stored.
 	 */
-	public RelatedArtistChipRenderer(RelatedArtistChipDto relatedArtistChipDto, dg.c_2 relatedArtistClick, dg.c_2 relatedArtistLongClick, q_2 modifier, int updateChangedFlags, int kind) {
+	public RelatedArtistChipRenderer(RelatedArtistChipDto relatedArtistChipDto, kotlin.jvm.functions.Function1 relatedArtistClick, kotlin.jvm.functions.Function1 relatedArtistLongClick, Modifier modifier, int updateChangedFlags, int kind) {
 		this.kind = kind;
 		this.relatedArtistChipDto = relatedArtistChipDto;
 		onClick = relatedArtistClick;
@@ -36,19 +36,19 @@ public final class RelatedArtistChipRenderer implements dg.e_2 {
 		switch (kind) {
 			case 0:
 				((Integer) changed).intValue();
-				RelatedArtistChips.RelatedArtistChip(relatedArtistChipDto, onClick, onLongClick, modifier,
-						(o_2) composer,
-						y0.e_2.Z(1));
+				RelatedArtistChipsKt.RelatedArtistChip(relatedArtistChipDto, onClick, onLongClick, modifier,
+						(Composer) composer,
+						androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), 0);
 				break;
 			default:
 				((Integer) changed).intValue();
 				// Passes 3073 where the chip branch passes 1. Keep these distinct when editing
 				// either branch.
-				RelatedArtistRows.RelatedArtistRow(relatedArtistChipDto, onClick, onLongClick, modifier,
-						(o_2) composer,
-						y0.e_2.Z(3073));
+				RelatedArtistRowsKt.RelatedArtistRow(relatedArtistChipDto, onClick, onLongClick, modifier,
+						(Composer) composer,
+						androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073), 0);
 				break;
 		}
-		return x_2.a;
+		return Unit.INSTANCE;
 	}
 }
