@@ -13,24 +13,20 @@ data class EntitlementState(
     val featureFlags: FeatureFlagsResponse,
     val libraryAdditionUsage: LibraryAdditionUsageResponse?,
 ) {
-    sealed class AccessState
-
-    object ExpiredState : AccessState()
-
-    data class NudgeSoonState(val daysRemaining: Int) : AccessState()
-
-    object NoneState : AccessState()
+    // Open (not sealed) so the top-level Java states membership.ExpiredState, NudgeSoonState and
+    // NoneState extend it.
+    abstract class AccessState
 
     fun resolveAccessState(clock: Clock = Clock.systemUTC()): AccessState {
-        if (tier !in gracePeriodTiers) return NoneState
-        if (status == "expired") return ExpiredState
+        if (tier !in gracePeriodTiers) return NoneState.INSTANCE
+        if (status == "expired") return ExpiredState.INSTANCE
 
-        val expiry = expiresAt ?: return NoneState
+        val expiry = expiresAt ?: return NoneState.INSTANCE
         val now = clock.instant()
-        if (expiry.isBefore(now)) return ExpiredState
+        if (expiry.isBefore(now)) return ExpiredState.INSTANCE
 
         val daysRemaining = ChronoUnit.DAYS.between(now, expiry).coerceAtLeast(0)
-        return if (daysRemaining <= 7) NudgeSoonState(daysRemaining.toInt()) else NoneState
+        return if (daysRemaining <= 7) NudgeSoonState(daysRemaining.toInt()) else NoneState.INSTANCE
     }
 
     companion object {

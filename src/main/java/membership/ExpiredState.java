@@ -1,12 +1,11 @@
 package membership;
 
-import app.ui2.SocialScreenComposables;
 
 /**
  * Stateless singleton. Every ExpiredState instance is equal and shares one fixed hash, so compare
  * with equals rather than identity.
  */
-public final class ExpiredState extends SocialScreenComposables {
+public final class ExpiredState extends EntitlementState.AccessState {
 
     public static final ExpiredState INSTANCE = new ExpiredState();
 

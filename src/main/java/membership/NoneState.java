@@ -1,12 +1,11 @@
 package membership;
 
-import app.ui2.SocialScreenComposables;
 
 /**
  * Stateless singleton. Every NoneState instance is equal and shares one fixed hash, so compare
  * with equals rather than identity.
  */
-public final class NoneState extends SocialScreenComposables {
+public final class NoneState extends EntitlementState.AccessState {
 
     public static final NoneState INSTANCE = new NoneState();
 

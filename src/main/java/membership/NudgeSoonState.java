@@ -1,13 +1,11 @@
 package membership;
 
-import app.ui2.SocialScreenComposables;
-import com.google.crypto.tink.shaded.protobuf.s0;
 
 /**
  * Value state whose equality and hash depend only on daysRemaining. For example, two instances
  * holding 3 are equal.
  */
-public final class NudgeSoonState extends SocialScreenComposables {
+public final class NudgeSoonState extends EntitlementState.AccessState {
 
     public final int daysRemaining;
 
@@ -32,6 +30,6 @@ public final class NudgeSoonState extends SocialScreenComposables {
 
     @Override
     public String toString() {
-        return s0.d(daysRemaining, "NudgeSoon(daysRemaining=", ")");
+        return "NudgeSoon(daysRemaining=" + daysRemaining + ")";
     }
 }

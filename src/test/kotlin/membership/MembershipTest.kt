@@ -78,13 +78,13 @@ class MembershipTest {
         fun state(tier: String, status: String, inDays: Long?) = EntitlementState.defaultState
             .copy(tier = tier, status = status, expiresAt = inDays?.let { now.plus(Duration.ofDays(it)).plusSeconds(60) })
             .resolveAccessState(clock)
-        assertEquals(EntitlementState.NudgeSoonState(7), state("supporter", "active", 7))
-        assertEquals(EntitlementState.NudgeSoonState(0), state("patron", "active", 0))
-        assertEquals(EntitlementState.NoneState, state("patron", "active", 8))
-        assertEquals(EntitlementState.ExpiredState, state("patron", "active", -1))
-        assertEquals(EntitlementState.ExpiredState, state("supporter", "expired", 30))
-        assertEquals(EntitlementState.NoneState, state("trial", "active", 3))
-        assertEquals(EntitlementState.NoneState, state("patron", "active", null))
+        assertEquals(NudgeSoonState(7), state("supporter", "active", 7))
+        assertEquals(NudgeSoonState(0), state("patron", "active", 0))
+        assertEquals(NoneState.INSTANCE, state("patron", "active", 8))
+        assertEquals(ExpiredState.INSTANCE, state("patron", "active", -1))
+        assertEquals(ExpiredState.INSTANCE, state("supporter", "expired", 30))
+        assertEquals(NoneState.INSTANCE, state("trial", "active", 3))
+        assertEquals(NoneState.INSTANCE, state("patron", "active", null))
     }
 
     @Test

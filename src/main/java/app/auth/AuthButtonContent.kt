@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.cn.R
 import components.FollowIconContent
 import app.social.FollowLabelContent
+import app.theme.WeChatIndicatorColor
 import theme.ColorsButtonLabelOnAccent
 
 /**

@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrolin.xiang.cn.R
 import membership.EntitlementState.AccessState as RenewalPromptState
-import membership.EntitlementState.ExpiredState
-import membership.EntitlementState.NoneState
-import membership.EntitlementState.NudgeSoonState
+import membership.ExpiredState
+import membership.NoneState
+import membership.NudgeSoonState
 
 /**
  * Renewal banners in Compose. RenewalPrompt picks which banner, if any, to draw from a
@@ -122,7 +122,7 @@ object RenewalBanners {
     ) {
         // NoneState draws nothing. Each other state maps to exactly one banner.
         when (state) {
-            NoneState -> return
+            NoneState.INSTANCE -> return
             is NudgeSoonState -> {
                 val days = state.daysRemaining
                 // daysRemaining fills the resource's format argument, so 3 renders the message
@@ -134,7 +134,7 @@ object RenewalBanners {
                     onDismiss = onDismiss,
                 )
             }
-            ExpiredState -> {
+            ExpiredState.INSTANCE -> {
                 ExpiredBanner(
                     text = stringResource(R.string.common_renewal_expired_message),
                     onRenew = onRenew,
