@@ -169,7 +169,7 @@ fun brandHeader() {
 
 @Composable
 fun AuthScreen(
-    onSignedIn: (SignInState.SignedIn) -> Unit,
+    onSignedIn: (SignInSuccessState) -> Unit,
     onSkip: () -> Unit,
     viewModel: SignInViewModel = hiltViewModel(),
 ) {
@@ -181,17 +181,18 @@ fun AuthScreen(
     // Keyed on `Unit`, so the collection runs once for the screen's lifetime. Each request is
     // launched through the launcher created just above.
     LaunchedEffect(Unit) {
-        viewModel.signInRequests.collect { signInLauncher.launch(it) }
+        viewModel.eventsFlow.collect { signInLauncher.launch(it) }
     }
-    // Restarts only when `state` changes, so `onSignedIn` fires once per new `SignedIn` value
+    // Restarts only when `state` changes, so `onSignedIn` fires once per new `SignInSuccessState` value
     // rather than on every recomposition.
     LaunchedEffect(state) {
         val current = state
-        if (current is SignInState.SignedIn) onSignedIn(current)
+        if (current is SignInSuccessState) onSignedIn(current)
     }
     // While busy, all three buttons are disabled and both sign-in buttons show a spinner in place
     // of their label.
-    val busy = state is SignInState.Connecting || state is SignInState.Authenticating
+    // Connecting = HomeViewModel (sign-in running), Authenticating = AppleSignInReady (Apple Music authorization).
+    val busy = state is HomeViewModel || state is AppleSignInReady
     // Kept across configuration changes, so a rotation does not reset the agreement or the hint.
     var agreed by rememberSaveable { mutableStateOf(false) }
     var showAgreementHint by rememberSaveable { mutableStateOf(false) }
@@ -248,7 +249,7 @@ fun AuthScreen(
             )
             Spacer(Modifier.weight(1.1f))
             Button(
-                onClick = { requireAgreement { viewModel.signIn(context) } },
+                onClick = { requireAgreement { viewModel.signInWithApple(context) } },
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 52.dp),
@@ -270,7 +271,7 @@ fun AuthScreen(
             }
             Spacer(Modifier.height(12.dp))
             OutlinedButton(
-                onClick = { requireAgreement { viewModel.signInWithWechat(context) } },
+                onClick = { requireAgreement { viewModel.signInWithWeChat(context) } },
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 52.dp),

@@ -5,6 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.SignInManager
 import app.error.ErrorChannel
+import app.music.playback.FailedResult
+import app.music.playback.PlaybackCancelled
+import app.music.playback.PlaybackResult
+import app.music.playback.PlaybackSuccess
+import app.music.playback.SubscriptionRequired
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,6 +51,25 @@ class SignInViewModel(
         viewModelScope.launch(SignInExceptionHandler(this, "wechat")) {
             // Any kind other than 0 runs WeChat sign-in.
             SignInCoroutine(this@SignInViewModel, context, 1).run()
+        }
+    }
+
+    /**
+     * The Apple Music authorization's result (ProfileSettings kind 9): whatever it is, sign-in is
+     * finished, keeping the new-user flag of the AppleSignInReady state.
+     */
+    fun onSignInResult(event: PlaybackResult) {
+        val state = mutableState
+        val current = state.value as? AppleSignInReady
+        val signedIn = current?.isNewUser ?: false
+        state.value = SignInSuccessState(signedIn)
+        // This when must cover every PlaybackResult subtype; a new subtype has to be listed here.
+        when (event) {
+            PlaybackSuccess,
+            PlaybackCancelled,
+            is SubscriptionRequired,
+            is FailedResult,
+            -> Unit
         }
     }
 }
