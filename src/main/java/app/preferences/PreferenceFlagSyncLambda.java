@@ -1,11 +1,11 @@
 package app.preferences;
 
-import p4.Key;
+import androidx.datastore.preferences.core.Preferences.Key;
 
-import qf.Unit;
+import kotlin.Unit;
 
 // Lambda: preference flag persistence
-public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements dg.Function2 {
+public final class PreferenceFlagSyncLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * 0 writes newYearModeKey, and any other value writes personalizedPushEnabledKey.
      */
@@ -13,7 +13,7 @@ public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements 
     public final boolean enabled;
     public Object editor;
 
-    public PreferenceFlagSyncLambda(boolean enabled, uf.Continuation continuation, int variant) {
+    public PreferenceFlagSyncLambda(boolean enabled, kotlin.coroutines.Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.enabled = enabled;
@@ -24,7 +24,7 @@ public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements 
      * unchanged.
      */
     @Override
-    public final uf.Continuation create(Object obj, uf.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.variant) {
             case 0: {
                 PreferenceFlagSyncLambda lambda = new PreferenceFlagSyncLambda(this.enabled, continuation, 0);
@@ -46,8 +46,8 @@ public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         int variant = this.variant;
-        p4.MutablePreferences editor = (p4.MutablePreferences) obj;
-        uf.Continuation cont = (uf.Continuation) continuation;
+        androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) obj;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         switch (variant) {
             case 0: {
                 PreferenceFlagSyncLambda lambda = (PreferenceFlagSyncLambda) create(editor, cont);
@@ -71,8 +71,8 @@ public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements 
         boolean value = this.enabled;
         switch (variant) {
             case 0: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                p4.MutablePreferences editor = (p4.MutablePreferences) this.editor;
+                kotlin.ResultKt.throwOnFailure(obj);
+                androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
                 Key storefrontKey = PreferenceKeys.storefrontKey;
                 // Overwrites any stored flag. The value is fixed at construction, not read from
                 // the editor.
@@ -80,8 +80,8 @@ public final class PreferenceFlagSyncLambda extends wf.SuspendLambda implements 
                 return unit;
             }
             default: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                p4.MutablePreferences editor = (p4.MutablePreferences) this.editor;
+                kotlin.ResultKt.throwOnFailure(obj);
+                androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
                 Key storefrontKey = PreferenceKeys.storefrontKey;
                 editor.set(PreferenceKeys.personalizedPushEnabledKey, value);
                 return unit;
