@@ -1,6 +1,7 @@
 package com.ixrolin.xiang.core.widget
 
 import android.content.Context
+import androidx.glance.appwidget.updateAll
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.preferences.UserPreferencesRepository
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.first
 import widget.HeroWork
 import widget.UpcomingEvent
 import widget.WidgetStore
+import widget.XiangWidget
 
 /**
  * Periodic work "xiang-widget-refresh" (every 2 hours, on a network): puts the next upcoming event,
@@ -42,7 +44,11 @@ class WidgetRefreshWorker(
         } catch (e: Exception) {
             return Result.retry()
         }
-        if (content != null) widgetStore.state.value = content
+        if (content != null) {
+            widgetStore.state.value = content
+            // XiangWidget reads the store once per provideGlance, so placed widgets are redrawn now.
+            XiangWidget().updateAll(applicationContext)
+        }
         return Result.success()
     }
 }
