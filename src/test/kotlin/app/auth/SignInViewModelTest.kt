@@ -47,4 +47,14 @@ class SignInViewModelTest {
         assertTrue(vm.state.value.toString(), vm.state.value is SignInSuccessState)
         assertTrue(graph.tokens.isLoggedIn.value)
     }
+
+    @Test
+    fun theAppleMusicAuthorizationResultEndsSignInKeepingTheNewUserFlag() {
+        val graph = AuthGraph()
+        val vm = SignInViewModel(graph.signIn, ErrorChannel(), graph.context)
+        vm.mutableState.value = AppleSignInReady(isNewUser = true)
+        // Whatever the authorization answers (here the user cancels), sign-in is finished.
+        vm.onSignInResult(app.music.playback.PlaybackCancelled)
+        assertEquals(SignInSuccessState(true), vm.state.value)
+    }
 }
