@@ -14,19 +14,25 @@ data class EntitlementState(
     val libraryAdditionUsage: LibraryAdditionUsageResponse?,
 ) {
     // Open (not sealed) so the top-level Java states membership.ExpiredState, NudgeSoonState and
-    // NoneState extend it.
+    // NoneState, which resolveAccessState returns, extend it.
     abstract class AccessState
 
-    fun resolveAccessState(clock: Clock = Clock.systemUTC()): AccessState {
-        if (tier !in gracePeriodTiers) return NoneState.INSTANCE
-        if (status == "expired") return ExpiredState.INSTANCE
+    object ExpiredState : AccessState()
 
-        val expiry = expiresAt ?: return NoneState.INSTANCE
+    data class NudgeSoonState(val daysRemaining: Int) : AccessState()
+
+    object NoneState : AccessState()
+
+    fun resolveAccessState(clock: Clock = Clock.systemUTC()): AccessState {
+        if (tier !in gracePeriodTiers) return membership.NoneState.INSTANCE
+        if (status == "expired") return membership.ExpiredState.INSTANCE
+
+        val expiry = expiresAt ?: return membership.NoneState.INSTANCE
         val now = clock.instant()
-        if (expiry.isBefore(now)) return ExpiredState.INSTANCE
+        if (expiry.isBefore(now)) return membership.ExpiredState.INSTANCE
 
         val daysRemaining = ChronoUnit.DAYS.between(now, expiry).coerceAtLeast(0)
-        return if (daysRemaining <= 7) NudgeSoonState(daysRemaining.toInt()) else NoneState.INSTANCE
+        return if (daysRemaining <= 7) membership.NudgeSoonState(daysRemaining.toInt()) else membership.NoneState.INSTANCE
     }
 
     companion object {
