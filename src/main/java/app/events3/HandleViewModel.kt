@@ -10,7 +10,7 @@ import app.social.HandleErrorKind
 import app.social.HandleIdle
 import app.social.HandleInvalidFormat
 import app.social.HandleStatus
-import app.social.HandleUnavailable
+import app.social.Unavailable
 import com.ixrolin.xiang.data.dto.HandleSetRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,7 +72,7 @@ class HandleViewModel(private val user: PlaylistApiHolder) : ViewModel() {
         handleStatusMutable.value = HandleChecking
         handleStatusMutable.value = try {
             val response = user.api.checkHandleAvailability(handle)
-            if (response.available) HandleAvailable else HandleUnavailable(response.reason)
+            if (response.available) HandleAvailable else Unavailable(response.reason)
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (_: Throwable) {
@@ -92,7 +92,7 @@ class HandleViewModel(private val user: PlaylistApiHolder) : ViewModel() {
             } catch (e: HttpException) {
                 // 409: someone took it between the check and the submit.
                 handleStatusMutable.value =
-                    if (e.code() == 409) HandleUnavailable("taken") else HandleError(HandleErrorKind.SubmitFailed)
+                    if (e.code() == 409) Unavailable("taken") else HandleError(HandleErrorKind.SubmitFailed)
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (_: Throwable) {

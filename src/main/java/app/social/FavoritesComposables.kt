@@ -57,6 +57,21 @@ fun SectionLabel(label: String) {
 }
 
 /**
+ * The same label with extra space above it; SocialComposables2.worksHeaderItem passes 14.dp.
+ * Written from that caller (the two-argument form was missing).
+ */
+@Composable
+fun SectionLabel(label: String, topPadding: Dp) {
+    Text(
+        text = label,
+        modifier = Modifier.fillMaxWidth().padding(top = topPadding).padding(horizontal = 20.dp),
+        fontSize = 13.sp,
+        fontWeight = FontWeight.SemiBold,
+        color = SubtitleColor,
+    )
+}
+
+/**
  * Horizontal row with one clickable name per performer. A trailing arrow that calls onMore is
  * always added, so the row is never empty.
  */

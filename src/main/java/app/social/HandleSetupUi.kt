@@ -50,7 +50,7 @@ internal fun handleSetupStatus(state: HandleStatus) {
             Text(text = stringResource(R.string.handle_setup_checking), color = HandleSetupUi.colorChecking, fontSize = 12.sp)
         }
         HandleAvailable -> Text(text = stringResource(R.string.handle_setup_available), color = HandleSetupUi.colorAvailable, fontSize = 12.sp)
-        is HandleUnavailable -> {
+        is Unavailable -> {
             // Only a reason exactly equal to "taken" (case-sensitive) gets the taken message. Any
             // other reason, null included, gets the generic unavailable text.
             val msg = if (state.reason == "taken") stringResource(R.string.handle_setup_taken) else stringResource(R.string.handle_setup_unavailable)

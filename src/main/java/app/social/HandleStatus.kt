@@ -18,8 +18,7 @@ data object HandleAvailable : HandleStatus
 /** The handle breaks the local format rule; no lookup was made. */
 data object HandleInvalidFormat : HandleStatus
 
-/** The server refused the handle; reason "taken" gets its own message. */
-data class HandleUnavailable(val reason: String?) : HandleStatus
+// The server refusing the handle is Unavailable (Unavailable.kt); reason "taken" gets its own message.
 
 /** The check or the submit failed. The order of [HandleErrorKind] picks the message. */
 data class HandleError(val kind: HandleErrorKind) : HandleStatus

@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.account.SectionTitle
 import com.ixrolin.xiang.cn.R
 
 /**

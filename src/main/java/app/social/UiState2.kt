@@ -1,11 +1,11 @@
 package app.social
 
-import app.ui3.UiComponentsKt
+
 
 data class UiState2(
     val handle: String,
     val originalHandle: String?,
-    val feedback: UiComponentsKt,
+    val feedback: HandleStatus,
     val isSubmitting: Boolean,
     val didComplete: Boolean,
 ) {

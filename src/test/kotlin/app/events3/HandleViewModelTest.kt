@@ -4,7 +4,7 @@ import app.api.UserApi
 import app.repository.PlaylistApiHolder
 import app.social.HandleAvailable
 import app.social.HandleInvalidFormat
-import app.social.HandleUnavailable
+import app.social.Unavailable
 import app.testing.fakeApi
 import com.ixrolin.xiang.data.dto.HandleCheckResponse
 import com.ixrolin.xiang.data.dto.HandleSetRequest
@@ -47,7 +47,7 @@ class HandleViewModelTest {
             assertEquals(bad, HandleInvalidFormat, vm.uiState.value.status)
         }
         vm.onHandleChanged(" bach ")
-        assertEquals(HandleUnavailable("taken"), vm.uiState.value.status)
+        assertEquals(Unavailable("taken"), vm.uiState.value.status)
         vm.submit()
         assertNull(vm.uiState.value.completed)
 

@@ -257,7 +257,7 @@ class SocialJobsTest {
 
         val handles = HandleViewModel(user)
         handles.onHandleChanged("alice")
-        until { handles.uiState.value.status is HandleUnavailable }
+        until { handles.uiState.value.status is Unavailable }
         val free = "clara_" + UUID.randomUUID().toString().take(6)
         handles.onHandleChanged(free)
         until { handles.uiState.value.status == HandleAvailable }
