@@ -1,7 +1,6 @@
 package app.social;
 
-import com.ixrolin.xiang.ui.navigation.Route$FavoriteComposers;
-import com.ixrolin.xiang.ui.navigation.Route$Library;
+import com.ixrolin.xiang.ui.navigation.Route;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The variant picks what the callback receives: 0 and 1 get FollowRelation values, 2 and 3
- * CatalogSection values, 4 to 6 status strings, 7 FavoriteComposers, and anything else Library.
+ * ProfileSection values, 4 to 6 status strings, 7 FavoriteComposers, and anything else Library.
  */
 public final class RouteClickAction implements Function0 {
     public final int variant;
@@ -33,10 +32,10 @@ public final class RouteClickAction implements Function0 {
                 this.callback.invoke(FollowRelation.Following);
                 break;
             case 2:
-                this.callback.invoke(CatalogSection.Imprints);
+                this.callback.invoke(ProfileSection.Imprints);
                 break;
             case 3:
-                this.callback.invoke(CatalogSection.Collections);
+                this.callback.invoke(ProfileSection.Collections);
                 break;
             case 4:
                 this.callback.invoke("visited");
@@ -48,10 +47,10 @@ public final class RouteClickAction implements Function0 {
                 this.callback.invoke("purchased");
                 break;
             case 7:
-                this.callback.invoke(Route$FavoriteComposers.INSTANCE);
+                this.callback.invoke(Route.FavoriteComposers.INSTANCE);
                 break;
             default:
-                this.callback.invoke(Route$Library.INSTANCE);
+                this.callback.invoke(Route.Library.INSTANCE);
                 break;
         }
         return Unit.INSTANCE;
