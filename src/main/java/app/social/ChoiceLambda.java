@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition entry for choice lists. Variant 0 renders ChoiceLists.PerformerList and any other
+ * Recomposition entry for choice lists. Variant 0 renders FavoritesComposables.PerformerList and any other
  * value renders WorkList, both with the same items and callbacks.
  */
 public final class ChoiceLambda implements Function2 {
@@ -47,10 +47,10 @@ public final class ChoiceLambda implements Function2 {
         int i2 = this.variant;
         switch (i2) {
             case 0:
-                ChoiceLists.PerformerList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                FavoritesComposables.PerformerList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;
             default:
-                ChoiceLists.WorkList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                FavoritesComposables.WorkList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("FavoritesComposables")
+
 package app.social
 
 import androidx.compose.foundation.clickable
