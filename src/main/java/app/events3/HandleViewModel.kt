@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.repository.PlaylistApiHolder
 import app.social.HandleAvailable
 import app.social.HandleChecking
-import app.social.HandleError
-import app.social.HandleErrorKind
+import app.social.ErrorResult
+import app.social.LocationSubmitError
 import app.social.HandleIdle
 import app.social.HandleInvalidFormat
 import app.social.HandleStatus
@@ -76,7 +76,7 @@ class HandleViewModel(private val user: PlaylistApiHolder) : ViewModel() {
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (_: Throwable) {
-            HandleError(HandleErrorKind.CheckFailed)
+            ErrorResult(LocationSubmitError.CheckFailed)
         }
     }
 
@@ -92,11 +92,11 @@ class HandleViewModel(private val user: PlaylistApiHolder) : ViewModel() {
             } catch (e: HttpException) {
                 // 409: someone took it between the check and the submit.
                 handleStatusMutable.value =
-                    if (e.code() == 409) Unavailable("taken") else HandleError(HandleErrorKind.SubmitFailed)
+                    if (e.code() == 409) Unavailable("taken") else ErrorResult(LocationSubmitError.SubmitFailed)
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e
             } catch (_: Throwable) {
-                handleStatusMutable.value = HandleError(HandleErrorKind.SubmitFailed)
+                handleStatusMutable.value = ErrorResult(LocationSubmitError.SubmitFailed)
             } finally {
                 submitting.value = false
             }

@@ -1,12 +1,10 @@
 package app.social;
 
-import app.status.LocationSubmitStatus;
-
 /**
  * Submit status carrying an error kind. Two results are equal exactly when their kinds are the
  * same reference.
  */
-public final class ErrorResult extends LocationSubmitStatus {
+public final class ErrorResult implements HandleStatus {
     public final LocationSubmitError kind;
 
     public ErrorResult(LocationSubmitError kind) {

@@ -57,7 +57,7 @@ internal fun handleSetupStatus(state: HandleStatus) {
             Text(text = msg, color = HandleSetupUi.colorError, fontSize = 12.sp)
         }
         HandleInvalidFormat -> Text(text = stringResource(R.string.handle_setup_invalid_format), color = HandleSetupUi.colorError, fontSize = 12.sp)
-        is HandleError -> {
+        is ErrorResult -> {
             // Messages are chosen by the enum's declaration order, so reordering the constants of
             // state.kind swaps the texts. A fourth constant would throw during composition.
             val msg = when (state.kind.ordinal) {

@@ -4,7 +4,7 @@ package app.social
  * Where a handle being typed stands, as shown by handleSetupStatus. Written from its uses in
  * HandleSetupUi (the types were missing).
  */
-sealed interface HandleStatus
+interface HandleStatus // not sealed: ErrorResult (Java) implements it too
 
 /** Nothing typed yet. */
 data object HandleIdle : HandleStatus
@@ -20,7 +20,5 @@ data object HandleInvalidFormat : HandleStatus
 
 // The server refusing the handle is Unavailable (Unavailable.kt); reason "taken" gets its own message.
 
-/** The check or the submit failed. The order of [HandleErrorKind] picks the message. */
-data class HandleError(val kind: HandleErrorKind) : HandleStatus
-
-enum class HandleErrorKind { CheckFailed, InvalidLocation, SubmitFailed }
+// The check or the submit failing is ErrorResult (ErrorResult.java); the order of its
+// LocationSubmitError kind picks the message.
