@@ -1,3 +1,5 @@
+@file:JvmName("FavoritesComposables")
+
 package app.social
 
 import androidx.compose.foundation.clickable
@@ -50,6 +52,21 @@ fun SectionLabel(label: String) {
     Text(
         text = label,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+        fontSize = 13.sp,
+        fontWeight = FontWeight.SemiBold,
+        color = SubtitleColor,
+    )
+}
+
+/**
+ * The same label with extra space above it; SocialComposables2.worksHeaderItem passes 14.dp.
+ * Written from that caller (the two-argument form was missing).
+ */
+@Composable
+fun SectionLabel(label: String, topPadding: Dp) {
+    Text(
+        text = label,
+        modifier = Modifier.fillMaxWidth().padding(top = topPadding).padding(horizontal = 20.dp),
         fontSize = 13.sp,
         fontWeight = FontWeight.SemiBold,
         color = SubtitleColor,

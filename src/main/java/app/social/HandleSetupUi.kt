@@ -50,14 +50,14 @@ internal fun handleSetupStatus(state: HandleStatus) {
             Text(text = stringResource(R.string.handle_setup_checking), color = HandleSetupUi.colorChecking, fontSize = 12.sp)
         }
         HandleAvailable -> Text(text = stringResource(R.string.handle_setup_available), color = HandleSetupUi.colorAvailable, fontSize = 12.sp)
-        is HandleUnavailable -> {
+        is Unavailable -> {
             // Only a reason exactly equal to "taken" (case-sensitive) gets the taken message. Any
             // other reason, null included, gets the generic unavailable text.
             val msg = if (state.reason == "taken") stringResource(R.string.handle_setup_taken) else stringResource(R.string.handle_setup_unavailable)
             Text(text = msg, color = HandleSetupUi.colorError, fontSize = 12.sp)
         }
         HandleInvalidFormat -> Text(text = stringResource(R.string.handle_setup_invalid_format), color = HandleSetupUi.colorError, fontSize = 12.sp)
-        is HandleError -> {
+        is ErrorResult -> {
             // Messages are chosen by the enum's declaration order, so reordering the constants of
             // state.kind swaps the texts. A fourth constant would throw during composition.
             val msg = when (state.kind.ordinal) {
