@@ -6,7 +6,7 @@ import app.dates.parseDateToMillis
 import app.error.ErrorIcon
 import app.event.CalendarAdditionRequest
 import app.event.EventDetailViewModel
-import app.event.EventUiState
+import app.event.EventDetailState
 import app.liveevent.LiveEventScheduler
 import app.util.localizedText
 import app.util.pickByLanguage
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * purchased list, offering a calendar entry and scheduling live-event sync), or pinning the
  * eligible medals of a wall partition when it is public.
  */
-class AttendanceAction private constructor(
+internal class AttendanceAction private constructor(
     private val caseId: Int,
     private val scope: PinnedMedalRepository?,
     private val receiver: Any,
@@ -43,7 +43,7 @@ class AttendanceAction private constructor(
         // The wall path makes no network call. A wall that is not public pins nothing.
         if (caseId == 0) {
             if (isPublic) {
-                scope!!.addPinned((receiver as WallPartition).eligibleIds)
+                scope!!.addPinned((receiver as WallPartition).eligibleIds as Set<String>)
             }
             return
         }
@@ -61,38 +61,38 @@ class AttendanceAction private constructor(
         // Local state, analytics, the calendar offer and the confirmation run only after the
         // server accepted the update.
         if (result.isSuccess) {
-            val dto = viewModel.buildAttendanceDto("attending")
+            val dto = EventDetailViewModel.buildAttendanceDto(viewModel, "attending")
             val context = viewModel.context
-            viewModel.applyAttendance(dto)
+            EventDetailViewModel.applyAttendance(viewModel, dto)
             val analytics = viewModel.analytics
             val map = mapOf(
                 "event_id" to route.id,
                 "is_public" to isPublic
             )
-            analytics.track(
+            analytics.trackEvent(
                 "mark_attending",
                 AnalyticsEvent.Interaction,
                 map
             )
             // A calendar entry is offered only when a loaded event has a start date that parses.
             // The confirmation and scheduling below run either way.
-            val state = viewModel.uiStateFlow.value as? EventUiState
+            val state = viewModel.uiStateFlow.value as? EventDetailState.Loaded
             if (state != null) {
-                val event = state.event
-                val start = parseDateToMillis(event.startDate)
+                val event = state.dto
+                val start = parseDateToMillis(event.eventDate)
                 if (start != null) {
                     // Without an end date the calendar entry lasts two hours.
                     val end: Long = parseDateToMillis(event.endDate)
                         ?: (start + 2 * 3600_000L)
-                    val locale = viewModel.localeFlow.value as String
-                    val requests = viewModel.shareChannel
-                    val title = localizedText(event, locale)
+                    val locale = viewModel.localeFlow.value
+                    val requests = viewModel.calendarChannel
+                    val title = event.localizedText(locale)
                     val venue = event.venue
                     // With no venue the calendar entry has no location.
                     val location = if (venue != null) pickByLanguage(
                         venue.nameZh, venue.nameEn, locale, null
                     ) else null
-                    requests.h(
+                    requests.tryEmit(
                         CalendarAdditionRequest(
                             title, start,
                             end, location
@@ -102,7 +102,7 @@ class AttendanceAction private constructor(
             }
             val string = context.getString(R.string.event_detail_saved_in_purchased)
             errorBus.show(string, icon = ErrorIcon.CheckCircle)
-            LiveEventScheduler.schedule(context)
+            LiveEventScheduler.scheduleLiveEventSync(context)
             viewModel.pushPromptBus.prompt()
         }
         // Success and failure exclude each other, so exactly one message is shown.

@@ -139,6 +139,14 @@ internal class EventDetailViewModel(
     val messageFlow: SharedFlow<String> =
         messageChannel.asSharedFlow()
 
+    /** Calendar entries offered after attending; the screen collects them and opens the phone's calendar. */
+    val calendarChannel = MutableSharedFlow<CalendarAdditionRequest>(
+        extraBufferCapacity = 1
+    )
+
+    val calendarFlow: SharedFlow<CalendarAdditionRequest> =
+        calendarChannel.asSharedFlow()
+
     init {
         // Eagerly starts collecting at once and keeps collecting until viewModelScope is
         // cancelled. Seeding with the current tier means the flow holds a real value before the

@@ -1,0 +1,15 @@
+package app.dates
+
+import java.time.Instant
+import java.time.OffsetDateTime
+
+/**
+ * Epoch milliseconds of an event timestamp: an ISO-8601 date-time with an offset, or the UTC form
+ * ending in "Z". Null, blank or anything else gives null.
+ */
+fun parseDateToMillis(value: String?): Long? {
+    if (value.isNullOrBlank()) return null
+    return runCatching { OffsetDateTime.parse(value).toInstant() }
+        .getOrElse { runCatching { Instant.parse(value) }.getOrNull() }
+        ?.toEpochMilli()
+}
