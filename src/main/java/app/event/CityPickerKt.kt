@@ -53,8 +53,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CityDto
-import format.localizedName
+import app.util.pickByLanguageFor as localizedName
 import java.util.Locale
+import app.event.EventsWindow as BrowseMode
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -245,7 +246,7 @@ fun CityItem(c: CityDto, checked: Boolean, onToggle: () -> Unit) {
             )
             if (!c.nameEn.isNullOrBlank()) {
                 Text(
-                    c.nameEn,
+                    c.nameEn.orEmpty(),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 11.sp,
                     overflow = TextOverflow.Ellipsis,

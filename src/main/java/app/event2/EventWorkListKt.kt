@@ -59,7 +59,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.locale.localizedName
+import app.util.pickByLanguageFor as localizedName
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto
 import com.ixrolin.xiang.data.dto.EventWorkDto
@@ -261,11 +261,11 @@ fun RecordingWorkCard(
         // Short names are preferred in each language. The recording's composer name is next, then
         // an empty string, which hides the line below.
         val letComposerName2 = localizedName(
-            work.composerShortName ?: work.composerName,
+            work.composerShortName ?: work.composerNameZh,
             work.composerShortNameEn ?: work.composerNameEn
         ) ?: recording.composerName ?: ""
-        // Tries the localized title first, then workName, then the recording's title.
-        val letTitle = localizedName(work.titleZh, work.titlePrimary) ?: work.workName ?: recording.workTitle
+        // Tries the localized title first, then the English title, then the recording's work name.
+        val letTitle = localizedName(work.titleZh, work.titlePrimary) ?: work.titleEn ?: recording.workName
         Column(
             verticalArrangement = Arrangement.spacedBy(2.dp),
             horizontalAlignment = Alignment.CenterHorizontally

@@ -3,7 +3,7 @@ package app.event.ui;
 import java.util.List;
 import java.util.Set;
 
-import functions.ComposeFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 import androidx.compose.ui.Modifier;
@@ -11,13 +11,12 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposeStateHelper;
 
 /**
  * Composable ({@code Composer, int} → {@code Unit}) that calls
  * {@code RegionPicker.RegionPickerContent} with the captured arguments.
  */
-public final class CityListContent implements ComposeFunction2 {
+public final class CityListContent implements Function2 {
     public final List cities;
     public final PlaylistSelection selected;
     public final Set expanded;
@@ -47,10 +46,10 @@ public final class CityListContent implements ComposeFunction2 {
     public final Object invoke(Object composer, Object changed) {
         Composer c = (Composer) composer;
         ((Integer) changed).getClass();
-        int mask = ComposeStateHelper.updateChangedFlags(flags | 1);
+        int mask = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // All captured arguments are forwarded in constructor order, followed by composer and
         // mask.
-        RegionPicker.RegionPickerContent(
+        RegionPickerKt.RegionPickerContent(
                 cities, selected, expanded, onSelect, onDismiss, modifier, enabled, c, mask);
         return Unit.INSTANCE;
     }

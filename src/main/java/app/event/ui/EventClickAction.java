@@ -25,12 +25,12 @@ public final class EventClickAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                String id = this.event.id;
+                String id = this.event.getEventId();
                 this.callback.invoke(id);
                 break;
             }
             default: {
-                String id = this.event.id;
+                String id = this.event.getEventId();
                 this.callback.invoke(id);
                 break;
             }

@@ -25,7 +25,7 @@ public final class ProgramCardAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                String id = this.program.id;
+                String id = this.program.getEventId();
                 this.callback.invoke(id);
                 break;
             default:

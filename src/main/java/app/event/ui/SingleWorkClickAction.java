@@ -25,7 +25,7 @@ public final class SingleWorkClickAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                String id = this.work.id;
+                String id = this.work.getWorkMbid();
                 this.callback.invoke(id);
                 break;
             default:

@@ -1,17 +1,16 @@
 package app.event.ui;
 
-import functions.ComposeFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposeStateHelper;
 
 /**
  * Thin shell that forwards to {@link RegionPicker#SelectionIndicator} with the two
  * captured flags.
  */
-public final class StatusContent implements ComposeFunction2 {
+public final class StatusContent implements Function2 {
     public final boolean visible;
     public final boolean enabled;
     public final int flags;
@@ -30,8 +29,8 @@ public final class StatusContent implements ComposeFunction2 {
     public final Object invoke(Object composer, Object changed) {
         Composer c = (Composer) composer;
         ((Integer) changed).intValue();
-        int mask = ComposeStateHelper.updateChangedFlags(flags | 1);
-        RegionPicker.SelectionIndicator(visible, enabled, c, mask);
+        int mask = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        RegionPickerKt.SelectionIndicator(visible, enabled, c, mask);
         return Unit.INSTANCE;
     }
 }
