@@ -1,3 +1,5 @@
+@file:JvmName("EventWorkListKt")
+
 package app.event2
 
 import androidx.compose.animation.AnimatedContent

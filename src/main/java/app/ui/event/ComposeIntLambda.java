@@ -20,7 +20,7 @@ public final class ComposeIntLambda implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         Composer $composer = (Composer) p1;
-        int $changed1 = y0.e_2.Z(flags | 1);
+        int $changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         EventDetailComposablesKt.PlaceholderIcon(value, $composer, $changed1);
         return Unit.INSTANCE;
     }

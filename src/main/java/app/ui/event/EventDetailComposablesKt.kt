@@ -1,3 +1,5 @@
+@file:JvmName("EventDetailComposablesKt")
+
 package app.ui.event
 
 import androidx.compose.foundation.background
@@ -57,16 +59,16 @@ import coil.request.ImageRequest
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventPerformerDto
 import com.ixrolin.xiang.data.dto.EventWorkDto
-import e8.resolveImageUrl
-import app.theme.accentFontFamily
-import app.util.LocalAppLanguage
-import app.util.LocalizedText
-import app.util.localizedText
-import fg.performerNote
-import fg.workNote
+import app.ui.event.resolveImageUrl
+import app.ui.event.accentFontFamily
+import app.util.languageKey as LocalAppLanguage
+import app.ui.event.LocalizedText
+import app.util.pickByLanguage as localizedText
+import app.ui.event.performerNote
+import app.ui.event.workNote
 import kotlinx.coroutines.launch
-import app.ui.common.fallbackIcon
-import app.event.ui.localizedRole
+import app.ui.event.fallbackIcon
+import app.ui.event.localizedRole
 import java.util.Locale
 
 val panelColor: Color = Color(0xFF1A1A1A)
@@ -153,10 +155,10 @@ fun EventScreen(onBack: () -> Unit, viewModel: EventsViewModel = hiltViewModel()
 
     Box(modifier = Modifier.fillMaxSize().background(panelColor)) {
         when (val s = screenState) {
-            is EventsUiState.Loading -> {
+            is Idle -> {
                 ContentBox { CircularProgressIndicator() }
             }
-            is EventsUiState.Error -> {
+            is ErrorState -> {
                 ContentBox {
                     Text(
                         text = "加载失败，信息未能载入。\n${s.message}",
@@ -164,8 +166,8 @@ fun EventScreen(onBack: () -> Unit, viewModel: EventsViewModel = hiltViewModel()
                     )
                 }
             }
-            is EventsUiState.Ready -> {
-                ProgramList(items = s.items, selectedIndex = s.selectedIndex, onBack = onBack)
+            is ReadyState -> {
+                ProgramList(items = s.items as ArrayList<Identifiable>, selectedIndex = s.initialIndex, onBack = onBack)
             }
         }
         // Drawn after the state content in the same Box, so the button sits above every state,
@@ -208,8 +210,8 @@ fun PerformerSection(performer: EventPerformerDto, selectedLanguage: String) {
 @Composable
 fun PerformerDetails(performer: EventPerformerDto, selectedLanguage: String) {
     // A missing name becomes "", and the name Text is then skipped.
-    val name = localizedText(performer.performerNameZh, performer.performerNameEn, selectedLanguage, null) ?: ""
-    val metaLine = localizedRole(performer.performerType, performer.performerTypeLocalized, selectedLanguage, emptyMap())
+    val name = localizedText(performer.nameZh, performer.nameEn, selectedLanguage, null) ?: ""
+    val metaLine = localizedRole(performer.role, performer.role_localized, selectedLanguage, emptyMap())
     val note = performerNote(performer, selectedLanguage)
     // The label is shown when the notes come from the other language.
     val showLanguageLabel = note != null && note.isFallback
@@ -393,8 +395,9 @@ fun WorkListItem(
             }
             is PerformerItem -> {
                 val entry = item.performer
-                localizedText(entry.performerNameZh, entry.performerNameEn, selectedLanguage, null) ?: ""
+                localizedText(entry.nameZh, entry.nameEn, selectedLanguage, null) ?: ""
             }
+            else -> ""
         }
         Text(
             text = text,
@@ -497,7 +500,7 @@ fun WorkSection(work: EventWorkDto, selectedLanguage: String) {
 
 @Composable
 fun WorkDetails(work: EventWorkDto, selectedLanguage: String) {
-    val composer = localizedText(work.composerName, work.composerNameEn, selectedLanguage, null) ?: ""
+    val composer = localizedText(work.composerNameZh, work.composerNameEn, selectedLanguage, null) ?: ""
     val headline = localizedName(work, selectedLanguage)
     val note = workNote(work, selectedLanguage)
     // The label is shown when the notes come from the other language.
@@ -506,7 +509,7 @@ fun WorkDetails(work: EventWorkDto, selectedLanguage: String) {
         horizontalArrangement = Arrangement.spacedBy(14.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        PerformerAvatar(work.composerImageUrl, size = 48, alpha = 0.15f, iconSize = 18)
+        PerformerAvatar(work.composerProfileImageUrl, size = 48, alpha = 0.15f, iconSize = 18)
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(6.dp)
@@ -546,7 +549,7 @@ fun WorkDetails(work: EventWorkDto, selectedLanguage: String) {
             if (movements != null) {
                 metaParts.add(stringResource(R.string.program_reader_work_meta_movements, movements))
             }
-            val duration = work.duration?.takeIf { it > 0 }
+            val duration = work.durationMinutes?.takeIf { it > 0 }
             if (duration != null) {
                 metaParts.add(stringResource(R.string.program_reader_work_meta_duration, duration))
             }

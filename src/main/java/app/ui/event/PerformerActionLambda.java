@@ -29,13 +29,13 @@ public final class PerformerActionLambda implements Function2 {
         switch (selector) {
             case 0: {
                 // The changed value is always derived from 1, so p2 is never read.
-                int $changed1 = y0.e_2.Z(1);
+                int $changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventDetailComposablesKt.PerformerSection(performer,
                     sectionTitle, $composer, $changed1);
                 return Unit.INSTANCE;
             }
             default: {
-                int $changed1 = y0.e_2.Z(1);
+                int $changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventDetailComposablesKt.PerformerDetails(performer,
                     sectionTitle, $composer, $changed1);
                 return Unit.INSTANCE;

@@ -32,13 +32,13 @@ public final class WorkActionLambda implements Function2 {
         switch (selector) {
             case 0: {
                 // The changed value is always derived from 1, so p2 is never read.
-                int $changed1 = y0.e_2.Z(1);
+                int $changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventDetailComposablesKt.WorkSection(work, sectionTitle,
                     $composer, $changed1);
                 return Unit.INSTANCE;
             }
             default: {
-                int $changed1 = y0.e_2.Z(1);
+                int $changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 EventDetailComposablesKt.WorkDetails(work, sectionTitle,
                     $composer, $changed1);
                 return Unit.INSTANCE;
