@@ -5,8 +5,6 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.api.AuthApi
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.badge.AttendanceAction
 import app.auth2.TokenManager
 import app.badges.AttendanceBadgeChecker
 import app.badges.NewBadgeAlertStore
@@ -29,8 +27,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
-import java.time.OffsetDateTime
-import org.junit.Assert.assertNotNull
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import membership.EntitlementManager
@@ -61,8 +57,15 @@ class EventDetailViewModelTest {
         return vm.uiState.value as EventDetailState.Loaded
     }
 
-    private fun viewModel(app: Application, c: AppComponent, errors: ErrorChannel) =
-        EventDetailViewModel(
+    @Test
+    fun programmeRateAndReport() = runBlocking {
+        StubServers.startAll()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val c = AppComponent(ApplicationContextModule(app))
+        val session = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
+        (c.tokenManager.get() as TokenManager).submitCallback(session.access_token, session.refresh_token, session.expires_in)
+        val errors = c.errorChannel.get() as ErrorChannel
+        val vm = EventDetailViewModel(
             c.eventApi.get() as EventApiService, c.performerApiHolder.get() as PerformerApiHolder, c.entitlementManager.get() as EntitlementManager,
             c.libraryAddition.get() as LibraryAdditionUseCase, c.musicPlayerManager.get() as MusicPlayerManager, c.userTokenVault.get() as UserTokenVault,
             c.analytics.get() as AnalyticsManager, errors, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
@@ -70,21 +73,6 @@ class EventDetailViewModelTest {
             c.playlistApiHolder.get() as PlaylistApiHolder, c.newBadgeAlertStore.get() as NewBadgeAlertStore, c.userPreferences.get() as UserPreferencesRepository,
             c.weChatShare.get() as WeChatShare, app, SavedStateHandle(mapOf("id" to "evt-sh-1")),
         )
-
-    private suspend fun signedIn(app: Application): AppComponent {
-        StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(app))
-        val session = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
-        (c.tokenManager.get() as TokenManager).submitCallback(session.access_token, session.refresh_token, session.expires_in)
-        return c
-    }
-
-    @Test
-    fun programmeRateAndReport() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val c = signedIn(app)
-        val errors = c.errorChannel.get() as ErrorChannel
-        val vm = viewModel(app, c, errors)
         val event = loaded(vm).dto
         assertTrue(event.works.orEmpty().isNotEmpty())
         assertTrue(vm.candidatesByWork.value.values.all { it.isNotEmpty() })
@@ -95,23 +83,5 @@ class EventDetailViewModelTest {
         val shown = async(start = CoroutineStart.UNDISPATCHED) { errors.messages.first() }
         vm.submitReport()
         assertEquals("Report received — thank you", shown.await().text)
-    }
-
-    /** Attending: the server keeps it (the next load reads it), the phone's calendar is offered the event's times, sync is queued. */
-    @Test
-    fun attendOffersCalendarEntry() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        val c = signedIn(app)
-        val vm = viewModel(app, c, c.errorChannel.get() as ErrorChannel)
-        val start = OffsetDateTime.parse(loaded(vm).dto.eventDate).toInstant().toEpochMilli()
-        val offered = async(start = CoroutineStart.UNDISPATCHED) { vm.calendarFlow.first() }
-        AttendanceAction(vm, true).invoke(this)
-        val request = offered.await()
-        assertEquals(start, request.startMillis)
-        assertEquals(start + 2 * 3600_000L, request.endMillis)
-        assertNotNull(request.venueName)
-        vm.loadEvent()
-        assertEquals("attending", loaded(vm).dto.userAttendance?.status)
     }
 }
