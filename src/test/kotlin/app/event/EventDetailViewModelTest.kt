@@ -4,7 +4,9 @@ import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.api.AuthApi
+import app.badge.AttendanceAction
 import app.auth2.TokenManager
 import app.badges.AttendanceBadgeChecker
 import app.badges.NewBadgeAlertStore
@@ -42,7 +44,7 @@ import push.PushPromptBus
 import start.StubServers
 import wellanix.LibraryAdditionUseCase
 
-/** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report is received. */
+/** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report is received, attending offers a calendar entry. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -83,5 +85,12 @@ class EventDetailViewModelTest {
         val shown = async(start = CoroutineStart.UNDISPATCHED) { errors.messages.first() }
         vm.submitReport()
         assertEquals("Report received — thank you", shown.await().text)
+
+        // Attending is saved on the server, then the phone's calendar entry is offered (two hours without an end).
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val offered = async(start = CoroutineStart.UNDISPATCHED) { vm.calendarFlow.first() }
+        AttendanceAction(vm, true).invoke(this)
+        assertEquals("attending", loaded(vm).dto.userAttendance?.status)
+        offered.await().let { assertEquals(2 * 3600_000L, it.endMillis - it.startMillis) }
     }
 }

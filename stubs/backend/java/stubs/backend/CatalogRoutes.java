@@ -288,7 +288,7 @@ final class CatalogRoutes {
             db.attendance.put(key, a);
             if (created) db.addActivity(r.user, "event", db.activityFields(a)).put("attendance_key", key);
             else for (M act : db.activities) if (key.equals(act.s("attendance_key"))) act.putAll(db.activityFields(a));
-            return attendanceDto(a);
+            return m("attendances", List.of(attendanceDto(a)));   // EventsApi.updateAttendance reads a list
         });
         rt.on("DELETE", "/api/v1/events/{id}/attendance", r -> {
             String key = r.user + "|" + r.var("id");
