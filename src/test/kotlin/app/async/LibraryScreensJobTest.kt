@@ -4,13 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import analytics.AnalyticsManager
 import app.di.AppComponent
-import app.error.ErrorChannel
 import app.music.playback.UserTokenVault
 import app.repository.CreatedResult
 import app.repository.LibraryRepository
-import app.testing.player
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The library's albums, playlists and a playlist's tracks, through the graph's repository, from the Apple Music replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +43,15 @@ class LibraryScreensJobTest {
         val created = runBlocking { repository.createPlaylist("Late Quartets", null, listOf("100101")) } as CreatedResult
         runBlocking { repository.addToLibrary("1003") }
 
-        val albums = Model(repository, vault, context)
+        val albums = component.viewModel<Model>(17)
         val shelf = await({ albums.state.value }) { it is AlbumsReadyState && it.albums.isNotEmpty() } as AlbumsReadyState
         assertEquals(listOf("Bach: Cello Suites"), shelf.albums.map { it.name })
 
-        val playlists = PlaylistsViewModel(repository, vault)
+        val playlists = component.viewModel<PlaylistsViewModel>(19)
         val ready = await({ playlists.state.value }) { it is PlaylistsReadyState } as PlaylistsReadyState
         assertEquals(listOf("Late Quartets"), ready.filteredPlaylists.map { it.name })
 
-        val detail = PlaylistDetailViewModel(SavedStateHandle(mapOf("libraryId" to created.libraryPlaylistId)), repository, vault,
-            component.player(context), component.analytics.get() as AnalyticsManager, component.errorChannel.get() as ErrorChannel, context)
+        val detail = component.viewModel<PlaylistDetailViewModel>(18, SavedStateHandle(mapOf("libraryId" to created.libraryPlaylistId)))
         val tracks = await({ detail.state.value }) { it is PlaylistReadyState } as PlaylistReadyState
         assertEquals(listOf("100101"), tracks.filteredTracks.map { it.catalogId })
     }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The library screen's view model, built from the app's graph, shows the user's albums once a Music-User-Token is saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class LibraryViewModelJobTest {
         runBlocking { repository.addToLibrary("1001") }
         vault.clear()
 
-        val vm = LibraryViewModel(repository, vault)
+        val vm = component.viewModel<LibraryViewModel>(20)
         assertEquals(LibraryUiState.NotConnected, awaitState(vm) { it == LibraryUiState.NotConnected })
 
         // The connect flow saves the token; the view model reloads and the client attaches it.

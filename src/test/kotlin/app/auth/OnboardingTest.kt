@@ -1,9 +1,7 @@
 package app.auth
 
 import android.app.Application
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.api.EventsApi
 import app.di.AppComponent
 import app.event.ui.PlaylistSelection
 import app.preferences.UserPreferencesRepository
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** Onboarding (job 4): language, then the cities from the backend replacement, then the region/city choice saved. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -52,13 +51,12 @@ class OnboardingTest {
         val c = AppComponent(ApplicationContextModule(app))
         val prefs = c.userPreferences.get() as UserPreferencesRepository
 
-        // ProviderFactory2 case 29 / 30, as the graph builds them.
-        val language = PreferencesViewModel(prefs, c.module.context as Context)
+        val language = c.viewModel<PreferencesViewModel>(29)
         language.setLanguage(englishLocale)
         until("language step", { language.uiState.value }) { it }
         assertEquals("en-US", prefs.preferencesFlow.first().metadataLanguage)
 
-        val picker = CityPickerViewModel(c.eventsApi.get() as EventsApi, prefs)
+        val picker = c.viewModel<CityPickerViewModel>(30)
         val loaded = until("cities", { picker.state.value }) { !it.loading }
         assertEquals(listOf("Shanghai", "Beijing"), loaded.cities.map { it.nameEn })
 

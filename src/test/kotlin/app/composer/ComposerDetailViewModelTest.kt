@@ -1,18 +1,9 @@
 package app.composer
 
-import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.api.UserApi
-import app.credit.ComposerListeningStore
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
-import app.error.ErrorChannel
-import app.testing.player
-import app.music.playback.UserTokenVault
-import app.repository.ComposerRepository
-import app.repository.FavoritePerformerRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -28,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The composer page loads a seed composer's profile and works from the backend replacement. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -43,19 +35,7 @@ class ComposerDetailViewModelTest {
         StubServers.startAll()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = AppComponent(ApplicationContextModule(app))
-        val vm = ComposerDetailViewModel(
-            c.composerRepository.get() as ComposerRepository,
-            c.favoritePerformerRepository.get() as FavoritePerformerRepository,
-            c.composerListeningStore.get() as ComposerListeningStore,
-            c.userApi.get() as UserApi,
-            c.analytics.get() as AnalyticsManager,
-            c.errorChannel.get() as ErrorChannel,
-            c.pendingActivityChannels.get() as PendingActivityChannels,
-            c.player(app),
-            c.userTokenVault.get() as UserTokenVault,
-            app,
-            SavedStateHandle(mapOf("mbid" to "cmp-beethoven")),
-        )
+        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "cmp-beethoven")))
         val deadline = System.currentTimeMillis() + 10_000
         while ((vm.uiState.value.works.isEmpty() || vm.uiState.value.isProfileLoading) &&
             System.currentTimeMillis() < deadline) Thread.sleep(20)

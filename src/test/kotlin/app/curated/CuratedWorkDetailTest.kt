@@ -1,22 +1,9 @@
 package app.curated
 
-import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
-import app.error.ErrorChannel
-import app.music.playback.UserTokenVault
-import app.preferences.UserPreferencesRepository
-import app.repository.ChronicleRepository
-import app.repository.FavoritePerformerRepository
-import app.repository.WorkRepository
-import app.share.ShareIntents
-import app.share.WeChatShare
-import app.sync.ConnectivityMonitor
-import app.testing.player
-import app.workdetail.WorkDetailCacheStore
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The graph's work detail (ProviderFactory2 case 61) opens a work with its info, recordings and upcoming events. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -51,16 +39,7 @@ class CuratedWorkDetailTest {
 
     @After fun reset() = Dispatchers.resetMain()
 
-    private fun workDetail(): WorkDetailViewModel {
-        val c = AppComponent(ApplicationContextModule(app))
-        return WorkDetailViewModel(c.workRepository.get() as WorkRepository,
-            c.favoritePerformerRepository.get() as FavoritePerformerRepository, c.chronicleRepository.get() as ChronicleRepository,
-            c.player(app), c.userTokenVault.get() as UserTokenVault, c.weChatShare.get() as WeChatShare,
-            c.shareIntents.get() as ShareIntents, app, c.workDetailCacheStore.get() as WorkDetailCacheStore,
-            c.connectivityMonitor.get() as ConnectivityMonitor, c.analytics.get() as AnalyticsManager,
-            c.errorChannel.get() as ErrorChannel, c.pendingActivityChannels.get() as PendingActivityChannels,
-            c.userPreferences.get() as UserPreferencesRepository, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
-    }
+    private fun workDetail() = AppComponent(ApplicationContextModule(app)).viewModel<WorkDetailViewModel>(61, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
 
     @Test
     fun aWorkOpensWithItsRecordingsAndEvents() {

@@ -3,9 +3,7 @@ package app.event
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.error.ErrorChannel
 import app.preferences.UserPreferencesRepository
-import app.repository.EventApiService
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The Calendar tab (ProviderFactory2 case 5) lists the followed city's coming events by date, searches and shows an empty city. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -47,7 +46,7 @@ class CalendarViewModelTest {
         val c = AppComponent(ApplicationContextModule(app))
         val prefs = c.userPreferences.get() as UserPreferencesRepository
         runBlocking { prefs.setFollowedCityIds(setOf(1)) } // Shanghai
-        val vm = EventsViewModel2(c.eventApi.get() as EventApiService, prefs, c.errorChannel.get() as ErrorChannel)
+        val vm = c.viewModel<EventsViewModel2>(5)
 
         val shanghai = settled(vm)
         assertEquals(listOf("evt-sh-1", "evt-sh-2", "evt-sh-3"), shanghai.events.map { it.id })

@@ -1,24 +1,12 @@
 package app.event
 
-import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.api.AuthApi
 import app.auth2.TokenManager
-import app.badges.AttendanceBadgeChecker
-import app.badges.NewBadgeAlertStore
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
 import app.error.ErrorChannel
-import app.music.playback.MusicPlayerManager
-import app.music.playback.UserTokenVault
-import app.preferences.UserPreferencesRepository
-import app.repository.EventApiService
-import app.repository.FavoritePerformerRepository
-import app.repository.PerformerApiHolder
-import app.repository.PlaylistApiHolder
-import app.share.WeChatShare
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
@@ -29,7 +17,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import membership.EntitlementManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import push.PushPromptBus
 import start.StubServers
-import wellanix.LibraryAdditionUseCase
+import start.viewModel
 
 /** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report is received. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -65,14 +51,7 @@ class EventDetailViewModelTest {
         val session = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
         (c.tokenManager.get() as TokenManager).submitCallback(session.access_token, session.refresh_token, session.expires_in)
         val errors = c.errorChannel.get() as ErrorChannel
-        val vm = EventDetailViewModel(
-            c.eventApi.get() as EventApiService, c.performerApiHolder.get() as PerformerApiHolder, c.entitlementManager.get() as EntitlementManager,
-            c.libraryAddition.get() as LibraryAdditionUseCase, c.musicPlayerManager.get() as MusicPlayerManager, c.userTokenVault.get() as UserTokenVault,
-            c.analytics.get() as AnalyticsManager, errors, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
-            c.pendingActivityChannels.get() as PendingActivityChannels, c.regionFilter.get() as PushPromptBus, c.attendanceBadgeChecker.get() as AttendanceBadgeChecker,
-            c.playlistApiHolder.get() as PlaylistApiHolder, c.newBadgeAlertStore.get() as NewBadgeAlertStore, c.userPreferences.get() as UserPreferencesRepository,
-            c.weChatShare.get() as WeChatShare, app, SavedStateHandle(mapOf("id" to "evt-sh-1")),
-        )
+        val vm = c.viewModel<EventDetailViewModel>(10, SavedStateHandle(mapOf("id" to "evt-sh-1")))
         val event = loaded(vm).dto
         assertTrue(event.works.orEmpty().isNotEmpty())
         assertTrue(vm.candidatesByWork.value.values.all { it.isNotEmpty() })

@@ -4,14 +4,9 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import analytics.AnalyticsManager
 import app.di.AppComponent
-import app.error.ErrorChannel
-import app.music.AlbumUrlResolver
-import app.music.playback.ArtworkColorExtractor
-import app.music.playback.UserTokenVault
-import app.repository.AlbumDetailRepository
 import app.music.playback.ErrorState
+import app.music.playback.UserTokenVault
 import app.music.playback.MusicPlayerManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
@@ -21,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
-import wellanix.LibraryAdditionUseCase
+import start.viewModel
 
 /** An album from the seed catalogue opens, "play all" queues its tracks in the app's player manager, and an album added to the library shows as in the library next time. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +26,8 @@ class AlbumDetailViewModelJobTest {
     private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
     private val player = c.musicPlayerManager.get() as MusicPlayerManager
 
-    private fun open(catalogId: String): AlbumDetailViewModel = AlbumDetailViewModel(
-        SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")),
-        c.albumDetailRepository.get() as AlbumDetailRepository, c.userTokenVault.get() as UserTokenVault, player,
-        c.libraryAddition.get() as LibraryAdditionUseCase, c.albumUrlResolver.get() as AlbumUrlResolver,
-        c.artworkColorExtractor.get() as ArtworkColorExtractor, c.analytics.get() as AnalyticsManager,
-        c.errorChannel.get() as ErrorChannel, context)
+    private fun open(catalogId: String): AlbumDetailViewModel =
+        c.viewModel(1, SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")))
 
     private fun await(vm: AlbumDetailViewModel, done: (ScreenState) -> Boolean): ScreenState {
         val deadline = System.currentTimeMillis() + 15_000

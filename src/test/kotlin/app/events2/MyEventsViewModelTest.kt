@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.api.AuthApi
 import app.auth2.TokenManager
-import app.badges.AttendanceBadgeChecker
 import app.di.AppComponent
 import app.repository.EventApiService
 import com.ixrolin.xiang.data.dto.EventAttendanceRequest
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** My events (ProviderFactory2 case 26): the upcoming "interested" list holds an event just marked interested, not a past visit. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -45,8 +45,7 @@ class MyEventsViewModelTest {
         val events = c.eventApi.get() as EventApiService
         // The stub answers the PUT with the one attendance, not the list the interface declares; the write is what counts here.
         runCatching { events.api.updateAttendance("evt-sh-2", EventAttendanceRequest("interested", true)) }
-        val vm = EventsViewModel(events, c.attendanceBadgeChecker.get() as AttendanceBadgeChecker, app,
-            SavedStateHandle(mapOf("status" to "interested", "showPast" to false)))
+        val vm = c.viewModel<EventsViewModel>(26, SavedStateHandle(mapOf("status" to "interested", "showPast" to false)))
         val deadline = System.currentTimeMillis() + 10_000
         while (vm.state.value.isLoading && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val state = vm.state.value

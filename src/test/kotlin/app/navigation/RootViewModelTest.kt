@@ -5,17 +5,11 @@ import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthState
 import app.auth2.LastUserStore
-import app.auth2.StartupGate
-import app.auth2.TokenManager
-import app.core.ConsentHolder
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
 import app.preferences.PreferencesRepository
-import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import consent.ConsentViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import featureflags.FeatureFlagsRepository
 import featureflags.FeaturesLoaded
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -31,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
+import start.waitFor
 
 /** The startup gate against the backend replacement: flags, then consent, then Onboarding, WelcomeBack or Root. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -48,18 +44,9 @@ class RootViewModelTest {
 
     @After fun reset() = Dispatchers.resetMain()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
-
     @Test
     fun theGateOpensOnFlagsThenConsentThenOnboardingWelcomeBackOrRoot() {
-        // As ProviderFactory2 case 50 builds it.
-        val vm = RootViewModel(c.tokenManager.get() as TokenManager, c.lastUserStore.get() as LastUserStore,
-            c.startupGate.get() as StartupGate, c.authState.get() as AuthState, c.pendingActivityChannels.get() as PendingActivityChannels,
-            c.featureFlagsRepository.get() as FeatureFlagsRepository, c.userPreferences.get() as UserPreferencesRepository,
-            c.consentHolder.get() as ConsentHolder)
+        val vm = c.viewModel<RootViewModel>(50)
         waitFor { vm.startupState.value is FeaturesLoaded }
         assertTrue(vm.startupState.value is FeaturesLoaded)
         assertTrue(vm.consentState.value)

@@ -1,20 +1,12 @@
 package app.playback2
 
-import analytics.AnalyticsManager
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.api.CatalogApi
-import app.auth2.TokenManager
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
-import app.error.ErrorChannel
 import app.music.CatalogFetcher
 import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
-import app.repository.FavoritePerformerRepository
-import app.repository.MetadataApiHolder
-import app.repository.WorkRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The session player shows the app's queue; the now-playing like menu resolves the track's performers. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +39,7 @@ class NowPlayingJobsTest {
 
     @Test
     fun likeMenuListsTheTracksPerformersWithTheirRole() {
-        val vm = TrackResolveViewModel(
-            c.favoritePerformerRepository.get() as FavoritePerformerRepository, c.metadataApiHolder.get() as MetadataApiHolder,
-            c.catalogApi.get() as CatalogApi, c.workRepository.get() as WorkRepository, c.tokenManager.get() as TokenManager,
-            c.analytics.get() as AnalyticsManager, c.errorChannel.get() as ErrorChannel,
-            c.pendingActivityChannels.get() as PendingActivityChannels, context)
+        val vm = c.viewModel<TrackResolveViewModel>(21)
         vm.onTrackSelected(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker"))
 
         val deadline = System.currentTimeMillis() + 15_000

@@ -15,19 +15,12 @@ import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.badges.AttendanceBadgeChecker
 import app.badges.BadgeLifecycleObserver
 import app.badges.NewBadgeAlertStore
 import app.di.ProviderFactory
-import app.badges.FollowingBadgeManager
 import app.badges.ProfileBadgeViewModel
-import app.credit.ComposerListeningStore
 import app.di.AppComponent
-import app.repository.EventApiService
-import app.repository.PerformerApiHolder
-import app.repository.WorkRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import membership.EntitlementManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.events3.HandleViewModel
@@ -64,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import start.StubServers
+import start.viewModel
 import java.util.UUID
 
 /** The social jobs through the view models, signed in as a seed user against the backend replacement. */
@@ -171,12 +165,7 @@ class SocialJobsTest {
     @Test
     fun theOwnProfileLoadsThroughTheGraph() {
         val c = graph("wx-bob")
-        val vm = SocialViewModel(context, c.playlistApiHolder.get() as PlaylistApiHolder, c.eventApi.get() as EventApiService,
-            c.socialRepository.get() as SocialRepository, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
-            c.workRepository.get() as WorkRepository, EntitlementManager(c.performerApiHolder.get() as PerformerApiHolder, Dispatchers.IO),
-            c.composerListeningStore.get() as ComposerListeningStore, c.attendanceBadgeChecker.get() as AttendanceBadgeChecker,
-            c.followingBadgeManager.get() as FollowingBadgeManager, c.profileBadge.get() as ProfileBadgeViewModel,
-            c.seenFlagChecker.get() as SeenFlagChecker, c.eventChannel.get() as EventChannel, c.analytics.get() as AnalyticsManager)
+        val vm = c.viewModel<SocialViewModel>(9)
         until { vm.state.value.user != null || vm.state.value.error != null }
         assertEquals("bob", vm.state.value.user?.handle)
         assertEquals("bob", vm.state.value.selfCard?.handle)

@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.music.PerformerAlbumResolver
-import app.repository.CuratedPerformersRepository
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The performer's all-albums page (graph case 32): the backend's catalogue albums resolved against the Apple Music replacement. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -33,8 +32,7 @@ class PerformerAllAlbumsTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         StubServers.startAll()
         val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
-        val vm = PerformerAllAlbumsViewModel(c.curatedPerformersRepository.get() as CuratedPerformersRepository,
-            c.performerAlbumResolver.get() as PerformerAlbumResolver, SavedStateHandle(mapOf("mbid" to "PRF-BERLIN-PHIL")))
+        val vm = c.viewModel<PerformerAllAlbumsViewModel>(32, SavedStateHandle(mapOf("mbid" to "PRF-BERLIN-PHIL")))
         val deadline = System.currentTimeMillis() + 10_000
         while (vm.uiState.value.isLoading && System.currentTimeMillis() < deadline) Thread.sleep(20)
 

@@ -2,15 +2,10 @@ package app.work
 
 import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
-import analytics.AnalyticsManager
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.error.ErrorChannel
-import app.music.playback.UserTokenVault
-import app.repository.WorkRepository
-import app.testing.player
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -26,7 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
-import wellanix.LibraryAdditionUseCase
+import start.viewModel
+import start.waitFor
 
 /** A work opens from the backend replacement: its info, program note and recordings; the all-recordings page lists them too. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -44,16 +40,9 @@ class WorkDetailViewModelTest {
 
     @After fun reset() = Dispatchers.resetMain()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
-
     @Test
     fun aWorkOpensWithItsProgramNoteAndRecordings() {
-        val vm = WorkDetailViewModel(c.workRepository.get() as WorkRepository, c.analytics.get() as AnalyticsManager,
-            c.libraryAddition.get() as LibraryAdditionUseCase, c.player(app), c.errorChannel.get() as ErrorChannel, app,
-            SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+        val vm = c.viewModel<WorkDetailViewModel>(46, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
         waitFor { vm.state.value != Loading }
 
         val ready = vm.state.value as ReadyState
@@ -63,9 +52,7 @@ class WorkDetailViewModelTest {
 
     @Test
     fun allRecordingsListsTheWorksRecordings() {
-        val vm = AllRecordingsViewModel(c.workRepository.get() as WorkRepository, c.player(app),
-            c.userTokenVault.get() as UserTokenVault, c.analytics.get() as AnalyticsManager,
-            c.errorChannel.get() as ErrorChannel, app, SavedStateHandle(mapOf("workMbid" to "wrk-beethoven-5")))
+        val vm = c.viewModel<AllRecordingsViewModel>(3, SavedStateHandle(mapOf("workMbid" to "wrk-beethoven-5")))
         waitFor { vm.state.value is Content }
 
         assertEquals(listOf("rec-b5-bp"), (vm.state.value as Content).recordings.map { it.recordingId })

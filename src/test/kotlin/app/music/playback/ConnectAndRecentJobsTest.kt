@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.api.RecordingsApi
 import app.di.AppComponent
-import com.apple.android.sdk.authentication.AuthenticationManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import data.cache.RecentAlbumCache
 import kotlinx.coroutines.flow.first
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 import app.testing.player
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +30,7 @@ class ConnectAndRecentJobsTest {
     fun connectingAnAccountSavesTheUserToken() = runBlocking {
         val vault = component.userTokenVault.get() as UserTokenVault
         vault.clear()
-        val vm = AuthViewModel(component.authenticationManager.get() as AuthenticationManager,
-            component.developerTokenProvider.get() as DeveloperTokenProvider, vault, PlayerControllerHolder { error("no controller") })
+        val vm = component.viewModel<AuthViewModel>(25)
 
         val intent = vm.buildAuthIntent()
         assertTrue(intent.getStringExtra("developer_token")!!.isNotBlank())

@@ -1,24 +1,15 @@
 package app.person.ui
 
-import analytics.AnalyticsManager
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.deeplink.PendingActivityChannels
 import app.di.AppComponent
-import app.error.ErrorChannel
 import app.explore.ExploreItemKind
-import app.music.playback.ClassicalAlbumSearch
-import app.preferences.UserPreferencesRepository
-import app.repository.*
 import dagger.hilt.android.internal.modules.ApplicationContextModule
-import data.cache.SearchHistoryCache
-import data.cache.SuggestionsCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
-import membership.EntitlementManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
+import start.waitFor
 
-/** The Search tab against the backend replacement, its view model built as graph case 51 builds it. */
+/** The Search tab against the backend replacement, its view model from graph case 51. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,22 +33,10 @@ class SearchViewModelTest {
     @Before fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(app))
-        vm = SearchViewModel(c.catalogApiHolder.get() as CatalogApiHolder, c.favoritePerformerRepository.get() as FavoritePerformerRepository,
-            c.composerRepository.get() as ComposerRepository, c.curatedPerformersRepository.get() as CuratedPerformersRepository,
-            c.eventApi.get() as EventApiService, c.workRepository.get() as WorkRepository, c.entitlementManager.get() as EntitlementManager,
-            c.classicalAlbumSearch.get() as ClassicalAlbumSearch, c.suggestionsCache.get() as SuggestionsCache,
-            c.searchHistoryCache.get() as SearchHistoryCache, c.userPreferences.get() as UserPreferencesRepository,
-            c.analytics.get() as AnalyticsManager, c.errorChannel.get() as ErrorChannel, app,
-            c.pendingActivityChannels.get() as PendingActivityChannels)
+        vm = AppComponent(ApplicationContextModule(app)).viewModel(51)
     }
 
     @After fun reset() = Dispatchers.resetMain()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
 
     @Test
     fun aComposersNameFindsThatComposerWithItsEventsAndWorkSuggestions() {

@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.preferences.UserPreferencesRepository
-import app.repository.EventApiService
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.viewModel
 
 /** The programme reader (ProviderFactory2 case 11) opens an event's works then performers, at the work of its route. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -35,11 +34,7 @@ class ProgramReaderViewModelTest {
         StubServers.startAll()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = AppComponent(ApplicationContextModule(app))
-        fun reader(workMbid: String?) = EventsViewModel(
-            SavedStateHandle(mapOf("eventId" to "evt-sh-1", "workMbid" to workMbid)),
-            c.eventApi.get() as EventApiService,
-            c.userPreferences.get() as UserPreferencesRepository,
-        )
+        fun reader(workMbid: String?) = c.viewModel<EventsViewModel>(11, SavedStateHandle(mapOf("eventId" to "evt-sh-1", "workMbid" to workMbid)))
         fun ready(vm: EventsViewModel): ReadyState {
             val deadline = System.currentTimeMillis() + 10_000
             while (vm.state.value === Idle && System.currentTimeMillis() < deadline) Thread.sleep(50)
