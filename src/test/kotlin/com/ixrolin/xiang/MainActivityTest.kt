@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.deeplink.PendingActivityChannels
 import app.deeplink.PendingActivityScroll
 import auth.AuthCallbackBus
@@ -41,8 +43,19 @@ class MainActivityTest {
     @Test
     fun appStartsAtTheStartupGate() {
         compose.waitUntil(10_000) {
-            listOf("Consent welcome title", "Onboarding", "Welcome back", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+            listOf("Consent welcome title", "简体中文", "Welcome back", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
+    }
+
+    /** Past consent, a route pushed on the coordinator opens its screen: the programme reader lists the event's works. */
+    @Test
+    fun programmeReaderRouteShowsTheEventsWorks() {
+        fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        compose.waitUntil(10_000) { shown("Consent agree") }
+        compose.onNodeWithText("Consent agree", substring = true).performClick()
+        compose.waitUntil(10_000) { !shown("Consent agree") }
+        com.ixrolin.xiang.ui.AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
+        compose.waitUntil(10_000) { shown("Symphony No. 5") }
     }
 
     @Test

@@ -45,6 +45,10 @@ import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
 import app.events3.LanguageSettingsScreen
 import app.auth.AuthButtonsComposable
+import app.auth.AuthScreen
+import app.auth.LoginScreen
+import app.navigation.NavigationAction
+import app.ui.event.EventScreen
 import app.auth.LastUserViewModel
 import app.auth2.LastUserStore
 import app.navigation.RootViewModel
@@ -218,6 +222,23 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
             onUseDifferentAccount = { nav.navigate(Route.Onboarding) },
         )
     }
+    composable<Route.Onboarding> {
+        LoginScreen(
+            onContinue = { nav.navigate(Route.OnboardingRegionScope) },
+            viewModel = viewModel { AppGraph.viewModel(29, createSavedStateHandle()) },
+        )
+    }
+    // Signed in, a new user goes on to TrialWelcome and a returning one to Root (NavigationAction 24); skipping goes to Root.
+    composable<Route.SignIn> {
+        AuthScreen(
+            onSignedIn = { NavigationAction(nav, 24).invoke(it.isNewUser) },
+            onSkip = { NavigationAction(nav, 24).invoke(false) },
+            viewModel = viewModel { AppGraph.viewModel(53, createSavedStateHandle()) },
+        )
+    }
+    composable<Route.EventProgramReader> {
+        EventScreen(onBack = { nav.back() }, viewModel = viewModel { AppGraph.viewModel(11, createSavedStateHandle()) })
+    }
     composable<Route.ProfileLanguage> {
         LanguageSettingsScreen(
             onBack = { nav.back() },
@@ -229,7 +250,6 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
-    placeholder<Route.SignIn>(nav)
     placeholder<Route.Search>(nav)
     placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
@@ -258,7 +278,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.LibraryPlaylists>(nav)
     placeholder<Route.MyEventsList>(nav)
     placeholder<Route.NowPlaying>(nav)
-    placeholder<Route.Onboarding>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
     placeholder<Route.Discover>(nav)
@@ -268,7 +287,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.WorkDetail>(nav)
     placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)
-    placeholder<Route.EventProgramReader>(nav)
     placeholder<Route.ComposerDetail>(nav)
     placeholder<Route.AlbumDetail>(nav)
 }
