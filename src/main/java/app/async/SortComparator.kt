@@ -1,10 +1,9 @@
 package app.async
 
-import app.explore.LibraryEntry
 import java.util.Locale
 
 /**
- * Kinds 0 and 1 expect LibraryEntry values and any other kind expects LibraryItem; any other type
+ * Every kind expects LibraryItem values (the library's album and playlist cards); any other type
  * throws ClassCastException.
  */
 class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
@@ -15,31 +14,31 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         // ascending by title, ignoring case
         0 -> compareValues(
-            (a as LibraryEntry).title.lowercase(Locale.ROOT),
-            (b as LibraryEntry).title.lowercase(Locale.ROOT),
+            (a as LibraryItem).title.lowercase(Locale.ROOT),
+            (b as LibraryItem).title.lowercase(Locale.ROOT),
         )
 
         // ascending by subtitle, ignoring case; a missing one counts as empty
         1 -> compareValues(
-            ((a as LibraryEntry).subtitle ?: "").lowercase(Locale.ROOT),
-            ((b as LibraryEntry).subtitle ?: "").lowercase(Locale.ROOT),
+            ((a as LibraryItem).subtitle ?: "").lowercase(Locale.ROOT),
+            ((b as LibraryItem).subtitle ?: "").lowercase(Locale.ROOT),
         )
 
-        // descending by sort key; a missing one counts as empty
+        // descending by date added (newest first); a missing one counts as empty
         else -> {
             val second = b as LibraryItem
             val bName = (when (second) {
-                is AlbumItem -> second.album.sortKey
-                is PlaylistItem -> second.playlist.sortKey
+                is AlbumItem -> second.value.dateAdded
+                is PlaylistItem -> second.value.dateAdded
             } ?: "")
 
             val first = a as LibraryItem
             val aName = (when (first) {
-                is AlbumItem -> first.album.sortKey
-                is PlaylistItem -> first.playlist.sortKey
+                is AlbumItem -> first.value.dateAdded
+                is PlaylistItem -> first.value.dateAdded
             } ?: "")
 
-            // Passing b before a reverses the order. A null sort key and an empty one compare
+            // Passing b before a reverses the order. A null date and an empty one compare
             // equal.
             compareValues(bName, aName)
         }

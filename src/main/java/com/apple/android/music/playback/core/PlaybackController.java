@@ -30,7 +30,7 @@ import com.apple.android.music.playback.model.PlayerQueueItem;
 import com.apple.android.music.playback.model.ReportableException;
 import com.apple.android.music.playback.model.RetryableIOException;
 import com.apple.android.music.playback.model.StopPlaybackException;
-import com.apple.android.music.playback.queue.DefaultPlaybackQueue;
+import com.apple.android.music.playback.queue.PlaybackQueueManager;
 import com.apple.android.music.playback.queue.PlaybackQueue;
 import com.apple.android.music.playback.queue.PlaybackQueueItemProvider;
 import com.apple.android.music.playback.renderer.CaptionRenderer;
@@ -233,7 +233,7 @@ final class PlaybackController implements Handler.Callback,
         reportingSession = new DownloadContext( config,
                 playbackMetadata, playbackCache, connectivityMonitor );
 
-        queue = new DefaultPlaybackQueue( config,
+        queue = new PlaybackQueueManager( config,
                 playbackCache, playbackHandler, callbackHandler );
 
         queue.addListener(this );
