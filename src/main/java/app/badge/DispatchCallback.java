@@ -100,7 +100,7 @@ public final class DispatchCallback implements Function2 {
                 ComposeHelpers.AllRecordingsScreen((Action) this.third, (Function2) this.first, (AllRecordingsViewModel) this.second, (Composer) obj, ComposeStateHelper.updateChangedFlags(1));
                 break;
             case 4:
-                AuthScreenKt.authScreen((Function1) this.first, (Action) this.third, (SignInViewModel) this.second, (Composer) obj, ComposeStateHelper.updateChangedFlags(1));
+                AuthScreenKt.AuthScreen((Function1) this.first, (Action) this.third, (SignInViewModel) this.second, (Composer) obj, ComposeStateHelper.updateChangedFlags(1));
                 break;
             case 5:
                 io.sentry.config.a_2.q((WorkInfoResponse) this.first, (String) this.second, (Function1) this.third, (Composer) obj, ComposeStateHelper.updateChangedFlags(1));

@@ -3,7 +3,7 @@ package app.badge
 import app.curated.ItemMapper
 import app.events.LambdaDispatcher
 import app.navigation.CallbackLambda
-import app.navigation.DispatchFunction
+import app.navigation.LikeCallback
 import app.navigation.SemanticsAction
 
 import android.content.Context
@@ -54,7 +54,7 @@ class DispatchLambda(
         return when (caseId) {
             0 -> {
                 val index = (input as Number).toInt()
-                (target as DispatchFunction).invoke((data as List<*>)[index])
+                (target as LikeCallback).invoke((data as List<*>)[index])
             }
 
             1 -> {
@@ -89,7 +89,7 @@ class DispatchLambda(
 
             4 -> {
                 val index = (input as Number).toInt()
-                (target as DispatchFunction).invoke((data as List<*>)[index])
+                (target as LikeCallback).invoke((data as List<*>)[index])
             }
 
             5 -> {

@@ -5,7 +5,7 @@ import app.social.FavoritesListState
 import app.social.FollowListViewModel
 import app.social.ProfileComposables
 import app.social.SerializerLookup
-import app.navigation.DispatchFunction
+import app.navigation.LikeCallback
 
 /**
  * Item content for two lazy containers: a grid of selectable entries ([caseId] 0) and the
@@ -28,7 +28,7 @@ class ListContentBuilder(
                 val selection = owner as Set<*>
                 val onSelect = extra as (Any?) -> Any?
                 val grid = p1 as e0.j_2
-                val keyMapper = DispatchFunction(22)
+                val keyMapper = LikeCallback(22)
                 val size = items.size
                 val key = DispatchLambda(0, keyMapper, items)
                 val type = ItemTypeLambda(0, items)

@@ -25,7 +25,7 @@ import app.navigation.DeferredAction
 import app.music.playback.SuspendTask
 
 class BlockedUsersScreen(
-    val viewModel: UserUsersViewModel,
+    val viewModel: SocialListViewModel,
     val state: State<ListState>,
 ) {
 

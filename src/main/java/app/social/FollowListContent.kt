@@ -40,8 +40,8 @@ internal fun FollowListContent(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 val emptyText =
                     when (viewModel.listType) {
-                        ListType.FOLLOWERS -> stringResource(R.string.social_follow_list_empty_followers)
-                        ListType.FOLLOWING -> stringResource(R.string.social_follow_list_empty_following)
+                        FollowListType.Followers -> stringResource(R.string.social_follow_list_empty_followers)
+                        FollowListType.Following -> stringResource(R.string.social_follow_list_empty_following)
                     }
                 Text(text = emptyText, color = MaterialTheme.colorScheme.onSurfaceVariant)
             }

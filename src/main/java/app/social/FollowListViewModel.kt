@@ -25,7 +25,7 @@ class FollowListViewModel(
 ) : ViewModel() {
 
     private val userId: String
-    private val listType: FollowListType
+    val listType: FollowListType
 
     init {
         val route = savedStateHandle.toRoute<Route.FollowList>()

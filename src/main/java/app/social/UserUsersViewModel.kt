@@ -25,9 +25,11 @@ data class ListState(
 /**
  * The signed-in user's blocked users (BlockedUsers route): GET /user/me/blocked paged by offset,
  * and unblock with DELETE /users/{handle}/block. Written from its recipe in ProviderFactory2 and
- * BlockedUsersScreen (the class was missing).
+ * BlockedUsersScreen (the class was missing). The compiled screen code names it SocialListViewModel
+ * (DeferredAction, SuspendTask, LazyItemContent), BlockedUsersScreen named it BlockedUsersViewModel and
+ * ProviderFactory2 builds it as UserUsersViewModel: one class under those names.
  */
-class UserUsersViewModel(
+open class SocialListViewModel(
     private val social: SocialRepository,
     private val errors: ErrorChannel,
     private val context: Context,
@@ -86,3 +88,10 @@ class UserUsersViewModel(
         }
     }
 }
+
+/** The name ProviderFactory2's recipe builds the blocked-users view model under. */
+class UserUsersViewModel(
+    social: SocialRepository,
+    errors: ErrorChannel,
+    context: Context,
+) : SocialListViewModel(social, errors, context)

@@ -27,7 +27,7 @@ import badge.BadgeIcon
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.BadgeDto
 import com.ixrolin.xiang.data.dto.FollowSuggestionEntryDto
-import image.XAsyncImage
+import coil.compose.AsyncImage as XAsyncImage
 
 private val handleColor = Color(0xFF0A0A0A)
 private val followingBackground = Color(0xFFF3F4F6)
@@ -93,7 +93,7 @@ internal fun FollowSuggestionItem(
                     // width bounded.
                     entry.badgeTypes.take(8).forEach { badgeType: String ->
                         BadgeIcon(
-                            badge = BadgeDto(badgeType = badgeType, earnedAt = "1970-01-01T00:00:00Z"),
+                            badge = BadgeDto(badge_type = badgeType, earned_at = "1970-01-01T00:00:00Z"),
                             sizeDp = 18,
                         )
                     }
