@@ -1,3 +1,5 @@
+@file:JvmName("SocialComposables")
+
 package app.social
 
 import android.widget.Toast
