@@ -43,7 +43,7 @@ public final class ActionInvoker implements Function0 {
                 // With the flag clear, every item navigates to its route. With it set, only
                 // Profile runs the action and every other item does nothing.
                 if (!this.flag) {
-                    navController.navigate(actionSheetViewModel.route, new NavigationAction(navController, 0));
+                    navController.navigate(actionSheetViewModel.route, (kotlin.jvm.functions.Function1) new NavigationAction(navController, 0));
                 } else if (actionSheetViewModel == ActionSheetViewModel.Profile) {
                     this.action.invoke();
                 }

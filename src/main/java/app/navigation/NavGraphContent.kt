@@ -13,7 +13,7 @@ import com.ixrolin.xiang.ui.navigation.Route
 /** Body of the top-level nav graph `content` lambda. */
 class NavGraphContent(
     val navController: NavController,
-    val authState: StartupViewModel,
+    val authState: RootViewModel,
     val hasAccount: Boolean,
 ) : Function1<NavGraphBuilder, Unit> {
     /**
