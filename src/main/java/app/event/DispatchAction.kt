@@ -317,10 +317,10 @@ class DispatchAction(
                 val access = state.entitlement.resolveAccessState()
                 // Navigation is skipped only when the tab is "patron" and access resolves to
                 // NoneState. Any other tab always reaches the paywall.
-                if (tab != "patron" || access != NoneState) {
+                if (tab != "patron" || access != NoneState.INSTANCE) {
                     // Soon-expiring or expired access is tagged "renewal_nudge". Every other
                     // access state is tagged "patron_upgrade".
-                    val source: String = if (access is NudgeSoonState || access == ExpiredState) {
+                    val source: String = if (access is NudgeSoonState || access == ExpiredState.INSTANCE) {
                         "renewal_nudge"
                     } else {
                         "patron_upgrade"

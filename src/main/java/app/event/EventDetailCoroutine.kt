@@ -137,3 +137,25 @@ internal suspend fun EventDetailViewModel.submitReport() {
         errorBus.show("Couldn't submit your report — try again")
     }
 }
+
+/**
+ * The launch block the compiled screens hand to `launch` for these functions, by [selector]:
+ * 0 refreshLiveEvent, 1 loadLibraryUsage, 2 fetchEventDetails, 3 loadPodcastEpisodes,
+ * anything else submitReport (the order of this file; loadEvent's block was selector 2).
+ * [continuation] is the R8 group's unused completion slot.
+ */
+internal class EventDetailCoroutine(
+    private val viewModel: EventDetailViewModel,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+    private val selector: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        when (selector) {
+            0 -> viewModel.refreshLiveEvent()
+            1 -> viewModel.loadLibraryUsage()
+            2 -> viewModel.fetchEventDetails()
+            3 -> viewModel.loadPodcastEpisodes()
+            else -> viewModel.submitReport()
+        }
+    }
+}

@@ -219,7 +219,7 @@ internal class EventDetailViewModel(
     }
 
     /** Builds the share card (title, date/time and venue) of the loaded event and shares it to [channel]. */
-    internal fun shareEvent(channel: ShareChannel) {
+    fun shareEvent(channel: ShareChannel) {
         // Sharing silently does nothing until the event has loaded.
         val state =
             uiStateFlow.value as? EventDetailState.Loaded

@@ -8,12 +8,12 @@ package app.event;
 
 import app.share.ShareChannel;
 
-public final class ShareClickAction implements dg.a_2 {
+public final class ShareClickAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final EventDetailViewModel viewModel;
-    public final y0.v0_2 shareState$delegate;
+    public final androidx.compose.runtime.MutableState shareState$delegate;
 
-    public ShareClickAction(EventDetailViewModel eventDetailViewModel, y0.v0_2 mutableState, int i) {
+    public ShareClickAction(EventDetailViewModel eventDetailViewModel, androidx.compose.runtime.MutableState mutableState, int i) {
         this.$r8$classId = i;
         this.viewModel = eventDetailViewModel;
         this.shareState$delegate = mutableState;
@@ -24,19 +24,19 @@ public final class ShareClickAction implements dg.a_2 {
         switch (this.$r8$classId) {
             case 0:
                 this.shareState$delegate.setValue(Boolean.FALSE);
-                this.viewModel.shareEvent(ShareChannel.WECHAT_SESSION);
-                return qf.x_2.a;
+                this.viewModel.shareEvent(ShareChannel.Chat);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.shareState$delegate.setValue(Boolean.FALSE);
-                this.viewModel.shareEvent(ShareChannel.WECHAT_TIMELINE);
-                return qf.x_2.a;
+                this.viewModel.shareEvent(ShareChannel.Timeline);
+                return kotlin.Unit.INSTANCE;
             default:
                 this.shareState$delegate.setValue(Boolean.FALSE);
                 EventDetailViewModel eventDetailViewModel = this.viewModel;
                 // The coroutine is built from the view model, null and selector 4. It is passed to
-                // pg.b0_2.v together with androidx.lifecycle.o0_2.i of the same view model.
-                pg.b0_2.v(androidx.lifecycle.o0_2.i(eventDetailViewModel), null, null, new EventDetailCoroutine(eventDetailViewModel, null, 4), 3);
-                return qf.x_2.a;
+                // launch together with the viewModelScope of the same view model (selector 4 = submitReport).
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventDetailCoroutine(eventDetailViewModel, null, 4));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
