@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
 
-/** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report is received, attending offers a calendar entry. */
+/** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report from the share sheet is received, attending offers a calendar entry. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,7 +62,7 @@ class EventDetailViewModelTest {
         assertEquals(4, loaded(vm).dto.userAttendance?.starRating)
 
         val shown = async(start = CoroutineStart.UNDISPATCHED) { errors.messages.first() }
-        vm.submitReport()
+        ShareClickAction(vm, androidx.compose.runtime.mutableStateOf(true), 2).invoke() // the share sheet's report item
         assertEquals("Report received — thank you", shown.await().text)
 
         // Attending is saved on the server, then the phone's calendar entry is offered (two hours without an end).
