@@ -51,8 +51,9 @@ class MainActivityTest {
     @Test
     fun programmeReaderRouteShowsTheEventsWorks() {
         fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-        compose.waitUntil(10_000) { shown("Consent agree") }
-        compose.onNodeWithText("Consent agree", substring = true).performClick()
+        // The consent is kept in a process-wide store, so an earlier test may have given it already.
+        compose.waitUntil(10_000) { listOf("Consent agree", "简体中文", "Welcome back", "Discover").any(::shown) }
+        if (shown("Consent agree")) compose.onNodeWithText("Consent agree", substring = true).performClick()
         compose.waitUntil(10_000) { !shown("Consent agree") }
         com.ixrolin.xiang.ui.AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
         compose.waitUntil(10_000) { shown("Symphony No. 5") }
