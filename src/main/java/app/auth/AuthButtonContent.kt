@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.cn.R
-import components.FollowIconContent
+import app.social.SocialComposables2
 import app.social.FollowLabelContent
 import app.theme.WeChatIndicatorColor
 import theme.ColorsButtonLabelOnAccent
@@ -131,7 +131,8 @@ class AuthButtonContent(
                     enter = fadeIn(animationSpec = spring(stiffness = 500f)) +
                         expandHorizontally(animationSpec = spring(stiffness = 500f)),
                     exit = fadeOut() + shrinkHorizontally(),
-                    content = FollowIconContent,
+                    // The follow button's icon: SocialComposables2 groups it with FollowLabelContent and followButton.
+                    content = SocialComposables2.swapIconContent,
                 )
                 // The label names this transition in animation tooling. The icon and text animate
                 // independently off the same isActive value.

@@ -2,53 +2,59 @@ package com.ixrolin.xiang.alipay;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.dispatch.p_2;
+import androidx.activity.ComponentActivity;
 
-import app.ui.util.g_2;
+import com.ixrolin.xiang.ui.AppGraph;
 
-import lf.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import nf.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * This activity finishes right after it is created and shows nothing.
  */
-public final class AlipayCallbackActivity extends p_2 implements b_2 {
-    public volatile lf.b_2 cachedComponentManager;
-    public h_2 savedStateHandleHolder;
+public final class AlipayCallbackActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager cachedComponentManager;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public AlipayCallbackActivity() {
-        addOnContextAvailableListener(new k.h_2(this, 2));
+        // The Hilt injection listener (k.h_2 case 2) needs a Hilt component the app does not generate;
+        // this activity injects nothing, so like WXEntryActivity it only joins the app graph.
+        addOnContextAvailableListener(context -> { AppGraph.INSTANCE.init(this); this.injected = true; });
     }
 
     public final void initSavedStateHandleHolder(Bundle bundle) {
         // The base onCreate is called here, so the onCreate below must not call it again.
         super.onCreate(bundle);
-        // The holder is set up only when the application implements b_2. Otherwise it stays null
-        // and onDestroy skips it.
-        if (this.getApplication() instanceof b_2) {
-            h_2 savedStateHandleHolder = this.componentManager().b();
+        // The holder is set up only when the application implements b_2 (R8 merged Hilt's
+        // GeneratedComponentManagerHolder into it). XiangApplication's component (AppComponent) has no
+        // Hilt activity-retained part, so here it stays null and onDestroy skips it.
+        if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            // Field a is filled only if it is still unset.
-            if (savedStateHandleHolder.a == null) {
-                savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+            // The extras are set only if the holder is still unset.
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
 
         }
     }
 
-    public final lf.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the single instance built under the
         // lock visible to all threads.
         if (this.cachedComponentManager == null) {
             Object lock = this.componentManagerLock;
             synchronized(lock) {
                 if (this.cachedComponentManager == null) {
-                    this.cachedComponentManager = new lf.b_2(this);
+                    this.cachedComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -62,9 +68,9 @@ public final class AlipayCallbackActivity extends p_2 implements b_2 {
     }
 
     @Override
-    public final x0_2 getDefaultViewModelProviderFactory() {
-        x0_2 factory = super.getDefaultViewModelProviderFactory();
-        return g_2.z(this, factory);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
     @Override
@@ -77,11 +83,11 @@ public final class AlipayCallbackActivity extends p_2 implements b_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        h_2 holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             // Clearing a means the holder no longer references data from this activity after
             // destroy.
-            holder.a = null;
+            holder.clear();
         }
 
     }
