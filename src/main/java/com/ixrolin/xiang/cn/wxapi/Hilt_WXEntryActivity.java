@@ -3,23 +3,28 @@ package com.ixrolin.xiang.cn.wxapi;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.x0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.dispatch.p_2;
+import androidx.activity.ComponentActivity;
 
-import app.ui.util.g_2;
+import com.ixrolin.xiang.ui.AppGraph;
 
-import lf.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import nf.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for WXEntryActivity. Injection runs from the context-available callback that both
  * constructors register.
  */
-public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
-    private volatile lf.b_2 componentManager;
-    private h_2 savedStateHandleHolder;
+public abstract class Hilt_WXEntryActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -36,17 +41,17 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
     }
 
     private void initSavedStateHandleHolder() {
-        if (this.getApplication() instanceof b_2) {
-            h_2 savedStateHandleHolder = this.componentManager_2().b();
+        if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager_2().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.a == null) {
-                savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
 
         }
     }
 
-    public b_2 componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return this.componentManager_2();
     }
 
@@ -54,8 +59,8 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
      * May be overridden to supply another component manager. It is called at most once per
      * instance.
      */
-    public lf.b_2 createComponentManager() {
-        return new lf.b_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -64,9 +69,9 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
     }
 
     @Override
-    public x0_2 getDefaultViewModelProviderFactory() {
-        x0_2 factory = super.getDefaultViewModelProviderFactory();
-        return g_2.z(this, factory);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, factory);
     }
 
     public void inject() {
@@ -75,7 +80,10 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
         // throw.
         if (!this.injected) {
             this.injected = true;
-            ((WXEntryActivity_GeneratedInjector)this.generatedComponent()).injectWXEntryActivity((WXEntryActivity)this);
+            // XiangApplication has no Hilt activity component (WXEntryActivity_GeneratedInjector), so the
+            // members come from the app graph (AppGraph), as the app's other activities take them.
+            AppGraph.INSTANCE.init(this);
+            WXEntryActivity_MembersInjector.injectWechatApiProvider((WXEntryActivity) this, (app.auth2.WeChatApiProvider) AppGraph.INSTANCE.getComponent().weChatApiProviderProvider.get());
         }
 
     }
@@ -83,7 +91,7 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set up after the base onCreate. When the application is not b_2 it stays
+        // The holder is set up after the base onCreate. When the application is not b_2 (Hilt's GeneratedComponentManagerHolder: XiangApplication is not) it stays
         // null.
         this.initSavedStateHandleHolder();
     }
@@ -91,16 +99,16 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             // Clearing a means the holder no longer references data from this activity after
             // destroy.
-            holder.a = null;
+            holder.clear();
         }
 
     }
 
-    public final lf.b_2 componentManager_2() {
+    public final ActivityComponentManager componentManager_2() {
         // Double-checked locking with a volatile field, so createComponentManager runs at most
         // once.
         if (this.componentManager == null) {
@@ -116,7 +124,7 @@ public abstract class Hilt_WXEntryActivity extends p_2 implements b_2 {
     }
 
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new f.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_WXEntryActivity.this.inject();

@@ -1,6 +1,5 @@
 package com.ixrolin.xiang.cn.wxapi
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -11,22 +10,18 @@ import javax.inject.Inject
 import app.auth2.WeChatApiProvider
 import app.auth2.WeChatAuthManager
 import app.auth2.WeChatEntryHandler
-import com.ixrolin.xiang.ui.AppGraph
 
 /**
  * WeChat SDK OpenSDK 的回调入口Activity。
  */
 @AndroidEntryPoint
-class WXEntryActivity : Activity() {
+class WXEntryActivity : Hilt_WXEntryActivity() {
 
     @Inject
     lateinit var wechatApiProvider: WeChatApiProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Until the Hilt activity base (Hilt_WXEntryActivity) compiles, the provider comes from the app graph.
-        AppGraph.init(this)
-        if (!::wechatApiProvider.isInitialized) wechatApiProvider = AppGraph.component.weChatApiProviderProvider.get() as WeChatApiProvider
         dispatch(intent)
     }
 

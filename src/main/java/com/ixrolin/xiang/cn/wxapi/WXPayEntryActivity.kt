@@ -1,6 +1,5 @@
 package com.ixrolin.xiang.cn.wxapi
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -12,7 +11,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.wechatpay.PayCallbackBus
-import com.ixrolin.xiang.ui.AppGraph
 
 /**
  * 微信支付结果回调页。
@@ -21,7 +19,7 @@ import com.ixrolin.xiang.ui.AppGraph
  * 解析 [PayResp.errCode] 后通过 [PayCallbackBus] 把结果发出。
  */
 @AndroidEntryPoint
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
+class WXPayEntryActivity : Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
 
     private lateinit var api: IWXAPI
 
@@ -30,9 +28,6 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Until the Hilt activity base (Hilt_WXPayEntryActivity) compiles, the bus comes from the app graph.
-        AppGraph.init(this)
-        if (!::payCallbackBus.isInitialized) payCallbackBus = AppGraph.component.payCallbackBusProvider.get() as PayCallbackBus
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         // api is assigned before its first use. onNewIntent can only follow onCreate, so it never
         // sees an uninitialized api.
