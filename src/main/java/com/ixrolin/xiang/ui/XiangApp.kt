@@ -5,11 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CalendarMonth
-import androidx.compose.material.icons.filled.Explore
-import androidx.compose.material.icons.filled.LibraryMusic
-import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -29,7 +24,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -47,6 +41,7 @@ import app.events3.LanguageSettingsScreen
 import app.auth.AuthButtonsComposable
 import app.auth.AuthScreen
 import app.auth.LoginScreen
+import app.navigation.ActionSheetViewModel
 import app.navigation.NavigationAction
 import app.ui.event.EventScreen
 import app.auth.LastUserViewModel
@@ -58,14 +53,8 @@ import featureflags.FeaturesLoaded
 import featureflags.FeaturesLoading
 import featureflags.FeaturesUnavailable
 
-/** The five tabs of the root screen, in the bar's order. */
-private val tabs: List<Triple<Route, Int, ImageVector>> = listOf(
-    Triple(Route.Discover, R.string.tab_discover, Icons.Filled.Explore),
-    Triple(Route.Calendar, R.string.tab_calendar, Icons.Filled.CalendarMonth),
-    Triple(Route.Library, R.string.tab_library, Icons.Filled.LibraryMusic),
-    Triple(Route.Search, R.string.tab_search, Icons.Filled.Search),
-    Triple(Route.Profile, R.string.tab_profile, Icons.Filled.Person),
-)
+/** The five tabs of the root screen, in the bar's order (the first commit's tab enum). */
+private val tabs = ActionSheetViewModel.entries
 
 /**
  * The app's root composable (MainActivity's content): the startup gate (feature flags, then the
@@ -136,7 +125,7 @@ private fun RootNavHost(startDestination: Route) {
     val coordinator = AppGraph.deepLinkCoordinator
     LaunchedEffect(coordinator) {
         coordinator.profileFlow.collect { tab ->
-            selectedTab = tabs.indexOfFirst { it.first == tab }.coerceAtLeast(0)
+            selectedTab = tabs.indexOfFirst { it.route == tab }.coerceAtLeast(0)
         }
     }
     LaunchedEffect(coordinator) {
@@ -166,19 +155,19 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
     Scaffold(
         bottomBar = {
             NavigationBar {
-                tabs.forEachIndexed { index, (_, label, icon) ->
+                tabs.forEachIndexed { index, tab ->
                     NavigationBarItem(
                         selected = index == selected,
                         onClick = { onSelect(index) },
-                        icon = { Icon(icon, contentDescription = null) },
-                        label = { Text(stringResource(label)) },
+                        icon = { Icon(checkNotNull(tab.icon), contentDescription = null) },
+                        label = { Text(stringResource(tab.labelRes)) },
                     )
                 }
             }
         },
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
-            RoutePlaceholder(tabs[selected].first, navController, showBack = false)
+            RoutePlaceholder(tabs[selected].route, navController, showBack = false)
         }
     }
 }
