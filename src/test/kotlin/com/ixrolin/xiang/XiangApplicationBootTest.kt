@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +40,26 @@ class XiangApplicationBootTest {
             Thread.sleep(20)
         }
         assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
+    }
+
+    /** The next cold start's onCreate re-applies a saved language, leaves a blank one alone, and does not reconcile again. */
+    @Test
+    fun savedLanguageIsReappliedBlankLeftAloneAndReconcileStartsOncePerProcess() {
+        val app = ApplicationProvider.getApplicationContext<XiangApplication>()
+        val locales = app.getSystemService(android.app.LocaleManager::class.java)!!
+        val reconciles = app.composerListeningLaunchReconciler.scope.coroutineContext[kotlinx.coroutines.Job]!!
+        assertTrue(app.composerListeningLaunchReconciler.started)
+        start.waitFor { reconciles.children.none() }
+        locales.applicationLocales = android.os.LocaleList.getEmptyLocaleList()
+
+        runBlocking { app.userPreferencesRepository.setMetadataLanguage(" ") }
+        app.onCreate()
+        assertTrue(locales.applicationLocales.isEmpty)
+        assertTrue(reconciles.children.none())
+
+        runBlocking { app.userPreferencesRepository.setMetadataLanguage("en") }
+        app.onCreate()
+        assertEquals("en", locales.applicationLocales.toLanguageTags())
     }
 }
 
