@@ -51,6 +51,10 @@ class CalendarViewModelTest {
         val shanghai = settled(vm)
         assertEquals(listOf("evt-sh-1", "evt-sh-2", "evt-sh-3"), shanghai.events.map { it.id })
         assertEquals(shanghai.events.map { it.eventDate!!.take(10) }.toSet(), shanghai.datesWithEvents)
+        vm.removeEvent("evt-sh-1") // a hidden event leaves the list and, when it was the day's only one, the day
+        val hidden = vm.uiState.value as EventsReadyState
+        assertEquals(listOf("evt-sh-2", "evt-sh-3"), hidden.events.map { it.id })
+        assertEquals(hidden.events.map { it.eventDate!!.take(10) }.toSet(), hidden.datesWithEvents)
 
         vm.applyRequest(EventsRequest(text = "柴可夫斯基"))
         assertEquals(listOf("evt-sh-3"), settled(vm).events.map { it.id })
