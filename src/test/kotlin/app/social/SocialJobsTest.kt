@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.badges.BadgeLifecycleObserver
 import app.badges.NewBadgeAlertStore
+import app.badges.PinnedMedalRepository
 import app.di.ProviderFactory
 import app.badges.ProfileBadgeViewModel
 import app.di.AppComponent
@@ -183,6 +184,28 @@ class SocialJobsTest {
         until { (c.newBadgeAlertStore.get() as NewBadgeAlertStore).pendingBadgesStore.value.containsAll(earned) }
         observer.onStart(owner) // the next foreground reads the awarded badges
         until { (c.profileBadge.get() as ProfileBadgeViewModel).badgesFlow.value.containsAll(earned) }
+    }
+
+    @Test
+    fun anUnpinnedMedalStaysOffTheWallOnTheBackend() {
+        val c = graph("wx-pin-" + UUID.randomUUID())
+        val me = (c.playlistApiHolder.get() as PlaylistApiHolder).api
+        val earned = runBlocking {
+            (c.socialRepository.get() as SocialRepository).api.followUser("alice")
+            (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach"))
+            me.checkBadges()
+            ArrayList(me.getMyBadges().badges)
+        }
+        assertEquals(2, earned.size)
+        val wall = c.profileBadge.get() as ProfileBadgeViewModel
+        runBlocking { wall.loadBadges() } // as on coming to the foreground: the backend's pins (none yet) replace the stored ones
+        val pins = c.pinnedMedalRepository.get() as PinnedMedalRepository
+        val off = earned.first().badge_type // no pins: every earned medal counts as pinned
+        assertTrue(runBlocking { pins.togglePinned(off, earned, 6) })
+        val kept = earned.map { it.badge_type }.toSet() - off
+        until { runBlocking { me.getMyBadges().pinned_medal_keys }?.toSet() == kept }
+        runBlocking { wall.loadBadges() }
+        assertEquals(kept, pins.pinnedMedalsFlow.value)
     }
 
     @Test

@@ -408,7 +408,7 @@ final class SocialRoutes {
             if (keys == null) throw new Fail(422, "pinned_medal_keys is required");
             for (Object k : keys)
                 if (Store.find(db.earned.getOrDefault(r.user, List.of()), "badge_type", k) == null) throw new Fail(422, "badge not earned: " + k);
-            if (keys.size() > 3) throw new Fail(422, "at most 3 pinned medals");
+            if (keys.size() > 6) throw new Fail(422, "at most 6 pinned medals"); // the app pins up to 6 (PinnedMedalRepository.togglePinned from the medal pouch)
             db.pinned.put(r.user, keys);
             return m("pinned_medal_keys", keys);
         });
