@@ -16,7 +16,7 @@ class AlbumDetailRepository(
      * Returns null when the request throws, returns no album, or the album has no attributes.
      */
     suspend fun fetchAlbumDetail(albumId: String, storefront: String): AlbumDetail? {
-        val userStorefront = userTokenVault.getStorefront()
+        val userStorefront = userTokenVault.getStorefront() ?: catalogFetcher.getStorefrontId()
 
         val albumResult = runCatching {
             // A non-blank user storefront selects the library endpoint, which also asks for the

@@ -74,7 +74,6 @@ class AlbumDetailViewModelJobTest {
     @Test
     fun anAlbumAddedToTheLibraryIsInItNextTime() {
         val vault = c.userTokenVault.get() as UserTokenVault
-        vault.prefs.edit().putString("music_storefront", "cn").commit()
         vault.save("album-add-user")
         val vm = open("1002")
         assertEquals(false, (await(vm) { it is ReadyState } as ReadyState).album.inLibrary)
