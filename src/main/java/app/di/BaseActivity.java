@@ -2,35 +2,54 @@ package app.di;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.x0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixrolin.xiang.ui.AppGraph;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.ixrolin.xiang.MainActivity;
 
 /**
  * Base activity that owns the activity component manager.
  */
-public abstract class BaseActivity extends d.p_2 implements nf.b_2 {
-   public lf.h_2 hiltState;
+public abstract class BaseActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+   public SavedStateHandleHolder hiltState;
    /**
     * The field is volatile so that the double-checked creation in componentManager() publishes a
     * fully built manager to other threads.
     */
-   public volatile lf.b_2 componentManagerCache;
+   public volatile ActivityComponentManager componentManagerCache;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    public BaseActivity() {
-      this.addOnContextAvailableListener(new k.h_2((MainActivity)this, 1));
+      // The inject listener (k.h_2 kind 1, not in the first commit): the app has no Hilt activity component, so
+      // MainActivity's members come from the app graph (AppGraph), as the WX activities' do.
+      this.addOnContextAvailableListener(context -> {
+         if (!this.injected) {
+            this.injected = true;
+            MainActivity activity = (MainActivity) this;
+            AppGraph.INSTANCE.init(activity);
+            activity.deepLinkCoordinator = AppGraph.INSTANCE.getDeepLinkCoordinator();
+            activity.authCallbackBus = AppGraph.INSTANCE.getAuthCallbackBus();
+            activity.appUpdateChecker = (app.update.UpdateManager) AppGraph.INSTANCE.getComponent().updateManager.get();
+         }
+      });
    }
 
-   public final lf.b_2 componentManager() {
+   public final ActivityComponentManager componentManager() {
       // The unlocked check is the fast path. The second check, made under componentLock, ensures
       // at most one manager is ever created.
       if (this.componentManagerCache == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentManagerCache == null) {
-               this.componentManagerCache = new lf.b_2(this);
+               this.componentManagerCache = new ActivityComponentManager(this);
             }
          }
       }
@@ -44,21 +63,21 @@ public abstract class BaseActivity extends d.p_2 implements nf.b_2 {
    }
 
    @Override
-   public final x0_2 getDefaultViewModelProviderFactory() {
-      return k7.g_2.z(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      // If the application does not implement nf.b_2, hiltState stays null and onDestroy skips
-      // clearing it.
-      if (this.getApplication() instanceof nf.b_2) {
-         lf.b_2 manager = this.componentManager();
-         this.hiltState = manager.b();
-         if (this.hiltState.a == null) {
+      // If the application does not implement nf.b_2 (Hilt's GeneratedComponentManagerHolder: XiangApplication
+      // does not), hiltState stays null and onDestroy skips clearing it.
+      if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
+         ActivityComponentManager manager = this.componentManager();
+         this.hiltState = manager.getSavedStateHandleHolder();
+         if (this.hiltState.isInvalid()) {
             // Keep the default creation extras on the retained state holder.
-            this.hiltState.a = this.getDefaultViewModelCreationExtras();
+            this.hiltState.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -69,7 +88,7 @@ public abstract class BaseActivity extends d.p_2 implements nf.b_2 {
       if (this.hiltState != null) {
          // Clearing here lets the next onCreate store fresh creation extras, because it writes
          // only when the field is null.
-         this.hiltState.a = null;
+         this.hiltState.clear();
       }
    }
 }

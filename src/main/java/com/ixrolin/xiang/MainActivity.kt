@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.ComponentActivity
+import app.di.BaseActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -24,12 +24,9 @@ import com.ixrolin.xiang.ui.AppGraph
 import locale.PerAppLocaleApplier
 import app.update.UpdateManager
 
-/**
- * Extends ComponentActivity, not app.di.BaseActivity (Hilt's generated base), which waits for boot-di's
- * activity component; until then onCreate takes the injected fields from [AppGraph].
- */
+/** Extends app.di.BaseActivity, Hilt's generated base (the Gradle transform that swapped it in is not here). */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : BaseActivity() {
     @Inject
     lateinit var deepLinkCoordinator: DeepLinkCoordinator
 
@@ -140,10 +137,6 @@ class MainActivity : ComponentActivity() {
         // The splash screen has to be installed before super.onCreate.
         installSplashScreen()
         super.onCreate(savedInstanceState)
-        AppGraph.init(this)
-        if (!::deepLinkCoordinator.isInitialized) deepLinkCoordinator = AppGraph.deepLinkCoordinator
-        if (!::authCallbackBus.isInitialized) authCallbackBus = AppGraph.authCallbackBus
-        if (!::appUpdateChecker.isInitialized) appUpdateChecker = AppGraph.component.updateManager.get() as UpdateManager
         // Re-apply the user's saved metadata-language tag before any view is placed.
         val app1 = application as? PerAppLocaleApplier
         if (app1 != null) {
