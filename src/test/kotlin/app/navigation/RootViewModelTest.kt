@@ -2,47 +2,31 @@ package app.navigation
 
 import android.app.Application
 import androidx.core.content.edit
-import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthState
 import app.auth2.LastUserStore
-import app.di.AppComponent
 import app.preferences.PreferencesRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import consent.ConsentViewModel
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import featureflags.FeaturesLoaded
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StubServers
 import start.viewModel
 import start.waitFor
+import org.junit.Rule
+import start.GraphRule
 
 /** The startup gate against the backend replacement: flags, then consent, then Onboarding, WelcomeBack or Root. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RootViewModelTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var c: AppComponent
-
-    @Before fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-        StubServers.startAll()
-        c = AppComponent(ApplicationContextModule(app))
-    }
-
-    @After fun reset() = Dispatchers.resetMain()
+    @get:Rule val graph = GraphRule()
+    private val c get() = graph.c
 
     @Test
     fun theGateOpensOnFlagsThenConsentThenOnboardingWelcomeBackOrRoot() {

@@ -4,41 +4,25 @@ import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.di.AppComponent
-import dagger.hilt.android.internal.modules.ApplicationContextModule
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StubServers
 import start.viewModel
 import start.waitFor
+import org.junit.Rule
+import start.GraphRule
 
 /** A work opens from the backend replacement: its info, program note and recordings; the all-recordings page lists them too. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkDetailViewModelTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var c: AppComponent
-
-    @Before fun setUp() {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-        StubServers.startAll()
-        c = AppComponent(ApplicationContextModule(app))
-    }
-
-    @After fun reset() = Dispatchers.resetMain()
+    @get:Rule val graph = GraphRule()
+    private val c get() = graph.c
 
     @Test
     fun aWorkOpensWithItsProgramNoteAndRecordings() {

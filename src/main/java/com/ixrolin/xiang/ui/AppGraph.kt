@@ -43,9 +43,9 @@ object AppGraph {
 
     /**
      * A route's view model from the graph's own view-model factory (ViewModelFactories' provider [id], a
-     * ProviderFactory2 recipe), the [savedState] carrying the route's arguments.
+     * ProviderFactory2 recipe) over [graph], the [savedState] carrying the route's arguments.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : ViewModel> viewModel(id: Int, savedState: SavedStateHandle): T =
-        ProviderFactory2(component, ViewModelFactories(component, ActivityRetainedComponent(component), savedState), id).get() as T
+    fun <T : ViewModel> viewModel(id: Int, savedState: SavedStateHandle, graph: AppComponent = component): T =
+        ProviderFactory2(graph, ViewModelFactories(graph, ActivityRetainedComponent(graph), savedState), id).get() as T
 }
