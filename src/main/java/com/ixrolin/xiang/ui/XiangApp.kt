@@ -167,8 +167,16 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
         },
     ) { padding ->
         Box(Modifier.padding(padding).fillMaxSize()) {
-            RoutePlaceholder(tabs[selected].route, navController, showBack = false)
+            TabContent(tabs[selected].route, navController)
         }
+    }
+}
+
+/** A tab's content: its screen where one compiles, else its placeholder. */
+@Composable
+private fun TabContent(route: Route, nav: NavHostController) {
+    when (route) {
+        else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
 
