@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        discoverScreens(navController)
         placeholders(navController)
     }
 }
@@ -176,6 +177,7 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
 @Composable
 private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
+        Route.Discover -> DiscoverTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -277,9 +279,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.NowPlaying>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
-    placeholder<Route.Discover>(nav)
     placeholder<Route.Calendar>(nav)
-    placeholder<Route.Consent>(nav)
     placeholder<Route.BlockedUsers>(nav)
     placeholder<Route.WorkDetail>(nav)
     placeholder<Route.AllRecordings>(nav)
