@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        socialScreens(navController)
         placeholders(navController)
     }
 }
@@ -176,6 +177,7 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
 @Composable
 private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
+        Route.Profile -> ProfileTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -251,16 +253,13 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
     placeholder<Route.ProfilePendingReports>(nav)
-    placeholder<Route.UserProfile>(nav)
     placeholder<Route.UserFavorites>(nav)
     placeholder<Route.UserFavoritesAll>(nav)
-    placeholder<Route.UserEvents>(nav)
     placeholder<Route.PerformerAllAlbums>(nav)
     placeholder<Route.PerformerAllRecordings>(nav)
     placeholder<Route.PerformerAllRelatedArtists>(nav)
     placeholder<Route.PerformerDetail>(nav)
     placeholder<Route.PodcastPlayer>(nav)
-    placeholder<Route.Profile>(nav)
     placeholder<Route.ProfileCities>(nav)
     placeholder<Route.ProfileDeleteAccount>(nav)
     placeholder<Route.ProfileEdit>(nav)
@@ -268,7 +267,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProfileHelpFeedback>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
     placeholder<Route.FavoriteComposers>(nav)
-    placeholder<Route.FollowList>(nav)
     placeholder<Route.Library>(nav)
     placeholder<Route.LibraryAlbums>(nav)
     placeholder<Route.LibraryPlaylistDetail>(nav)
@@ -280,7 +278,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.Discover>(nav)
     placeholder<Route.Calendar>(nav)
     placeholder<Route.Consent>(nav)
-    placeholder<Route.BlockedUsers>(nav)
     placeholder<Route.WorkDetail>(nav)
     placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)

@@ -1,0 +1,314 @@
+package com.ixrolin.xiang.ui
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.social.FeedViewModel
+import app.social.FollowLabelContent
+import app.social.FollowListType
+import app.social.FollowListViewModel
+import app.social.FollowRelation
+import app.social.NavigateActions
+import app.social.SocialComposables2
+import app.social.SocialFeedViewModel
+import app.social.SocialListViewModel
+import app.social.SocialViewModel
+import app.social.UserEventsViewModel
+import app.social.UserProfileViewModel
+import app.timeline.TimelineDayGroup
+import app.timeline.TimelineEntry
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.UserPublicCardDto
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.flow.update
+
+/*
+ * The shell's stand-in for the left-out social screens (app.social.SocialComposables' SocialScreen,
+ * FollowContentLambda's user profile, BlockedUsersScreen and the compiled follow-list and
+ * user-events screens): plain Material3 over their view models, calling the view-model members and
+ * showing the strings those screens name, with the compiled pieces (SocialComposables2's button
+ * contents, FollowLabelContent, NavigateActions) where they fit.
+ */
+
+/** The social routes: the signed-in user's profile, another user's profile, follow lists, blocked users, a user's events. */
+internal fun NavGraphBuilder.socialScreens(nav: NavHostController) {
+    composable<Route.Profile> { ProfileTab(nav) }
+    composable<Route.UserProfile> {
+        UserProfileScreen(viewModel { AppGraph.viewModel(59, createSavedStateHandle()) }, { nav.navigate(it) }, { nav.popBackStack() })
+    }
+    composable<Route.FollowList> {
+        FollowListScreen(viewModel { AppGraph.viewModel(13, createSavedStateHandle()) }) { nav.navigate(it) }
+    }
+    composable<Route.BlockedUsers> { BlockedUsersScreen(viewModel { AppGraph.viewModel(4, createSavedStateHandle()) }) }
+    composable<Route.UserEvents> {
+        UserEventsScreen(viewModel { AppGraph.viewModel(56, createSavedStateHandle()) }) { nav.navigate(Route.EventDetail(it)) }
+    }
+}
+
+/** The Profile tab (动态): the own profile and timeline, or the following feed (SocialViewModel 9, FeedViewModel 52, SocialFeedViewModel 15). */
+@Composable
+internal fun ProfileTab(nav: NavHostController) {
+    ProfileScreen(
+        viewModel { AppGraph.viewModel(9, createSavedStateHandle()) },
+        viewModel { AppGraph.viewModel(52, createSavedStateHandle()) },
+        viewModel { AppGraph.viewModel(15, createSavedStateHandle()) },
+    ) { nav.navigate(it) }
+}
+
+@Composable
+internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, following: SocialFeedViewModel, onNavigate: (Route) -> Unit) {
+    val state by profile.state.collectAsState()
+    val feedState by feed.state.collectAsState()
+    val followingState by following.state.collectAsState()
+    val handle = state.user?.handle
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        item {
+            // The first-level tabs (SocialHeader): self and following; switching sets the state's topLevelTab.
+            Row(Modifier.padding(vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(20.dp)) {
+                FollowRelation.entries.forEach { tab ->
+                    Text(
+                        stringResource(if (tab == FollowRelation.Self) R.string.social_dongtai_my_tab else R.string.social_dongtai_following_tab),
+                        Modifier.clickable { profile.mutableState.update { it.copy(topLevelTab = tab) } },
+                        fontWeight = if (state.topLevelTab == tab) FontWeight.Bold else FontWeight.Normal,
+                        style = MaterialTheme.typography.titleMedium,
+                    )
+                }
+            }
+            state.error?.let { ErrorRow(it) { profile.refresh() } }
+        }
+        if (state.topLevelTab == FollowRelation.Self) {
+            item {
+                if (handle.isNullOrBlank()) {
+                    if (state.user != null) Text(stringResource(R.string.social_dongtai_need_handle_prompt))
+                } else {
+                    CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
+                }
+                state.badges.forEach { badge ->
+                    Text(badge.display?.nameZh ?: badge.badgeType, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+            dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate)
+        } else {
+            dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate)
+        }
+    }
+}
+
+/** Name, @handle and the follower/following counts, each count opening its follow list. */
+@Composable
+private fun CardHeader(name: String?, handle: String, card: UserPublicCardDto?, onNavigate: (Route) -> Unit) {
+    Text(name ?: "@$handle", style = MaterialTheme.typography.headlineSmall)
+    Text("@$handle", color = MaterialTheme.colorScheme.onSurfaceVariant)
+    if (card != null) {
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            TextButton({ onNavigate(Route.FollowList(handle, "followers")) }) {
+                Text(stringResource(R.string.social_follow_suggestion_followers_count, card.follower_count))
+            }
+            TextButton({ onNavigate(Route.FollowList(handle, "following")) }) {
+                Text(stringResource(R.string.social_dongtai_following_count_prefix) + " " + card.following_count)
+            }
+        }
+    }
+}
+
+/** A timeline by day: each entry's actor (in the following feed), its subject and comment; an actor opens their profile. */
+private fun LazyListScope.dayGroups(groups: List<TimelineDayGroup>, loading: Boolean, showActor: Boolean, onNavigate: (Route) -> Unit) {
+    val entries = groups.flatMap { it.entries }
+    when {
+        loading && entries.isEmpty() -> item { Spinner() }
+        entries.isEmpty() -> item {
+            Text(stringResource(R.string.social_dongtai_empty_title), Modifier.padding(top = 24.dp))
+            Text(stringResource(R.string.social_dongtai_empty_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+        else -> items(entries, key = { it.key }) { EntryRow(it, showActor, onNavigate) }
+    }
+}
+
+@Composable
+private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Route) -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        val actor = entry.actor
+        if (showActor && actor != null) {
+            Text(
+                actor.displayName ?: actor.handle.orEmpty(),
+                Modifier.clickable { actor.handle?.let { onNavigate(Route.UserProfile(it)) } },
+                fontWeight = FontWeight.Bold,
+            )
+        }
+        val subject = entry.eventTitle ?: entry.workNameZh ?: entry.workNameEn ?: entry.performerNameZh ?: entry.performerNameEn
+            ?: entry.recordingWorkName ?: entry.medalDisplay?.nameZh
+        subject?.let { Text(it, Modifier.clickable { entry.eventId?.let { id -> onNavigate(Route.EventDetail(id)) } }) }
+        entry.comment?.takeIf { entry.hasComment }?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+    }
+}
+
+/** Another user's profile (FollowContentLambda): the card with follow/unfollow, block, counts, events and favourites, and their timeline. */
+@Composable
+internal fun UserProfileScreen(viewModel: UserProfileViewModel, onNavigate: (Route) -> Unit, onBack: () -> Unit) {
+    val state by viewModel.state.collectAsState()
+    var confirmBlock by remember { mutableStateOf(false) }
+    val card = state.card
+    val navigate: (Any?) -> Unit = { onNavigate(it as Route) }
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        item {
+            state.error?.let { ErrorRow(it) { viewModel.loadData() } }
+            if (card == null) {
+                if (state.isLoading) Spinner()
+                return@item
+            }
+            Row(Modifier.padding(top = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) { CardHeader(card.displayName, card.handle ?: viewModel.handle, card, onNavigate) }
+                if (!card.is_self) {
+                    if (card.is_following) {
+                        OutlinedButton({ viewModel.toggleFollow() }, enabled = !state.isFollowingInFlight) {
+                            AnimatedContent(card.is_followed_by, label = "follow", content = FollowLabelContent)
+                        }
+                    } else {
+                        Button({ viewModel.toggleFollow() }, enabled = !state.isFollowingInFlight, content = SocialComposables2.followButtonContent)
+                    }
+                }
+            }
+            Row {
+                if (state.hasEvents) {
+                    TextButton({ NavigateActions(navigate, viewModel, 2).invoke() }) { Text(stringResource(R.string.social_collections_events)) }
+                }
+                if (state.hasFavorites) {
+                    TextButton({ NavigateActions(navigate, viewModel, 1).invoke() }) { Text(stringResource(R.string.social_collections_favorites_entry)) }
+                }
+                if (!card.is_self) TextButton({ confirmBlock = true }, content = SocialComposables2.blockConfirmButtonContent)
+            }
+        }
+        dayGroups(state.dayGroups.filterIsInstance<TimelineDayGroup>(), state.isLoading, showActor = false, onNavigate)
+        if (state.hasMore && !state.isLoading) item { TextButton({ viewModel.loadMore() }) { Text(stringResource(R.string.social_collections_more)) } }
+    }
+    if (confirmBlock) {
+        AlertDialog(
+            onDismissRequest = { confirmBlock = false },
+            text = { Text(stringResource(R.string.social_block_confirm_message)) },
+            confirmButton = {
+                TextButton({ confirmBlock = false; viewModel.block(onBack) }, content = SocialComposables2.blockConfirmButtonContent)
+            },
+            dismissButton = { TextButton({ confirmBlock = false }, content = SocialComposables2.cancelButtonContent) },
+        )
+    }
+}
+
+/** A user's followers or following (FollowListViewModel): the people count, the people, and on the own list the blocked-users shortcut. */
+@Composable
+internal fun FollowListScreen(viewModel: FollowListViewModel, onNavigate: (Route) -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        item {
+            if (state.totalCount > 0) Text(stringResource(R.string.social_follow_list_people_count, state.totalCount), Modifier.padding(vertical = 12.dp))
+            state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            if (state.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
+        }
+        when {
+            state.isLoading && state.entries.isEmpty() -> item { Spinner() }
+            state.entries.isEmpty() && state.error == null -> item {
+                Text(stringResource(if (viewModel.listType == FollowListType.Followers) R.string.social_follow_list_empty_followers else R.string.social_follow_list_empty_following))
+            }
+            else -> items(state.entries, key = { it.user_id }) { entry ->
+                Text(
+                    entry.display_name ?: entry.handle?.let { "@$it" } ?: stringResource(R.string.social_follow_list_unknown_user),
+                    Modifier.fillMaxWidth().clickable { entry.handle?.let { onNavigate(Route.UserProfile(it)) } }.padding(vertical = 12.dp),
+                )
+            }
+        }
+    }
+}
+
+/** The blocked users (BlockedUsersScreen's content): the people with an unblock button, or the empty title and hint. */
+@Composable
+internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
+    val state by viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        Text(stringResource(R.string.blocked_users_title), Modifier.padding(vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
+        when {
+            state.isLoading && state.entries.isEmpty() -> Spinner()
+            state.entries.isEmpty() -> {
+                Text(stringResource(R.string.blocked_users_empty_title), fontWeight = FontWeight.Bold)
+                Text(stringResource(R.string.blocked_users_empty_hint), Modifier.padding(top = 12.dp))
+            }
+            else -> LazyColumn {
+                items(state.entries, key = { it.user_id }) { entry ->
+                    Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(entry.display_name ?: "@" + (entry.handle ?: entry.user_id), Modifier.weight(1f))
+                        OutlinedButton({ viewModel.unblock(entry) }, content = SocialComposables2.unblockButtonContent)
+                    }
+                }
+                if (state.hasMore) item { TextButton({ viewModel.loadMore() }) { Text(stringResource(R.string.social_collections_more)) } }
+            }
+        }
+    }
+}
+
+/** A user's upcoming and past events (UserEventsViewModel); an event opens its detail. */
+@Composable
+internal fun UserEventsScreen(viewModel: UserEventsViewModel, onOpenEvent: (String) -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    if (state.isLoading) {
+        Spinner()
+        return
+    }
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        listOf(
+            Triple(R.string.social_user_events_upcoming, R.string.social_user_events_empty_upcoming, state.upcoming),
+            Triple(R.string.social_user_events_past, R.string.social_user_events_empty_past, state.past),
+        ).forEach { (title, empty, events) ->
+            item { Text(stringResource(title), Modifier.padding(top = 16.dp, bottom = 8.dp), style = MaterialTheme.typography.titleMedium) }
+            if (events.isEmpty()) item { Text(stringResource(empty), color = MaterialTheme.colorScheme.onSurfaceVariant) }
+            items(events, key = { title.toString() + it.event_id }) { event ->
+                Column(Modifier.fillMaxWidth().clickable { onOpenEvent(event.event_id) }.padding(vertical = 8.dp)) {
+                    Text(event.title_zh ?: event.title_en.orEmpty(), fontWeight = FontWeight.Bold)
+                    Text(listOfNotNull(event.event_date, event.venue_name_zh ?: event.venue_name_en).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun Spinner() {
+    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+@Composable
+private fun ErrorRow(message: String, onRetry: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(message, Modifier.weight(1f), color = MaterialTheme.colorScheme.error)
+        TextButton(onRetry) { Text(stringResource(R.string.common_retry)) }
+    }
+}
