@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        libraryScreens(navController)
         placeholders(navController)
     }
 }
@@ -176,6 +177,7 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
 @Composable
 private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
+        Route.Library -> LibraryTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -269,12 +271,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProfileHiddenEvents>(nav)
     placeholder<Route.FavoriteComposers>(nav)
     placeholder<Route.FollowList>(nav)
-    placeholder<Route.Library>(nav)
-    placeholder<Route.LibraryAlbums>(nav)
-    placeholder<Route.LibraryPlaylistDetail>(nav)
-    placeholder<Route.LibraryPlaylists>(nav)
     placeholder<Route.MyEventsList>(nav)
-    placeholder<Route.NowPlaying>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
     placeholder<Route.Discover>(nav)
@@ -285,7 +282,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)
     placeholder<Route.ComposerDetail>(nav)
-    placeholder<Route.AlbumDetail>(nav)
 }
 
 /**

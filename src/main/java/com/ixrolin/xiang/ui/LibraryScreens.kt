@@ -1,0 +1,290 @@
+package com.ixrolin.xiang.ui
+
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.async.AlbumsReadyState
+import app.async.AlbumsScreenState
+import app.async.ErrorState2
+import app.async.LibraryComposable
+import app.async.LibraryItem
+import app.async.LibraryUiState
+import app.async.LibraryViewModel
+import app.async.Model
+import app.async.PlaylistDetailViewModel
+import app.async.PlaylistReadyState
+import app.async.PlaylistsReadyState
+import app.async.PlaylistsUiState
+import app.async.PlaylistsViewModel
+import app.async.ResultHandler
+import app.auth.handleAuthResult
+import app.events.AlbumDetailViewModel
+import app.events.OpenUrl
+import app.music.playback.AuthViewModel
+import app.music.playback.BufferingState
+import app.music.playback.ErrorState
+import app.music.playback.PausedState
+import app.music.playback.PlayingState
+import app.navigation.NavigationAction
+import app.playback2.NowPlayingViewModel2
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.launch
+import app.events.ReadyState as AlbumReadyState
+import app.events.ShowError as AlbumError
+
+/*
+ * The shell's stand-in for the library part's left-out screens: app.compose.UiHelper.libraryScreen
+ * (the Library tab), album.AlbumDetailScreen, library.PlaylistScreen, the albums and playlists lists
+ * (app.music.app.async.AlbumsContent/PlaylistsContent) and nowplaying.NowPlayingScreen, all compiled
+ * Compose over R8 names. Plain Material3 glue over their view models (ProviderFactory2 recipes) and
+ * the pieces that compile (LibraryComposable, ResultHandler, NavigationAction).
+ * Route.PodcastPlayer keeps its placeholder: no podcast view model or player compiles (podcast.* is
+ * declared nowhere), so nothing plays an episode.
+ */
+internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
+    composable<Route.Library> { LibraryTab(nav) }
+    composable<Route.AlbumDetail> {
+        AlbumDetailScreen(viewModel { AppGraph.viewModel(1, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+    }
+    composable<Route.LibraryPlaylistDetail> {
+        PlaylistDetailScreen(viewModel { AppGraph.viewModel(18, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+    }
+    composable<Route.LibraryAlbums> {
+        val vm: Model = viewModel { AppGraph.viewModel(17, createSavedStateHandle()) }
+        val state by vm.state.collectAsState()
+        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_albums)) {
+            when (val s = state) {
+                is AlbumsReadyState -> LazyColumn {
+                    items(s.albums) { Row2(it.name, it.artistName) { it.catalogId?.let { id -> NavigationAction(nav, 9).invoke(id) } } }
+                }
+                AlbumsScreenState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_root)
+                AlbumsScreenState.Loading -> Loading()
+                else -> Retry { vm.refresh(true) }
+            }
+        }
+    }
+    composable<Route.LibraryPlaylists> {
+        val vm: PlaylistsViewModel = viewModel { AppGraph.viewModel(19, createSavedStateHandle()) }
+        val state by vm.state.collectAsState()
+        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_playlists)) {
+            when (val s = state) {
+                is PlaylistsReadyState -> if (s.filteredPlaylists.isEmpty()) {
+                    Text(stringResource(R.string.library_playlists_empty), Modifier.padding(16.dp))
+                } else {
+                    LazyColumn {
+                        items(s.filteredPlaylists) {
+                            Row2(it.name, it.description ?: stringResource(R.string.library_playlists_row_default_subtitle)) {
+                                NavigationAction(nav, 10).invoke(it.libraryId)
+                            }
+                        }
+                    }
+                }
+                PlaylistsUiState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_playlists)
+                PlaylistsUiState.Loading -> Loading()
+                else -> Retry { vm.refresh(true) }
+            }
+        }
+    }
+    composable<Route.NowPlaying> {
+        NowPlayingScreen(viewModel { AppGraph.viewModel(28, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+    }
+}
+
+/** The Library tab (UiHelper.libraryScreen): connect prompt, or the shortcuts and the recently added albums. */
+@Composable
+internal fun LibraryTab(nav: NavHostController) {
+    val vm: LibraryViewModel = viewModel { AppGraph.viewModel(20, createSavedStateHandle()) }
+    val state by vm.state.collectAsState()
+    val onOpenAlbum = remember(nav) { NavigationAction(nav, 9) }
+    val onOpenPlaylist = remember(nav) { NavigationAction(nav, 10) }
+    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        item(content = LibraryComposable.TitleStringItem)
+        when (val s = state) {
+            LibraryUiState.Loading -> item { Loading() }
+            LibraryUiState.NotConnected -> item { ConnectPrompt(R.string.library_connect_apple_music_body_root) }
+            is ErrorState2 -> item { Text(s.message); Retry { vm.refresh(true) } }
+            is app.async.ReadyState -> {
+                item {
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        OutlinedButton({ nav.navigate(Route.LibraryAlbums) }) { Text(stringResource(R.string.library_shortcut_albums)) }
+                        OutlinedButton({ nav.navigate(Route.LibraryPlaylists) }) { Text(stringResource(R.string.library_shortcut_playlists)) }
+                    }
+                }
+                item(content = LibraryComposable.RecentlyAddedItem)
+                if (s.recentlyAdded.isEmpty()) item(content = LibraryComposable.EmptyRecentlyAddedItem)
+                items(s.recentlyAdded) { item: LibraryItem ->
+                    // An album opens by its catalogue id, a playlist by its library id.
+                    val onClick = remember(item) { ResultHandler(item, onOpenAlbum, onOpenPlaylist) }
+                    Row2(item.title, item.subtitle) { onClick.invoke() }
+                }
+            }
+        }
+    }
+}
+
+/** Connecting Apple Music: the SDK's auth intent; its result stores the user token (the library then reloads). */
+@Composable
+private fun ConnectPrompt(bodyRes: Int) {
+    val auth: AuthViewModel = viewModel { AppGraph.viewModel(25, createSavedStateHandle()) }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleAuthResult(auth, it) }
+    val scope = rememberCoroutineScope()
+    Column(Modifier.fillMaxWidth().padding(vertical = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(bodyRes), Modifier.padding(bottom = 16.dp))
+        Button(onClick = { scope.launch { runCatching { launcher.launch(auth.buildAuthIntent()) } } }, content = LibraryComposable.ConnectButtonA)
+    }
+}
+
+/** album.AlbumDetailScreen: the album, play all, play from a track, add to library and open in Apple Music. */
+@Composable
+private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
+    val state by vm.uiState.collectAsState()
+    val context = LocalContext.current
+    LaunchedEffect(vm) {
+        vm.events.collect { if (it is OpenUrl) runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) } }
+    }
+    var menu by remember { mutableStateOf(false) }
+    val ready = state as? AlbumReadyState
+    BackColumn(onBack, ready?.album?.title.orEmpty(), actions = {
+        if (ready != null) {
+            IconButton({ menu = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.library_album_detail_actions_a11y)) }
+            DropdownMenu(menu, { menu = false }) {
+                if (!ready.album.inLibrary) {
+                    DropdownMenuItem({ Text(stringResource(R.string.library_album_add_to_library)) }, { menu = false; vm.addToLibrary() }, enabled = !ready.adding)
+                }
+                DropdownMenuItem({ Text(stringResource(R.string.library_album_open_in_apple_music)) }, { menu = false; vm.openExternally() })
+            }
+        }
+    }) {
+        when (val s = state) {
+            is AlbumReadyState -> LazyColumn {
+                item {
+                    s.album.artistName?.let { Text(it, style = MaterialTheme.typography.titleMedium) }
+                    Button({ vm.playFromTrack(0, "album_detail_play_all") }, Modifier.padding(vertical = 12.dp), content = LibraryComposable.PlayAllButton)
+                }
+                if (s.album.tracks.isEmpty()) item { Text(stringResource(R.string.library_album_detail_empty_tracks)) }
+                itemsIndexed(s.album.tracks) { index, track ->
+                    Row2(track.title, track.artistName) { vm.playFromTrack(index, "album_detail_track") }
+                }
+            }
+            is AlbumError -> Retry { vm.loadAlbum() }
+            else -> Loading()
+        }
+    }
+}
+
+/** library.PlaylistScreen: the playlist's tracks; a tap plays from that track. */
+@Composable
+private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit) {
+    val state by vm.state.collectAsState()
+    val ready = state as? PlaylistReadyState
+    BackColumn(onBack, ready?.playlist?.name.orEmpty()) {
+        when {
+            ready != null -> LazyColumn {
+                itemsIndexed(ready.filteredTracks) { index, track -> Row2(track.title, track.artistName) { vm.playTrack(index) } }
+            }
+            state is app.async.ErrorState -> Retry { vm.loadPlaylist() }
+            else -> Loading()
+        }
+    }
+}
+
+/** nowplaying.NowPlayingScreen: the current track and the player's state as the player manager reports it. */
+@Composable
+private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
+    val playback by vm.isPlaying.collectAsState()
+    val queue by vm.playbackProgress.collectAsState()
+    val track = queue.nowPlaying?.track
+    BackColumn(onBack, stringResource(R.string.nowplaying_now_playing)) {
+        if (track == null) {
+            Text(stringResource(R.string.nowplaying_nothing_playing), Modifier.padding(16.dp))
+        } else {
+            Column(Modifier.padding(16.dp)) {
+                Text(track.title.orEmpty(), style = MaterialTheme.typography.headlineSmall)
+                track.performerName?.let { Text(it) }
+                when (val p = playback) {
+                    is PlayingState -> Text(stringResource(R.string.nowplaying_a11y_play) + " " + p.positionMs / 1000 + "s")
+                    is PausedState -> Text(stringResource(R.string.nowplaying_a11y_pause))
+                    is BufferingState -> CircularProgressIndicator()
+                    is ErrorState -> Text(stringResource(R.string.common_load_failed))
+                    else -> {}
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun BackColumn(onBack: () -> Unit, title: String, actions: @Composable () -> Unit = {}, content: @Composable () -> Unit) {
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onBack) { Text(stringResource(R.string.common_back)) }
+            Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            Box { actions() }
+        }
+        content()
+    }
+}
+
+@Composable
+private fun Row2(title: String, subtitle: String?, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp)) {
+        Text(title, style = MaterialTheme.typography.bodyLarge)
+        if (!subtitle.isNullOrBlank()) Text(subtitle, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+@Composable
+private fun Loading() {
+    Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+@Composable
+private fun Retry(onRetry: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(R.string.common_load_failed))
+        TextButton(onRetry) { Text(stringResource(R.string.common_retry)) }
+    }
+}
