@@ -1,0 +1,89 @@
+package com.ixrolin.xiang.ui
+
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
+import app.repository.CreatedResult
+import app.repository.LibraryRepository
+import com.ixrolin.xiang.MainActivity
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.StubServers
+
+/** The library's screens over the graph's view models and the Apple Music replacement, each opening at its route. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LibraryScreensTest {
+    init {
+        StubServers.startAll()
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val graph get() = AppGraph.component
+    private val library get() = graph.libraryRepository.get() as LibraryRepository
+    private val player get() = graph.musicPlayerManager.get() as MusicPlayerManager
+
+    /** Replaces the activity's content (the shell) by a graph of the library's routes starting at [start]. */
+    private fun open(start: Route) = compose.runOnUiThread {
+        compose.activity.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, start) { libraryScreens(nav) }
+        }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun queued(): List<String?> = player.queueState.value.let { q ->
+        (listOfNotNull(q.nowPlaying) + q.manualInserts + q.contextRun).map { it.track.appleMusicTrackId }
+    }
+
+    /** The Library tab lists an album added to the library; it opens, and "play all" queues its tracks. */
+    @Test
+    fun libraryTabOpensARecentlyAddedAlbumThatPlaysAll() {
+        (graph.userTokenVault.get() as UserTokenVault).save("library-tab-user")
+        runBlocking { library.addToLibrary("1003") }
+        open(Route.Library)
+        waitForText("Bach: Cello Suites")
+        compose.onNodeWithText("Bach: Cello Suites").performClick()
+        waitForText("Suite No. 1: I. Prélude")
+        compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
+        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        assertEquals(listOf("100301", "100302"), queued())
+    }
+
+    /** A library playlist shows its tracks; tapping one plays from it. */
+    @Test
+    fun playlistDetailPlaysFromTheTappedTrack() {
+        (graph.userTokenVault.get() as UserTokenVault).save("playlist-detail-user")
+        val created = runBlocking { library.createPlaylist("Late Quartets", null, listOf("100101", "100201")) } as CreatedResult
+        open(Route.LibraryPlaylistDetail(created.libraryPlaylistId))
+        waitForText("Sonata No. 14: I. Adagio sostenuto")
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        assertEquals(listOf("100201"), queued())
+    }
+
+    /** The playlists list shows the library's playlists. */
+    @Test
+    fun libraryPlaylistsListsThePlaylists() {
+        (graph.userTokenVault.get() as UserTokenVault).save("playlists-list-user")
+        runBlocking { library.createPlaylist("Evening Chamber", null, listOf("100101")) }
+        open(Route.LibraryPlaylists)
+        waitForText("Evening Chamber")
+    }
+}
