@@ -244,9 +244,10 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
             Column(Modifier.padding(16.dp)) {
                 Text(track.title.orEmpty(), style = MaterialTheme.typography.headlineSmall)
                 track.performerName?.let { Text(it) }
+                // The position as the player reports it, m:ss.
                 when (val p = playback) {
-                    is PlayingState -> Text(stringResource(R.string.nowplaying_a11y_play) + " " + p.positionMs / 1000 + "s")
-                    is PausedState -> Text(stringResource(R.string.nowplaying_a11y_pause))
+                    is PlayingState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
+                    is PausedState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
                     is BufferingState -> CircularProgressIndicator()
                     is ErrorState -> Text(stringResource(R.string.common_load_failed))
                     else -> {}

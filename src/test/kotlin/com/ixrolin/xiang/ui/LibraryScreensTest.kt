@@ -78,12 +78,25 @@ class LibraryScreensTest {
         assertEquals(listOf("100201"), queued())
     }
 
-    /** The playlists list shows the library's playlists. */
+    /** The albums and playlists lists show the library's albums and playlists. */
     @Test
-    fun libraryPlaylistsListsThePlaylists() {
-        (graph.userTokenVault.get() as UserTokenVault).save("playlists-list-user")
-        runBlocking { library.createPlaylist("Evening Chamber", null, listOf("100101")) }
+    fun libraryAlbumsAndPlaylistsListThem() {
+        (graph.userTokenVault.get() as UserTokenVault).save("library-lists-user")
+        runBlocking { library.addToLibrary("1004"); library.createPlaylist("Evening Chamber", null, listOf("100101")) }
+        open(Route.LibraryAlbums)
+        waitForText("Goldberg Variations")
         open(Route.LibraryPlaylists)
         waitForText("Evening Chamber")
+    }
+
+    /** Now playing shows the track the player manager plays. */
+    @Test
+    fun nowPlayingShowsThePlayersTrack() {
+        open(Route.AlbumDetail("1002", "cn"))
+        waitForText("Sonata No. 14: I. Adagio sostenuto")
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        open(Route.NowPlaying)
+        waitForText("Sonata No. 14: I. Adagio sostenuto")
     }
 }
