@@ -136,6 +136,7 @@ private fun RootNavHost(startDestination: Route) {
         screens(navController)
         discoverScreens(navController)
         socialScreens(navController)
+        libraryScreens(navController)
         placeholders(navController)
     }
 }
@@ -180,6 +181,7 @@ private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
         Route.Discover -> DiscoverTab(nav)
         Route.Profile -> ProfileTab(nav)
+        Route.Library -> LibraryTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -269,12 +271,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProfileHelpFeedback>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
     placeholder<Route.FavoriteComposers>(nav)
-    placeholder<Route.Library>(nav)
-    placeholder<Route.LibraryAlbums>(nav)
-    placeholder<Route.LibraryPlaylistDetail>(nav)
-    placeholder<Route.LibraryPlaylists>(nav)
     placeholder<Route.MyEventsList>(nav)
-    placeholder<Route.NowPlaying>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
     placeholder<Route.Calendar>(nav)
@@ -282,7 +279,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)
     placeholder<Route.ComposerDetail>(nav)
-    placeholder<Route.AlbumDetail>(nav)
 }
 
 /**
