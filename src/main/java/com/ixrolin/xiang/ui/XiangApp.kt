@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        searchScreens(navController)
         placeholders(navController)
     }
 }
@@ -176,6 +177,7 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
 @Composable
 private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
+        Route.Search -> SearchTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -247,18 +249,12 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
-    placeholder<Route.Search>(nav)
-    placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
     placeholder<Route.ProfilePendingReports>(nav)
     placeholder<Route.UserProfile>(nav)
     placeholder<Route.UserFavorites>(nav)
     placeholder<Route.UserFavoritesAll>(nav)
     placeholder<Route.UserEvents>(nav)
-    placeholder<Route.PerformerAllAlbums>(nav)
-    placeholder<Route.PerformerAllRecordings>(nav)
-    placeholder<Route.PerformerAllRelatedArtists>(nav)
-    placeholder<Route.PerformerDetail>(nav)
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.Profile>(nav)
     placeholder<Route.ProfileCities>(nav)
@@ -281,10 +277,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.Calendar>(nav)
     placeholder<Route.Consent>(nav)
     placeholder<Route.BlockedUsers>(nav)
-    placeholder<Route.WorkDetail>(nav)
-    placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)
-    placeholder<Route.ComposerDetail>(nav)
     placeholder<Route.AlbumDetail>(nav)
 }
 

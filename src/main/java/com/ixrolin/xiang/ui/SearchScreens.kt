@@ -1,0 +1,395 @@
+package com.ixrolin.xiang.ui
+
+import allrecordings.AllRecordingsViewModel
+import allrecordings.Content
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.composer.ComposerDetailViewModel
+import app.person.ui.CodePicker
+import app.person.ui.Empty
+import app.person.ui.Error
+import app.person.ui.IdleSearchState
+import app.person.ui.Loading
+import app.person.ui.ReadyEvents
+import app.person.ui.ReadyResults
+import app.person.ui.SearchViewModel
+import app.person.ui.SubmitPrompt
+import app.search.ui.emptySuggestions
+import app.search.ui.headerText
+import app.search.ui.noEventsForEntity
+import app.ui.PerformerAllAlbumsViewModel
+import app.ui.PerformerAllRecordingsViewModel
+import app.ui.PerformerAllRelatedArtistsViewModel
+import app.ui.PerformerDetailViewModel
+import app.ui.browse.RelatedArtistChip
+import app.work.ReadyState
+import app.work.WorkDetailItems
+import app.work.WorkDetailViewModel
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.launch
+
+/*
+ * The shell's stand-in for the left-out search and catalogue screens (app.search.ui.searchScreen,
+ * app.ui2.WorkDetailScreen, app.composer.ComposerScreen, the performer pages, AllRecordingsScreen,
+ * ProgramNoteScreen): plain Material3 glue over their view models from the graph (ProviderFactory2
+ * recipes 51, 46, 3, 6, 35, 32, 33, 34), showing the state those screens show and calling the
+ * view-model methods they call, with the strings they name.
+ */
+
+internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
+    composable<Route.Search> { SearchTab(nav) }
+    composable<Route.WorkDetail> {
+        WorkDetailStandIn(nav, viewModel { AppGraph.viewModel(46, createSavedStateHandle()) })
+    }
+    // The program note reads the work view model, which takes the ProgramNote route's work id.
+    composable<Route.ProgramNote> {
+        ProgramNoteStandIn(nav, viewModel { AppGraph.viewModel(46, createSavedStateHandle()) })
+    }
+    composable<Route.AllRecordings> {
+        AllRecordingsStandIn(nav, viewModel { AppGraph.viewModel(3, createSavedStateHandle()) })
+    }
+    composable<Route.ComposerDetail> {
+        ComposerStandIn(nav, viewModel { AppGraph.viewModel(6, createSavedStateHandle()) })
+    }
+    composable<Route.PerformerDetail> {
+        PerformerStandIn(nav, viewModel { AppGraph.viewModel(35, createSavedStateHandle()) })
+    }
+    composable<Route.PerformerAllAlbums> {
+        val vm: PerformerAllAlbumsViewModel = viewModel { AppGraph.viewModel(32, createSavedStateHandle()) }
+        val state by vm.uiState.collectAsState()
+        PagedList(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
+            state.hasMore && !state.isLoadingMore, vm::loadMore) {
+            items(state.items) { Row2(it.title, it.subtitle) { nav.navigate(Route.AlbumDetail(it.catalogId, it.storefront)) } }
+        }
+    }
+    composable<Route.PerformerAllRecordings> {
+        val vm: PerformerAllRecordingsViewModel = viewModel { AppGraph.viewModel(33, createSavedStateHandle()) }
+        val state by vm.uiState.collectAsState()
+        val scope = rememberCoroutineScope()
+        PagedList(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
+            state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
+            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
+            items(state.items) { Row2(it.work_title_zh ?: it.work_title_en ?: it.album_name.orEmpty(), it.artist_name) {
+                it.work_mbid?.let { w -> nav.navigate(Route.WorkDetail(w)) } } }
+        }
+    }
+    composable<Route.PerformerAllRelatedArtists> {
+        val vm: PerformerAllRelatedArtistsViewModel = viewModel { AppGraph.viewModel(34, createSavedStateHandle()) }
+        val state by vm.uiState.collectAsState()
+        val scope = rememberCoroutineScope()
+        PagedList(nav, stringResource(R.string.performer_related_artists_section), state.isLoading,
+            state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
+            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
+            items(state.items) {
+                RelatedArtistChip(it, { m -> nav.navigate(Route.ComposerDetail(m)) }, { m -> nav.navigate(Route.PerformerDetail(m)) },
+                    Modifier.padding(horizontal = 20.dp, vertical = 4.dp))
+            }
+        }
+    }
+}
+
+/** The Search tab (also the pushed Search route): the query field, then one body for the view model's state. */
+@Composable
+internal fun SearchTab(nav: NavHostController) {
+    val vm: SearchViewModel = viewModel { AppGraph.viewModel(51, createSavedStateHandle()) }
+    var input by rememberSaveable { mutableStateOf("") }
+    val state by vm.searchState.collectAsState()
+    val suggestions by vm.suggestionsState.collectAsState()
+    val history by vm.recentSearches.collectAsState()
+    val composers by vm.composersState.collectAsState()
+    val performers by vm.performersState.collectAsState()
+    val submit: (String) -> Unit = { input = it; vm.submitSearch(it) }
+    Column(Modifier.fillMaxSize().padding(top = 20.dp)) {
+        TextField(
+            value = input,
+            onValueChange = { input = it; vm.onQueryChanged(it) },
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            placeholder = { Text(stringResource(R.string.search_hint_short)) },
+            leadingIcon = { Icon(Icons.Outlined.Search, contentDescription = null) },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { vm.submitSearch(input) }),
+            singleLine = true,
+        )
+        when (val s = state) {
+            is IdleSearchState -> LazyColumn(Modifier.fillMaxSize()) {
+                if (history.isNotEmpty()) {
+                    item { headerText(R.string.search_history_header) }
+                    items(history) { Row2(it, null) { submit(it) } }
+                }
+                if (composers.isNotEmpty()) item {
+                    headerText(R.string.search_suggestions_find_composers_header)
+                    NameRow(composers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.ComposerDetail(it)) }
+                }
+                if (performers.isNotEmpty()) item {
+                    headerText(R.string.search_suggestions_find_performers_header)
+                    NameRow(performers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.PerformerDetail(it)) }
+                }
+                when (val g = suggestions) {
+                    is ReadyEvents -> {
+                        if (g.works.isNotEmpty()) {
+                            item { headerText(R.string.search_suggestions_find_works_header) }
+                            items(g.works) { w ->
+                                Row2(w.titleZh ?: w.titleEn ?: w.mbid, w.composerNameZh ?: w.composerNameEn) { nav.navigate(Route.WorkDetail(w.mbid)) }
+                            }
+                        }
+                        events(R.string.search_suggestions_find_events_header, g.events, nav)
+                    }
+                    is app.person.ui.ErrorState -> item { Retry(g.message, vm::refreshSuggestions) }
+                    app.person.ui.EmptySuggestionsState -> item { emptySuggestions() }
+                    else -> {}
+                }
+            }
+            is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
+            is Loading -> Centered { CircularProgressIndicator() }
+            is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
+            is Error -> Retry(s.message, vm::retry)
+            is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
+            is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
+                val r = s.results
+                r.match_result?.let { m ->
+                    item {
+                        headerText(R.string.search_suggestions_find_composers_header)
+                        Row2(m.canonical_name, null) { nav.navigate(Route.ComposerDetail(m.mbid)) }
+                    }
+                }
+                val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
+                if (works.isNotEmpty()) {
+                    item { headerText(R.string.search_section_works) }
+                    items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
+                }
+                events(R.string.search_section_events_work, r.events + r.otherEvents + s.artists, nav)
+                if (s.albums.isNotEmpty()) {
+                    item { headerText(R.string.search_section_albums) }
+                    items(s.albums) { a -> Row2(a.title, a.artistName) {} }
+                }
+            }
+        }
+    }
+}
+
+private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHostController) {
+    item { headerText(header) }
+    if (events.isEmpty()) item { noEventsForEntity() }
+    items(events.distinctBy { it.id }) { e ->
+        Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) }
+    }
+}
+
+/** Work detail: the work's info, its programme-note teaser and its recordings (app.work.WorkDetailViewModel). */
+@Composable
+private fun WorkDetailStandIn(nav: NavHostController, vm: WorkDetailViewModel) {
+    val state by vm.state.collectAsState()
+    Detail(nav, (state as? ReadyState)?.info?.let { it.title_zh ?: it.title }) {
+        when (val s = state) {
+            is ReadyState -> LazyColumn(Modifier.fillMaxSize()) {
+                val info = s.info
+                item {
+                    Row2(info.composer_name ?: info.composer_name_en.orEmpty(), info.catalog_number ?: info.opus_number) {
+                        info.composer_mbid?.let { nav.navigate(Route.ComposerDetail(it)) }
+                    }
+                }
+                if (s.note.isNotBlank()) item {
+                    Row2(stringResource(R.string.work_read_more), s.note.take(120)) { nav.navigate(Route.ProgramNote(info.mbid)) }
+                }
+                item(content = WorkDetailItems.recordingsHeader)
+                items(s.recordings.filterIsInstance<com.ixrolin.xiang.data.dto.RecordingCandidateDto>()) { Row2(it.work_name, it.artist_name) {} }
+                item { TextButton(onClick = { nav.navigate(Route.AllRecordings(info.mbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
+                item(content = WorkDetailItems.bottomSpacer)
+            }
+            is app.work.ErrorState -> Retry(s.message, vm::reload)
+            else -> Centered { CircularProgressIndicator() }
+        }
+    }
+}
+
+/** The programme note of the work the route names. */
+@Composable
+private fun ProgramNoteStandIn(nav: NavHostController, vm: WorkDetailViewModel) {
+    val state by vm.state.collectAsState()
+    Detail(nav, (state as? ReadyState)?.info?.let { it.title_zh ?: it.title }) {
+        when (val s = state) {
+            is ReadyState -> LazyColumn(Modifier.fillMaxSize()) { item { Text(s.note, Modifier.padding(20.dp)) } }
+            is app.work.ErrorState -> Retry(s.message, vm::reload)
+            else -> Centered { CircularProgressIndicator() }
+        }
+    }
+}
+
+/** Every recording of a work. */
+@Composable
+private fun AllRecordingsStandIn(nav: NavHostController, vm: AllRecordingsViewModel) {
+    val state by vm.state.collectAsState()
+    Detail(nav, stringResource(R.string.work_recording_all_title)) {
+        when (val s = state) {
+            is Content -> if (s.recordings.isEmpty()) Centered { Text(stringResource(R.string.work_recording_all_empty)) } else
+                LazyColumn(Modifier.fillMaxSize()) { items(s.recordings) { Row2(it.work_name, it.artist_name ?: it.album_name) {} } }
+            is allrecordings.ErrorState -> Centered { Text(stringResource(R.string.work_recording_all_error)) }
+            else -> Centered { CircularProgressIndicator() }
+        }
+    }
+}
+
+/** Composer detail: profile, listening hours, works. */
+@Composable
+private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel) {
+    val state by vm.uiState.collectAsState()
+    val profile = state.profile
+    Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
+        when {
+            profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
+            profile == null -> Retry(state.profileError.orEmpty(), vm::loadComposer)
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                if (state.isFavorited) item { Text(stringResource(R.string.composer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
+                state.hoursListened?.let { item { Text(stringResource(R.string.composer_hero_listened_hours, "%.1f".format(it)), Modifier.padding(horizontal = 20.dp)) } }
+                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
+                item { headerText(R.string.search_section_works) }
+                items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
+            }
+        }
+    }
+}
+
+/** Performer detail: profile, upcoming events, top recordings, related artists, and the see-all pages. */
+@Composable
+private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewModel) {
+    val state by vm.state.collectAsState()
+    val profile = state.profile
+    Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
+        when {
+            profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
+            profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), vm::reload)
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                if (state.isFavorited) item { Text(stringResource(R.string.performer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
+                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
+                if (state.upcomingEvents.isNotEmpty()) {
+                    item { headerText(R.string.search_section_events_performer) }
+                    items(state.upcomingEvents) { e -> Row2(e.title_zh ?: e.title, e.event_date) { nav.navigate(Route.EventDetail(e.event_id)) } }
+                }
+                item { headerText(R.string.performer_detail_section_all_recordings) }
+                items(state.topRecordings) { r ->
+                    Row2(r.work_title_zh ?: r.work_title_en ?: r.album_name.orEmpty(), r.album_name) { r.work_mbid?.let { nav.navigate(Route.WorkDetail(it)) } }
+                }
+                item { SeeAll { nav.navigate(Route.PerformerAllRecordings(profile.mbid)) } }
+                if (state.hasCatalogueAlbums) item {
+                    headerText(R.string.search_section_albums)
+                    SeeAll { nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }
+                }
+                if (state.relatedArtists.isNotEmpty()) {
+                    item { headerText(R.string.performer_related_artists_section) }
+                    item {
+                        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
+                            items(state.relatedArtists) {
+                                RelatedArtistChip(it, { m -> nav.navigate(Route.ComposerDetail(m)) }, { m -> nav.navigate(Route.PerformerDetail(m)) })
+                            }
+                        }
+                    }
+                    item { SeeAll { nav.navigate(Route.PerformerAllRelatedArtists(profile.mbid)) } }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SeeAll(onClick: () -> Unit) {
+    TextButton(onClick = onClick, Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.performer_section_see_all)) }
+}
+
+/** A see-all page over a paged view model: its rows and, while more pages remain, a button loading the next. */
+@Composable
+private fun PagedList(
+    nav: NavHostController, title: String, loading: Boolean, failed: Boolean, canLoadMore: Boolean,
+    loadMore: () -> Unit, rows: LazyListScope.() -> Unit,
+) {
+    Detail(nav, title) {
+        when {
+            failed -> Centered { Text(stringResource(R.string.common_load_failed)) }
+            loading -> Centered { CircularProgressIndicator() }
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                rows()
+                if (canLoadMore) item { SeeAll(loadMore) }
+            }
+        }
+    }
+}
+
+/** A pushed page: back and title, then its body. */
+@Composable
+private fun Detail(nav: NavHostController, title: String?, body: @Composable () -> Unit) {
+    Column(Modifier.fillMaxSize()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = { nav.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) }
+            Text(title.orEmpty(), style = MaterialTheme.typography.titleLarge)
+        }
+        body()
+    }
+}
+
+@Composable
+private fun Row2(title: String, subtitle: String?, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
+        Text(title, style = MaterialTheme.typography.bodyLarge)
+        subtitle?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
+    }
+}
+
+@Composable
+private fun NameRow(names: List<Pair<String, String>>, onClick: (String) -> Unit) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
+        items(names) { (name, mbid) -> TextButton(onClick = { onClick(mbid) }) { Text(name) } }
+    }
+}
+
+@Composable
+private fun Centered(content: @Composable () -> Unit) {
+    Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) { content() }
+}
+
+@Composable
+private fun Retry(message: String, onRetry: () -> Unit) {
+    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(message)
+        TextButton(onClick = onRetry) { Text(stringResource(R.string.search_retry)) }
+    }
+}
