@@ -187,10 +187,12 @@ internal fun SearchTab(nav: NavHostController) {
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
+                // The matched person opens as a performer when the query was classed as one, else as a composer.
                 r.match_result?.let { m ->
+                    val performer = r.category == app.explore.ExploreItemKind.Performer
                     item {
-                        headerText(R.string.search_suggestions_find_composers_header)
-                        Row2(m.canonical_name, null) { nav.navigate(Route.ComposerDetail(m.mbid)) }
+                        headerText(if (performer) R.string.search_suggestions_find_performers_header else R.string.search_suggestions_find_composers_header)
+                        Row2(m.canonical_name, null) { nav.navigate(if (performer) Route.PerformerDetail(m.mbid) else Route.ComposerDetail(m.mbid)) }
                     }
                 }
                 val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
