@@ -137,6 +137,7 @@ private fun RootNavHost(startDestination: Route) {
         discoverScreens(navController)
         socialScreens(navController)
         libraryScreens(navController)
+        searchScreens(navController)
         placeholders(navController)
     }
 }
@@ -182,6 +183,7 @@ private fun TabContent(route: Route, nav: NavHostController) {
         Route.Discover -> DiscoverTab(nav)
         Route.Profile -> ProfileTab(nav)
         Route.Library -> LibraryTab(nav)
+        Route.Search -> SearchTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -253,16 +255,10 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
-    placeholder<Route.Search>(nav)
-    placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
     placeholder<Route.ProfilePendingReports>(nav)
     placeholder<Route.UserFavorites>(nav)
     placeholder<Route.UserFavoritesAll>(nav)
-    placeholder<Route.PerformerAllAlbums>(nav)
-    placeholder<Route.PerformerAllRecordings>(nav)
-    placeholder<Route.PerformerAllRelatedArtists>(nav)
-    placeholder<Route.PerformerDetail>(nav)
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.ProfileCities>(nav)
     placeholder<Route.ProfileDeleteAccount>(nav)
@@ -275,10 +271,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
     placeholder<Route.Calendar>(nav)
-    placeholder<Route.WorkDetail>(nav)
-    placeholder<Route.AllRecordings>(nav)
     placeholder<Route.EventDetail>(nav)
-    placeholder<Route.ComposerDetail>(nav)
 }
 
 /**
