@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        profileScreens(navController)
         placeholders(navController)
     }
 }
@@ -249,11 +250,8 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
     placeholder<Route.Search>(nav)
     placeholder<Route.ProgramNote>(nav)
-    placeholder<Route.ProfileSettings>(nav)
     placeholder<Route.ProfilePendingReports>(nav)
     placeholder<Route.UserProfile>(nav)
-    placeholder<Route.UserFavorites>(nav)
-    placeholder<Route.UserFavoritesAll>(nav)
     placeholder<Route.UserEvents>(nav)
     placeholder<Route.PerformerAllAlbums>(nav)
     placeholder<Route.PerformerAllRecordings>(nav)
@@ -262,12 +260,7 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.Profile>(nav)
     placeholder<Route.ProfileCities>(nav)
-    placeholder<Route.ProfileDeleteAccount>(nav)
-    placeholder<Route.ProfileEdit>(nav)
-    placeholder<Route.ProfileHandle>(nav)
-    placeholder<Route.ProfileHelpFeedback>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
-    placeholder<Route.FavoriteComposers>(nav)
     placeholder<Route.FollowList>(nav)
     placeholder<Route.Library>(nav)
     placeholder<Route.LibraryAlbums>(nav)
