@@ -9,6 +9,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollAction
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -74,6 +77,40 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun aUsersFavouriteWorksAreAllListed() {
+        open(Route.UserFavoritesAll("alice", "works", "theirs"))
+        waitForText("第五交响曲")
+    }
+
+    @Test
+    fun favouriteComposersListTheLikedComposer() {
+        signIn("wx-bob")
+        open(Route.FavoriteComposers)
+        waitForText("Composer all liked section")
+        waitForText("巴赫")
+    }
+
+    @Test
+    fun anEditedDisplayNameSticks() {
+        signIn("wx-edit-" + UUID.randomUUID())
+        open(Route.ProfileEdit)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("Renamed")
+        compose.onNodeWithText("Profile edit save").performClick()
+        waitForText("root")
+        assertEquals("Renamed", runBlocking { (AppGraph.component.playlistApiHolder.get() as PlaylistApiHolder).api.getProfile().display_name })
+    }
+
+    @Test
+    fun deletingTheAccountAfterConfirmingGoesToTheRoot() {
+        signIn("wx-delete-" + UUID.randomUUID())
+        open(Route.ProfileDeleteAccount)
+        compose.onNodeWithText("Delete account cta").performClick()
+        compose.onNodeWithText("Delete account confirm cta").performClick()
+        waitForText("root")
+    }
+
+    @Test
     fun aFreeHandleIsTakenOnTheHandleRoute() {
         signIn("wx-handle-" + UUID.randomUUID())
         val handle = "h" + UUID.randomUUID().toString().take(8)
@@ -86,11 +123,15 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun settingsShowTheUserAndOpenHelpAndFeedback() {
+    fun settingsShowTheUserAndOpenHelpAndFeedbackWhereFeedbackIsSent() {
         signIn("wx-bob")
         open(Route.ProfileSettings)
         waitForText("Bob")
         compose.onNodeWithText("Profile row help feedback").performClick()
         waitForText("Profile help feedback section content title")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextInput("Great app")
+        compose.onNodeWithText("Profile help feedback submit").performClick()
+        waitForText("Profile help feedback thanks")
     }
 }
