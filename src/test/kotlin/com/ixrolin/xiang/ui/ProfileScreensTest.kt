@@ -24,6 +24,7 @@ import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,10 @@ class ProfileScreensTest {
         val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest(code), "")
         (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
     }
+
+    /** The graph outlives the test: sign it out again so later tests start signed out. */
+    @After
+    fun signOut() = runBlocking { (AppGraph.component.tokenManager.get() as TokenManager).clear() }
 
     /** Opens [route] over Root (a plain text here) in a graph holding the profile screens. */
     private fun open(route: Route): NavHostController {
