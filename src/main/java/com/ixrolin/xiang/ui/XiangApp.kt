@@ -138,6 +138,7 @@ private fun RootNavHost(startDestination: Route) {
         socialScreens(navController)
         libraryScreens(navController)
         searchScreens(navController)
+        profileScreens(navController)
         placeholders(navController)
     }
 }
@@ -255,18 +256,10 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
-    placeholder<Route.ProfileSettings>(nav)
     placeholder<Route.ProfilePendingReports>(nav)
-    placeholder<Route.UserFavorites>(nav)
-    placeholder<Route.UserFavoritesAll>(nav)
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.ProfileCities>(nav)
-    placeholder<Route.ProfileDeleteAccount>(nav)
-    placeholder<Route.ProfileEdit>(nav)
-    placeholder<Route.ProfileHandle>(nav)
-    placeholder<Route.ProfileHelpFeedback>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
-    placeholder<Route.FavoriteComposers>(nav)
     placeholder<Route.MyEventsList>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
