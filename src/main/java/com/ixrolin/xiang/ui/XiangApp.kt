@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        eventsScreens(navController)
         placeholders(navController)
     }
 }
@@ -176,6 +177,7 @@ private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHo
 @Composable
 private fun TabContent(route: Route, nav: NavHostController) {
     when (route) {
+        Route.Calendar -> CalendarTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -250,7 +252,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.Search>(nav)
     placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
-    placeholder<Route.ProfilePendingReports>(nav)
     placeholder<Route.UserProfile>(nav)
     placeholder<Route.UserFavorites>(nav)
     placeholder<Route.UserFavoritesAll>(nav)
@@ -273,17 +274,14 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.LibraryAlbums>(nav)
     placeholder<Route.LibraryPlaylistDetail>(nav)
     placeholder<Route.LibraryPlaylists>(nav)
-    placeholder<Route.MyEventsList>(nav)
     placeholder<Route.NowPlaying>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
     placeholder<Route.Discover>(nav)
-    placeholder<Route.Calendar>(nav)
     placeholder<Route.Consent>(nav)
     placeholder<Route.BlockedUsers>(nav)
     placeholder<Route.WorkDetail>(nav)
     placeholder<Route.AllRecordings>(nav)
-    placeholder<Route.EventDetail>(nav)
     placeholder<Route.ComposerDetail>(nav)
     placeholder<Route.AlbumDetail>(nav)
 }

@@ -1,0 +1,407 @@
+package com.ixrolin.xiang.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.provider.CalendarContract
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.StarBorder
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.badge.AttendanceAction
+import app.event.ErrorState
+import app.event.EventDetailState
+import app.event.EventDetailViewModel
+import app.event.EventsReadyState
+import app.event.EventsRequest
+import app.event.EventsViewModel2
+import app.event.EventsWindow
+import app.event.ShareClickAction
+import app.event.submitRating
+import app.event2.EventWorksSection
+import app.events2.EventsState
+import app.events3.AdminErrorState
+import app.events3.AdminViewModel
+import app.events3.ReportsReadyState
+import app.util.languageKey
+import app.util.localizedTextFor
+import app.util.pickByLanguage
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.ui.navigation.Route
+import events.AttendanceFilter
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import kotlinx.coroutines.launch
+
+/*
+ * The shell's stand-in for the left-out event screens (app.event's CalendarPullToRefreshContent,
+ * DateGroupedEventsContent, EventScreenContent, EventDetailContent, app.events2's showMyEvents and
+ * the admin reports list, all compiled Compose over obfuscated names): plain Material3 glue over
+ * their view models from the graph, calling the view-model methods the left-out screens call.
+ * Route.ProfileHiddenEvents keeps its placeholder: its view model (ProviderFactory2 case 42,
+ * app.events3.EventViewModel) holds only its constructor, as the first commit has no hidden-events
+ * endpoint or item type.
+ */
+internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
+    // The tab's screen also stands as its own destination, for a navigate(Route.Calendar).
+    composable<Route.Calendar> { CalendarTab(nav) }
+    composable<Route.EventDetail> {
+        EventDetailScreen(viewModel { AppGraph.viewModel(10, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+    }
+    composable<Route.MyEventsList> {
+        MyEventsScreen(
+            viewModel { AppGraph.viewModel(26, createSavedStateHandle()) },
+            onBack = { nav.popBackStack() },
+            onOpen = { nav.navigate(Route.EventDetail(it)) },
+        )
+    }
+    composable<Route.ProfilePendingReports> {
+        PendingReportsScreen(
+            viewModel { AppGraph.viewModel(44, createSavedStateHandle()) },
+            onBack = { nav.popBackStack() },
+            onOpen = { nav.navigate(Route.EventDetail(it)) },
+        )
+    }
+}
+
+/** The Calendar tab: its view model is ProviderFactory2 case 5. */
+@Composable
+internal fun CalendarTab(nav: NavHostController) {
+    CalendarScreen(viewModel { AppGraph.viewModel(5, createSavedStateHandle()) }) { nav.navigate(Route.EventDetail(it)) }
+}
+
+/** Search text, the coming/past switch, then the events grouped by day under sticky headers; pull to refresh reloads. */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
+@Composable
+internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    val request by viewModel.request.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+        OutlinedTextField(
+            value = request.text,
+            onValueChange = { viewModel.applyRequest(request.copy(text = it)) },
+            leadingIcon = { Icon(Icons.Filled.Search, contentDescription = null) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth().padding(12.dp),
+        )
+        Row(Modifier.padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            FilterChip(request.window == EventsWindow.Future, { viewModel.applyRequest(request.copy(window = EventsWindow.Future)) },
+                label = { Text(stringResource(R.string.calendar_filter_mode_future)) })
+            FilterChip(request.window == EventsWindow.Past, { viewModel.applyRequest(request.copy(window = EventsWindow.Past)) },
+                label = { Text(stringResource(R.string.calendar_filter_mode_past)) })
+        }
+        when (val s = state) {
+            is ErrorState -> Retry(s.message) { viewModel.reload() }
+            is EventsReadyState -> PullToRefreshBox(s.isRefreshing && s.events.isNotEmpty(), { viewModel.reload() }, Modifier.fillMaxSize()) {
+                if (s.events.isEmpty() && !s.isRefreshing) {
+                    // An active filter picks the "no events match" texts.
+                    val filtered = s.filters.text.isNotBlank() || s.filters.cityIds != null || s.filters.categories.isNotEmpty() || s.filters.freeOnly
+                    Empty(
+                        stringResource(if (filtered) R.string.calendar_empty_filter_title else R.string.calendar_empty_title),
+                        stringResource(if (filtered) R.string.calendar_empty_filter_subtitle else R.string.calendar_empty_subtitle),
+                    )
+                } else if (s.events.isEmpty()) {
+                    Loading()
+                } else {
+                    // Consecutive events of one day form a group, as the left-out content groups them.
+                    val days = remember(s.events) { groupByDay(s.events) }
+                    LazyColumn(Modifier.fillMaxSize()) {
+                        for ((day, events) in days) {
+                            stickyHeader(key = "hdr_$day") {
+                                Surface(Modifier.fillMaxWidth()) { Text(day, Modifier.padding(12.dp, 6.dp), style = MaterialTheme.typography.titleSmall) }
+                            }
+                            items(events, key = { "${day}_${it.id}" }) { EventRow(it) { onOpen(it.id) } }
+                        }
+                        item(key = "__load_more_footer__") {
+                            if (s.isLoadingMore) Loading(Modifier.fillMaxWidth().padding(16.dp))
+                            else if (s.hasMore) LaunchedEffect(s.events.size) { viewModel.loadMore() }
+                        }
+                    }
+                }
+            }
+            else -> Loading()
+        }
+    }
+}
+
+/** Neighbouring events of the same day (yyyy-MM-dd; "" without a date) in one group. */
+private fun groupByDay(events: List<EventDto>): List<Pair<String, List<EventDto>>> {
+    val groups = ArrayList<Pair<String, MutableList<EventDto>>>()
+    for (event in events) {
+        val day = event.eventDate?.take(10).orEmpty()
+        val last = groups.lastOrNull()
+        if (last != null && last.first == day) last.second.add(event) else groups.add(day to arrayListOf(event))
+    }
+    return groups.map { (day, list) -> day to list.distinctBy { it.id } }
+}
+
+private fun happened(event: EventDto): Boolean =
+    runCatching { OffsetDateTime.parse(event.eventDate).let { !it.toLocalDate().isAfter(LocalDate.now(it.offset)) } }.getOrDefault(false)
+
+@Composable
+private fun EventRow(event: EventDto, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp, 10.dp)) {
+        Text(event.localizedTextFor(), style = MaterialTheme.typography.titleMedium)
+        val venue = event.venue?.let { pickByLanguage(it.name_zh, it.name_en, languageKey.current, null) } ?: event.tempVenueName
+        Text(listOfNotNull(event.eventDate?.drop(11)?.take(5)?.takeIf { it.isNotBlank() }, venue).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/**
+ * Event detail: back, share and the report menu; the title, date and venue; attending (public or
+ * private) and, once attending, the star rating; the programme's works with their recordings.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val state by viewModel.uiStateFlow.collectAsState()
+    val candidates by viewModel.candidatesByWorkFlow.collectAsState()
+    val selected by viewModel.selectedIndexByWorkFlow.collectAsState()
+    val usage by viewModel.pendingRecordingFlow.collectAsState()
+    val snackbar = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
+    val shareState = remember { mutableStateOf(false) }
+    val menuExpanded = remember { mutableStateOf(false) }
+    var confirmReport by remember { mutableStateOf(false) }
+    var confirmAttend by remember { mutableStateOf(false) }
+    // Attending offers the phone's calendar entry (the body of the left-out ActionCollector's kind 6); messages show in the snackbar.
+    LaunchedEffect(viewModel) {
+        viewModel.calendarFlow.collect { item ->
+            val intent = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, item.title)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, item.startMillis)
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, item.endMillis)
+            item.venueName?.let { intent.putExtra(CalendarContract.Events.EVENT_LOCATION, it) }
+            // Only a missing calendar app is swallowed.
+            try { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) } catch (_: ActivityNotFoundException) {}
+        }
+    }
+    LaunchedEffect(viewModel) { viewModel.messageFlow.collect { snackbar.showSnackbar(it) } }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) } },
+                actions = {
+                    IconButton(ShareClickAction(viewModel, shareState, 0)::invoke) { Icon(Icons.Filled.Share, stringResource(R.string.event_action_share)) }
+                    IconButton({ menuExpanded.value = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.event_menu_report)) }
+                    DropdownMenu(menuExpanded.value, { menuExpanded.value = false }) {
+                        DropdownMenuItem({ Text(stringResource(R.string.event_menu_report)) }, { menuExpanded.value = false; confirmReport = true })
+                    }
+                },
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbar) },
+    ) { padding ->
+        when (val s = state) {
+            is EventDetailState.Error -> Box(Modifier.padding(padding)) { Retry(s.message) { viewModel.loadEvent() } }
+            is EventDetailState.Loaded -> {
+                val event = s.dto
+                val attendance = event.userAttendance
+                LazyColumn(Modifier.padding(padding).fillMaxSize(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    item {
+                        Column(Modifier.padding(horizontal = 16.dp)) {
+                            Text(event.localizedTextFor(), style = MaterialTheme.typography.headlineSmall)
+                            EventRow(event) {}
+                        }
+                    }
+                    item {
+                        Column(Modifier.padding(horizontal = 16.dp)) {
+                            // A rating turns the attendance into "visited"; only an event that has happened (its own day, in its own offset) can be rated.
+                            val going = attendance != null && attendance.status in setOf("attending", "attended", "visited")
+                            if (!going) Button({ confirmAttend = true }) { Text(stringResource(R.string.event_attendance_attending)) }
+                            else Text(stringResource(R.string.event_attendance_attending), style = MaterialTheme.typography.labelLarge)
+                            if (going && happened(event)) {
+                                Text(stringResource(if (attendance!!.starRating != null) R.string.event_attendance_rating_existing_title else R.string.event_attendance_rating_new_title))
+                                Row {
+                                    for (star in 1..5) {
+                                        IconButton({ scope.launch { viewModel.submitRating(star, true, attendance?.comment) } }) {
+                                            Icon(
+                                                if (star <= (attendance?.starRating ?: 0)) Icons.Filled.Star else Icons.Filled.StarBorder,
+                                                stringResource(R.string.event_attendance_rating_star_a11y) + " $star",
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    item {
+                        Text(stringResource(R.string.event_section_program), Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
+                        EventWorksSection(
+                            list = event.works.orEmpty(),
+                            recordingsByWork = candidates,
+                            selectionIndex = selected,
+                            response = usage,
+                            libraryAdditionEnabled = usage != null,
+                            // Playing a recording waits for the left-out playback path (app.navigation.CoroutineTask.listenThisVersion).
+                            onPlay = {},
+                            // The next candidate of the work, wrapping (the left-out ViewEventDispatcher's case 11).
+                            onSwap = { work ->
+                                val size = candidates[work]?.size ?: 0
+                                if (size > 1) viewModel.selectedIndexByWork.value = selected + (work to ((selected[work] ?: 0) + 1) % size)
+                            },
+                            onPlayAll = {},
+                        )
+                    }
+                }
+            }
+            else -> Loading(Modifier.padding(padding))
+        }
+    }
+    if (confirmReport) {
+        AlertDialog(
+            onDismissRequest = { confirmReport = false },
+            text = { Text(stringResource(R.string.event_report_confirm_message)) },
+            confirmButton = { TextButton({ confirmReport = false; ShareClickAction(viewModel, shareState, 2).invoke() }) { Text(stringResource(R.string.event_report_confirm_action)) } },
+            dismissButton = { TextButton({ confirmReport = false }) { Text(stringResource(R.string.common_cancel)) } },
+        )
+    }
+    if (confirmAttend) {
+        AlertDialog(
+            onDismissRequest = { confirmAttend = false },
+            text = { Text(stringResource(R.string.event_purchase_confirm_subtitle)) },
+            confirmButton = { TextButton({ confirmAttend = false; scope.launch { AttendanceAction(viewModel, true).invoke(this) } }) { Text(stringResource(R.string.event_purchase_confirm_public_title)) } },
+            dismissButton = { TextButton({ confirmAttend = false; scope.launch { AttendanceAction(viewModel, false).invoke(this) } }) { Text(stringResource(R.string.event_purchase_confirm_private_title)) } },
+        )
+    }
+}
+
+/** My events: the attendances of the route's status (app.events2.EventsViewModel, case 26). */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun MyEventsScreen(viewModel: app.events2.EventsViewModel, onBack: () -> Unit, onOpen: (String) -> Unit) {
+    val state: EventsState by viewModel.state.collectAsState()
+    val title = when (viewModel.filter) {
+        AttendanceFilter.Interested -> R.string.events_my_events_interested_title
+        AttendanceFilter.Going -> R.string.profile_events_section_upcoming
+        AttendanceFilter.Attended -> R.string.profile_events_section_past
+    }
+    BackScaffold(stringResource(title), onBack) {
+        when {
+            state.isLoading && state.events.isEmpty() -> Loading()
+            state.errorMessage != null && state.events.isEmpty() -> Retry(state.errorMessage!!) { viewModel.load() }
+            state.events.isEmpty() -> Empty(stringResource(R.string.profile_events_empty), null)
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                items(state.events, key = { it.id }) { event ->
+                    Column {
+                        Text(event.eventDate?.take(10).orEmpty(), Modifier.padding(16.dp, 6.dp, 16.dp, 0.dp), style = MaterialTheme.typography.labelMedium)
+                        EventRow(event) { onOpen(event.id) }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The admin list of pending event reports (AdminViewModel, case 44); a report opens its event. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun PendingReportsScreen(viewModel: AdminViewModel, onBack: () -> Unit, onOpen: (String) -> Unit) {
+    val state by viewModel.state.collectAsState()
+    BackScaffold("", onBack) {
+        when (val s = state) {
+            is AdminErrorState -> Retry(s.message) { viewModel.load() }
+            is ReportsReadyState -> PullToRefreshBox(s.isRefreshing, { viewModel.load() }, Modifier.fillMaxSize()) {
+                if (s.reports.isEmpty()) Empty(stringResource(R.string.profile_pending_reports_empty), null)
+                else LazyColumn(Modifier.fillMaxSize()) {
+                    items(s.reports, key = { it.id }) { report ->
+                        Column(Modifier.fillMaxWidth().clickable { onOpen(report.eventId) }.padding(16.dp, 10.dp)) {
+                            Text(report.event?.displayTitle ?: report.eventId, style = MaterialTheme.typography.titleMedium)
+                            Text(listOfNotNull(report.action_type, report.actor?.username, report.createdAt.take(10)).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+                        }
+                        HorizontalDivider()
+                    }
+                }
+            }
+            else -> Loading()
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun BackScaffold(title: String, onBack: () -> Unit, content: @Composable () -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(title) },
+                navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) } },
+            )
+        },
+    ) { padding -> Box(Modifier.padding(padding).fillMaxSize()) { content() } }
+}
+
+@Composable
+private fun Loading(modifier: Modifier = Modifier.fillMaxSize()) {
+    Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+@Composable
+private fun Retry(message: String, onRetry: () -> Unit) {
+    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(message)
+        TextButton(onRetry) { Text(stringResource(R.string.common_retry)) }
+    }
+}
+
+@Composable
+private fun Empty(title: String, subtitle: String?) {
+    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title, style = MaterialTheme.typography.titleMedium)
+        subtitle?.let { Text(it, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodyMedium) }
+    }
+}
