@@ -139,6 +139,7 @@ private fun RootNavHost(startDestination: Route) {
         libraryScreens(navController)
         searchScreens(navController)
         profileScreens(navController)
+        eventsScreens(navController)
         placeholders(navController)
     }
 }
@@ -185,6 +186,7 @@ private fun TabContent(route: Route, nav: NavHostController) {
         Route.Profile -> ProfileTab(nav)
         Route.Library -> LibraryTab(nav)
         Route.Search -> SearchTab(nav)
+        Route.Calendar -> CalendarTab(nav)
         else -> RoutePlaceholder(route, nav, showBack = false)
     }
 }
@@ -256,15 +258,13 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.TrialWelcome>(nav)
-    placeholder<Route.ProfilePendingReports>(nav)
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.ProfileCities>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
-    placeholder<Route.MyEventsList>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
-    placeholder<Route.Calendar>(nav)
-    placeholder<Route.EventDetail>(nav)
+    placeholder<Route.OnboardingRegionScope>(nav)
+    placeholder<Route.Paywall>(nav)
 }
 
 /**
