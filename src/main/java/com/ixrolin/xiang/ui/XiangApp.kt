@@ -263,8 +263,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.ProfileHiddenEvents>(nav)
     placeholder<Route.OnboardingRegionScope>(nav)
     placeholder<Route.Paywall>(nav)
-    placeholder<Route.OnboardingRegionScope>(nav)
-    placeholder<Route.Paywall>(nav)
 }
 
 /**
