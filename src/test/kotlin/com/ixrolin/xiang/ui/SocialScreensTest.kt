@@ -51,10 +51,10 @@ class SocialScreensTest {
 
     @Test
     fun theProfileTabShowsTheOwnTimelineAndTheFollowingFeed() {
-        signIn("wx-bob") // bob visited evt-sh-0 with a comment and follows alice
+        signIn("wx-bob") // bob visited evt-sh-0 (another test may edit its comment) and follows alice
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
         waitForText("@bob")
-        waitForText("极好的巴赫。")
+        waitForText("巴赫无伴奏之夜")
         compose.onNodeWithText("Social dongtai following tab").performClick()
         waitForText("Alice")
     }
@@ -89,7 +89,7 @@ class SocialScreensTest {
 
     @Test
     fun aFollowListShowsTheFollowers() {
-        signIn("wx-bob")
+        signIn("wx-screens-" + UUID.randomUUID()) // a viewer whom no other test has blocked
         compose.setContent { FollowListScreen(graph.c.viewModel(13, SavedStateHandle(mapOf("handle" to "alice", "direction" to "followers")))) {} }
         waitForText("Bob")
         waitForText("陈")
