@@ -19,6 +19,7 @@ import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,10 @@ class EventsScreensTest {
         val s = if (wechat != null) auth.wechatSignIn(WeChatSignInRequest(wechat), "") else auth.appleSignIn(AppleSignInRequest(apple!!, "code"), "")
         (AppGraph.component.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
     }
+
+    /** The graph is process-wide: the next test starts signed out. */
+    @After
+    fun signOut() = runBlocking { (AppGraph.component.tokenManager.get() as TokenManager).clear() }
 
     @Test
     fun calendarTabListsTheEventsByDayAndSearchFindsOneByTitle() {
