@@ -170,6 +170,16 @@ class PaywallViewModel(
         }
     }
 
+    /** PaywallActionRef 0: another tier is chosen; an old purchase error is cleared. */
+    fun selectTier(name: String) {
+        _uiState.update { it.copy(selectedTierWireName = name, purchaseError = null) }
+    }
+
+    /** PaywallActionRef 1: the yearly or the monthly product is chosen; an old purchase error is cleared. */
+    fun setYearly(yearly: Boolean) {
+        _uiState.update { it.copy(isYearly = yearly, purchaseError = null) }
+    }
+
     fun dismissRedeemError() {
         _uiState.update { it.copy(redeemError = null) }
     }

@@ -134,6 +134,7 @@ private fun RootNavHost(startDestination: Route) {
     NavHost(navController, startDestination) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
+        onboardingScreens(navController)
         placeholders(navController)
     }
 }
@@ -246,7 +247,6 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
-    placeholder<Route.TrialWelcome>(nav)
     placeholder<Route.Search>(nav)
     placeholder<Route.ProgramNote>(nav)
     placeholder<Route.ProfileSettings>(nav)
@@ -275,8 +275,6 @@ private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.LibraryPlaylists>(nav)
     placeholder<Route.MyEventsList>(nav)
     placeholder<Route.NowPlaying>(nav)
-    placeholder<Route.OnboardingRegionScope>(nav)
-    placeholder<Route.Paywall>(nav)
     placeholder<Route.Discover>(nav)
     placeholder<Route.Calendar>(nav)
     placeholder<Route.Consent>(nav)
