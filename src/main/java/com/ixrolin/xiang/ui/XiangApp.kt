@@ -140,6 +140,7 @@ private fun RootNavHost(startDestination: Route) {
         searchScreens(navController)
         profileScreens(navController)
         eventsScreens(navController)
+        onboardingScreens(navController)
         placeholders(navController)
     }
 }
@@ -257,12 +258,9 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
-    placeholder<Route.TrialWelcome>(nav)
     placeholder<Route.PodcastPlayer>(nav)
     placeholder<Route.ProfileCities>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
-    placeholder<Route.OnboardingRegionScope>(nav)
-    placeholder<Route.Paywall>(nav)
 }
 
 /**
