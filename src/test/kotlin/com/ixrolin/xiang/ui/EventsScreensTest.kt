@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.api.AuthApi
 import app.auth2.TokenManager
+import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.MainActivity
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
@@ -68,6 +69,8 @@ class EventsScreensTest {
 
     @Test
     fun calendarTabListsTheEventsByDayAndSearchFindsOneByTitle() {
+        // The followed cities are kept in a process-wide store, so an earlier test may have set others.
+        runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) } // Shanghai
         openRoot()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         waitFor("Beethoven Night: Fate and Joy")
