@@ -3,6 +3,9 @@ package app.di;
 import android.content.Context;
 
 import app.liveevent.Marker;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
@@ -16,7 +19,7 @@ import dagger.internal.SingleCheck;
  * of them. BaseApplication casts the generated component first to ComponentProvider and then to
  * AppComponent.
  */
-public final class AppComponent implements ComponentProvider, Marker, GeneratedComponent, widget.WidgetEntryPoint {
+public final class AppComponent implements ComponentProvider, Marker, GeneratedComponent, widget.WidgetEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
    public final ApplicationContextModule applicationModule;
    public final Provider provider0;
    public final Provider provider1;
@@ -450,4 +453,20 @@ public final class AppComponent implements ComponentProvider, Marker, GeneratedC
       this.userPreferences = this.userPreferencesRepositoryProvider = this.provider10;
       this.connectivityMonitor = this.provider62;
    }
+
+    /** An activity's retained component (Hilt's ActivityRetainedComponentManager asks for it through this entry point). */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ActivityRetainedComponent(AppComponent.this);
+            }
+        };
+    }
 }

@@ -28,8 +28,8 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
    public boolean injected = false;
 
    public BaseActivity() {
-      // The inject listener (k.h_2 kind 1, not in the first commit): the app has no Hilt activity component, so
-      // MainActivity's members come from the app graph (AppGraph), as the WX activities' do.
+      // The inject listener (k.h_2 kind 1, not in the first commit): MainActivity's injector is not in the first
+      // commit either, so its members come from the app graph (AppGraph), as the WX activities' do.
       this.addOnContextAvailableListener(context -> {
          if (!this.injected) {
             this.injected = true;

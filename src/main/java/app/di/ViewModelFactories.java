@@ -1,11 +1,21 @@
 package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Creates one indexed provider per view model for this component.
  */
-public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
+public final class ViewModelFactories implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
    /**
     * The owner is the only constructor argument stored apart from the factories.
     */
@@ -149,5 +159,80 @@ public final class ViewModelFactories implements dagger.hilt.android.components.
       // This is the last assignment. Once the constructor returns, all 62 fields are set and none
       // are null.
       this.factory61 = new ProviderFactory2(appComponent, this, 61);
+   }
+
+   /** Each view model's factory by class name, in the order of WxEntryComponent's keys (HiltViewModelFactory reads it). */
+   @Override
+   @SuppressWarnings({"unchecked", "rawtypes"})
+   public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      ImmutableMap.Builder<String, Provider<ViewModel>> map = ImmutableMap.builderWithExpectedSize(62);
+      map.put("app.social.FollowSuggestionsViewModel", (Provider) factory0);
+      map.put("app.events.AlbumDetailViewModel", (Provider) factory1);
+      map.put("app.composer.ComposerDetailViewModel2", (Provider) factory2);
+      map.put("allrecordings.AllRecordingsViewModel", (Provider) factory3);
+      map.put("app.social.UserUsersViewModel", (Provider) factory4);
+      map.put("app.event.EventsViewModel2", (Provider) factory5);
+      map.put("app.composer.ComposerDetailViewModel", (Provider) factory6);
+      map.put("app.settings.PreferencesRepositoryViewModel", (Provider) factory7);
+      map.put("app.home.DiscoverViewModel", (Provider) factory8);
+      map.put("app.social.SocialViewModel", (Provider) factory9);
+      map.put("app.event.EventDetailViewModel", (Provider) factory10);
+      map.put("app.ui.event.EventsViewModel", (Provider) factory11);
+      map.put("app.playback2.NowPlayingViewModel", (Provider) factory12);
+      map.put("app.social.FollowListViewModel", (Provider) factory13);
+      map.put("app.social.SocialViewModel3", (Provider) factory14);
+      map.put("app.social.SocialFeedViewModel", (Provider) factory15);
+      map.put("app.social.UsernameViewModel", (Provider) factory16);
+      map.put("app.async.Model", (Provider) factory17);
+      map.put("app.async.PlaylistDetailViewModel", (Provider) factory18);
+      map.put("app.async.PlaylistsViewModel", (Provider) factory19);
+      map.put("app.async.LibraryViewModel", (Provider) factory20);
+      map.put("app.playback2.TrackResolveViewModel", (Provider) factory21);
+      map.put("app.social.SocialViewModel2", (Provider) factory22);
+      map.put("app.navigation.MainViewModel", (Provider) factory23);
+      map.put("app.event.ui.PlayerViewModel", (Provider) factory24);
+      map.put("app.music.playback.AuthViewModel", (Provider) factory25);
+      map.put("app.events2.EventsViewModel", (Provider) factory26);
+      map.put("app.playback2.PlaybackViewModel", (Provider) factory27);
+      map.put("app.playback2.NowPlayingViewModel2", (Provider) factory28);
+      map.put("app.auth.PreferencesViewModel", (Provider) factory29);
+      map.put("app.auth.CityPickerViewModel", (Provider) factory30);
+      map.put("app.paywall.PaywallViewModel", (Provider) factory31);
+      map.put("app.ui.PerformerAllAlbumsViewModel", (Provider) factory32);
+      map.put("app.ui.PerformerAllRecordingsViewModel", (Provider) factory33);
+      map.put("app.ui.PerformerAllRelatedArtistsViewModel", (Provider) factory34);
+      map.put("app.ui.PerformerDetailViewModel", (Provider) factory35);
+      map.put("app.ui.player.Step", (Provider) factory36);
+      map.put("app.events3.EventsViewModel", (Provider) factory37);
+      map.put("app.events3.ManageSubscriptionViewModel", (Provider) factory38);
+      map.put("app.events3.ProfileViewModel", (Provider) factory39);
+      map.put("app.events3.HandleViewModel", (Provider) factory40);
+      map.put("app.events3.FormViewModel", (Provider) factory41);
+      map.put("app.events3.EventViewModel", (Provider) factory42);
+      map.put("app.events3.LanguageViewModel", (Provider) factory43);
+      map.put("app.events3.AdminViewModel", (Provider) factory44);
+      map.put("app.events3.SubscriptionViewModel", (Provider) factory45);
+      map.put("app.work.WorkDetailViewModel", (Provider) factory46);
+      map.put("app.actions.PlaybackViewModel", (Provider) factory47);
+      map.put("app.playback2.RecordingsViewModel", (Provider) factory48);
+      map.put("app.event.EventsViewModel", (Provider) factory49);
+      map.put("app.navigation.RootViewModel", (Provider) factory50);
+      map.put("app.person.ui.SearchViewModel", (Provider) factory51);
+      map.put("app.social.FeedViewModel", (Provider) factory52);
+      map.put("app.auth.SignInViewModel", (Provider) factory53);
+      map.put("app.event.ui.ErrorViewModel", (Provider) factory54);
+      map.put("app.playback2.PerformerNamesViewModel", (Provider) factory55);
+      map.put("app.social.UserEventsViewModel", (Provider) factory56);
+      map.put("app.social.UserFavoritesViewModel", (Provider) factory57);
+      map.put("app.social.FavoritesViewModel", (Provider) factory58);
+      map.put("app.social.UserProfileViewModel", (Provider) factory59);
+      map.put("app.auth.LastUserViewModel", (Provider) factory60);
+      map.put("app.curated.WorkDetailViewModel", (Provider) factory61);
+      return LazyClassKeyMap.of(map.buildOrThrow());
+   }
+
+   @Override
+   public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
    }
 }

@@ -80,8 +80,8 @@ public abstract class Hilt_WXEntryActivity extends ComponentActivity implements 
         // throw.
         if (!this.injected) {
             this.injected = true;
-            // XiangApplication has no Hilt activity component (WXEntryActivity_GeneratedInjector), so the
-            // members come from the app graph (AppGraph), as the app's other activities take them.
+            // The members come from the app graph (AppGraph), as MainActivity's do: it is the application's
+            // component under XiangApplication and a plain one under a test's Application (no Hilt components).
             AppGraph.INSTANCE.init(this);
             WXEntryActivity_MembersInjector.injectWechatApiProvider((WXEntryActivity) this, (app.auth2.WeChatApiProvider) AppGraph.INSTANCE.getComponent().weChatApiProviderProvider.get());
         }

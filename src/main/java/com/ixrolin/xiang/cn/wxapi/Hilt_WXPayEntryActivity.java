@@ -80,8 +80,8 @@ public abstract class Hilt_WXPayEntryActivity extends ComponentActivity implemen
         // throw.
         if (!this.injected) {
             this.injected = true;
-            // XiangApplication has no Hilt activity component (WXPayEntryActivity_GeneratedInjector), so the
-            // members come from the app graph (AppGraph), as the app's other activities take them.
+            // The members come from the app graph (AppGraph), as MainActivity's do: it is the application's
+            // component under XiangApplication and a plain one under a test's Application (no Hilt components).
             AppGraph.INSTANCE.init(this);
             WXPayEntryActivity_MembersInjector.injectPayCallbackBus((WXPayEntryActivity) this, (app.wechatpay.PayCallbackBus) AppGraph.INSTANCE.getComponent().payCallbackBusProvider.get());
         }
