@@ -2,10 +2,7 @@ package com.ixrolin.xiang
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import app.deeplink.PendingActivityChannels
 import app.deeplink.PendingActivityScroll
 import auth.AuthCallbackBus
@@ -18,17 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StubServers
+import start.appComposeRule
+import start.openPastConsent
+import start.waitForText
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MainActivityTest {
-    init {
-        StubServers.startAll()
-    }
-
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = appComposeRule()
 
     /** Sends [link] through handleIntent on a fresh coordinator; returns (routes, tabs, codes, scrolls). */
     private fun send(link: String): List<List<Any>> {
@@ -50,13 +45,8 @@ class MainActivityTest {
     /** Past consent, a route pushed on the coordinator opens its screen: the programme reader lists the event's works. */
     @Test
     fun programmeReaderRouteShowsTheEventsWorks() {
-        fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-        // The consent is kept in a process-wide store, so an earlier test may have given it already.
-        compose.waitUntil(10_000) { listOf("Consent agree", "简体中文", "Welcome back", "Discover").any(::shown) }
-        if (shown("Consent agree")) compose.onNodeWithText("Consent agree", substring = true).performClick()
-        compose.waitUntil(10_000) { !shown("Consent agree") }
-        com.ixrolin.xiang.ui.AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
-        compose.waitUntil(10_000) { shown("Symphony No. 5") }
+        compose.openPastConsent(Route.EventProgramReader("evt-sh-1"))
+        compose.waitForText("Symphony No. 5")
     }
 
     @Test

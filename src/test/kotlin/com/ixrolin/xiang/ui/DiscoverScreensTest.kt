@@ -1,9 +1,6 @@
 package com.ixrolin.xiang.ui
 
 import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,18 +10,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.GraphRule
+import start.hostComposeRule
 import start.viewModel
 import start.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiscoverScreensTest {
-    @get:Rule val graph = GraphRule()
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule(order = 0) val graph = GraphRule()
+    @get:Rule(order = 1) val compose = hostComposeRule()
 
     /** Discover shows the seed's hero work, today's event count and the curated programmes; tapping the hero opens its work. */
     @Test
@@ -32,7 +29,7 @@ class DiscoverScreensTest {
         val vm = graph.c.viewModel<DiscoverViewModel>(8)
         waitFor { (vm.uiState.value as? DiscoverUiState.Ready)?.offline == false }
         val opened = mutableListOf<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { DiscoverScreen(vm, onOpenWork = { opened += it }, onOpenEvent = {}) }
+        compose.setContent { DiscoverScreen(vm, onOpenWork = { opened += it }, onOpenEvent = {}) }
 
         compose.onNodeWithText("Events today", substring = true).assertExists()
         compose.onNodeWithText("Curated programmes").assertExists()

@@ -1,8 +1,6 @@
 package com.ixrolin.xiang.ui
 
 import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
@@ -11,7 +9,6 @@ import app.music.playback.MusicPlayerManager
 import app.music.playback.UserTokenVault
 import app.repository.CreatedResult
 import app.repository.LibraryRepository
-import com.ixrolin.xiang.MainActivity
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,33 +17,28 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StubServers
+import start.appGraph
+import start.hostComposeRule
+import start.waitForText
 
 /** The library's screens over the graph's view models and the Apple Music replacement, each opening at its route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LibraryScreensTest {
-    init {
-        StubServers.startAll()
-    }
-
     @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
+    val compose = hostComposeRule()
 
-    private val graph get() = AppGraph.component
+    private val graph = appGraph()
     private val library get() = graph.libraryRepository.get() as LibraryRepository
     private val player get() = graph.musicPlayerManager.get() as MusicPlayerManager
 
-    /** Replaces the activity's content (the shell) by a graph of the library's routes starting at [start]. */
+    /** Sets the activity's content to a graph of the library's routes starting at [start]. */
     private fun open(start: Route) = compose.runOnUiThread {
         compose.activity.setContent {
             val nav = rememberNavController()
             NavHost(nav, start) { libraryScreens(nav) }
         }
     }
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun queued(): List<String?> = player.queueState.value.let { q ->
         (listOfNotNull(q.nowPlaying) + q.manualInserts + q.contextRun).map { it.track.appleMusicTrackId }
@@ -58,9 +50,9 @@ class LibraryScreensTest {
         (graph.userTokenVault.get() as UserTokenVault).save("library-tab-user")
         runBlocking { library.addToLibrary("1003") }
         open(Route.Library)
-        waitForText("Bach: Cello Suites")
+        compose.waitForText("Bach: Cello Suites", substring = false)
         compose.onNodeWithText("Bach: Cello Suites").performClick()
-        waitForText("Suite No. 1: I. Prélude")
+        compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
         compose.waitUntil(15_000) { queued().isNotEmpty() }
         assertEquals(listOf("100301", "100302"), queued())
@@ -72,7 +64,7 @@ class LibraryScreensTest {
         (graph.userTokenVault.get() as UserTokenVault).save("playlist-detail-user")
         val created = runBlocking { library.createPlaylist("Late Quartets", null, listOf("100101", "100201")) } as CreatedResult
         open(Route.LibraryPlaylistDetail(created.libraryPlaylistId))
-        waitForText("Sonata No. 14: I. Adagio sostenuto")
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
         compose.waitUntil(15_000) { queued().isNotEmpty() }
         assertEquals(listOf("100201"), queued())
@@ -84,19 +76,19 @@ class LibraryScreensTest {
         (graph.userTokenVault.get() as UserTokenVault).save("library-lists-user")
         runBlocking { library.addToLibrary("1004"); library.createPlaylist("Evening Chamber", null, listOf("100101")) }
         open(Route.LibraryAlbums)
-        waitForText("Goldberg Variations")
+        compose.waitForText("Goldberg Variations", substring = false)
         open(Route.LibraryPlaylists)
-        waitForText("Evening Chamber")
+        compose.waitForText("Evening Chamber", substring = false)
     }
 
     /** Now playing shows the track the player manager plays. */
     @Test
     fun nowPlayingShowsThePlayersTrack() {
         open(Route.AlbumDetail("1002", "cn"))
-        waitForText("Sonata No. 14: I. Adagio sostenuto")
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
         compose.waitUntil(15_000) { queued().isNotEmpty() }
         open(Route.NowPlaying)
-        waitForText("Sonata No. 14: I. Adagio sostenuto")
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
     }
 }

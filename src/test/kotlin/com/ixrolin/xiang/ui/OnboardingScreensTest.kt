@@ -1,10 +1,6 @@
 package com.ixrolin.xiang.ui
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -13,7 +9,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.paywall.PaywallViewModel
 import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.ui.navigation.Route
@@ -22,12 +17,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.GraphRule
+import start.hostComposeRule
+import start.shown
 import start.viewModel
 
 /** The onboarding routes' screens over a fresh graph and the backend replacement. */
@@ -37,25 +32,14 @@ class OnboardingScreensTest {
     @get:Rule(order = 0)
     val graph = GraphRule()
 
-    /** The compose rule's host activity, which the app's manifest does not declare. */
     @get:Rule(order = 1)
-    val host = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 2)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    val compose = hostComposeRule()
 
     @Test
     fun regionScopeShowsTheCitiesAndSavesTheChoice() {
         var continued = false
         compose.setContent { RegionScopeScreen(viewModel { graph.c.viewModel(30) }) { continued = true } }
-        compose.waitUntil(10_000) { shown("上海") }
+        compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
         compose.waitUntil(10_000) { continued }
@@ -76,7 +60,7 @@ class OnboardingScreensTest {
         compose.onNodeWithText("Launch trial welcome title").assertExists()
         compose.onNodeWithText("Start").performClick()
         // The graph's entry and Root alone: TrialWelcome left the stack.
-        compose.waitUntil(5_000) { shown("root 2") }
+        compose.waitUntil(5_000) { compose.shown("root 2", substring = false) }
     }
 
     @Test
