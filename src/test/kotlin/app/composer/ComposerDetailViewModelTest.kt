@@ -2,11 +2,8 @@ package app.composer
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import app.api.AuthApi
 import app.api.FavoritesApi
-import app.auth2.TokenManager
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
-import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +16,7 @@ import start.viewModel
 import org.junit.Rule
 import start.GraphRule
 import start.waitFor
+import start.signIn
 
 /** The composer page loads a seed composer's profile and works from the backend replacement, and shows the favourite set on it. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -30,9 +28,8 @@ class ComposerDetailViewModelTest {
     @Test
     fun aSeedComposerOpensWithItsWorks() {
         val c = graph.c
+        c.signIn("wx-composer-fan")
         runBlocking {
-            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-composer-fan"), "")
-            (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
             (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
         }
         val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "cmp-beethoven")))

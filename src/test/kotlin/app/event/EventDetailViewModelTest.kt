@@ -4,12 +4,9 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
-import app.api.AuthApi
 import app.badge.AttendanceAction
-import app.auth2.TokenManager
 import app.di.AppComponent
 import app.error.ErrorChannel
-import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
+import start.signIn
 
 /** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report from the share sheet is received, attending offers a calendar entry. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -50,8 +48,7 @@ class EventDetailViewModelTest {
         StubServers.startAll()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = AppComponent(ApplicationContextModule(app))
-        val session = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
-        (c.tokenManager.get() as TokenManager).submitCallback(session.access_token, session.refresh_token, session.expires_in)
+        c.signIn("wx-bob")
         val errors = c.errorChannel.get() as ErrorChannel
         val vm = c.viewModel<EventDetailViewModel>(10, SavedStateHandle(mapOf("id" to "evt-sh-1")))
         val event = loaded(vm).dto

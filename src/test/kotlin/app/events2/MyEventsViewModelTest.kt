@@ -3,12 +3,9 @@ package app.events2
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.api.AuthApi
-import app.auth2.TokenManager
 import app.di.AppComponent
 import app.repository.EventApiService
 import com.ixrolin.xiang.data.dto.EventAttendanceRequest
-import com.ixrolin.xiang.data.dto.WeChatSignInRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
+import start.signIn
 
 /** My events (ProviderFactory2 case 26): the upcoming "interested" list holds an event just marked interested, not a past visit. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -40,8 +38,7 @@ class MyEventsViewModelTest {
         StubServers.startAll()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val c = AppComponent(ApplicationContextModule(app))
-        val session = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest("wx-bob"), "")
-        (c.tokenManager.get() as TokenManager).submitCallback(session.access_token, session.refresh_token, session.expires_in)
+        c.signIn("wx-bob")
         val events = c.eventApi.get() as EventApiService
         // The stub answers the PUT with the one attendance, not the list the interface declares; the write is what counts here.
         runCatching { events.api.updateAttendance("evt-sh-2", EventAttendanceRequest("interested", true)) }

@@ -60,6 +60,7 @@ import retrofit2.Retrofit
 import start.StubServers
 import start.viewModel
 import java.util.UUID
+import start.signIn
 
 /** The social jobs through the view models, signed in as a seed user against the backend replacement. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -157,10 +158,7 @@ class SocialJobsTest {
     /** The app's singleton graph, signed in through its own AuthApi and TokenManager. */
     private fun graph(code: String) = AppComponent(ApplicationContextModule(context)).also { c ->
         StubServers.startAll()
-        runBlocking {
-            val s = (c.authApi.get() as AuthApi).wechatSignIn(WeChatSignInRequest(code), "")
-            (c.tokenManager.get() as TokenManager).submitCallback(s.access_token, s.refresh_token, s.expires_in)
-        }
+        c.signIn(code)
     }
 
     @Test
