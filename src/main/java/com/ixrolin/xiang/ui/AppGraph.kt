@@ -17,9 +17,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import featureflags.FeatureFlagsRepository
 
 /**
- * Holds the app's singleton component (app.di.AppComponent) while the Hilt application and activity
- * bases that normally hold it and inject from it (XiangApplication, BaseActivity) wait in
- * left-out.txt: the shell takes each instance it joins from the component's own recipes.
+ * Holds the app's singleton component (app.di.AppComponent): the application's own under XiangApplication,
+ * else one built here (tests under a plain Application). The shell takes each instance it joins from the
+ * component's own recipes, as MainActivity's members (its injector is not in the first commit).
  */
 object AppGraph {
     @Volatile private var context: Context? = null
