@@ -50,7 +50,7 @@ import consent.ConsentViewModel
  */
 internal fun NavGraphBuilder.discoverScreens(nav: NavHostController) {
     composable<Route.Discover> { DiscoverTab(nav) }
-    composable<Route.Consent> { ConsentRouteScreen(nav) }
+    composable<Route.Consent> { ConsentPrompt { if (!nav.popBackStack()) nav.navigate(Route.Root) } }
 }
 
 /** The Discover tab's content. */
@@ -154,21 +154,3 @@ private fun Line(title: String, subtitle: String, onClick: () -> Unit) {
 }
 
 /** The consent screen as a pushed route: agreeing records the consent and goes back; declining closes the app. */
-@Composable
-private fun ConsentRouteScreen(nav: NavHostController) {
-    val context = LocalContext.current
-    val viewModel: ConsentViewModel = viewModel { ConsentViewModel(AppGraph.consentPreferences) }
-    Column(
-        Modifier.fillMaxSize().padding(28.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Text(stringResource(R.string.consent_welcome_title), style = MaterialTheme.typography.headlineSmall)
-        Text(stringResource(R.string.consent_intro), Modifier.padding(vertical = 24.dp))
-        Button(onClick = {
-            viewModel.acceptConsent()
-            if (!nav.popBackStack()) nav.navigate(Route.Root)
-        }, content = ConsentButtons.agreeButton)
-        TextButton(onClick = { (context as? android.app.Activity)?.finish() }, content = ConsentButtons.declineButton)
-    }
-}

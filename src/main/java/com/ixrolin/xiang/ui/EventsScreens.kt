@@ -386,19 +386,6 @@ private fun BackScaffold(title: String, onBack: () -> Unit, content: @Composable
 }
 
 @Composable
-private fun Loading(modifier: Modifier = Modifier.fillMaxSize()) {
-    Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-}
-
-@Composable
-private fun Retry(message: String, onRetry: () -> Unit) {
-    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(message)
-        TextButton(onRetry) { Text(stringResource(R.string.common_retry)) }
-    }
-}
-
-@Composable
 private fun Empty(title: String, subtitle: String?) {
     Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
         Text(title, style = MaterialTheme.typography.titleMedium)

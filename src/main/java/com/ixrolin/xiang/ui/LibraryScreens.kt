@@ -102,7 +102,7 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
                     items(s.albums) { Row2(it.name, it.artistName) { it.catalogId?.let { id -> NavigationAction(nav, 9).invoke(id) } } }
                 }
                 AlbumsScreenState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_root)
-                AlbumsScreenState.Loading -> Loading()
+                AlbumsScreenState.Loading -> Loading(Modifier.fillMaxWidth().padding(32.dp))
                 else -> Retry { vm.refresh(true) }
             }
         }
@@ -124,7 +124,7 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
                     }
                 }
                 PlaylistsUiState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_playlists)
-                PlaylistsUiState.Loading -> Loading()
+                PlaylistsUiState.Loading -> Loading(Modifier.fillMaxWidth().padding(32.dp))
                 else -> Retry { vm.refresh(true) }
             }
         }
@@ -144,7 +144,7 @@ internal fun LibraryTab(nav: NavHostController) {
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         item(content = LibraryComposable.TitleStringItem)
         when (val s = state) {
-            LibraryUiState.Loading -> item { Loading() }
+            LibraryUiState.Loading -> item { Loading(Modifier.fillMaxWidth().padding(32.dp)) }
             LibraryUiState.NotConnected -> item { ConnectPrompt(R.string.library_connect_apple_music_body_root) }
             is ErrorState2 -> item { Text(s.message); Retry { vm.refresh(true) } }
             is app.async.ReadyState -> {
@@ -211,7 +211,7 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
                 }
             }
             is AlbumError -> Retry { vm.loadAlbum() }
-            else -> Loading()
+            else -> Loading(Modifier.fillMaxWidth().padding(32.dp))
         }
     }
 }
@@ -227,7 +227,7 @@ private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit
                 itemsIndexed(ready.filteredTracks) { index, track -> Row2(track.title, track.artistName) { vm.playTrack(index) } }
             }
             state is app.async.ErrorState -> Retry { vm.loadPlaylist() }
-            else -> Loading()
+            else -> Loading(Modifier.fillMaxWidth().padding(32.dp))
         }
     }
 }
@@ -268,19 +268,6 @@ private fun BackColumn(onBack: () -> Unit, title: String, actions: @Composable (
         }
         content()
     }
-}
-
-@Composable
-private fun Row2(title: String, subtitle: String?, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp)) {
-        Text(title, style = MaterialTheme.typography.bodyLarge)
-        if (!subtitle.isNullOrBlank()) Text(subtitle, style = MaterialTheme.typography.bodySmall)
-    }
-}
-
-@Composable
-private fun Loading() {
-    Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 
 @Composable

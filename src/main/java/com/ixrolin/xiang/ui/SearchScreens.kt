@@ -175,7 +175,7 @@ internal fun SearchTab(nav: NavHostController) {
                         }
                         events(R.string.search_suggestions_find_events_header, g.events, nav)
                     }
-                    is app.person.ui.ErrorState -> item { Retry(g.message, vm::refreshSuggestions) }
+                    is app.person.ui.ErrorState -> item { Retry(g.message, R.string.search_retry, vm::refreshSuggestions) }
                     app.person.ui.EmptySuggestionsState -> item { emptySuggestions() }
                     else -> {}
                 }
@@ -183,7 +183,7 @@ internal fun SearchTab(nav: NavHostController) {
             is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
             is Loading -> Centered { CircularProgressIndicator() }
             is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
-            is Error -> Retry(s.message, vm::retry)
+            is Error -> Retry(s.message, R.string.search_retry, vm::retry)
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
@@ -239,7 +239,7 @@ private fun WorkDetailStandIn(nav: NavHostController, vm: WorkDetailViewModel) {
                 item { TextButton(onClick = { nav.navigate(Route.AllRecordings(info.mbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
                 item(content = WorkDetailItems.bottomSpacer)
             }
-            is app.work.ErrorState -> Retry(s.message, vm::reload)
+            is app.work.ErrorState -> Retry(s.message, R.string.search_retry, vm::reload)
             else -> Centered { CircularProgressIndicator() }
         }
     }
@@ -252,7 +252,7 @@ private fun ProgramNoteStandIn(nav: NavHostController, vm: WorkDetailViewModel) 
     Detail(nav, (state as? ReadyState)?.info?.let { it.title_zh ?: it.title }) {
         when (val s = state) {
             is ReadyState -> LazyColumn(Modifier.fillMaxSize()) { item { Text(s.note, Modifier.padding(20.dp)) } }
-            is app.work.ErrorState -> Retry(s.message, vm::reload)
+            is app.work.ErrorState -> Retry(s.message, R.string.search_retry, vm::reload)
             else -> Centered { CircularProgressIndicator() }
         }
     }
@@ -280,7 +280,7 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
-            profile == null -> Retry(state.profileError.orEmpty(), vm::loadComposer)
+            profile == null -> Retry(state.profileError.orEmpty(), R.string.search_retry, vm::loadComposer)
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 if (state.isFavorited) item { Text(stringResource(R.string.composer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
                 state.hoursListened?.let { item { Text(stringResource(R.string.composer_hero_listened_hours, "%.1f".format(it)), Modifier.padding(horizontal = 20.dp)) } }
@@ -300,7 +300,7 @@ private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewMode
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
-            profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), vm::reload)
+            profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), R.string.search_retry, vm::reload)
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 if (state.isFavorited) item { Text(stringResource(R.string.performer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
                 (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
@@ -369,14 +369,6 @@ private fun Detail(nav: NavHostController, title: String?, body: @Composable () 
 }
 
 @Composable
-private fun Row2(title: String, subtitle: String?, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
-        Text(title, style = MaterialTheme.typography.bodyLarge)
-        subtitle?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
-    }
-}
-
-@Composable
 private fun NameRow(names: List<Pair<String, String>>, onClick: (String) -> Unit) {
     LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
         items(names) { (name, mbid) -> TextButton(onClick = { onClick(mbid) }) { Text(name) } }
@@ -388,10 +380,3 @@ private fun Centered(content: @Composable () -> Unit) {
     Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) { content() }
 }
 
-@Composable
-private fun Retry(message: String, onRetry: () -> Unit) {
-    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(message)
-        TextButton(onClick = onRetry) { Text(stringResource(R.string.search_retry)) }
-    }
-}

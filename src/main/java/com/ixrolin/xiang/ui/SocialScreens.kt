@@ -147,7 +147,7 @@ private fun CardHeader(name: String?, handle: String, card: UserPublicCardDto?, 
 private fun LazyListScope.dayGroups(groups: List<TimelineDayGroup>, loading: Boolean, showActor: Boolean, onNavigate: (Route) -> Unit) {
     val entries = groups.flatMap { it.entries }
     when {
-        loading && entries.isEmpty() -> item { Spinner() }
+        loading && entries.isEmpty() -> item { Loading(Modifier.fillMaxWidth().padding(24.dp)) }
         entries.isEmpty() -> item {
             Text(stringResource(R.string.social_dongtai_empty_title), Modifier.padding(top = 24.dp))
             Text(stringResource(R.string.social_dongtai_empty_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -185,7 +185,7 @@ internal fun UserProfileScreen(viewModel: UserProfileViewModel, onNavigate: (Rou
         item {
             state.error?.let { ErrorRow(it) { viewModel.loadData() } }
             if (card == null) {
-                if (state.isLoading) Spinner()
+                if (state.isLoading) Loading(Modifier.fillMaxWidth().padding(24.dp))
                 return@item
             }
             Row(Modifier.padding(top = 16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -236,7 +236,7 @@ internal fun FollowListScreen(viewModel: FollowListViewModel, onNavigate: (Route
             if (state.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
         }
         when {
-            state.isLoading && state.entries.isEmpty() -> item { Spinner() }
+            state.isLoading && state.entries.isEmpty() -> item { Loading(Modifier.fillMaxWidth().padding(24.dp)) }
             state.entries.isEmpty() && state.error == null -> item {
                 Text(stringResource(if (viewModel.listType == FollowListType.Followers) R.string.social_follow_list_empty_followers else R.string.social_follow_list_empty_following))
             }
@@ -257,7 +257,7 @@ internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
     Column(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
         Text(stringResource(R.string.blocked_users_title), Modifier.padding(vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
         when {
-            state.isLoading && state.entries.isEmpty() -> Spinner()
+            state.isLoading && state.entries.isEmpty() -> Loading(Modifier.fillMaxWidth().padding(24.dp))
             state.entries.isEmpty() -> {
                 Text(stringResource(R.string.blocked_users_empty_title), fontWeight = FontWeight.Bold)
                 Text(stringResource(R.string.blocked_users_empty_hint), Modifier.padding(top = 12.dp))
@@ -280,7 +280,7 @@ internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
 internal fun UserEventsScreen(viewModel: UserEventsViewModel, onOpenEvent: (String) -> Unit) {
     val state by viewModel.uiState.collectAsState()
     if (state.isLoading) {
-        Spinner()
+        Loading(Modifier.fillMaxWidth().padding(24.dp))
         return
     }
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
@@ -298,11 +298,6 @@ internal fun UserEventsScreen(viewModel: UserEventsViewModel, onOpenEvent: (Stri
             }
         }
     }
-}
-
-@Composable
-private fun Spinner() {
-    Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 
 @Composable

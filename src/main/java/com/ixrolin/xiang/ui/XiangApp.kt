@@ -1,6 +1,9 @@
 package com.ixrolin.xiang.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -100,9 +103,9 @@ private fun CenteredText(text: String) {
     }
 }
 
-/** The consent gate: agreeing records the consent (the gate then opens); declining closes the app. */
+/** The consent gate (also the Consent route): agreeing records the consent, then [onAgreed]; declining closes the app. */
 @Composable
-private fun ConsentPrompt() {
+internal fun ConsentPrompt(onAgreed: () -> Unit = {}) {
     val context = LocalContext.current
     val viewModel: ConsentViewModel = viewModel { ConsentViewModel(AppGraph.consentPreferences) }
     Column(
@@ -112,7 +115,7 @@ private fun ConsentPrompt() {
     ) {
         Text(stringResource(R.string.consent_welcome_title), style = MaterialTheme.typography.headlineSmall)
         Text(stringResource(R.string.consent_intro), Modifier.padding(vertical = 24.dp))
-        Button(onClick = { viewModel.acceptConsent() }, content = ConsentButtons.agreeButton)
+        Button(onClick = { viewModel.acceptConsent(); onAgreed() }, content = ConsentButtons.agreeButton)
         TextButton(onClick = { (context as? android.app.Activity)?.finish() }, content = ConsentButtons.declineButton)
     }
 }
@@ -281,5 +284,29 @@ private fun WelcomeBackScreen(viewModel: LastUserViewModel, onSignIn: () -> Unit
             Text(stringResource(if (lastUser?.provider == "wechat") R.string.auth_sign_in_with_wechat else R.string.auth_sign_in_with_apple))
         }
         TextButton(onClick = onUseDifferentAccount, content = AuthButtonsComposable.DIFFERENT_ACCOUNT_BUTTON)
+    }
+}
+
+/** The screens' spinner. */
+@Composable
+internal fun Loading(modifier: Modifier = Modifier.fillMaxSize()) {
+    Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+/** A load error's message with a retry button ([label], the common one unless a screen names its own). */
+@Composable
+internal fun Retry(message: String, label: Int = R.string.common_retry, onRetry: () -> Unit) {
+    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(message)
+        TextButton(onClick = onRetry) { Text(stringResource(label)) }
+    }
+}
+
+/** A list row: a title, a subtitle when there is one, a click. */
+@Composable
+internal fun Row2(title: String, subtitle: String?, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 20.dp, vertical = 10.dp)) {
+        Text(title, style = MaterialTheme.typography.bodyLarge)
+        subtitle?.takeIf { it.isNotBlank() }?.let { Text(it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant) }
     }
 }
