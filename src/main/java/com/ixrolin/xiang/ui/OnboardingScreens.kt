@@ -49,6 +49,7 @@ import androidx.navigation.compose.composable
 import app.auth.AuthButtonsComposable
 import app.auth.CityPickerViewModel
 import app.event.ui.RegionPickerContent
+import app.events3.EventsViewModel
 import app.launch.TrialComponents
 import app.navigation.LikeCallback
 import app.paywall.PaywallTiers
@@ -57,7 +58,7 @@ import app.paywall.TierOption
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
 
-/** Region and cities (recipe 30), the trial welcome and the paywall (recipe 31). */
+/** Region and cities (recipe 30; in the profile settings recipe 37), the trial welcome and the paywall (recipe 31). */
 internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
     // Saved, the region screen goes on to SignIn (NavigationCallbacks 7, WelcomeScreen's one action).
     composable<Route.OnboardingRegionScope> {
@@ -65,6 +66,9 @@ internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
             viewModel = viewModel { AppGraph.viewModel(30, createSavedStateHandle()) },
             onContinue = { nav.navigate(Route.SignIn) },
         )
+    }
+    composable<Route.ProfileCities> {
+        ProfileCitiesScreen(viewModel { AppGraph.viewModel(37, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
     }
     // Starting goes to Root and drops the trial welcome (NavigationCallbacks 11 with LikeCallback 20).
     composable<Route.TrialWelcome> {
@@ -101,6 +105,36 @@ internal fun RegionScopeScreen(viewModel: CityPickerViewModel, onContinue: () ->
         Button(
             onClick = viewModel::confirm,
             enabled = state.canConfirm && !state.isSaving,
+            modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+            content = AuthButtonsComposable.AUTH_BUTTON,
+        )
+    }
+}
+
+/**
+ * The profile settings' region and cities: the same picker over the settings' view model; the
+ * button saves an unsaved choice. Global is offered when the membership allows it.
+ */
+@Composable
+internal fun ProfileCitiesScreen(viewModel: EventsViewModel, onBack: () -> Unit) {
+    val state by viewModel.state.collectAsState()
+    Column(Modifier.fillMaxSize().padding(24.dp)) {
+        Row {
+            IconButton(onClick = onBack) { Icon(Icons.Filled.Close, stringResource(R.string.common_close)) }
+            Text(stringResource(R.string.profile_row_cities), style = MaterialTheme.typography.titleLarge, modifier = Modifier.padding(top = 12.dp))
+        }
+        RegionPickerContent(
+            cities = state.cities,
+            scope = state.selectedScope ?: app.event.ui.PlaylistSelection.Mainland,
+            selectedCityIds = state.selectedCityIds,
+            onScopeChange = viewModel::selectScope,
+            onCityToggle = { viewModel.toggleCity(it.id) },
+            modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),
+            patron = !state.canSelectGlobal,
+        )
+        Button(
+            onClick = viewModel::save,
+            enabled = state.canSubmit,
             modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
             content = AuthButtonsComposable.AUTH_BUTTON,
         )

@@ -262,7 +262,6 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 private fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.PodcastPlayer>(nav)
-    placeholder<Route.ProfileCities>(nav)
     placeholder<Route.ProfileHiddenEvents>(nav)
 }
 

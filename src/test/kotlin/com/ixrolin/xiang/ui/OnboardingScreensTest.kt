@@ -49,6 +49,18 @@ class OnboardingScreensTest {
     }
 
     @Test
+    fun profileCitiesSavesTheToggledCityAndClearsTheScope() {
+        val prefs = graph.c.userPreferences.get() as UserPreferencesRepository
+        runBlocking { prefs.setRegionScope("mainland") }
+        compose.setContent { ProfileCitiesScreen(viewModel { graph.c.viewModel(37) }) {} }
+        compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
+        compose.onNodeWithText("北京").performScrollTo().performClick()
+        compose.onNodeWithText("Onboarding region next").performClick()
+        compose.waitUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.followedCityIds == setOf(2) }
+        assertEquals(null, runBlocking { prefs.preferencesFlow.first() }.regionScope)
+    }
+
+    @Test
     fun trialWelcomeStartGoesToRootAndDropsIt() {
         compose.setContent {
             val nav = rememberNavController()
