@@ -1,5 +1,6 @@
 package app.work
 
+import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -7,9 +8,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.error.ErrorChannel
+import app.error.ErrorIcon
 import app.music.playback.MusicPlayerManager
+import app.music.playback.MusicTrack
 import app.repository.WorkRepository
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.RecordingCandidateDto
 import com.ixrolin.xiang.ui.navigation.Route
+import wellanix.FailedStatus
+import wellanix.LibraryAddAdded
 import wellanix.LibraryAdditionUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -83,5 +90,49 @@ class WorkDetailViewModel internal constructor(
                 ReadyState(worksRepository.api.getWorkInfo(route.workId), note.await(), recordings.await().filterNotNull())
             }
         }.getOrElse { ErrorState(it.message ?: "Unknown error") }
+    }
+
+    /**
+     * Adds the recording's album to the library (PaywallActionRef kind 15, whose body, ScrollToSuspend
+     * kind 5, is declared nowhere: written from its callers like AlbumActionCoroutine.addAlbum).
+     */
+    fun addToLibrary(candidate: RecordingCandidateDto) {
+        viewModelScope.launch {
+            when (libraryAdditionManager.addTrack(route.workId, candidate.albumId)) {
+                LibraryAddAdded -> errorBus.show(message = context.getString(R.string.event_library_added_toast), icon = ErrorIcon.CheckCircle)
+                is FailedStatus -> errorBus.show(context.getString(R.string.library_add_failed))
+                else -> {}
+            }
+        }
+    }
+
+    /** Plays the recording (PaywallActionRef kind 16). */
+    fun playRecording(candidate: RecordingCandidateDto) {
+        val route = route
+        // Nothing plays and no analytics event is sent unless the screen is in
+        // WorkReadyState.
+        val readyState = _state.value as? ReadyState
+        if (readyState != null) {
+            // The first id in trackIds is used. If that list is empty, primaryTrackId is
+            // used instead.
+            val trackId = candidate.trackIds.firstOrNull() ?: candidate.primaryTrackId
+            val albumId = candidate.albumId
+            val workMbid = route.workId
+            val headerInfo = readyState.info
+            // A blank candidate work name falls back to the header's titleEn, then
+            // titleZh, then title.
+            val workName = if (candidate.workName.isBlank()) (headerInfo.titleEn ?: headerInfo.titleZh ?: headerInfo.title) else candidate.workName
+            val track = MusicTrack(
+                appleMusicTrackId = trackId,
+                appleMusicAlbumId = albumId,
+                workMbid = workMbid,
+                title = workName,
+                performerName = candidate.artistName,
+                artworkUrl = candidate.artworkUrl,
+                composerName = null
+            )
+            musicPlayerManager.playMultiple(listOf(track), null, true)
+            analytics.trackEvent("play_recording", AnalyticsEvent.Playback, mapOf("work_mbid" to route.workId, "recording_id" to candidate.recordingId, "source" to "program_note"))
+        }
     }
 }

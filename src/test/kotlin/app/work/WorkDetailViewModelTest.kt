@@ -4,6 +4,11 @@ import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
+import app.repository.LibraryRepository
+import com.ixrolin.xiang.data.dto.RecordingCandidateDto
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +45,36 @@ class WorkDetailViewModelTest {
         waitFor { vm.state.value is Content }
 
         assertEquals(listOf("rec-b5-bp"), (vm.state.value as Content).recordings.map { it.recordingId })
+    }
+
+    private fun openReady(): Pair<WorkDetailViewModel, RecordingCandidateDto> {
+        val vm = c.viewModel<WorkDetailViewModel>(46, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+        waitFor { vm.state.value != Loading }
+        return vm to (vm.state.value as ReadyState).recordings.filterIsInstance<RecordingCandidateDto>().first()
+    }
+
+    @Test
+    fun playingARecordingQueuesItsFirstTrack() {
+        val (vm, recording) = openReady()
+        vm.playRecording(recording)
+
+        val queue = (c.musicPlayerManager.get() as MusicPlayerManager).queueState.value
+        assertEquals("100101", queue.nowPlaying?.track?.appleMusicTrackId)
+        assertEquals("wrk-beethoven-5", queue.nowPlaying?.track?.workMbid)
+    }
+
+    @Test
+    fun addingARecordingPutsItsAlbumInTheLibrary() {
+        val vault = c.userTokenVault.get() as UserTokenVault
+        vault.prefs.edit().putString("music_storefront", "cn").commit()
+        vault.save("work-add-user")
+        val (vm, recording) = openReady()
+        val library = c.libraryRepository.get() as LibraryRepository
+        assertEquals(false, runBlocking { library.isAlbumInLibrary("1001") })
+
+        vm.addToLibrary(recording)
+
+        waitFor { runBlocking { library.isAlbumInLibrary("1001") } }
+        assertEquals(true, runBlocking { library.isAlbumInLibrary("1001") })
     }
 }

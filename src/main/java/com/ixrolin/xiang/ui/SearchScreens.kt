@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -235,7 +236,13 @@ private fun WorkDetailStandIn(nav: NavHostController, vm: WorkDetailViewModel) {
                     Row2(stringResource(R.string.work_read_more), s.note.take(120)) { nav.navigate(Route.ProgramNote(info.mbid)) }
                 }
                 item(content = WorkDetailItems.recordingsHeader)
-                items(s.recordings.filterIsInstance<com.ixrolin.xiang.data.dto.RecordingCandidateDto>()) { Row2(it.work_name, it.artist_name) {} }
+                // The row plays the recording; the headphones button adds it to the library (app.ui2.RecordingItem's onPlay/onAdd).
+                items(s.recordings.filterIsInstance<com.ixrolin.xiang.data.dto.RecordingCandidateDto>()) { r ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name) { vm.playRecording(r) } }
+                        IconButton(onClick = { vm.addToLibrary(r) }) { Icon(Icons.Outlined.Headphones, contentDescription = null) }
+                    }
+                }
                 item { TextButton(onClick = { nav.navigate(Route.AllRecordings(info.mbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
                 item(content = WorkDetailItems.bottomSpacer)
             }
