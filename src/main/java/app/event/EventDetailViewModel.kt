@@ -43,6 +43,7 @@ import app.badges.AttendanceBadgeChecker
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import push.PushPromptBus
+import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import wellanix.LibraryAdditionUseCase
 import membership.EntitlementManager
@@ -216,6 +217,38 @@ internal class EventDetailViewModel(
         return candidates.getOrNull(
             (selectedIdx ?: 0).coerceIn(0, candidates.lastIndex)
         )
+    }
+
+    /**
+     * Plays the selected recording of [workMbid] (ViewEventDispatcher kind 10 launching
+     * app.navigation.CoroutineTask kind 26, listenThisVersion).
+     */
+    fun listenThisVersion(workMbid: String) {
+        viewModelScope.launch {
+            val route = eventDetailRoute
+            val token = musicTokenVault.getToken()
+            // The token check comes before the loaded-state check, so a pending request is kept even
+            // if the screen has not loaded.
+            if (token.isNullOrBlank()) {
+                // Remember the request; the sign-in prompt it asks for is declared nowhere.
+                profileSections = PendingListen(workMbid)
+                return@launch
+            }
+            // Playback needs a Loaded screen, a matching work and a candidate; if any is missing the
+            // call returns without playing or tracking.
+            val loaded = uiState.value as? EventDetailState.Loaded ?: return@launch
+            val work = (loaded.dto.works ?: emptyList()).firstOrNull { it.workMbid == workMbid } ?: return@launch
+            val candidate = getRecordingCandidate(workMbid) ?: return@launch
+            val list = buildRecordingCandidates(candidate, work)
+            if (list.isEmpty()) return@launch
+            musicPlayer.playMultiple(list, route.id, true)
+            analytics.trackEvent(
+                "listen_this_version", AnalyticsEvent.Playback, mapOf(
+                    "event_id" to route.id,
+                    "work_mbid" to workMbid,
+                )
+            )
+        }
     }
 
     /** Builds the share card (title, date/time and venue) of the loaded event and shares it to [channel]. */

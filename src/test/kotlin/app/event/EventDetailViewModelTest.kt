@@ -27,6 +27,9 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
 import start.signIn
+import start.waitFor
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
 
 /** Event detail (ProviderFactory2 case 10): the programme loads, a rating is read back by the next load, a report from the share sheet is received, attending offers a calendar entry. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -68,5 +71,31 @@ class EventDetailViewModelTest {
         AttendanceAction(vm, true).invoke(this)
         assertEquals("attending", loaded(vm).dto.userAttendance?.status)
         offered.await().let { assertEquals(2 * 3600_000L, it.endMillis - it.startMillis) }
+    }
+
+    @Test
+    fun playingAWorkQueuesItsSelectedRecordingOnceAMusicTokenIsSaved() {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        val player = c.musicPlayerManager.get() as MusicPlayerManager
+        val vault = c.userTokenVault.get() as UserTokenVault
+        val vm = c.viewModel<EventDetailViewModel>(10, SavedStateHandle(mapOf("id" to "evt-sh-3")))
+        loaded(vm)
+        val work = "wrk-tchaikovsky-vc"
+
+        // Without a music token the request is only remembered.
+        vault.clear()
+        vm.listenThisVersion(work)
+        waitFor { vm.profileSections != null }
+        assertEquals(PendingListen(work), vm.profileSections)
+        assertEquals(null, player.queueState.value.nowPlaying)
+
+        vault.save("event-listener")
+        vm.listenThisVersion(work)
+        waitFor { player.queueState.value.nowPlaying != null }
+        val queue = player.queueState.value
+        val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
+        assertEquals(vm.getRecordingCandidate(work)!!.trackIds, queued.map { it.track.appleMusicTrackId })
+        assertTrue(queued.all { it.associatedEventId == "evt-sh-3" && it.track.workMbid == work })
     }
 }

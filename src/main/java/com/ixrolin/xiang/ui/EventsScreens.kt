@@ -287,13 +287,13 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                             selectionIndex = selected,
                             response = usage,
                             libraryAdditionEnabled = usage != null,
-                            // Playing a recording waits for the left-out playback path (app.navigation.CoroutineTask.listenThisVersion).
-                            onPlay = {},
+                            onPlay = viewModel::listenThisVersion,
                             // The next candidate of the work, wrapping (the left-out ViewEventDispatcher's case 11).
                             onSwap = { work ->
                                 val size = candidates[work]?.size ?: 0
                                 if (size > 1) viewModel.selectedIndexByWork.value = selected + (work to ((selected[work] ?: 0) + 1) % size)
                             },
+                            // Play all's body (queueing every work, adding the programme to the library) is in no source file.
                             onPlayAll = {},
                         )
                     }
