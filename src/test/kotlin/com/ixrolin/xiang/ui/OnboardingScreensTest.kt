@@ -51,7 +51,8 @@ class OnboardingScreensTest {
     @Test
     fun profileCitiesSavesTheToggledCityAndClearsTheScope() {
         val prefs = graph.c.userPreferences.get() as UserPreferencesRepository
-        runBlocking { prefs.setRegionScope("mainland") }
+        // The preferences store is process-wide: the starting choice is set here, whatever an earlier test saved.
+        runBlocking { prefs.setRegionScope("mainland"); prefs.setFollowedCityIds(emptySet()) }
         compose.setContent { ProfileCitiesScreen(viewModel { graph.c.viewModel(37) }) {} }
         compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
