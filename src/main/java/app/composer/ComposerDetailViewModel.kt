@@ -18,6 +18,7 @@ import app.repository.ComposerRepository
 import app.repository.FavoritePerformerRepository
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.ComposerProfileDto
+import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -158,6 +159,51 @@ class ComposerDetailViewModel(
         }
         // The results merge into the existing map, and a repeated lens replaces its old entry.
         _uiState.update { it.copy(lensSections = it.lensSections + results.toMap()) }
+    }
+
+    /**
+     * ActionRunner kind 12: calls are ignored while a favorite change is in flight; the heart flips
+     * at once, then [updateFavorite] runs with the new value and the state read before the flip.
+     */
+    fun toggleFavorite() {
+        val current = _uiState.value
+        if (current.isLikeToggleInFlight) return
+        val newValue = !current.isFavorited
+        _uiState.update { it.copy(isFavorited = newValue, isLikeToggleInFlight = true) }
+        viewModelScope.launch { updateFavorite(current, newValue) }
+    }
+
+    /**
+     * ProfileActionTask kind 1. The request carries the composer's mbid and names, as
+     * app.event2.FavoriteToggleContinuation builds it; removal deletes by the composer's mbid.
+     */
+    internal suspend fun updateFavorite(snapshot: ComposerUiState, flag: Boolean) {
+        runCatching {
+            if (!flag) {
+                favoritesRepository.deleteFavorite(snapshot.mbid)
+                null
+            } else {
+                // A missing profile yields a null favorite, so success shows no toast.
+                val profile = snapshot.profile ?: return@runCatching null
+                favoritesRepository.api.addFavoriteComposer(
+                    FavoriteComposerCreateRequest(profile.mbid, profile.displayName, profile.nameEn),
+                )
+            }
+        }.onSuccess { favorite ->
+            _uiState.update { it.copy(isLikeToggleInFlight = false) }
+            if (flag && favorite != null) {
+                val activityId = favorite.activityId
+                if (activityId != null) {
+                    errorBus.showWithAction(
+                        context.getString(R.string.composer_toast_added_to_activity),
+                        context.getString(R.string.composer_toast_add_comment_action),
+                    ) { deepLinks.openActivity(activityId) }
+                }
+            }
+        }.onFailure {
+            // Reverts the optimistic toggle to !flag and clears the updating marker.
+            _uiState.update { it.copy(isFavorited = !flag, isLikeToggleInFlight = false) }
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import analytics.AnalyticsManager
 
 import app.repository.CuratedPerformersRepository
 import app.repository.FavoritePerformerRepository
+import com.ixrolin.xiang.data.dto.PerformerProfileDto
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -118,6 +119,50 @@ class PerformerDetailViewModel(
                     )
                 }
             }
+    }
+
+    /**
+     * PerformerFunctionRef kind 0: ignores taps while a favorite request is pending, flips the heart
+     * at once, then runs [togglePerformerFavorite].
+     */
+    fun toggleFavorite() {
+        if (_uiState.value.isLikeToggleInFlight) return
+        val snapshot = _uiState.value
+        val profileSnapshot = snapshot.profile ?: return
+        val wasFavorited = snapshot.isFavorited
+        _uiState.update { it.copy(isFavorited = !wasFavorited, isLikeToggleInFlight = true) }
+        viewModelScope.launch { togglePerformerFavorite(snapshot, profileSnapshot, !wasFavorited) }
+    }
+
+    /** app.events.FavoriteActionCoroutine's togglePerformerFavorite. */
+    internal suspend fun togglePerformerFavorite(
+        current: PerformerUiState,
+        profile: PerformerProfileDto,
+        shouldFavorite: Boolean,
+    ) {
+        runCatching {
+            if (shouldFavorite) {
+                val displayName = profile.name
+                // Each name falls back in order, for example nameZh null and displayNameZh null gives
+                // profile.name.
+                val nameZh = profile.nameZhLong ?: profile.nameZhDisplay ?: displayName
+                val nameEn = profile.nameEn ?: profile.nameEnDisplay ?: displayName
+                favoritesRepository.addFavoritePerformer(profile.mbid, nameZh, nameEn)
+                checkFavoriteStatus()
+            } else {
+                val fav = current.likeRecordId
+                // Deletes by record id when one is known, otherwise by performerMbid.
+                if (fav != null) favoritesRepository.api.deleteFavoriteRecord(fav)
+                else favoritesRepository.removeFavoritePerformerByMbid(performerMbid)
+                _uiState.update { it.copy(likeRecordId = null) }
+            }
+        }.onSuccess {
+            _uiState.update { it.copy(isLikeToggleInFlight = false) }
+        }.onFailure {
+            // isFavorited is set back to the value before the toggle, and the in-flight flag is
+            // cleared on both paths.
+            _uiState.update { it.copy(isLikeToggleInFlight = false, isFavorited = !shouldFavorite) }
+        }
     }
 
     private suspend fun checkFavoriteStatus() {

@@ -282,7 +282,7 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(state.profileError.orEmpty(), R.string.search_retry, vm::loadComposer)
             else -> LazyColumn(Modifier.fillMaxSize()) {
-                if (state.isFavorited) item { Text(stringResource(R.string.composer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
+                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.composer_hero_favorited_cd else R.string.composer_hero_favorite_cd)) } }
                 state.hoursListened?.let { item { Text(stringResource(R.string.composer_hero_listened_hours, "%.1f".format(it)), Modifier.padding(horizontal = 20.dp)) } }
                 (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
                 item { headerText(R.string.search_section_works) }
@@ -302,7 +302,7 @@ private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewMode
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), R.string.search_retry, vm::reload)
             else -> LazyColumn(Modifier.fillMaxSize()) {
-                if (state.isFavorited) item { Text(stringResource(R.string.performer_hero_favorited_cd), Modifier.padding(horizontal = 20.dp)) }
+                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.performer_hero_favorited_cd else R.string.performer_hero_favorite_cd)) } }
                 (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
                 if (state.upcomingEvents.isNotEmpty()) {
                     item { headerText(R.string.search_section_events_performer) }

@@ -1,12 +1,17 @@
 package com.ixrolin.xiang.ui
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import com.ixrolin.xiang.ui.navigation.Route
+import app.api.FavoritesApi
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +20,8 @@ import org.robolectric.annotation.Config
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
+import start.signIn
+import start.signOut
 import start.waitForText
 
 /** The search and catalogue routes, opened in the app past consent, over the backend replacement's seed. */
@@ -22,6 +29,15 @@ import start.waitForText
 @Config(application = android.app.Application::class)
 class SearchScreensTest {
     @get:Rule val compose = appComposeRule()
+
+    @After
+    fun signOut() = AppGraph.component.signOut()
+
+    /** Clicks [text] once its button is enabled again (no favourite request in flight). */
+    private fun clickEnabled(text: String) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText(text) and isEnabled()).performClick()
+    }
 
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
 
@@ -52,5 +68,22 @@ class SearchScreensTest {
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         compose.waitForText("柏林爱乐乐团")
         compose.waitForText("命运与合唱：贝多芬之夜")
+    }
+
+    @Test
+    fun thePerformerAndComposerPagesFavouriteAndUnfavourite() {
+        AppGraph.component.signIn(wechat = "wx-search-fav-${System.nanoTime()}")
+        val api = AppGraph.component.favoritesApi.get() as FavoritesApi
+        fun favourites() = runBlocking { api.getFavorites() }
+        compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
+        clickEnabled("Performer hero favorite cd")
+        compose.waitUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+        clickEnabled("Performer hero favorited cd")
+        compose.waitUntil(10_000) { favourites().performers.isEmpty() }
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
+        clickEnabled("Composer hero favorite cd")
+        compose.waitUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+        clickEnabled("Composer hero favorited cd")
+        compose.waitUntil(10_000) { favourites().composers.isEmpty() }
     }
 }
