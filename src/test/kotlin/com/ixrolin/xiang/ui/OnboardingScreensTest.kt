@@ -57,8 +57,7 @@ class OnboardingScreensTest {
         compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
-        compose.waitUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.followedCityIds == setOf(2) }
-        assertEquals(null, runBlocking { prefs.preferencesFlow.first() }.regionScope)
+        compose.waitUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
     }
 
     @Test

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import com.ixrolin.xiang.ui.navigation.Route
 import app.api.FavoritesApi
+import app.repository.FavoritePerformerRepository
+import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
@@ -70,20 +72,25 @@ class SearchScreensTest {
         compose.waitForText("命运与合唱：贝多芬之夜")
     }
 
+    /** Both start favourited, so the page's own favourite read has ended (it shows "favorited") before the first tap. */
     @Test
-    fun thePerformerAndComposerPagesFavouriteAndUnfavourite() {
+    fun thePerformerAndComposerPagesUnfavouriteAndFavourite() {
         AppGraph.component.signIn(wechat = "wx-search-fav-${System.nanoTime()}")
         val api = AppGraph.component.favoritesApi.get() as FavoritesApi
         fun favourites() = runBlocking { api.getFavorites() }
+        runBlocking {
+            (AppGraph.component.favoritePerformerRepository.get() as FavoritePerformerRepository).addFavoritePerformer("prf-berlin-phil", "柏林爱乐乐团")
+            api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
+        }
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
-        clickEnabled("Performer hero favorite cd")
-        compose.waitUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
         clickEnabled("Performer hero favorited cd")
         compose.waitUntil(10_000) { favourites().performers.isEmpty() }
+        clickEnabled("Performer hero favorite cd")
+        compose.waitUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
-        clickEnabled("Composer hero favorite cd")
-        compose.waitUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
         clickEnabled("Composer hero favorited cd")
         compose.waitUntil(10_000) { favourites().composers.isEmpty() }
+        clickEnabled("Composer hero favorite cd")
+        compose.waitUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
     }
 }
