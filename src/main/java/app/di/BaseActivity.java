@@ -29,7 +29,7 @@ public abstract class BaseActivity extends ComponentActivity implements Generate
 
    public BaseActivity() {
       // The inject listener (k.h_2 kind 1, not in the first commit): MainActivity's injector is not in the first
-      // commit either, so its members come from the app graph (AppGraph), as the WX activities' do.
+      // commit either (WxEntryComponent injects only the WX activities), so its members come from the app graph (AppGraph).
       this.addOnContextAvailableListener(context -> {
          if (!this.injected) {
             this.injected = true;

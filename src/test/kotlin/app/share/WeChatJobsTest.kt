@@ -38,9 +38,12 @@ class WeChatJobsTest {
         assertEquals(ShareStatus.NotInstalled, status)
     }
 
+    /** Under XiangApplication: the activity's Hilt component (WxEntryComponent) injects the application graph's bus. */
     @Test
+    @Config(application = com.ixrolin.xiang.XiangApplication::class)
     fun payEntryActivityPublishesTheWeChatPayAnswerOnTheAppsBusAndFinishes() = runBlocking {
-        val bus = AppGraph.component.payCallbackBusProvider.get() as PayCallbackBus
+        val app = ApplicationProvider.getApplicationContext<Application>() as dagger.hilt.internal.GeneratedComponentManager<*>
+        val bus = (app.generatedComponent() as app.di.AppComponent).payCallbackBusProvider.get() as PayCallbackBus
         val answer = async(Dispatchers.Unconfined) { withTimeout(5_000) { bus.payResults.first() } }
         yield()
         val activity = Robolectric.buildActivity(WXPayEntryActivity::class.java, Intent()).create().get()

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.ComponentActivity;
 
-import com.ixrolin.xiang.ui.AppGraph;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -80,10 +79,7 @@ public abstract class Hilt_WXPayEntryActivity extends ComponentActivity implemen
         // throw.
         if (!this.injected) {
             this.injected = true;
-            // The members come from the app graph (AppGraph), as MainActivity's do: it is the application's
-            // component under XiangApplication and a plain one under a test's Application (no Hilt components).
-            AppGraph.INSTANCE.init(this);
-            WXPayEntryActivity_MembersInjector.injectPayCallbackBus((WXPayEntryActivity) this, (app.wechatpay.PayCallbackBus) AppGraph.INSTANCE.getComponent().payCallbackBusProvider.get());
+            ((WXPayEntryActivity_GeneratedInjector)this.generatedComponent()).injectWXPayEntryActivity((WXPayEntryActivity)this);
         }
 
     }
