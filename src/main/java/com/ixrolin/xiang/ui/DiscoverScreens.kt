@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -57,7 +56,7 @@ internal fun NavGraphBuilder.discoverScreens(nav: NavHostController) {
 @Composable
 internal fun DiscoverTab(nav: NavHostController) {
     DiscoverScreen(
-        viewModel = viewModel { AppGraph.viewModel(8, createSavedStateHandle()) },
+        viewModel = graphViewModel(8),
         onOpenWork = { nav.navigate(Route.WorkDetail(it)) },
         onOpenEvent = { nav.navigate(Route.EventDetail(it)) },
     )

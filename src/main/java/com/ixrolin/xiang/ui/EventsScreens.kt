@@ -54,7 +54,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -98,18 +97,18 @@ internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
     // The tab's screen also stands as its own destination, for a navigate(Route.Calendar).
     composable<Route.Calendar> { CalendarTab(nav) }
     composable<Route.EventDetail> {
-        EventDetailScreen(viewModel { AppGraph.viewModel(10, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+        EventDetailScreen(graphViewModel(10), onBack = { nav.popBackStack() })
     }
     composable<Route.MyEventsList> {
         MyEventsScreen(
-            viewModel { AppGraph.viewModel(26, createSavedStateHandle()) },
+            graphViewModel(26),
             onBack = { nav.popBackStack() },
             onOpen = { nav.navigate(Route.EventDetail(it)) },
         )
     }
     composable<Route.ProfilePendingReports> {
         PendingReportsScreen(
-            viewModel { AppGraph.viewModel(44, createSavedStateHandle()) },
+            graphViewModel(44),
             onBack = { nav.popBackStack() },
             onOpen = { nav.navigate(Route.EventDetail(it)) },
         )
@@ -119,7 +118,7 @@ internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
 /** The Calendar tab: its view model is ProviderFactory2 case 5. */
 @Composable
 internal fun CalendarTab(nav: NavHostController) {
-    CalendarScreen(viewModel { AppGraph.viewModel(5, createSavedStateHandle()) }) { nav.navigate(Route.EventDetail(it)) }
+    CalendarScreen(graphViewModel(5)) { nav.navigate(Route.EventDetail(it)) }
 }
 
 /** Search text, the coming/past switch, then the events grouped by day under sticky headers; pull to refresh reloads. */

@@ -40,8 +40,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -88,13 +86,13 @@ import app.events.ShowError as AlbumError
 internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
     composable<Route.Library> { LibraryTab(nav) }
     composable<Route.AlbumDetail> {
-        AlbumDetailScreen(viewModel { AppGraph.viewModel(1, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+        AlbumDetailScreen(graphViewModel(1), onBack = { nav.popBackStack() })
     }
     composable<Route.LibraryPlaylistDetail> {
-        PlaylistDetailScreen(viewModel { AppGraph.viewModel(18, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+        PlaylistDetailScreen(graphViewModel(18), onBack = { nav.popBackStack() })
     }
     composable<Route.LibraryAlbums> {
-        val vm: Model = viewModel { AppGraph.viewModel(17, createSavedStateHandle()) }
+        val vm: Model = graphViewModel(17)
         val state by vm.state.collectAsState()
         BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_albums)) {
             when (val s = state) {
@@ -108,7 +106,7 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
         }
     }
     composable<Route.LibraryPlaylists> {
-        val vm: PlaylistsViewModel = viewModel { AppGraph.viewModel(19, createSavedStateHandle()) }
+        val vm: PlaylistsViewModel = graphViewModel(19)
         val state by vm.state.collectAsState()
         BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_playlists)) {
             when (val s = state) {
@@ -130,14 +128,14 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
         }
     }
     composable<Route.NowPlaying> {
-        NowPlayingScreen(viewModel { AppGraph.viewModel(28, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+        NowPlayingScreen(graphViewModel(28), onBack = { nav.popBackStack() })
     }
 }
 
 /** The Library tab (UiHelper.libraryScreen): connect prompt, or the shortcuts and the recently added albums. */
 @Composable
 internal fun LibraryTab(nav: NavHostController) {
-    val vm: LibraryViewModel = viewModel { AppGraph.viewModel(20, createSavedStateHandle()) }
+    val vm: LibraryViewModel = graphViewModel(20)
     val state by vm.state.collectAsState()
     val onOpenAlbum = remember(nav) { NavigationAction(nav, 9) }
     val onOpenPlaylist = remember(nav) { NavigationAction(nav, 10) }
@@ -169,7 +167,7 @@ internal fun LibraryTab(nav: NavHostController) {
 /** Connecting Apple Music: the SDK's auth intent; its result stores the user token (the library then reloads). */
 @Composable
 private fun ConnectPrompt(bodyRes: Int) {
-    val auth: AuthViewModel = viewModel { AppGraph.viewModel(25, createSavedStateHandle()) }
+    val auth: AuthViewModel = graphViewModel(25)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleAuthResult(auth, it) }
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth().padding(vertical = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {

@@ -40,7 +40,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -63,12 +62,12 @@ internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
     // Saved, the region screen goes on to SignIn (NavigationCallbacks 7, WelcomeScreen's one action).
     composable<Route.OnboardingRegionScope> {
         RegionScopeScreen(
-            viewModel = viewModel { AppGraph.viewModel(30, createSavedStateHandle()) },
+            viewModel = graphViewModel(30),
             onContinue = { nav.navigate(Route.SignIn) },
         )
     }
     composable<Route.ProfileCities> {
-        ProfileCitiesScreen(viewModel { AppGraph.viewModel(37, createSavedStateHandle()) }, onBack = { nav.popBackStack() })
+        ProfileCitiesScreen(graphViewModel(37), onBack = { nav.popBackStack() })
     }
     // Starting goes to Root and drops the trial welcome (NavigationCallbacks 11 with LikeCallback 20).
     composable<Route.TrialWelcome> {
@@ -77,7 +76,7 @@ internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
     }
     composable<Route.Paywall> {
         PaywallScreen(
-            viewModel = viewModel { AppGraph.viewModel(31, createSavedStateHandle()) },
+            viewModel = graphViewModel(31),
             onBack = { if (!nav.popBackStack()) nav.navigate(Route.Root) },
         )
     }

@@ -39,7 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -81,29 +80,29 @@ internal fun NavGraphBuilder.profileScreens(nav: NavHostController) {
             onOpenAll = { works, shared ->
                 nav.navigate(Route.UserFavoritesAll(route.handle, if (works) "works" else "performers", if (shared) "shared" else "theirs"))
             },
-            viewModel = viewModel { AppGraph.viewModel(58, createSavedStateHandle()) },
+            viewModel = graphViewModel(58),
         )
     }
     composable<Route.UserFavoritesAll> {
-        UserFavoritesAllScreen(nav, viewModel { AppGraph.viewModel(57, createSavedStateHandle()) })
+        UserFavoritesAllScreen(nav, graphViewModel(57))
     }
     composable<Route.FavoriteComposers> {
-        FavoriteComposersScreen(nav, viewModel { AppGraph.viewModel(2, createSavedStateHandle()) })
+        FavoriteComposersScreen(nav, graphViewModel(2))
     }
     composable<Route.ProfileSettings> {
-        ProfileSettingsScreen(nav, viewModel { AppGraph.viewModel(45, createSavedStateHandle()) })
+        ProfileSettingsScreen(nav, graphViewModel(45))
     }
     composable<Route.ProfileEdit> {
-        ProfileEditScreen(nav, viewModel { AppGraph.viewModel(39, createSavedStateHandle()) })
+        ProfileEditScreen(nav, graphViewModel(39))
     }
     composable<Route.ProfileHandle> {
-        HandleSettingsScreen(nav, viewModel { AppGraph.viewModel(40, createSavedStateHandle()) })
+        HandleSettingsScreen(nav, graphViewModel(40))
     }
     composable<Route.ProfileHelpFeedback> {
-        HelpFeedbackScreen(nav, viewModel { AppGraph.viewModel(41, createSavedStateHandle()) })
+        HelpFeedbackScreen(nav, graphViewModel(41))
     }
     composable<Route.ProfileDeleteAccount> {
-        DeleteAccountScreen(nav, viewModel { AppGraph.viewModel(38, createSavedStateHandle()) })
+        DeleteAccountScreen(nav, graphViewModel(38))
     }
 }
 

@@ -39,8 +39,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -81,23 +79,23 @@ import kotlinx.coroutines.launch
 internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
     composable<Route.Search> { SearchTab(nav) }
     composable<Route.WorkDetail> {
-        WorkDetailStandIn(nav, viewModel { AppGraph.viewModel(46, createSavedStateHandle()) })
+        WorkDetailStandIn(nav, graphViewModel(46))
     }
     // The program note reads the work view model, which takes the ProgramNote route's work id.
     composable<Route.ProgramNote> {
-        ProgramNoteStandIn(nav, viewModel { AppGraph.viewModel(46, createSavedStateHandle()) })
+        ProgramNoteStandIn(nav, graphViewModel(46))
     }
     composable<Route.AllRecordings> {
-        AllRecordingsStandIn(nav, viewModel { AppGraph.viewModel(3, createSavedStateHandle()) })
+        AllRecordingsStandIn(nav, graphViewModel(3))
     }
     composable<Route.ComposerDetail> {
-        ComposerStandIn(nav, viewModel { AppGraph.viewModel(6, createSavedStateHandle()) })
+        ComposerStandIn(nav, graphViewModel(6))
     }
     composable<Route.PerformerDetail> {
-        PerformerStandIn(nav, viewModel { AppGraph.viewModel(35, createSavedStateHandle()) })
+        PerformerStandIn(nav, graphViewModel(35))
     }
     composable<Route.PerformerAllAlbums> {
-        val vm: PerformerAllAlbumsViewModel = viewModel { AppGraph.viewModel(32, createSavedStateHandle()) }
+        val vm: PerformerAllAlbumsViewModel = graphViewModel(32)
         val state by vm.uiState.collectAsState()
         PagedList(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
             state.hasMore && !state.isLoadingMore, vm::loadMore) {
@@ -105,7 +103,7 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
         }
     }
     composable<Route.PerformerAllRecordings> {
-        val vm: PerformerAllRecordingsViewModel = viewModel { AppGraph.viewModel(33, createSavedStateHandle()) }
+        val vm: PerformerAllRecordingsViewModel = graphViewModel(33)
         val state by vm.uiState.collectAsState()
         val scope = rememberCoroutineScope()
         PagedList(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
@@ -116,7 +114,7 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
         }
     }
     composable<Route.PerformerAllRelatedArtists> {
-        val vm: PerformerAllRelatedArtistsViewModel = viewModel { AppGraph.viewModel(34, createSavedStateHandle()) }
+        val vm: PerformerAllRelatedArtistsViewModel = graphViewModel(34)
         val state by vm.uiState.collectAsState()
         val scope = rememberCoroutineScope()
         PagedList(nav, stringResource(R.string.performer_related_artists_section), state.isLoading,
@@ -133,7 +131,7 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
 /** The Search tab (also the pushed Search route): the query field, then one body for the view model's state. */
 @Composable
 internal fun SearchTab(nav: NavHostController) {
-    val vm: SearchViewModel = viewModel { AppGraph.viewModel(51, createSavedStateHandle()) }
+    val vm: SearchViewModel = graphViewModel(51)
     var input by rememberSaveable { mutableStateOf("") }
     val state by vm.searchState.collectAsState()
     val suggestions by vm.suggestionsState.collectAsState()

@@ -30,7 +30,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -66,14 +65,14 @@ import kotlinx.coroutines.flow.update
 internal fun NavGraphBuilder.socialScreens(nav: NavHostController) {
     composable<Route.Profile> { ProfileTab(nav) }
     composable<Route.UserProfile> {
-        UserProfileScreen(viewModel { AppGraph.viewModel(59, createSavedStateHandle()) }, { nav.navigate(it) }, { nav.popBackStack() })
+        UserProfileScreen(graphViewModel(59), { nav.navigate(it) }, { nav.popBackStack() })
     }
     composable<Route.FollowList> {
-        FollowListScreen(viewModel { AppGraph.viewModel(13, createSavedStateHandle()) }) { nav.navigate(it) }
+        FollowListScreen(graphViewModel(13)) { nav.navigate(it) }
     }
-    composable<Route.BlockedUsers> { BlockedUsersScreen(viewModel { AppGraph.viewModel(4, createSavedStateHandle()) }) }
+    composable<Route.BlockedUsers> { BlockedUsersScreen(graphViewModel(4)) }
     composable<Route.UserEvents> {
-        UserEventsScreen(viewModel { AppGraph.viewModel(56, createSavedStateHandle()) }) { nav.navigate(Route.EventDetail(it)) }
+        UserEventsScreen(graphViewModel(56)) { nav.navigate(Route.EventDetail(it)) }
     }
 }
 
@@ -81,9 +80,9 @@ internal fun NavGraphBuilder.socialScreens(nav: NavHostController) {
 @Composable
 internal fun ProfileTab(nav: NavHostController) {
     ProfileScreen(
-        viewModel { AppGraph.viewModel(9, createSavedStateHandle()) },
-        viewModel { AppGraph.viewModel(52, createSavedStateHandle()) },
-        viewModel { AppGraph.viewModel(15, createSavedStateHandle()) },
+        graphViewModel(9),
+        graphViewModel(52),
+        graphViewModel(15),
     ) { nav.navigate(it) }
 }
 

@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
@@ -71,7 +72,7 @@ fun XiangApp() {
     AppGraph.init(LocalContext.current)
     MaterialTheme {
         // The gate is RootViewModel's (ProviderFactory2 case 50): it fetches the flags on creation.
-        val viewModel: RootViewModel = viewModel { AppGraph.viewModel(50, createSavedStateHandle()) }
+        val viewModel: RootViewModel = graphViewModel(50)
         val startupState by viewModel.startupState.collectAsState()
         // Nothing below composes until the flags are loaded.
         when (startupState) {
@@ -195,6 +196,10 @@ private fun TabContent(route: Route, nav: NavHostController) {
     }
 }
 
+/** A route's view model from the graph's factory (ProviderFactory2 recipe [id]); its saved state holds the route's arguments. */
+@Composable
+internal inline fun <reified T : ViewModel> graphViewModel(id: Int): T = viewModel { AppGraph.viewModel(id, createSavedStateHandle()) }
+
 /** A route whose screen is left out of this build: its name and arguments, and a way back. */
 @Composable
 fun RoutePlaceholder(route: Route, navController: NavHostController, showBack: Boolean = true) {
@@ -229,7 +234,7 @@ private fun NavHostController.back() {
 private fun NavGraphBuilder.screens(nav: NavHostController) {
     composable<Route.WelcomeBack> {
         WelcomeBackScreen(
-            viewModel = viewModel { AppGraph.viewModel(60, createSavedStateHandle()) },
+            viewModel = graphViewModel(60),
             onSignIn = { nav.navigate(Route.SignIn) },
             onUseDifferentAccount = { nav.navigate(Route.Onboarding) },
         )
@@ -237,7 +242,7 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
     composable<Route.Onboarding> {
         LoginScreen(
             onContinue = { nav.navigate(Route.OnboardingRegionScope) },
-            viewModel = viewModel { AppGraph.viewModel(29, createSavedStateHandle()) },
+            viewModel = graphViewModel(29),
         )
     }
     // Signed in, a new user goes on to TrialWelcome and a returning one to Root (NavigationAction 24); skipping goes to Root.
@@ -245,16 +250,16 @@ private fun NavGraphBuilder.screens(nav: NavHostController) {
         AuthScreen(
             onSignedIn = { NavigationAction(nav, 24).invoke(it.isNewUser) },
             onSkip = { NavigationAction(nav, 24).invoke(false) },
-            viewModel = viewModel { AppGraph.viewModel(53, createSavedStateHandle()) },
+            viewModel = graphViewModel(53),
         )
     }
     composable<Route.EventProgramReader> {
-        EventScreen(onBack = { nav.back() }, viewModel = viewModel { AppGraph.viewModel(11, createSavedStateHandle()) })
+        EventScreen(onBack = { nav.back() }, viewModel = graphViewModel(11))
     }
     composable<Route.ProfileLanguage> {
         LanguageSettingsScreen(
             onBack = { nav.back() },
-            viewModel = viewModel { AppGraph.viewModel(43, createSavedStateHandle()) },
+            viewModel = graphViewModel(43),
         )
     }
 }
