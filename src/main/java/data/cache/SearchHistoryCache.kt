@@ -41,5 +41,12 @@ class SearchHistoryCache(
         }
     }
 
+    /**
+     * Drops the stored list; [records] then gives an empty list.
+     */
+    suspend fun clear() {
+        dataStore.edit { prefs -> prefs.remove(SearchHistoryKeys.records) }
+    }
+
     companion object
 }

@@ -175,6 +175,11 @@ class SearchViewModel(
         submitSearch(lastQuery)
     }
 
+    /** The Search screen's clear-history button (SearchComponentsKt's `onClearHistory`). */
+    fun clearSearchHistory() {
+        viewModelScope.launch { searchHistoryStore.clear() }
+    }
+
     private suspend fun performSearch(query: String) {
         _searchState.value = Loading(query)
 

@@ -52,6 +52,7 @@ import app.person.ui.ReadyEvents
 import app.person.ui.ReadyResults
 import app.person.ui.SearchViewModel
 import app.person.ui.SubmitPrompt
+import app.person.ui.clearHistoryButton
 import app.search.ui.emptySuggestions
 import app.search.ui.headerText
 import app.search.ui.noEventsForEntity
@@ -153,7 +154,12 @@ internal fun SearchTab(nav: NavHostController) {
         when (val s = state) {
             is IdleSearchState -> LazyColumn(Modifier.fillMaxSize()) {
                 if (history.isNotEmpty()) {
-                    item { headerText(R.string.search_history_header) }
+                    item {
+                        Row(Modifier.fillMaxWidth().padding(end = 8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+                            headerText(R.string.search_history_header)
+                            TextButton(onClick = vm::clearSearchHistory, content = clearHistoryButton)
+                        }
+                    }
                     items(history) { Row2(it, null) { submit(it) } }
                 }
                 if (composers.isNotEmpty()) item {

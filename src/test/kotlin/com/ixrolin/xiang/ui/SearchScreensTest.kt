@@ -7,13 +7,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ixrolin.xiang.ui.navigation.Route
 import app.api.FavoritesApi
 import app.repository.FavoritePerformerRepository
+import data.cache.SearchHistoryCache
+import kotlinx.coroutines.flow.first
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +58,20 @@ class SearchScreensTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         compose.waitForText("C小调第五交响曲")
         compose.waitForText("D小调第九交响曲")
+    }
+
+    /** The history is kept in a process-wide store; after the clear it reads empty from the cache itself. */
+    @Test
+    fun aSearchGoesIntoTheHistoryAndClearingItEmptiesIt() {
+        compose.openPastConsent(Route.Search)
+        compose.onNode(hasSetTextAction()).performTextInput("Mahler")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.waitForText("Mahler", substring = false)
+        click("Search history clear")
+        compose.waitUntil(10_000) { !compose.shown("Mahler", "Search history clear", substring = false) }
+        val cache = AppGraph.component.searchHistoryCache.get() as SearchHistoryCache
+        assertEquals(emptyList<String>(), runBlocking { cache.records.first().map { it.query } })
     }
 
     @Test
