@@ -97,16 +97,9 @@ import androidx.work.impl.WorkDatabase
 import app.albums.AlbumCard
 import app.albums.AlbumReleaseCard
 import app.avatar.PersonAvatar
-import app.banner.BannerAction
-import app.banner.BannerKind
-import app.banner.BannerMessage
-import app.banner.BannerPosition
-import app.events.BannerViewModel
 import app.events.EventProgramCardContent
 import app.events.EventResultsList
 import app.icons.historyIcon
-import app.icons.successIcon
-import app.icons.warningIcon
 import app.locale.LocalFocusKey
 import app.saved.SavedParcel
 import app.search.QueryChip
@@ -1040,115 +1033,6 @@ public fun toggleRow(
       checked = checked,
       onCheckedChange = onCheckedChange,
     )
-  }
-}
-
-@Composable
-public fun bannerHost(
-  viewModel: BannerViewModel = hiltViewModel(),
-): Unit {
-  val currentBanner = remember { mutableStateOf<BannerMessage?>(null) }
-  val visible = remember { mutableStateOf(false) }
-  // Each new banner replaces the one shown and makes it visible. Nothing here hides a banner
-  // except its action.
-  LaunchedEffect(viewModel) {
-    viewModel.banners.collect { banner ->
-      currentBanner.value = banner
-      visible.value = true
-    }
-  }
-  // With no banner yet, the top-center layout is used.
-  val position = currentBanner.value?.position ?: BannerPosition.TopCenter
-  var modifier: Modifier = Modifier.fillMaxSize()
-  // Only the top-anchored banner is padded below the status bar. A centered one needs no inset.
-  if (position == BannerPosition.TopCenter) {
-    modifier = modifier.statusBarsPadding()
-  }
-  val alignment = when (position) {
-    BannerPosition.TopCenter -> Alignment.TopCenter
-    BannerPosition.Center -> Alignment.Center
-  }
-  Box(
-    modifier = modifier,
-    contentAlignment = alignment,
-  ) {
-    AnimatedVisibility(
-      visible = visible.value,
-      enter = fadeIn(animationSpec = tween(200)) + scaleIn(animationSpec = tween(200), initialScale = 0.92f),
-      exit = fadeOut(animationSpec = tween(200)) + scaleOut(animationSpec = tween(200)),
-    ) {
-      // Hiding a banner only clears visible and keeps currentBanner, so the exit animation still
-      // has content to draw.
-      currentBanner.value?.let { banner ->
-        bannerContent(
-          text = banner.text,
-          kind = banner.kind,
-          action = banner.action,
-          onAction = { visible.value = false },
-        )
-      }
-    }
-  }
-}
-
-@Composable
-public fun bannerContent(
-  text: String,
-  kind: BannerKind,
-  action: BannerAction?,
-  onAction: () -> Unit,
-): Unit {
-  Row(
-    modifier = Modifier
-      .padding(top = 16.dp)
-      .shadow(elevation = 12.dp, shape = RoundedCornerShape(16.dp))
-      .background(Color.Black.copy(alpha = 0.85f), RoundedCornerShape(16.dp))
-      .padding(horizontal = 20.dp, vertical = 12.dp),
-    horizontalArrangement = Arrangement.spacedBy(8.dp),
-    verticalAlignment = Alignment.CenterVertically,
-  ) {
-    when (kind) {
-      BannerKind.Plain -> Unit
-      BannerKind.Success -> {
-        Icon(
-          imageVector = successIcon(),
-          contentDescription = null,
-          modifier = Modifier.size(14.dp),
-          tint = Color.White,
-        )
-      }
-      BannerKind.Warning -> {
-        Icon(
-          imageVector = warningIcon(),
-          contentDescription = null,
-          modifier = Modifier.size(14.dp),
-          tint = Color.White,
-        )
-      }
-    }
-    Text(
-      text = text,
-      color = Color.White,
-      fontSize = 14.sp,
-      fontWeight = FontWeight.Medium,
-    )
-    // The separator and label appear only with an action. Tapping the label calls onAction with no
-    // argument, and bannerHost only hides the banner.
-    if (action != null) {
-      Text(
-        text = "\u00b7",
-        modifier = Modifier.padding(horizontal = 4.dp),
-        color = Color.White.copy(alpha = 0.6f),
-        fontSize = 14.sp,
-      )
-      Text(
-        text = action.label,
-        modifier = Modifier.clickable { onAction() }.padding(horizontal = 2.dp),
-        color = Color(0xFF60A5FA),
-        fontSize = 14.sp,
-        fontWeight = FontWeight.SemiBold,
-      )
-    }
   }
 }
 

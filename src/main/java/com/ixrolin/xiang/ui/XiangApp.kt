@@ -56,6 +56,7 @@ import consent.ConsentViewModel
 import featureflags.FeaturesLoaded
 import featureflags.FeaturesLoading
 import featureflags.FeaturesUnavailable
+import overlay.RootOverlay
 
 /** The five tabs of the root screen, in the bar's order (the first commit's tab enum). */
 private val tabs = ActionSheetViewModel.entries
@@ -93,7 +94,11 @@ fun XiangApp() {
         }
         // Onboarding for a new user, WelcomeBack when an account signed in before, else Root.
         val startDestination = remember { viewModel.startDestination() }
-        RootNavHost(startDestination)
+        Box(Modifier.fillMaxSize()) {
+            RootNavHost(startDestination)
+            // Added last, so it draws above the nav host (as RootContent draws it).
+            RootOverlay()
+        }
     }
 }
 

@@ -74,7 +74,7 @@ class EventsScreensTest {
     }
 
     @Test
-    fun aReportFromEventDetailReachesThePendingReports() {
+    fun aReportFromEventDetailIsConfirmedAndReachesThePendingReports() {
         compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-reporter-${System.nanoTime()}")
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
@@ -82,7 +82,7 @@ class EventsScreensTest {
         compose.onNodeWithContentDescription("Event menu report").performClick()
         compose.onNodeWithText("Event menu report").performClick()
         compose.onNodeWithText("Event report confirm action").performClick()
-        compose.waitForIdle()
+        compose.waitForText("Report received — thank you") // the confirmation, through ErrorChannel and the root's banner
 
         AppGraph.component.signIn(apple = "apple-dana") // the admin
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ProfilePendingReports)
