@@ -17,6 +17,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.outlined.Pause
+import androidx.compose.material.icons.outlined.SkipNext
+import androidx.compose.material.icons.outlined.SkipPrevious
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -25,6 +28,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -67,6 +71,7 @@ import app.music.playback.PausedState
 import app.music.playback.PlayingState
 import app.navigation.NavigationAction
 import app.playback2.NowPlayingViewModel2
+import app.ui2.SocialScreenComposables
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.launch
@@ -235,6 +240,7 @@ private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit
 private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
     val playback by vm.isPlaying.collectAsState()
     val queue by vm.playbackProgress.collectAsState()
+    val duration by vm.repeatMode.collectAsState()
     val track = queue.nowPlaying?.track
     BackColumn(onBack, stringResource(R.string.nowplaying_now_playing)) {
         if (track == null) {
@@ -250,6 +256,25 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
                     is BufferingState -> CircularProgressIndicator()
                     is ErrorState -> Text(stringResource(R.string.common_load_failed))
                     else -> {}
+                }
+                // NowPlayingUi.PlaybackProgress: the bar seeks only with a known duration (the
+                // player's, else the track's); the controls call the view model's toggle/skipNext/skipPrevious.
+                val position = (playback as? PlayingState)?.positionMs ?: (playback as? PausedState)?.positionMs ?: 0L
+                val known = duration?.takeIf { it > 0 } ?: track.durationMs?.toLong()?.takeIf { it > 0 }
+                var dragged by remember { mutableStateOf<Float?>(null) }
+                Slider(
+                    value = dragged ?: known?.let { (position.toFloat() / it).coerceIn(0f, 1f) } ?: 0f,
+                    onValueChange = { dragged = it },
+                    enabled = known != null,
+                    onValueChangeFinished = { dragged?.let { f -> known?.let { vm.seekTo((f * it).toLong()) } }; dragged = null },
+                )
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    IconButton(vm::skipPrevious) { Icon(Icons.Outlined.SkipPrevious, stringResource(R.string.nowplaying_a11y_previous)) }
+                    IconButton(vm::toggle) {
+                        if (playback is PlayingState) Icon(Icons.Outlined.Pause, stringResource(R.string.nowplaying_a11y_pause))
+                        else Icon(SocialScreenComposables.playArrowIcon(), stringResource(R.string.nowplaying_a11y_play))
+                    }
+                    IconButton(vm::skipNext) { Icon(Icons.Outlined.SkipNext, stringResource(R.string.nowplaying_a11y_next)) }
                 }
             }
         }

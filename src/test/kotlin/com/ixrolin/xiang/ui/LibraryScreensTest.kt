@@ -1,11 +1,18 @@
 package com.ixrolin.xiang.ui
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.music.playback.MusicPlayerManager
+import app.music.playback.PlayerControllerHolder
+import com.apple.android.music.playback.controller.MediaPlayerController
+import java.lang.reflect.Proxy
 import app.music.playback.UserTokenVault
 import app.repository.CreatedResult
 import app.repository.LibraryRepository
@@ -81,14 +88,33 @@ class LibraryScreensTest {
         compose.waitForText("Evening Chamber", substring = false)
     }
 
-    /** Now playing shows the track the player manager plays. */
+    /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
     @Test
-    fun nowPlayingShowsThePlayersTrack() {
+    fun nowPlayingShowsThePlayersTrackAndItsControlsReachTheController() {
+        // The SDK's player core is left out (the graph's controller fails every command), so as in
+        // MusicPlayerManagerTest a proxy controller stands in, here recording the commands it gets.
+        val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
+        (graph.playerControllerHolder.get() as PlayerControllerHolder).controller = Proxy.newProxyInstance(
+            MediaPlayerController::class.java.classLoader, arrayOf(MediaPlayerController::class.java),
+        ) { _, method, args ->
+            calls += method.name + args.orEmpty().joinToString(",", "(", ")")
+            when (method.returnType) {
+                Int::class.javaPrimitiveType -> 0
+                Long::class.javaPrimitiveType -> 0L
+                Boolean::class.javaPrimitiveType -> method.name == "canSkipToNextItem"
+                Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        } as MediaPlayerController
         open(Route.AlbumDetail("1002", "cn"))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
         compose.waitUntil(15_000) { queued().isNotEmpty() }
         open(Route.NowPlaying)
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+        compose.onNodeWithContentDescription("Nowplaying a11y next").performClick()
+        // Half of the Adagio's 360 s (the track's duration while the player reports none).
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        compose.runOnIdle { assertEquals(listOf("skipToNextItem()", "seekToPosition(180000)"), calls.filter { it.startsWith("skip") || it.startsWith("seek") }) }
     }
 }
