@@ -328,8 +328,9 @@ public final class ProviderFactory implements Provider<Object> {
                 return new app.music.AlbumUrlResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get());
             case 227: // playerControllerHolder (sdk-playback). Stand-in: the SDK's MediaPlayerControllerFactory is left out
                 // (its PlaybackController runs on ExoPlayer 2 internals no served ExoPlayer matches), so the controller is a
-                // plain stand-in that takes listeners and fails every player command with this reason, which the player
-                // manager shows as its error state.
+                // plain stand-in that takes listeners and fails preparing a queue (and every value query) with this reason,
+                // which the player manager shows as its error state; with nothing loaded, it can skip nowhere and
+                // the other commands (seek, skip, pause) do nothing, as a player with an empty queue does.
                 return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) java.lang.reflect.Proxy.newProxyInstance(
                         com.apple.android.music.playback.controller.MediaPlayerController.class.getClassLoader(),
                         new Class<?>[] { com.apple.android.music.playback.controller.MediaPlayerController.class },
@@ -339,8 +340,12 @@ public final class ProviderFactory implements Provider<Object> {
                                 case "hashCode": return System.identityHashCode(proxy);
                                 case "equals": return proxy == args[0];
                                 case "toString": return "MusicKit player core stand-in";
-                                default: throw new IllegalStateException("MusicKit player core not built: MediaPlayerControllerFactory is left out (see left-out.txt)");
+                                case "prepare": break;
+                                default:
+                                    if (method.getName().startsWith("canSkip")) return false;
+                                    if (method.getReturnType() == void.class) return null;
                             }
+                            throw new IllegalStateException("MusicKit player core not built: MediaPlayerControllerFactory is left out (see left-out.txt)");
                         }));
             case 226: // playbackHolder: the podcast player's state (sdk-playback)
                 return new app.playback.PlaybackHolder();
