@@ -112,7 +112,7 @@ interface EventsApi {
     @GET("/api/v1/user/attendances/counts")
     suspend fun getAttendanceCounts(): AttendanceCountsDto
 
-    /** Episodes of the podcast show an event links to; a null show id lists the default show. */
-    @GET("/api/v1/podcasts/episodes")
-    suspend fun getPodcastEpisodes(@Query("show_id") spotifyShowId: String?): EventPodcastEpisodesResponse
+    /** An event's podcast episodes (EventDetailViewModel passes the event's id). */
+    @GET("/api/v1/events/{id}/podcast-episodes")
+    suspend fun getPodcastEpisodes(@Path("id") spotifyShowId: String?): EventPodcastEpisodesResponse
 }

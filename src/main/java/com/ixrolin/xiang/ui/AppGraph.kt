@@ -11,6 +11,7 @@ import app.di.ProviderFactory2
 import app.di.ViewModelFactories
 import app.preferences.PreferencesRepository
 import app.preferences.UserPreferencesRepository
+import app.share.ShareIntents
 import auth.AuthCallbackBus
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
@@ -40,6 +41,7 @@ object AppGraph {
     val consentPreferences: PreferencesRepository get() = component.preferencesRepository.get() as PreferencesRepository
     val consentHolder: ConsentHolder get() = component.consentHolder.get() as ConsentHolder
     val featureFlags: FeatureFlagsRepository get() = component.featureFlagsRepository.get() as FeatureFlagsRepository
+    val shareIntents: ShareIntents get() = component.shareIntents.get() as ShareIntents
 
     /**
      * A route's view model from the graph's own view-model factory (ViewModelFactories' provider [id], a

@@ -2,6 +2,7 @@ package com.ixrolin.xiang.ui
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.provider.CalendarContract
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
@@ -78,6 +79,8 @@ import app.util.localizedTextFor
 import app.util.pickByLanguage
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
+import kotlinx.coroutines.flow.map
 import com.ixrolin.xiang.ui.navigation.Route
 import events.AttendanceFilter
 import java.time.LocalDate
@@ -199,8 +202,37 @@ private fun EventRow(event: EventDto, onClick: () -> Unit) {
 }
 
 /**
+ * Opens a podcast episode in the listening app for the preferred [platform] (the body of the
+ * left-out DispatchAction's kind 2).
+ */
+private fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: android.content.Context) {
+    val url: String? = run {
+        val appleUrl = dto.applePodcastsUrl
+        // The Apple URL wins only for the "apple" platform. Otherwise the deep link is
+        // tried first, then the Apple URL. Blank strings count as absent.
+        if (platform == "apple" && appleUrl != null && !appleUrl.isBlank()) {
+            return@run dto.applePodcastsUrl
+        }
+        val deepLink = dto.deepLinkUrl
+        if (deepLink != null && !deepLink.isBlank()) {
+            return@run deepLink
+        }
+        val fallback = dto.applePodcastsUrl
+        if (fallback != null && !fallback.isBlank()) fallback else null
+    }
+    if (url != null) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val error = runCatching { context.startActivity(intent) }.exceptionOrNull()
+        // Only a missing handler app is ignored. Any other launch failure propagates.
+        if (error != null && error !is ActivityNotFoundException) throw error
+    }
+}
+
+/**
  * Event detail: back, share and the report menu; the title, date and venue; attending (public or
- * private) and, once attending, the star rating; the programme's works with their recordings.
+ * private) and, once attending, the star rating; the programme's works with their recordings; the
+ * event's podcast episodes. The share menu holds the share menu's two WeChat targets (their
+ * strings are the work share menu's, app.curated.ShareOptionsContent kind 0) and the system share.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -210,6 +242,8 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
     val candidates by viewModel.candidatesByWorkFlow.collectAsState()
     val selected by viewModel.selectedIndexByWorkFlow.collectAsState()
     val usage by viewModel.pendingRecordingFlow.collectAsState()
+    val episodes by viewModel.selectionStateFlow.collectAsState()
+    val platform by remember { AppGraph.userPreferences.preferencesFlow.map { it.preferredPodcastClient } }.collectAsState(null)
     val snackbar = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     val shareState = remember { mutableStateOf(false) }
@@ -235,7 +269,12 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                 title = {},
                 navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) } },
                 actions = {
-                    IconButton(ShareClickAction(viewModel, shareState, 0)::invoke) { Icon(Icons.Filled.Share, stringResource(R.string.event_action_share)) }
+                    IconButton({ shareState.value = true }) { Icon(Icons.Filled.Share, stringResource(R.string.event_action_share)) }
+                    DropdownMenu(shareState.value, { shareState.value = false }) {
+                        DropdownMenuItem({ Text(stringResource(R.string.work_share_wechat_chat)) }, ShareClickAction(viewModel, shareState, 0)::invoke)
+                        DropdownMenuItem({ Text(stringResource(R.string.work_share_wechat_moments)) }, ShareClickAction(viewModel, shareState, 1)::invoke)
+                        DropdownMenuItem({ Text(stringResource(R.string.event_action_share)) }, { shareState.value = false; AppGraph.shareIntents.shareEvent(context, viewModel.eventDetailRoute.id) })
+                    }
                     IconButton({ menuExpanded.value = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.event_menu_report)) }
                     DropdownMenu(menuExpanded.value, { menuExpanded.value = false }) {
                         DropdownMenuItem({ Text(stringResource(R.string.event_menu_report)) }, { menuExpanded.value = false; confirmReport = true })
@@ -296,6 +335,9 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                             onPlayAll = {},
                         )
                     }
+                    val podcasts = episodes.filterIsInstance<PodcastEpisodeDto>()
+                    if (podcasts.isNotEmpty()) item { Text(stringResource(R.string.event_nav_podcast), Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium) }
+                    items(podcasts) { ep -> Row2(ep.title, ep.podcastChannelName) { openEpisode(ep, platform, context) } }
                 }
             }
             else -> Loading(Modifier.padding(padding))

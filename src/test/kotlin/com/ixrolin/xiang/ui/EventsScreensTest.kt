@@ -1,21 +1,28 @@
 package com.ixrolin.xiang.ui
 
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.appComposeRule
 import start.openPastConsent
@@ -87,5 +94,31 @@ class EventsScreensTest {
         AppGraph.component.signIn(apple = "apple-dana") // the admin
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ProfilePendingReports)
         compose.waitForText("柴可夫斯基小提琴协奏曲") // the reported event, by its display title
+    }
+
+    @Test
+    fun eventDetailSharesTheEventsLinkThroughTheSystemChooser() {
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
+        compose.waitForText("Li Ming Piano Recital")
+        compose.onNodeWithContentDescription("Event action share").performClick()
+        compose.onNodeWithText("Event action share").performClick()
+        val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Xiang\nhttps://app.example/share/event/evt-sh-2", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aPodcastEpisodeOfTheEventOpensItsLinkForThePreferredClient() {
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-1"))
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        // The episodes load after the event, below the programme.
+        compose.waitUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("命运敲门：贝多芬第五")) }.isSuccess }
+        compose.onNodeWithText("命运敲门：贝多芬第五").performClick()
+        val view = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("xiang://podcast/pod-1", view.dataString) // no Apple Podcasts URL: the deep link
     }
 }
