@@ -16,6 +16,7 @@ import app.repository.WorkRepository
 import app.composer3.ComposerRegistry
 import app.share.ShareChannel
 import app.share.ShareIntents
+import app.share.ShareStatus
 import app.share.ShareWork
 import app.share.WeChatShare
 import app.sync.ConnectivityMonitor
@@ -186,6 +187,9 @@ class WorkDetailViewModel(
         // Emitted before logging, so analytics records the share only after the emit has returned.
         viewModelScope.launch {
             _shareWork.emit(share)
+            // weChatShareManager is read nowhere else: the card goes out here (as EventDetailViewModel.shareEvent's), a missing WeChat reported on the error bus.
+            if (weChatShareManager.shareToWeChat(share, target) == ShareStatus.NotInstalled)
+                errorBus.show(context.getString(R.string.auth_wechat_not_installed_prompt))
             analytics.trackEvent("share_work", AnalyticsEvent.Interaction, mapOf("work_mbid" to workKey, "method" to target.name))
         }
     }

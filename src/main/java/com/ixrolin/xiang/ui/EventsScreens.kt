@@ -205,7 +205,7 @@ private fun EventRow(event: EventDto, onClick: () -> Unit) {
  * Opens a podcast episode in the listening app for the preferred [platform] (the body of the
  * left-out DispatchAction's kind 2).
  */
-private fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: android.content.Context) {
+internal fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: android.content.Context) {
     val url: String? = run {
         val appleUrl = dto.applePodcastsUrl
         // The Apple URL wins only for the "apple" platform. Otherwise the deep link is

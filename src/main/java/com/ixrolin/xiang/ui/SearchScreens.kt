@@ -18,9 +18,12 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +31,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +41,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -61,12 +67,17 @@ import app.ui.PerformerAllRecordingsViewModel
 import app.ui.PerformerAllRelatedArtistsViewModel
 import app.ui.PerformerDetailViewModel
 import app.ui.browse.RelatedArtistChip
+import app.curated.PlayRecordingAction
+import app.curated.WeChatShareAction
+import app.curated.WorkDetailContent
+import app.curated.WorkDetailError
 import app.work.ReadyState
 import app.work.WorkDetailItems
 import app.work.WorkDetailViewModel
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /*
@@ -80,7 +91,7 @@ import kotlinx.coroutines.launch
 internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
     composable<Route.Search> { SearchTab(nav) }
     composable<Route.WorkDetail> {
-        WorkDetailStandIn(nav, graphViewModel(46))
+        WorkDetailStandIn(nav, graphViewModel(61), graphViewModel(46))
     }
     // The program note reads the work view model, which takes the ProgramNote route's work id.
     composable<Route.ProgramNote> {
@@ -223,34 +234,59 @@ private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHo
     }
 }
 
-/** Work detail: the work's info, its programme-note teaser and its recordings (app.work.WorkDetailViewModel). */
+/**
+ * Work detail over the route's view model, app.curated.WorkDetailViewModel (recipe 61: the page
+ * ComposableRouteContent's work case shows and WorkDetailListBuilder fills): the work's info, its
+ * podcast episodes (opened as event detail's are), its recordings (played by PlayRecordingAction,
+ * the left-out ViewEventDispatcher's kind 7) and its events, with the share menu's two WeChat
+ * targets (WeChatShareAction). The programme-note teaser and adding to the library are the
+ * programme note's view model's (app.work, recipe 46), the only one that has them.
+ */
 @Composable
-private fun WorkDetailStandIn(nav: NavHostController, vm: WorkDetailViewModel) {
+private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetailViewModel, work: WorkDetailViewModel) {
     val state by vm.state.collectAsState()
-    Detail(nav, (state as? ReadyState)?.info?.let { it.title_zh ?: it.title }) {
+    val note by work.state.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val platform by remember { AppGraph.userPreferences.preferencesFlow.map { it.preferredPodcastClient } }.collectAsState(null)
+    val shareState = remember { mutableStateOf(false) }
+    // A play without a music token asks for the player (PlayRecordingAction).
+    LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
+    val content = state as? WorkDetailContent
+    Detail(nav, content?.info?.let { it.title_zh ?: it.title }, actions = {
+        IconButton(onClick = { shareState.value = true }) { Icon(Icons.Filled.Share, stringResource(R.string.event_action_share)) }
+        DropdownMenu(shareState.value, { shareState.value = false }) {
+            DropdownMenuItem({ Text(stringResource(R.string.work_share_wechat_chat)) }, WeChatShareAction(vm, shareState, 0)::invoke)
+            DropdownMenuItem({ Text(stringResource(R.string.work_share_wechat_moments)) }, WeChatShareAction(vm, shareState, 1)::invoke)
+        }
+    }) {
         when (val s = state) {
-            is ReadyState -> LazyColumn(Modifier.fillMaxSize()) {
+            is WorkDetailContent -> LazyColumn(Modifier.fillMaxSize()) {
                 val info = s.info
-                item {
+                if (info != null) item {
                     Row2(info.composer_name ?: info.composer_name_en.orEmpty(), info.catalog_number ?: info.opus_number) {
                         info.composer_mbid?.let { nav.navigate(Route.ComposerDetail(it)) }
                     }
                 }
-                if (s.note.isNotBlank()) item {
-                    Row2(stringResource(R.string.work_read_more), s.note.take(120)) { nav.navigate(Route.ProgramNote(info.mbid)) }
+                val teaser = (note as? ReadyState)?.note.orEmpty()
+                if (teaser.isNotBlank()) item {
+                    Row2(stringResource(R.string.work_read_more), teaser.take(120)) { nav.navigate(Route.ProgramNote(s.workMbid)) }
                 }
+                if (s.podcastEpisodes.isNotEmpty()) item { headerText(R.string.event_nav_podcast) }
+                items(s.podcastEpisodes) { ep -> Row2(ep.title, ep.podcastChannelName) { openEpisode(ep, platform, context) } }
                 item(content = WorkDetailItems.recordingsHeader)
                 // The row plays the recording; the headphones button adds it to the library (app.ui2.RecordingItem's onPlay/onAdd).
-                items(s.recordings.filterIsInstance<com.ixrolin.xiang.data.dto.RecordingCandidateDto>()) { r ->
+                items(s.recordings) { r ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name) { vm.playRecording(r) } }
-                        IconButton(onClick = { vm.addToLibrary(r) }) { Icon(Icons.Outlined.Headphones, contentDescription = null) }
+                        Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name) { scope.launch { PlayRecordingAction(vm)(r) } } }
+                        IconButton(onClick = { work.addToLibrary(r) }) { Icon(Icons.Outlined.Headphones, contentDescription = null) }
                     }
                 }
-                item { TextButton(onClick = { nav.navigate(Route.AllRecordings(info.mbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
+                item { TextButton(onClick = { nav.navigate(Route.AllRecordings(s.workMbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
+                items(s.events) { e -> Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) } }
                 item(content = WorkDetailItems.bottomSpacer)
             }
-            is app.work.ErrorState -> Retry(s.message, R.string.search_retry, vm::reload)
+            is WorkDetailError -> Retry(s.message, R.string.search_retry, vm::loadWorkInfo)
             else -> Centered { CircularProgressIndicator() }
         }
     }
@@ -369,11 +405,12 @@ private fun PagedList(
 
 /** A pushed page: back and title, then its body. */
 @Composable
-private fun Detail(nav: NavHostController, title: String?, body: @Composable () -> Unit) {
+private fun Detail(nav: NavHostController, title: String?, actions: @Composable () -> Unit = {}, body: @Composable () -> Unit) {
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = { nav.popBackStack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.common_back)) }
-            Text(title.orEmpty(), style = MaterialTheme.typography.titleLarge)
+            Text(title.orEmpty(), Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            actions()
         }
         body()
     }

@@ -1,12 +1,15 @@
 package com.ixrolin.xiang.ui
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.ixrolin.xiang.ui.navigation.Route
@@ -75,12 +78,25 @@ class SearchScreensTest {
     }
 
     @Test
-    fun aWorkShowsItsRecordingsAndItsProgrammeNote() {
+    fun aWorkShowsItsRecordingsEventsAndProgrammeNote() {
         compose.openPastConsent(Route.WorkDetail("wrk-beethoven-5"))
         compose.waitForText("Berliner Philharmoniker")
+        // The work's events come with its recordings, below them.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("命运与合唱：贝多芬之夜"))
         // The programme note page: the note without the work page's teaser row.
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Work read more"))
         click("Work read more")
         compose.waitUntil(10_000) { !compose.shown("Work read more") && compose.shown("四个音符的动机贯穿全曲。") }
+    }
+
+    /** The WeChat stand-in is not installed: the share reports it in the banner. */
+    @Test
+    fun aWorkSharedToWeChatSaysWeChatIsNotInstalled() {
+        compose.openPastConsent(Route.WorkDetail("wrk-beethoven-5"))
+        compose.waitForText("Berliner Philharmoniker")
+        compose.onNodeWithContentDescription("Event action share").performClick()
+        click("Work share wechat chat")
+        compose.waitForText("Auth wechat not installed prompt")
     }
 
     @Test
