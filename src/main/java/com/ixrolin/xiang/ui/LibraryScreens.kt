@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -29,6 +30,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -83,7 +85,8 @@ import app.events.ShowError as AlbumError
  * (the Library tab), album.AlbumDetailScreen, library.PlaylistScreen, the albums and playlists lists
  * (app.music.app.async.AlbumsContent/PlaylistsContent) and nowplaying.NowPlayingScreen, all compiled
  * Compose over R8 names. Plain Material3 glue over their view models (ProviderFactory2 recipes) and
- * the pieces that compile (LibraryComposable, ResultHandler, NavigationAction).
+ * the pieces that compile (LibraryComposable, ResultHandler, NavigationAction); also RootContent's
+ * MiniPlayerBar (drawn by XiangApp's MiniPlayerHost).
  * Route.PodcastPlayer keeps its placeholder: its view model (app.ui.player.Step, recipe 36) only
  * exposes PlaybackHolder's state, which starts PodcastIdle and which nothing writes (no podcast player
  * or episode source exists), so nothing plays an episode.
@@ -276,6 +279,31 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
                     }
                     IconButton(vm::skipNext) { Icon(Icons.Outlined.SkipNext, stringResource(R.string.nowplaying_a11y_next)) }
                 }
+            }
+        }
+    }
+}
+
+/**
+ * The mini player bar (RootContent's MiniPlayerBar, declared nowhere; PlayerComponents.miniPlayerBar's
+ * body is not in the tree): the now-playing track's title and artist, play/pause through the
+ * now-playing screen's toggle, and a tap opening now playing.
+ */
+@Composable
+internal fun MiniPlayerBar(nav: NavHostController) {
+    val vm: NowPlayingViewModel2 = graphViewModel(28)
+    val playback by vm.isPlaying.collectAsState()
+    val queue by vm.playbackProgress.collectAsState()
+    val track = queue.nowPlaying?.track
+    Surface(Modifier.fillMaxWidth().height(bottomBarHeight).clickable { nav.navigate(Route.NowPlaying) }, tonalElevation = 3.dp) {
+        Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(track?.title.orEmpty(), style = MaterialTheme.typography.bodyMedium, maxLines = 1)
+                track?.performerName?.let { Text(it, style = MaterialTheme.typography.bodySmall, maxLines = 1) }
+            }
+            IconButton(vm::toggle) {
+                if (playback is PlayingState) Icon(Icons.Outlined.Pause, stringResource(R.string.nowplaying_a11y_pause))
+                else Icon(SocialScreenComposables.playArrowIcon(), stringResource(R.string.nowplaying_a11y_play))
             }
         }
     }

@@ -1,5 +1,11 @@
 package com.ixrolin.xiang.ui
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +24,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -33,10 +41,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
@@ -51,6 +61,10 @@ import app.ui.event.EventScreen
 import app.auth.LastUserViewModel
 import app.auth2.LastUserStore
 import app.navigation.RootViewModel
+import app.event.ui.PlayerViewModel
+import app.music.playback.IdleState
+import podcast.PodcastIdle
+import podcast.PodcastStopped
 import consent.ConsentButtons
 import consent.ConsentViewModel
 import featureflags.FeaturesLoaded
@@ -94,8 +108,9 @@ fun XiangApp() {
         }
         // Onboarding for a new user, WelcomeBack when an account signed in before, else Root.
         val startDestination = remember { viewModel.startDestination() }
+        val navController = rememberNavController()
         Box(Modifier.fillMaxSize()) {
-            RootNavHost(startDestination)
+            MiniPlayerHost(navController) { RootNavHost(navController, startDestination) }
             // Added last, so it draws above the nav host (as RootContent draws it).
             RootOverlay()
         }
@@ -128,8 +143,7 @@ internal fun ConsentPrompt(onAgreed: () -> Unit = {}) {
 
 /** The graph: Root is the tab host; every other route has its destination. Pending deep links navigate here. */
 @Composable
-private fun RootNavHost(startDestination: Route) {
-    val navController = rememberNavController()
+private fun RootNavHost(navController: NavHostController, startDestination: Route) {
     var selectedTab by rememberSaveable { mutableStateOf(0) }
     val coordinator = AppGraph.deepLinkCoordinator
     LaunchedEffect(coordinator) {
@@ -140,7 +154,8 @@ private fun RootNavHost(startDestination: Route) {
     LaunchedEffect(coordinator) {
         coordinator.rootFlow.collect { route -> navController.openRoute(route) }
     }
-    NavHost(navController, startDestination) {
+    // The stand-in screens inset their content above the mini player here, in one place.
+    NavHost(navController, startDestination, Modifier.padding(bottom = LocalBottomBarPadding.current)) {
         composable<Route.Root> { TabHost(selectedTab, { selectedTab = it }, navController) }
         screens(navController)
         discoverScreens(navController)
@@ -151,6 +166,67 @@ private fun RootNavHost(startDestination: Route) {
         eventsScreens(navController)
         onboardingScreens(navController)
         placeholders(navController)
+    }
+}
+
+/** RootContent's (StartupScreen.kt, left out) inset for screens above the mini player, provided only while the bar shows. */
+val LocalBottomBarPadding = staticCompositionLocalOf { 28.dp }
+
+val bottomBarHeight = 52.dp
+
+/**
+ * RootContent's mini player (StartupScreen.kt): either player counts as active unless it is idle or
+ * stopped (the music player manager has no stopped state: IdleState stands for PlaybackIdle); the bar
+ * floats at the bottom off the main tab, hidden on onboarding, sign-in, paywall and the full-screen
+ * player routes, and [content] is inset by [LocalBottomBarPadding] while it shows.
+ */
+@Composable
+internal fun MiniPlayerHost(navController: NavHostController, content: @Composable () -> Unit) {
+    val playerViewModel: PlayerViewModel = graphViewModel(24)
+    val playbackState by playerViewModel.musicPlaybackState.collectAsState()
+    val podcastPlaybackState by playerViewModel.podcastPlaybackState.collectAsState()
+
+    // Either player counts as active unless it is idle or stopped.
+    val hasActivePlayback =
+        (playbackState !is IdleState) ||
+            (podcastPlaybackState !is PodcastIdle && podcastPlaybackState !is PodcastStopped)
+
+    val currentBackStack by navController.currentBackStackEntryAsState()
+    val destination = currentBackStack?.destination
+    val isOnMainTab = destination?.hasRoute<Route.Root>() == true
+    // False while the back stack is empty, and on onboarding, sign-in, paywall and full-screen
+    // player routes.
+    val routeShowsMiniPlayer = destination != null &&
+        !destination.hasRoute<Route.Onboarding>() &&
+        !destination.hasRoute<Route.OnboardingRegionScope>() &&
+        !destination.hasRoute<Route.SignIn>() &&
+        !destination.hasRoute<Route.TrialWelcome>() &&
+        !destination.hasRoute<Route.NowPlaying>() &&
+        !destination.hasRoute<Route.PodcastPlayer>() &&
+        !destination.hasRoute<Route.Paywall>() &&
+        !destination.hasRoute<Route.EventProgramReader>()
+
+    val showMiniPlayer = hasActivePlayback && routeShowsMiniPlayer
+
+    // Applies only off the main tab, where the floating bar below is drawn, so screens can inset
+    // their content above it.
+    val bottomTabsPadding = if (showMiniPlayer && !isOnMainTab) bottomBarHeight else 0.dp
+
+    Box(modifier = Modifier.fillMaxSize()) {
+        CompositionLocalProvider(LocalBottomBarPadding provides bottomTabsPadding, content = content)
+
+        // Must use the same condition as bottomTabsPadding, so the inset and the bar appear
+        // together.
+        AnimatedVisibility(
+            visible = showMiniPlayer && !isOnMainTab,
+            modifier = Modifier.align(Alignment.BottomCenter),
+            enter = slideInVertically(animationSpec = tween(220)) { it } +
+                fadeIn(animationSpec = tween(220)),
+            exit = slideOutVertically(animationSpec = tween(220)) { it } +
+                fadeOut(animationSpec = tween(220)),
+        ) {
+            MiniPlayerBar(navController)
+        }
     }
 }
 

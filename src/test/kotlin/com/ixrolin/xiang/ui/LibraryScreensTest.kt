@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.appGraph
 import start.hostComposeRule
+import start.openPastConsent
 import start.waitForText
 
 /** The library's screens over the graph's view models and the Apple Music replacement, each opening at its route. */
@@ -86,6 +87,26 @@ class LibraryScreensTest {
         compose.waitForText("Goldberg Variations", substring = false)
         open(Route.LibraryPlaylists)
         compose.waitForText("Evening Chamber", substring = false)
+    }
+
+    /**
+     * After an album plays, a pushed page (another album) shows the mini player with the track (the
+     * graph's player core fails prepare, so the manager holds ErrorState with it, which counts as
+     * active); tapping the bar opens now playing.
+     */
+    @Test
+    fun miniPlayerShowsThePlayingTrackOffTheMainTabAndOpensNowPlaying() {
+        compose.runOnUiThread { compose.activity.setContent { XiangApp() } }
+        compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.AlbumDetail("1003", "cn"))
+        compose.waitForText("Suite No. 1: I. Prélude", substring = false)
+        compose.waitForIdle()
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitForText("Nowplaying now playing")
     }
 
     /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
