@@ -60,6 +60,8 @@ class StartLauncher {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
+        // Frames run as the clock is advanced: unpaused, each vsync advances the clock itself and an endless animation never lets idleFor end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(main, intent).setup()
         val activity = controller.get()
         idle(3) // the startup gate fetches the feature flags from the backend replacement first
@@ -94,7 +96,10 @@ class StartLauncher {
             if (v is ViewRootForTest) found += v.semanticsOwner.unmergedRootSemanticsNode
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        // Every window's root (popups and dialogs too), the topmost first.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        views.filterIsInstance<View>().reversed().forEach { walk(it) }
         return found
     }
 
