@@ -4,9 +4,12 @@ import app.repository.SocialRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deeplink.PendingActivityChannels
+import app.repository.PerformerExistenceChecker
 import app.repository.PlaylistApiHolder
 import app.timeline.TimelineDayGrouper
 import app.timeline.TimelineEntry
+import app.timeline.Visibility
+import com.ixrolin.xiang.data.dto.ActivityVisibilityTierPatchDto
 import io.sentry.Sentry
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -82,5 +85,95 @@ class FeedViewModel(
                 // until a fresh load.
                 mutableState.update { it.copy(isLoading = false, isLoadingMore = false, hasMore = false) }
             }
+    }
+
+    /**
+     * Sets an own activity's visibility tier (TimelineRowMenu's onVisibilityChange; TimelineContent's
+     * setActivityVisibility): launches the body of app.event2.FavoriteToggleContinuation's
+     * updateActivityVisibility (left out), below.
+     */
+    fun setActivityVisibility(entry: TimelineEntry, visibility: Visibility) {
+        val activityId = entry.activityId ?: return
+        viewModelScope.launch {
+            updateActivityVisibility(activityId, visibility, entry.isVisibleToFollowers ?: true, entry.isVisibleToFollowers, entry.activityVisibility ?: Visibility.Public)
+        }
+    }
+
+    /**
+     * Update activity visibility with optimistic UI and best-effort server reconciliation: copied from
+     * app.event2.FavoriteToggleContinuation (left out), the server's entry mapped by toTimelineEntry and
+     * keeping the actor already on the entry (as updateActivityComment does).
+     */
+    internal suspend fun updateActivityVisibility(
+        activityId: String,
+        newVisibility: Visibility,
+        newIsVisibleToFollowers: Boolean,
+        fallbackIsVisibleToFollowers: Boolean?,
+        fallbackVisibility: Visibility,
+    ) {
+        eventChannel.withLock {
+            val idx = pendingEvents.indexOfFirst { it.activityId == activityId }
+            if (idx >= 0) {
+                pendingEvents[idx] = pendingEvents[idx].copy(activityVisibility = newVisibility, isVisibleToFollowers = newIsVisibleToFollowers)
+                mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(pendingEvents)) }
+            }
+        }
+        val result = runCatching {
+            social.api.updateActivityVisibilityTier(activityId, ActivityVisibilityTierPatchDto(visibility = newVisibility.apiValue))
+        }
+        result.getOrNull()?.toTimelineEntry()?.let { refreshed ->
+            eventChannel.withLock {
+                val idx = pendingEvents.indexOfFirst { it.activityId == activityId }
+                if (idx >= 0) pendingEvents[idx] = refreshed.copy(actor = pendingEvents[idx].actor)
+                mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(pendingEvents)) }
+            }
+        }
+        val error = result.exceptionOrNull() ?: return
+        Sentry.captureException(error)
+        eventChannel.withLock {
+            val idx = pendingEvents.indexOfFirst { it.activityId == activityId }
+            if (idx >= 0) {
+                pendingEvents[idx] = pendingEvents[idx].copy(activityVisibility = fallbackVisibility, isVisibleToFollowers = fallbackIsVisibleToFollowers)
+                mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(pendingEvents)) }
+            }
+        }
+    }
+
+    /**
+     * Removes an own activity's comment (TimelineRowMenu's onDelete) through SocialApi.deleteActivityComment;
+     * the server's entry replaces the local one, keeping its actor, as in viewmodel.updateActivityComment.
+     */
+    fun deleteComment(entry: TimelineEntry) {
+        val activityId = entry.activityId ?: return
+        viewModelScope.launch {
+            runCatching { social.api.deleteActivityComment(activityId) }
+                .onSuccess { dto ->
+                    val updated = dto.toTimelineEntry() ?: return@onSuccess
+                    eventChannel.withLock {
+                        val idx = pendingEvents.indexOfFirst { it.activityId == activityId }
+                        if (idx >= 0) pendingEvents[idx] = updated.copy(actor = pendingEvents[idx].actor)
+                        mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(pendingEvents)) }
+                    }
+                }
+                .onFailure { Sentry.captureException(it) }
+        }
+    }
+
+    /**
+     * Deletes an own activity (TimelineRowMenu's onDeleteActivity, after its confirmation) through the
+     * compiled delete call (PerformerExistenceChecker.checkPerformerExists: DELETE /activities/{id}, a 404
+     * counting as gone) and drops it from the list.
+     */
+    fun deleteActivity(entry: TimelineEntry) {
+        val activityId = entry.activityId ?: return
+        viewModelScope.launch {
+            val gone = runCatching { PerformerExistenceChecker(social.api).checkPerformerExists(activityId) }
+                .onFailure { Sentry.captureException(it) }.getOrDefault(false)
+            if (!gone) return@launch
+            eventChannel.withLock {
+                pendingEvents.removeAll { it.activityId == activityId }
+                mutableState.update { it.copy(dayGroups = TimelineDayGrouper.groupByDay(pendingEvents)) }
+            }
+        }
     }
 }

@@ -12,14 +12,26 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +42,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -39,19 +53,24 @@ import app.social.FollowLabelContent
 import app.social.FollowListType
 import app.social.FollowListViewModel
 import app.social.FollowRelation
+import app.social.LikersSheetContent
 import app.social.NavigateActions
 import app.social.SocialComposables2
 import app.social.SocialFeedViewModel
 import app.social.SocialListViewModel
 import app.social.SocialViewModel
+import app.social.SocialViewModel2
+import app.social.ToggleLikeAction
 import app.social.UserEventsViewModel
 import app.social.UserProfileViewModel
 import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
+import app.timeline.Visibility
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.UserPublicCardDto
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /*
  * The shell's stand-in for the left-out social screens (app.social.SocialComposables' SocialScreen,
@@ -118,9 +137,9 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                     Text(badge.display?.nameZh ?: badge.badgeType, style = MaterialTheme.typography.bodySmall)
                 }
             }
-            dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate)
+            dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
         } else {
-            dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate)
+            dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate, EntryActions(following, 0))
         }
     }
 }
@@ -143,7 +162,7 @@ private fun CardHeader(name: String?, handle: String, card: UserPublicCardDto?, 
 }
 
 /** A timeline by day: each entry's actor (in the following feed), its subject and comment; an actor opens their profile. */
-private fun LazyListScope.dayGroups(groups: List<TimelineDayGroup>, loading: Boolean, showActor: Boolean, onNavigate: (Route) -> Unit) {
+private fun LazyListScope.dayGroups(groups: List<TimelineDayGroup>, loading: Boolean, showActor: Boolean, onNavigate: (Route) -> Unit, actions: EntryActions) {
     val entries = groups.flatMap { it.entries }
     when {
         loading && entries.isEmpty() -> item { Loading(Modifier.fillMaxWidth().padding(24.dp)) }
@@ -151,12 +170,12 @@ private fun LazyListScope.dayGroups(groups: List<TimelineDayGroup>, loading: Boo
             Text(stringResource(R.string.social_dongtai_empty_title), Modifier.padding(top = 24.dp))
             Text(stringResource(R.string.social_dongtai_empty_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
-        else -> items(entries, key = { it.key }) { EntryRow(it, showActor, onNavigate) }
+        else -> items(entries, key = { it.key }) { EntryRow(it, showActor, onNavigate, actions) }
     }
 }
 
 @Composable
-private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Route) -> Unit) {
+private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Route) -> Unit, actions: EntryActions) {
     Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         val actor = entry.actor
         if (showActor && actor != null) {
@@ -170,6 +189,93 @@ private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Rout
             ?: entry.recordingWorkName ?: entry.medalDisplay?.nameZh
         subject?.let { Text(it, Modifier.clickable { entry.eventId?.let { id -> onNavigate(Route.EventDetail(id)) } }) }
         entry.comment?.takeIf { entry.hasComment }?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+        if (entry.activityId != null) EntryActionsRow(entry, actions, onNavigate)
+    }
+}
+
+/**
+ * What a timeline entry offers: the like toggle (ToggleLikeAction over the list's view model, [likeKind] 0 for
+ * SocialFeedViewModel, 1 for UserProfileViewModel, as PaywallActionRef kind 19 launches it), and on the own
+ * timeline ([own]) TimelineRowMenu's comment, visibility and delete items.
+ */
+private class EntryActions(val likeOwner: ViewModel? = null, val likeKind: Int = 0, val own: FeedViewModel? = null)
+
+/** The like toggle with its count (the count opens the likers sheet) and, on own entries, TimelineRowMenu's items. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun EntryActionsRow(entry: TimelineEntry, actions: EntryActions, onNavigate: (Route) -> Unit) {
+    val activityId = entry.activityId ?: return
+    var likers by remember { mutableStateOf(false) }
+    var menu by remember { mutableStateOf(false) }
+    var confirmDelete by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf<String?>(null) }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        actions.likeOwner?.let { owner ->
+            IconButton({ owner.viewModelScope.launch { ToggleLikeAction(owner, entry.viewerLiked, activityId, actions.likeKind)() } }) {
+                Icon(
+                    if (entry.viewerLiked) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
+                    stringResource(if (entry.viewerLiked) R.string.social_like_pressed else R.string.social_like_unpressed),
+                )
+            }
+        }
+        if (entry.likeCount > 0) TextButton({ likers = true }) { Text(entry.likeCount.toString()) }
+        val own = actions.own ?: return@Row
+        Box {
+            IconButton({ menu = true }) { Icon(Icons.Default.MoreVert, stringResource(R.string.nowplaying_more_menu_a11y)) }
+            // TimelineRowMenu's items for an own entry (canComment, onDelete, showVisibility, canDeleteActivity).
+            DropdownMenu(menu, { menu = false }) {
+                DropdownMenuItem(
+                    { Text(stringResource(if (entry.hasComment) R.string.timeline_row_menu_edit_comment else R.string.social_comment_add_a11y)) },
+                    { menu = false; editing = entry.comment.orEmpty() },
+                )
+                if (entry.hasComment) {
+                    DropdownMenuItem({ Text(stringResource(R.string.timeline_row_menu_delete_comment)) }, { menu = false; own.deleteComment(entry) })
+                }
+                val current = entry.activityVisibility ?: Visibility.Public
+                listOf(
+                    Visibility.Public to R.string.event_purchase_confirm_public_title,
+                    Visibility.Mutual to R.string.timeline_row_visibility_mutual_short,
+                    Visibility.Private to R.string.event_purchase_confirm_private_title,
+                ).forEach { (visibility, label) ->
+                    DropdownMenuItem(
+                        { Text(stringResource(label), fontWeight = if (current == visibility) FontWeight.Bold else FontWeight.Normal) },
+                        { menu = false; own.setActivityVisibility(entry, visibility) },
+                    )
+                }
+                DropdownMenuItem({ Text(stringResource(R.string.timeline_row_menu_delete_activity)) }, { menu = false; confirmDelete = true })
+            }
+        }
+    }
+    if (likers) {
+        val viewModel = graphViewModel<SocialViewModel2>(22)
+        LaunchedEffect(activityId) { viewModel.load(activityId) }
+        val likersState = viewModel.uiState.collectAsState()
+        ModalBottomSheet({ likers = false }) {
+            LikersSheetContent(entry.likeCount, likersState, { it.handle?.let { h -> onNavigate(Route.UserProfile(h)) } }, { likers = false }, viewModel)
+        }
+    }
+    val own = actions.own ?: return
+    if (confirmDelete) {
+        AlertDialog(
+            onDismissRequest = { confirmDelete = false },
+            title = { Text(stringResource(R.string.timeline_row_delete_confirm_title)) },
+            confirmButton = { TextButton({ confirmDelete = false; own.deleteActivity(entry) }) { Text(stringResource(R.string.timeline_menu_delete)) } },
+            dismissButton = { TextButton({ confirmDelete = false }) { Text(stringResource(R.string.common_cancel)) } },
+        )
+    }
+    editing?.let { text ->
+        // The comment editor (CommentEditorKt): the text, posted through viewmodel.updateActivityComment at the entry's comment visibility.
+        AlertDialog(
+            onDismissRequest = { editing = null },
+            text = { OutlinedTextField(text, { editing = it }, placeholder = { Text(stringResource(R.string.social_comment_editor_placeholder)) }) },
+            confirmButton = {
+                TextButton({
+                    editing = null
+                    own.viewModelScope.launch { viewmodel.updateActivityComment(own, activityId, text, entry.commentVisibility ?: Visibility.Public) }
+                }) { Text(stringResource(R.string.social_comment_editor_post)) }
+            },
+            dismissButton = { TextButton({ editing = null }) { Text(stringResource(R.string.common_cancel)) } },
+        )
     }
 }
 
@@ -209,7 +315,7 @@ internal fun UserProfileScreen(viewModel: UserProfileViewModel, onNavigate: (Rou
                 if (!card.is_self) TextButton({ confirmBlock = true }, content = SocialComposables2.blockConfirmButtonContent)
             }
         }
-        dayGroups(state.dayGroups.filterIsInstance<TimelineDayGroup>(), state.isLoading, showActor = false, onNavigate)
+        dayGroups(state.dayGroups.filterIsInstance<TimelineDayGroup>(), state.isLoading, showActor = false, onNavigate, EntryActions(viewModel, 1))
         if (state.hasMore && !state.isLoading) item { TextButton({ viewModel.loadMore() }) { Text(stringResource(R.string.social_collections_more)) } }
     }
     if (confirmBlock) {

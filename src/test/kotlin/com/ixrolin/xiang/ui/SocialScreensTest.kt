@@ -1,10 +1,14 @@
 package com.ixrolin.xiang.ui
 
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import app.api.FavoritesApi
 import app.repository.SocialRepository
+import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,6 +38,32 @@ class SocialScreensTest {
         compose.waitForText("巴赫无伴奏之夜")
         compose.onNodeWithText("Social dongtai following tab").performClick()
         compose.waitForText("Alice")
+    }
+
+    @Test
+    fun aLikeOnAFollowedUsersEntryIsLikedOnTheNextRead() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val social = (graph.c.socialRepository.get() as SocialRepository).api
+        runBlocking { social.followUser("alice") }
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
+        compose.onNodeWithText("Social dongtai following tab").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Social like unpressed").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Social like unpressed")[0].performClick()
+        compose.waitUntil(10_000) { runBlocking { social.getFollowingFeed(30, null).entries.any { it.viewer_liked && it.like_count > 0 } } }
+    }
+
+    @Test
+    fun theEntryMenuDeletesAnOwnActivity() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val social = (graph.c.socialRepository.get() as SocialRepository).api
+        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Nowplaying more menu a11y").performClick()
+        compose.onNodeWithText("Timeline row menu delete activity").performClick()
+        compose.onNodeWithText("Timeline menu delete").performClick()
+        compose.waitUntil(10_000) { runBlocking { social.getTimeline(20, 0).entries.isEmpty() } }
+        compose.waitForText("Social dongtai empty title")
     }
 
     @Test
