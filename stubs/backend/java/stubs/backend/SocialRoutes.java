@@ -39,7 +39,7 @@ final class SocialRoutes {
         if (owner.equals(viewer)) return true;
         if (viewer != null && db.blocked(owner, viewer)) return false;
         String v = a.s("activity_visibility");
-        return "public".equals(v) || ("followers".equals(v) && viewer != null && db.follows.contains(viewer + ">" + owner));
+        return "public".equals(v) || ("mutual".equals(v) && viewer != null && db.follows.contains(viewer + ">" + owner) && db.follows.contains(owner + ">" + viewer));
     }
 
     M entry(M a, String viewer) {
@@ -273,7 +273,7 @@ final class SocialRoutes {
             Map<String, Object> b = r.body();
             String vis = b.get("visibility") != null ? Http.str(b.get("visibility"))
                     : b.get("is_visible_to_followers") != null ? (Boolean.TRUE.equals(b.get("is_visible_to_followers")) ? "public" : "private") : null;
-            if (vis == null || !List.of("public", "followers", "private").contains(vis)) throw new Fail(422, "visibility must be public, followers or private");
+            if (vis == null || !List.of("public", "mutual", "private").contains(vis)) throw new Fail(422, "visibility must be public, mutual or private");
             return entry(a.with("activity_visibility", vis), r.user);
         });
         rt.on("DELETE", "/api/v1/activities/{id}", r -> {
