@@ -1,10 +1,13 @@
 package com.ixrolin.xiang.ui
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.SavedStateHandle
 import app.api.FavoritesApi
 import app.repository.SocialRepository
@@ -35,7 +38,8 @@ class SocialScreensTest {
         graph.c.signIn("wx-bob") // bob visited evt-sh-0 (another test may edit its comment) and follows alice
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
         compose.waitForText("@bob")
-        compose.waitForText("巴赫无伴奏之夜")
+        // Earlier tests may have added newer activities of bob's above it: scrolled to, not only composed.
+        compose.waitUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫无伴奏之夜")) }.isSuccess }
         compose.onNodeWithText("Social dongtai following tab").performClick()
         compose.waitForText("Alice")
     }
