@@ -40,6 +40,7 @@ class SocialScreensTest {
         compose.waitForText("@bob")
         // Earlier tests may have added newer activities of bob's above it: scrolled to, not only composed.
         compose.waitUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫无伴奏之夜")) }.isSuccess }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Social dongtai following tab"))
         compose.onNodeWithText("Social dongtai following tab").performClick()
         compose.waitForText("Alice")
     }
