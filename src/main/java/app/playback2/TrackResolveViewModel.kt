@@ -3,11 +3,13 @@ package app.playback2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import app.api.CatalogApi
 import app.auth2.TokenManager
 import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
+import app.error.ErrorIcon
 import app.music.playback.MusicTrack
 import app.repository.FavoritePerformerRepository
 import app.repository.MetadataApiHolder
@@ -68,6 +70,44 @@ class TrackResolveViewModel(
             context.getString(R.string.composer_toast_added_to_activity),
             context.getString(R.string.composer_toast_add_comment_action)
         ) { deepLinks.openActivity(activityId) }
+    }
+
+    /**
+     * Favourites or unfavourites a performer from the like menu: DispatchAction kind 8 (the
+     * optimistic flip) and FavoriteActionCoroutine variant 2 (the save, restore on failure).
+     */
+    fun togglePerformerFavorite(mbid: String) {
+        val uiState = _uiState.value
+        // Only the first performer with a matching mbid is used; none matching toggles nothing.
+        val target = uiState.performers.firstOrNull { it.mbid == mbid } ?: return
+        val gen = activeRequestId
+        val prevLiked = target.isLiked
+        _uiState.value = uiState.copy(
+            performers = uiState.performers.map { if (it.mbid == mbid) it.copy(isLiked = !prevLiked) else it },
+        )
+        viewModelScope.launch {
+            val result = runCatching {
+                if (prevLiked) {
+                    favorites.removeFavoritePerformerByMbid(mbid)
+                    null
+                } else {
+                    favorites.addFavoritePerformer(mbid, target.displayName)
+                }
+            }
+            if (result.isFailure) {
+                // Restore the previous like state if the same item is still shown
+                if (activeRequestId == gen) _uiState.value = uiState
+                errorBus.show(context.getString(R.string.nowplaying_like_menu_performer_save_failed))
+            } else {
+                if (!prevLiked) {
+                    val activityId = result.getOrNull()?.activityId
+                    if (activityId != null) showAddedToActivityToast(activityId)
+                    else errorBus.show(context.getString(R.string.nowplaying_like_menu_view_in_my_tab), icon = ErrorIcon.Heart)
+                }
+                val event = if (prevLiked) "unfavorite_performer" else "favorite_performer"
+                analytics.trackEvent(event, AnalyticsEvent.Interaction, mapOf("performer_mbid" to mbid, "source" to "now_playing"))
+            }
+        }
     }
 
     /**

@@ -1,7 +1,12 @@
 package com.ixrolin.xiang.ui
 
+import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -17,10 +22,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.outlined.FavoriteBorder
 import androidx.compose.material.icons.outlined.Pause
 import androidx.compose.material.icons.outlined.SkipNext
 import androidx.compose.material.icons.outlined.SkipPrevious
+import androidx.compose.material.icons.outlined.VolumeDown
+import androidx.compose.material.icons.outlined.VolumeUp
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -34,6 +43,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -73,6 +83,9 @@ import app.music.playback.PausedState
 import app.music.playback.PlayingState
 import app.navigation.NavigationAction
 import app.playback2.NowPlayingViewModel2
+import app.playback2.TrackResolveViewModel
+import app.playback2.VolumeChangeListener
+import app.playback2.VolumeObserver
 import app.ui2.SocialScreenComposables
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
@@ -238,14 +251,31 @@ private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit
     }
 }
 
-/** nowplaying.NowPlayingScreen: the current track and the player's state as the player manager reports it. */
+/**
+ * nowplaying.NowPlayingScreen: the current track and the player's state as the player manager reports it;
+ * the like menu (TrackResolveViewModel: opening it resolves the track's performers, DispatchAction kind 7;
+ * a performer toggles its favourite, kind 8) and NowPlayingUi.VolumeSlider (the music stream's volume).
+ */
 @Composable
-private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
+private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes: TrackResolveViewModel = graphViewModel(21)) {
     val playback by vm.isPlaying.collectAsState()
     val queue by vm.playbackProgress.collectAsState()
     val duration by vm.repeatMode.collectAsState()
     val track = queue.nowPlaying?.track
-    BackColumn(onBack, stringResource(R.string.nowplaying_now_playing)) {
+    val likeState by likes.uiState.collectAsState()
+    var likeMenu by remember { mutableStateOf(false) }
+    BackColumn(onBack, stringResource(R.string.nowplaying_now_playing), actions = {
+        if (track != null) {
+            IconButton({ likes.onTrackSelected(track); likeMenu = true }) { Icon(Icons.Outlined.FavoriteBorder, stringResource(R.string.nowplaying_like_menu_a11y)) }
+            DropdownMenu(likeMenu, { likeMenu = false }) {
+                if (likeState.isGuest) Text(stringResource(R.string.nowplaying_like_menu_signin_prompt), Modifier.padding(12.dp))
+                likeState.performers.forEach { p ->
+                    DropdownMenuItem({ Text(p.displayName) }, { likeMenu = false; likes.togglePerformerFavorite(p.mbid) },
+                        leadingIcon = { Icon(if (p.isLiked) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder, null) })
+                }
+            }
+        }
+    }) {
         if (track == null) {
             Text(stringResource(R.string.nowplaying_nothing_playing), Modifier.padding(16.dp))
         } else {
@@ -278,6 +308,23 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit) {
                         else Icon(SocialScreenComposables.playArrowIcon(), stringResource(R.string.nowplaying_a11y_play))
                     }
                     IconButton(vm::skipNext) { Icon(Icons.Outlined.SkipNext, stringResource(R.string.nowplaying_a11y_next)) }
+                }
+                // VolumeSlider: the music stream's volume, kept current by a settings observer (VolumeObserver);
+                // the slider sets whole steps (VolumeChangeListener).
+                val context = LocalContext.current
+                val audio = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager }
+                val maxVolume = remember(audio) { audio?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.takeIf { it >= 1 } ?: 1 }
+                val volume = remember { mutableStateOf(audio?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0) }
+                DisposableEffect(audio, maxVolume) {
+                    val observer = VolumeObserver(audio, maxVolume, volume, Handler(Looper.getMainLooper()))
+                    context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
+                    onDispose { context.contentResolver.unregisterContentObserver(observer) }
+                }
+                val onVolume = remember(audio, maxVolume) { VolumeChangeListener(audio, maxVolume, volume) }
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Icon(Icons.Outlined.VolumeDown, null)
+                    Slider((volume.value.toFloat() / maxVolume).coerceIn(0f, 1f), { onVolume.invoke(it) }, Modifier.weight(1f))
+                    Icon(Icons.Outlined.VolumeUp, null)
                 }
             }
         }

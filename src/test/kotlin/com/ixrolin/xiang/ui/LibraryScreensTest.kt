@@ -1,15 +1,19 @@
 package com.ixrolin.xiang.ui
 
+import android.media.AudioManager
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.api.FavoritesApi
 import app.music.playback.MusicPlayerManager
+import app.music.playback.MusicTrack
 import app.music.playback.PlayerControllerHolder
 import com.apple.android.music.playback.controller.MediaPlayerController
 import java.lang.reflect.Proxy
@@ -27,6 +31,8 @@ import org.robolectric.annotation.Config
 import start.appGraph
 import start.hostComposeRule
 import start.openPastConsent
+import start.signIn
+import start.signOut
 import start.waitForText
 
 /** The library's screens over the graph's view models and the Apple Music replacement, each opening at its route. */
@@ -135,7 +141,35 @@ class LibraryScreensTest {
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithContentDescription("Nowplaying a11y next").performClick()
         // Half of the Adagio's 360 s (the track's duration while the player reports none).
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst().performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
         compose.runOnIdle { assertEquals(listOf("skipToNextItem()", "seekToPosition(180000)"), calls.filter { it.startsWith("skip") || it.startsWith("seek") }) }
+    }
+
+    /** The like menu lists the playing track's performers; tapping one saves it as the user's favourite. */
+    @Test
+    fun likeMenuFavouritesAPerformerOfThePlayingTrack() {
+        graph.signIn(wechat = "now-playing-like-user")
+        try {
+            player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker")), null, false)
+            open(Route.NowPlaying)
+            compose.onNodeWithContentDescription("Nowplaying like menu a11y").performClick()
+            compose.waitForText("柏林爱乐乐团")
+            compose.onNodeWithText("柏林爱乐乐团", substring = true).performClick()
+            val favorites = graph.favoritesApi.get() as FavoritesApi
+            compose.waitUntil(15_000) { runBlocking { favorites.getFavorites() }.performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+        } finally {
+            graph.signOut()
+        }
+    }
+
+    /** The volume slider sets the music stream's volume in whole steps. */
+    @Test
+    fun nowPlayingVolumeSliderSetsTheMusicStream() {
+        player.playMultiple(listOf(MusicTrack("100101", title = "I. Allegro con brio")), null, false)
+        open(Route.NowPlaying)
+        compose.waitForText("I. Allegro con brio", substring = false)
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+        val audio = compose.activity.getSystemService(AudioManager::class.java)!!
+        compose.runOnIdle { assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC)) }
     }
 }
