@@ -49,6 +49,13 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composer.ComposerDetailViewModel
+import app.composer.ComposerUiState
+import app.composer2.renderChipColumns
+import app.explore.ExploreLens
+import allrecordings.AlbumClickHandler
+import com.ixrolin.xiang.data.dto.ComposerExploreSectionDto
+import com.ixrolin.xiang.data.dto.ComposerNewReleaseAlbumDto
+import com.ixrolin.xiang.data.dto.PerformerRecordingDto
 import app.person.ui.CodePicker
 import app.person.ui.Empty
 import app.person.ui.Error
@@ -121,8 +128,8 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
         PagedList(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
             state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
             { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
-            items(state.items) { Row2(it.work_title_zh ?: it.work_title_en ?: it.album_name.orEmpty(), it.artist_name) {
-                it.work_mbid?.let { w -> nav.navigate(Route.WorkDetail(w)) } } }
+            if (state.items.isEmpty()) item { Text(stringResource(R.string.performer_all_recordings_empty), Modifier.padding(20.dp)) }
+            items(state.items) { RecordingRow(nav, it) }
         }
     }
     composable<Route.PerformerAllRelatedArtists> {
@@ -319,23 +326,59 @@ private fun AllRecordingsStandIn(nav: NavHostController, vm: AllRecordingsViewMo
     }
 }
 
-/** Composer detail: profile, listening hours, works. */
+/** Composer detail: profile, listening hours, works, new releases, lens sections. */
 @Composable
 private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel) {
     val state by vm.uiState.collectAsState()
     val profile = state.profile
+    val lens = rememberSaveable { mutableStateOf<ExploreLens?>(null) }
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(state.profileError.orEmpty(), R.string.search_retry, vm::loadComposer)
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.composer_hero_favorited_cd else R.string.composer_hero_favorite_cd)) } }
-                state.hoursListened?.let { item { Text(stringResource(R.string.composer_hero_listened_hours, "%.1f".format(it)), Modifier.padding(horizontal = 20.dp)) } }
+                // As app.composer2.HeroHeader: minutes below one hour, whole hours otherwise, nothing for none.
+                state.hoursListened?.takeIf { it > 0.0 }?.let { h ->
+                    val minutes = (h * 60).toInt()
+                    if (h >= 1.0 || minutes > 0) item {
+                        Text(if (h < 1.0) stringResource(R.string.composer_hero_listened_minutes, minutes)
+                            else stringResource(R.string.composer_hero_listened_hours, h.toInt()), Modifier.padding(horizontal = 20.dp))
+                    }
+                }
                 (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
                 item { headerText(R.string.search_section_works) }
                 items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
+                // New releases open their album in their own storefront (AlbumClickHandler mode 2).
+                items(state.newReleases.filterIsInstance<ComposerNewReleaseAlbumDto>()) { a ->
+                    Row2(a.album_name.orEmpty(), a.album_artist_name) { AlbumClickHandler({ id, sf -> nav.navigate(Route.AlbumDetail(id, sf)) }, 2)(a) }
+                }
+                lensSections(nav, state, lens.value) { lens.value = it }
             }
         }
+    }
+}
+
+/**
+ * The composer's lens tabs (ComposerUiState.relatedSections) and the selected lens's sections; the
+ * first lens other than Related is selected until one is picked (BranchingSuspendLambda kind 4).
+ * Related shows the profile's related artists as app.composer2.renderChipColumns lays them out.
+ */
+private fun LazyListScope.lensSections(nav: NavHostController, state: ComposerUiState, picked: ExploreLens?, onPick: (ExploreLens) -> Unit) {
+    val lenses = state.relatedSections
+    if (lenses.isEmpty()) return
+    val selected = picked?.takeIf { it in lenses } ?: lenses.firstOrNull { it != ExploreLens.Related } ?: lenses.first()
+    item {
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
+            items(lenses) { l -> TextButton(onClick = { onPick(l) }, enabled = l != selected) { Text(stringResource(l.labelRes)) } }
+        }
+    }
+    if (selected == ExploreLens.Related) item {
+        renderChipColumns(state.profile?.relatedArtists.orEmpty(), { nav.navigate(Route.ComposerDetail(it.target_mbid)) },
+            { nav.navigate(Route.PerformerDetail(it.target_mbid)) }, Modifier)
+    } else state.lensSections[selected].orEmpty().filterIsInstance<ComposerExploreSectionDto>().forEach { section ->
+        item { Text(section.name_zh, Modifier.padding(horizontal = 20.dp, vertical = 8.dp), style = MaterialTheme.typography.titleMedium) }
+        items(section.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
     }
 }
 
@@ -355,11 +398,8 @@ private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewMode
                     item { headerText(R.string.search_section_events_performer) }
                     items(state.upcomingEvents) { e -> Row2(e.title_zh ?: e.title, e.event_date) { nav.navigate(Route.EventDetail(e.event_id)) } }
                 }
-                item { headerText(R.string.performer_detail_section_all_recordings) }
-                items(state.topRecordings) { r ->
-                    Row2(r.work_title_zh ?: r.work_title_en ?: r.album_name.orEmpty(), r.album_name) { r.work_mbid?.let { nav.navigate(Route.WorkDetail(it)) } }
-                }
-                item { SeeAll { nav.navigate(Route.PerformerAllRecordings(profile.mbid)) } }
+                // Recording taps open the album (PerformerProfileContent's onAlbumClick).
+                items(state.topRecordings) { r -> RecordingRow(nav, r) }
                 if (state.hasCatalogueAlbums) item {
                     headerText(R.string.search_section_albums)
                     SeeAll { nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }
@@ -373,10 +413,31 @@ private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewMode
                             }
                         }
                     }
-                    item { SeeAll { nav.navigate(Route.PerformerAllRelatedArtists(profile.mbid)) } }
+                    // The label carries the total only when more artists exist than are loaded (SocialContentLambda).
+                    item {
+                        TextButton(onClick = { nav.navigate(Route.PerformerAllRelatedArtists(profile.mbid)) }, Modifier.padding(horizontal = 8.dp)) {
+                            Text(if (state.relatedArtistsTotal > state.relatedArtists.size) stringResource(R.string.performer_related_artists_show_all_with_count, state.relatedArtistsTotal)
+                                else stringResource(R.string.performer_section_see_all))
+                        }
+                    }
+                }
+                // The filmography: the first page of all recordings, then the see-all page.
+                if (state.allRecordings.isNotEmpty()) {
+                    item { headerText(R.string.performer_detail_section_all_recordings) }
+                    items(state.allRecordings) { r -> RecordingRow(nav, r) }
+                    item { SeeAll { nav.navigate(Route.PerformerAllRecordings(profile.mbid)) } }
                 }
             }
         }
+    }
+}
+
+/** A performer's recording as PerformerRecordingCard shows it: its album's recording count above one; a tap opens the album. */
+@Composable
+private fun RecordingRow(nav: NavHostController, r: PerformerRecordingDto) {
+    Row2(r.work_title_zh ?: r.work_title_en ?: r.album_name.orEmpty(), listOfNotNull(r.album_name,
+        if (r.album_recording_count > 1) stringResource(R.string.performer_recording_count, r.album_recording_count) else null).joinToString("\n")) {
+        nav.navigate(Route.AlbumDetail(r.album_id, r.storefront))
     }
 }
 

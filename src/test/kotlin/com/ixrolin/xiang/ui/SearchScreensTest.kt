@@ -1,5 +1,7 @@
 package com.ixrolin.xiang.ui
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -46,6 +48,11 @@ class SearchScreensTest {
     private fun clickEnabled(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(text) and isEnabled()).performClick()
+    }
+
+    /** Scrolls the page's vertical list to [text] once a load has put it there. */
+    private fun scrollTo(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(text, substring = true)) }.isSuccess
     }
 
     private fun click(text: String) = compose.onAllNodesWithText(text, substring = true).onFirst().performClick()
@@ -104,6 +111,27 @@ class SearchScreensTest {
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         compose.waitForText("柏林爱乐乐团")
         compose.waitForText("命运与合唱：贝多芬之夜")
+    }
+
+    /** Beethoven's profile has no curated lens, so Period and Genre hold his works grouped by type (the seed's "Sonata"). */
+    @Test
+    fun aComposerShowsItsLensSections() {
+        compose.openPastConsent(Route.ComposerDetail("cmp-beethoven"))
+        scrollTo("Composer explore lens period")
+        scrollTo("Sonata")
+        click("Composer explore lens genre")
+        scrollTo("Sonata")
+    }
+
+    /** The filmography row carries its album's recording count; a tap opens the album. */
+    @Test
+    fun aPerformersRecordingOpensItsAlbum() {
+        compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
+        compose.waitForText("柏林爱乐乐团")
+        scrollTo("Performer detail section all recordings")
+        scrollTo("Performer recording count: 2")
+        click("Performer recording count: 2")
+        compose.waitForText("Symphony No. 5: I. Allegro con brio")
     }
 
     /** Both start favourited, so the page's own favourite read has ended (it shows "favorited") before the first tap. */
