@@ -19,7 +19,7 @@ import app.repository.PlaylistApiHolder
 class ProfileBadgeViewModel(
     private val context: Context,
     private val user: PlaylistApiHolder,
-    private val pinnedMedalStore: PinnedMedalRepository
+    val pinnedMedalStore: PinnedMedalRepository
 ) {
 
     // Tracks the currently loaded badge types fetched from the backend

@@ -1,7 +1,10 @@
 package app.social
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.sentry.Sentry
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -58,6 +61,49 @@ class FollowSuggestionsViewModel(
                 isSearching = false,
                 didSearchForQuery = query,
             )
+        }
+    }
+
+    /**
+     * The typed handle (PaywallActionRef kind 18, the sheet's `viewModel::onTypedChange`): plain
+     * spaces are removed; a valid normalized query starts a search, an empty one clears the results.
+     */
+    fun onTypedChange(username: String) {
+        val cleanBody = username.replace(" ", "")
+        state.update { it.copy(typed = cleanBody) }
+        // The earlier search job is cancelled, so only the job for the newest text keeps running.
+        loadJob?.cancel()
+        val query = state.value.normalizedTyped()
+        if (query.isEmpty()) {
+            state.update { it.copy(searchResults = emptyList(), isSearching = false, didSearchForQuery = null) }
+        } else if (query.length > 20 || !query.all { it.isLetterOrDigit() || it == '_' }) {
+            // Too long or with characters other than letters, digits and '_': no search, empty results.
+            state.update { it.copy(searchResults = emptyList(), isSearching = false, didSearchForQuery = query) }
+        } else {
+            loadJob = viewModelScope.launch { loadSuggestions(query) }
+        }
+    }
+
+    /**
+     * Follows [handle] unless a follow is in flight or it is already followed (DeferredAction kind
+     * 16, its request FeedRequestCoroutine kind 3); [onFollowed] gets the handle on success.
+     */
+    fun follow(handle: String, onFollowed: (String) -> Unit) {
+        val snapshot = state.value
+        if (snapshot.inFlightHandle != null || handle in snapshot.followedHandles) return
+        state.update { it.copy(inFlightHandle = handle) }
+        viewModelScope.launch {
+            val result = runCatching { social.api.followUser(handle) }
+            if (result.isSuccess) {
+                state.update { it.copy(followedHandles = it.followedHandles + handle, inFlightHandle = null) }
+                onFollowed(handle)
+            }
+            val error = result.exceptionOrNull()
+            if (error != null) {
+                Sentry.captureException(error)
+                // Cleared on failure as well, so the row never stays pending.
+                state.update { it.copy(inFlightHandle = null) }
+            }
         }
     }
 }

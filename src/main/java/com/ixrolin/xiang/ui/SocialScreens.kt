@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -25,6 +26,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
@@ -36,9 +38,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -48,7 +52,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.badges.PinnedMedalRepository
+import app.liveevent.StartupContinuation
 import app.social.FeedViewModel
+import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
 import app.social.FollowListType
 import app.social.FollowListViewModel
@@ -67,8 +74,10 @@ import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
 import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.BadgeDto
 import com.ixrolin.xiang.data.dto.UserPublicCardDto
 import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -133,12 +142,11 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                 } else {
                     CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
                 }
-                state.badges.forEach { badge ->
-                    Text(badge.display?.nameZh ?: badge.badgeType, style = MaterialTheme.typography.bodySmall)
-                }
+                BadgeWall(state.badges, profile.profileBadge.pinnedMedalStore)
             }
             dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
         } else {
+            item { FindFriends(following) }
             dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate, EntryActions(following, 0))
         }
     }
@@ -156,6 +164,99 @@ private fun CardHeader(name: String?, handle: String, card: UserPublicCardDto?, 
             }
             TextButton({ onNavigate(Route.FollowList(handle, "following")) }) {
                 Text(stringResource(R.string.social_dongtai_following_count_prefix) + " " + card.following_count)
+            }
+        }
+    }
+}
+
+/**
+ * The badges as the medal pouch's wall (CoroutineTask kind 1: pinToWall with 6, which is
+ * PinnedMedalRepository.togglePinned): a click takes a badge on the wall (bold; with no stored pins
+ * the first six) off, or puts another on; a full wall shows its hint for 1800 ms.
+ */
+@Composable
+private fun BadgeWall(badges: List<BadgeDto>, pins: PinnedMedalRepository) {
+    val pinned by pins.pinnedMedalsFlow.collectAsState()
+    var hint by remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val onWall = pinned.ifEmpty { badges.take(6).map { it.badge_type }.toSet() }
+    badges.forEach { badge ->
+        Text(
+            badge.display?.nameZh ?: badge.badgeType,
+            Modifier.clickable {
+                scope.launch {
+                    if (pins.togglePinned(badge.badge_type, ArrayList(badges), 6)) {
+                        hint = null
+                    } else {
+                        hint = context.getString(R.string.medal_pouch_wall_full_hint)
+                        delay(1800L)
+                        hint = null
+                    }
+                }
+            },
+            fontWeight = if (badge.badge_type in onWall) FontWeight.Bold else FontWeight.Normal,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+    hint?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+}
+
+/** The following tab's find-friends button (FollowingContent's onFindFriends), opening the follow-suggestions sheet. */
+@Composable
+private fun FindFriends(following: SocialFeedViewModel) {
+    var open by remember { mutableStateOf(false) }
+    OutlinedButton({ open = true }) { Text(stringResource(R.string.social_dongtai_find_friends)) }
+    if (open) FollowSuggestionsSheet(graphViewModel(0), { open = false }) { following.refresh() }
+}
+
+/**
+ * FollowSuggestionsSheet (SocialContentLambda's sheet content and SuggestionsContent): the handle field,
+ * then the suggestions (an empty query) or the search results, each with its follow button.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun FollowSuggestionsSheet(viewModel: FollowSuggestionsViewModel, onDismiss: () -> Unit, onFollowed: (String) -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(Unit) { StartupContinuation(10, viewModel).invoke(null) }
+    ModalBottomSheet(onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+        Column(Modifier.fillMaxWidth().heightIn(min = 520.dp).padding(horizontal = 24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onDismiss) { Text(stringResource(if (state.hasFollowedAny) R.string.common_done else R.string.common_cancel)) }
+                Text(stringResource(R.string.social_add_follow_find_people_title), style = MaterialTheme.typography.titleLarge)
+            }
+            OutlinedTextField(
+                state.typed,
+                viewModel::onTypedChange,
+                Modifier.fillMaxWidth(),
+                prefix = { Text("@") },
+                placeholder = { Text(stringResource(R.string.social_add_follow_handle_placeholder)) },
+                singleLine = true,
+            )
+            val query = state.normalizedTyped()
+            val people = if (query.isEmpty()) state.suggestions else state.searchResults
+            when {
+                people.isEmpty() && (if (query.isEmpty()) state.isLoadingSuggestions else state.isSearching) -> Loading(Modifier.fillMaxWidth().padding(top = 24.dp))
+                query.isEmpty() && people.isNotEmpty() -> Text(stringResource(R.string.social_add_follow_you_might_like), style = MaterialTheme.typography.labelSmall)
+                query.isNotEmpty() && people.isEmpty() && state.didSearchForQuery == query ->
+                    Text(stringResource(R.string.social_add_follow_no_results_format, query))
+            }
+            people.forEach { entry ->
+                // FollowSuggestionItem: @handle, the follower and activity counts, and Follow / Following.
+                val followed = entry.isFollowing || entry.handle in state.followedHandles
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text("@" + entry.handle, fontWeight = FontWeight.Bold)
+                        Text(
+                            stringResource(R.string.social_follow_suggestion_followers_count, entry.followerCount) + "  " +
+                                stringResource(R.string.social_follow_suggestion_activities_count, entry.activityCount),
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                    }
+                    Button({ viewModel.follow(entry.handle, onFollowed) }, enabled = !followed && state.inFlightHandle != entry.handle) {
+                        Text(stringResource(if (followed) R.string.social_follow_following else R.string.social_follow_follow))
+                    }
+                }
             }
         }
     }

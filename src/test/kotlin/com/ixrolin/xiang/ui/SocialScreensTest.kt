@@ -1,6 +1,7 @@
 package com.ixrolin.xiang.ui
 
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,9 +9,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import app.api.FavoritesApi
+import app.badges.ProfileBadgeViewModel
+import app.repository.PlaylistApiHolder
 import app.repository.SocialRepository
+import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -112,5 +117,35 @@ class SocialScreensTest {
         graph.c.signIn("wx-bob")
         compose.setContent { UserEventsScreen(graph.c.viewModel(56, SavedStateHandle(mapOf("handle" to "bob")))) {} }
         compose.waitForText("巴赫无伴奏之夜")
+    }
+
+    @Test
+    fun aSearchedHandleIsFollowedFromTheSuggestionsSheet() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val social = (graph.c.socialRepository.get() as SocialRepository).api
+        compose.setContent { FollowSuggestionsSheet(graph.c.viewModel(0), {}) {} }
+        compose.waitForText("Social add follow you might like")
+        compose.onNode(hasSetTextAction()).performTextInput("chen")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Social follow follow").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Social follow follow").performClick()
+        compose.waitUntil(10_000) { runBlocking { social.getUserByHandle("chen").is_following } }
+    }
+
+    @Test
+    fun aBadgeTakenOffTheWallLeavesTheOtherPinned() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val user = (graph.c.playlistApiHolder.get() as PlaylistApiHolder).api
+        runBlocking {
+            (graph.c.socialRepository.get() as SocialRepository).api.followUser("alice")
+            (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach"))
+            user.checkBadges() // first_favorite, then social_starter
+            (graph.c.profileBadge.get() as ProfileBadgeViewModel).loadBadges() // the local pins follow the server's (none)
+        }
+        val profile = graph.c.viewModel<SocialViewModel>(9)
+        compose.setContent { ProfileScreen(profile, graph.c.viewModel(52), graph.c.viewModel(15)) {} }
+        compose.waitUntil(10_000) { profile.state.value.badges.isNotEmpty() } // the wall's row, above the timeline's badge entry
+        compose.waitForText("结交乐友")
+        compose.onAllNodesWithText("结交乐友")[0].performClick()
+        compose.waitUntil(10_000) { runBlocking { user.getMyBadges().pinned_medal_keys == listOf("first_favorite") } }
     }
 }
