@@ -1,6 +1,7 @@
 package com.ixrolin.xiang.ui
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -11,10 +12,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.auth2.TokenManager
+import app.events3.LanguageSettingsScreen
+import app.events3.LanguageViewModel
 import app.repository.PlaylistApiHolder
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.appGraph
+import start.viewModel
 import start.hostComposeRule
 import start.signIn
 import start.signOut
@@ -118,5 +126,34 @@ class ProfileScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput("Great app")
         compose.onNodeWithText("Profile help feedback submit").performClick()
         compose.waitForText("Profile help feedback thanks")
+    }
+
+    @Test
+    fun theAvatarIsRemovedOnTheEditRoute() {
+        graph.signIn("wx-avatar-" + UUID.randomUUID())
+        val api = (graph.playlistApiHolder.get() as PlaylistApiHolder).api
+        runBlocking { api.uploadAvatar(MultipartBody.Part.createFormData("image", "a.jpg", ByteArray(3).toRequestBody())) }
+        open(Route.ProfileEdit)
+        compose.waitForText("Profile avatar remove")
+        compose.onNodeWithText("Profile avatar remove").performClick()
+        compose.waitUntil(10_000) { runBlocking { api.getProfile().avatar_url == null } }
+    }
+
+    @Test
+    fun signingOutFromTheSettingsGoesBackSignedOut() {
+        graph.signIn("wx-signout-" + UUID.randomUUID())
+        open(Route.ProfileSettings)
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Profile sign out"))
+        compose.onNodeWithText("Profile sign out").performClick()
+        compose.waitForText("root")
+        assertFalse((graph.tokenManager.get() as TokenManager).isLoggedIn.value)
+    }
+
+    @Test
+    fun aLanguageChosenOnTheLanguageRouteIsTheViewModelsChoice() {
+        val viewModel = graph.viewModel<LanguageViewModel>(43)
+        compose.setContent { LanguageSettingsScreen({}, viewModel) }
+        compose.onNodeWithText("English").performClick()
+        compose.waitUntil(5_000) { viewModel.selectedLanguage.value == "en-US" }
     }
 }
