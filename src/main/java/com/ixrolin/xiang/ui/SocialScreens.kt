@@ -70,6 +70,7 @@ import app.social.SocialViewModel2
 import app.social.ToggleLikeAction
 import app.social.UserEventsViewModel
 import app.social.UserProfileViewModel
+import app.social.handleSetupDialog
 import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
@@ -120,6 +121,8 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
     val feedState by feed.state.collectAsState()
     val followingState by following.state.collectAsState()
     val handle = state.user?.handle
+    var handleDialog by remember { mutableStateOf(false) }
+    if (handleDialog) handleSetupDialog(handle, { handleDialog = false }, { handleDialog = false; profile.refresh() }, graphViewModel(40))
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
         item {
             // The first-level tabs (SocialHeader): self and following; switching sets the state's topLevelTab.
@@ -138,7 +141,8 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
         if (state.topLevelTab == FollowRelation.Self) {
             item {
                 if (handle.isNullOrBlank()) {
-                    if (state.user != null) Text(stringResource(R.string.social_dongtai_need_handle_prompt))
+                    // Without a handle the action opens the handle dialog (SocialComposables' onActionClick; CallDispatcher 24).
+                    if (state.user != null) Text(stringResource(R.string.social_dongtai_need_handle_prompt), Modifier.clickable { handleDialog = true })
                 } else {
                     CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
                 }

@@ -156,4 +156,17 @@ class ProfileScreensTest {
         compose.onNodeWithText("English").performClick()
         compose.waitUntil(5_000) { viewModel.selectedLanguage.value == "en-US" }
     }
+
+    @Test
+    fun theProfileTabsHandlePromptTakesAHandle() {
+        graph.signIn("wx-prompt-" + UUID.randomUUID())
+        val handle = "p" + UUID.randomUUID().toString().take(8)
+        compose.setContent { ProfileScreen(graph.viewModel(9), graph.viewModel(52), graph.viewModel(15)) {} }
+        compose.waitForText("Social dongtai need handle prompt")
+        compose.onNodeWithText("Social dongtai need handle prompt").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput(handle)
+        compose.waitForText("Handle setup available")
+        compose.onNodeWithText("Profile edit save").performClick()
+        compose.waitForText("@$handle")
+    }
 }
