@@ -46,6 +46,10 @@ import push.PushPromptBus
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import wellanix.LibraryAdditionUseCase
+import wellanix.AlreadyAddedResult
+import wellanix.CreatedResult
+import wellanix.QuotaExhaustedResult
+import app.error.ErrorIcon
 import membership.EntitlementManager
 
 internal class EventDetailViewModel(
@@ -248,6 +252,39 @@ internal class EventDetailViewModel(
                     "work_mbid" to workMbid,
                 )
             )
+        }
+    }
+
+    /**
+     * The programme's play button (ViewEventDispatcher kind 12 launching app.events3.EventDetailLambda
+     * kind 2, a group in no source file; written from its callers): plays every work's selected
+     * candidate in programme order and, when [addToLibrary] (the banner's checkbox) is set, adds
+     * them to the library as the event's playlist under the usage quota. The usage the answer
+     * carries replaces the banner's.
+     */
+    fun playAll(addToLibrary: Boolean) {
+        viewModelScope.launch {
+            val loaded = uiState.value as? EventDetailState.Loaded ?: return@launch
+            val tracks = loaded.dto.works.orEmpty().flatMap { work ->
+                val candidate = work.workMbid?.let { getRecordingCandidate(it) } ?: return@flatMap emptyList()
+                buildRecordingCandidates(candidate, work)
+            }
+            if (tracks.isEmpty()) return@launch
+            musicPlayer.playMultiple(tracks, eventDetailRoute.id, true)
+            if (!addToLibrary) return@launch
+            val outcome = libraryAdditionManager.addToWellaNix(
+                eventDetailRoute.id, loaded.dto.localizedText(localeFlow.value), "", tracks.map { it.appleMusicTrackId },
+            )
+            when (outcome) {
+                is CreatedResult -> {
+                    outcome.usage?.let { pendingRecording.value = it }
+                    errorBus.show(message = context.getString(R.string.event_library_added_toast), icon = ErrorIcon.CheckCircle)
+                }
+                is AlreadyAddedResult -> errorBus.show(message = context.getString(R.string.event_library_added_toast), icon = ErrorIcon.CheckCircle)
+                // The banner shows the used-up quota.
+                is QuotaExhaustedResult -> pendingRecording.value = outcome.usage
+                else -> errorBus.show(context.getString(R.string.library_add_failed))
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,14 +18,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.StarBorder
+import androidx.compose.material.icons.outlined.LocationOn
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -42,11 +47,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -60,6 +67,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.badge.AttendanceAction
+import app.event.CitySheet
 import app.event.ErrorState
 import app.event.EventDetailState
 import app.event.EventDetailViewModel
@@ -68,6 +76,7 @@ import app.event.EventsRequest
 import app.event.EventsViewModel2
 import app.event.EventsWindow
 import app.event.ShareClickAction
+import app.event.StartDateValidator
 import app.event.submitRating
 import app.event2.EventWorksSection
 import app.events2.EventsState
@@ -78,13 +87,16 @@ import app.util.languageKey
 import app.util.localizedTextFor
 import app.util.pickByLanguage
 import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.CityDto
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
 import kotlinx.coroutines.flow.map
 import com.ixrolin.xiang.ui.navigation.Route
 import events.AttendanceFilter
+import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import kotlinx.coroutines.launch
 
 /*
@@ -124,12 +136,19 @@ internal fun CalendarTab(nav: NavHostController) {
     CalendarScreen(graphViewModel(5)) { nav.navigate(Route.EventDetail(it)) }
 }
 
-/** Search text, the coming/past switch, then the events grouped by day under sticky headers; pull to refresh reloads. */
+/**
+ * Search text, the coming/past switch, the city sheet (app.event.CitySheet) and the day picker, then the events grouped by day under
+ * sticky headers; pull to refresh reloads; a long press asks to hide an event from the list.
+ */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalFoundationApi::class)
 @Composable
 internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Unit) {
     val state by viewModel.uiState.collectAsState()
     val request by viewModel.request.collectAsState()
+    var showCities by remember { mutableStateOf(false) }
+    var showDate by remember { mutableStateOf(false) }
+    // The event whose hide is being confirmed (the left-out calendar's pendingEventId).
+    val pendingEventId = remember { mutableStateOf<String?>(null) }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(
             value = request.text,
@@ -143,6 +162,10 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
                 label = { Text(stringResource(R.string.calendar_filter_mode_future)) })
             FilterChip(request.window == EventsWindow.Past, { viewModel.applyRequest(request.copy(window = EventsWindow.Past)) },
                 label = { Text(stringResource(R.string.calendar_filter_mode_past)) })
+            IconButton({ showCities = true }) { Icon(Icons.Outlined.LocationOn, stringResource(R.string.calendar_cities_title)) }
+            // The chosen day (from it on in the coming window, that day alone in the past one).
+            FilterChip(request.date != null, { showDate = true }, label = { Text(request.date?.toString().orEmpty()) },
+                leadingIcon = { Icon(Icons.Filled.DateRange, null) })
         }
         when (val s = state) {
             is ErrorState -> Retry(s.message) { viewModel.reload() }
@@ -164,7 +187,7 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
                             stickyHeader(key = "hdr_$day") {
                                 Surface(Modifier.fillMaxWidth()) { Text(day, Modifier.padding(12.dp, 6.dp), style = MaterialTheme.typography.titleSmall) }
                             }
-                            items(events, key = { "${day}_${it.id}" }) { EventRow(it) { onOpen(it.id) } }
+                            items(events, key = { "${day}_${it.id}" }) { EventRow(it, { pendingEventId.value = it.id }) { onOpen(it.id) } }
                         }
                         item(key = "__load_more_footer__") {
                             if (s.isLoadingMore) Loading(Modifier.fillMaxWidth().padding(16.dp))
@@ -175,6 +198,36 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
             }
             else -> Loading()
         }
+    }
+    if (showCities) {
+        // The city sheet over the cities the backend lists; confirming applies the choice (null = the followed cities).
+        val cities by produceState(emptyList<CityDto>(), viewModel) { value = runCatching { viewModel.eventsRepository.fetchCities() }.getOrDefault(emptyList()) }
+        val followed by remember(viewModel) { viewModel.preferences.preferencesFlow.map { it.followedCityIds } }.collectAsState(emptySet())
+        CitySheet(cities, followed, request.cityIds, request.window, { showCities = false; viewModel.applyRequest(request.copy(cityIds = it)) }, { showCities = false })
+    }
+    if (showDate) {
+        // The filter sheet's day (EventActions kind 0 puts it in the request); days before 2026 can't be picked.
+        val picker = rememberDatePickerState(request.date?.atStartOfDay(ZoneOffset.UTC)?.toInstant()?.toEpochMilli(), selectableDates = StartDateValidator())
+        DatePickerDialog(
+            onDismissRequest = { showDate = false },
+            confirmButton = {
+                TextButton({
+                    showDate = false
+                    picker.selectedDateMillis?.let { viewModel.applyRequest(request.copy(date = Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate())) }
+                }) { Text(stringResource(R.string.calendar_filter_confirm)) }
+            },
+            dismissButton = { TextButton({ showDate = false; viewModel.applyRequest(request.copy(date = null)) }) { Text(stringResource(R.string.calendar_filter_reset)) } },
+        ) { DatePicker(picker) }
+    }
+    // OK hides the event from the list (DispatchAction kind 1); Cancel and outside dismissal only clear it.
+    pendingEventId.value?.let { eventId ->
+        AlertDialog(
+            onDismissRequest = { pendingEventId.value = null },
+            confirmButton = { TextButton({ viewModel.removeEvent(eventId); pendingEventId.value = null }) { Text(stringResource(android.R.string.ok)) } },
+            dismissButton = { TextButton({ pendingEventId.value = null }) { Text(stringResource(android.R.string.cancel)) } },
+            title = { Text(stringResource(R.string.calendar_hide_event_title)) },
+            text = { Text(stringResource(R.string.calendar_hide_event_message)) },
+        )
     }
 }
 
@@ -192,9 +245,10 @@ private fun groupByDay(events: List<EventDto>): List<Pair<String, List<EventDto>
 private fun happened(event: EventDto): Boolean =
     runCatching { OffsetDateTime.parse(event.eventDate).let { !it.toLocalDate().isAfter(LocalDate.now(it.offset)) } }.getOrDefault(false)
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun EventRow(event: EventDto, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp, 10.dp)) {
+private fun EventRow(event: EventDto, onLongClick: (() -> Unit)? = null, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = onClick).padding(16.dp, 10.dp)) {
         Text(event.localizedTextFor(), style = MaterialTheme.typography.titleMedium)
         val venue = event.venue?.let { pickByLanguage(it.name_zh, it.name_en, languageKey.current, null) } ?: event.tempVenueName
         Text(listOfNotNull(event.eventDate?.drop(11)?.take(5)?.takeIf { it.isNotBlank() }, venue).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
@@ -324,15 +378,15 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                             recordingsByWork = candidates,
                             selectionIndex = selected,
                             response = usage,
-                            libraryAdditionEnabled = usage != null,
+                            // Adding needs a known usage under its limit (the left-out SocialContentLambda kind 2 reads it so).
+                            libraryAdditionEnabled = usage.let { it != null && it.used < it.limit },
                             onPlay = viewModel::listenThisVersion,
                             // The next candidate of the work, wrapping (the left-out ViewEventDispatcher's case 11).
                             onSwap = { work ->
                                 val size = candidates[work]?.size ?: 0
                                 if (size > 1) viewModel.selectedIndexByWork.value = selected + (work to ((selected[work] ?: 0) + 1) % size)
                             },
-                            // Play all's body (queueing every work, adding the programme to the library) is in no source file.
-                            onPlayAll = {},
+                            onPlayAll = viewModel::playAll,
                         )
                     }
                     val podcasts = episodes.filterIsInstance<PodcastEpisodeDto>()

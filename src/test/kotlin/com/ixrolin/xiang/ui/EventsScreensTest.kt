@@ -3,6 +3,20 @@ package com.ixrolin.xiang.ui
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isSelectable
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTouchInput
+import app.music.playback.UserTokenVault
+import app.repository.LibraryRepository
+import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -120,5 +134,64 @@ class EventsScreensTest {
         val view = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("xiang://podcast/pod-1", view.dataString) // no Apple Podcasts URL: the deep link
+    }
+
+    @Test
+    fun theCitySheetSwitchesTheCalendarToAnotherCity() {
+        runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) } // Shanghai
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        compose.onNodeWithContentDescription("Calendar cities title").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("Beijing").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Beijing").onFirst().performClick()
+        compose.onNode(hasText("Calendar cities title") and hasClickAction() and !hasSetTextAction()).performClick() // the confirm button
+        compose.waitUntil(15_000) { compose.shown("Wang Lin Cello Recital") && !compose.shown("Beethoven Night: Fate and Joy") }
+    }
+
+    @Test
+    fun aLongPressedEventIsHiddenFromTheCalendarOnceConfirmed() {
+        runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
+        compose.waitForText("Li Ming Piano Recital")
+        compose.onNodeWithText("Li Ming Piano Recital").performTouchInput { longClick() }
+        compose.onNodeWithText("Calendar hide event title").assertExists()
+        compose.onNodeWithText("OK").performClick()
+        compose.waitUntil(15_000) { !compose.shown("Li Ming Piano Recital") }
+        assertTrue(compose.shown("Beethoven Night: Fate and Joy"))
+    }
+
+    @Test
+    fun playingTheProgrammeWithTheBoxTickedAddsItAsAPlaylistUnderTheQuota() {
+        compose.openPastConsent()
+        AppGraph.component.signIn(wechat = "wx-events-playlist-${System.nanoTime()}")
+        val vault = AppGraph.component.userTokenVault.get() as UserTokenVault
+        vault.prefs.edit().putString("music_storefront", "cn").commit()
+        vault.save("event-playlist-user-${System.nanoTime()}")
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
+        compose.waitForText("Li Ming Piano Recital")
+        val banner = hasContentDescription("Event action add to library while playing", substring = true)
+        compose.waitUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
+        compose.onNode(banner).performClick()
+        compose.onNode(hasClickAction() and hasAnySibling(banner)).performClick() // the play button beside the banner
+        compose.waitForText("Event library usage fraction: 1 3") // the backend's count after the increment
+        val library = AppGraph.component.libraryRepository.get() as LibraryRepository
+        assertEquals(listOf("李明钢琴独奏会"), runBlocking { library.getRecentPlaylists(10) }.map { it.name }) // named in the preferences' locale, as the share card is
+    }
+
+    @Test
+    fun aDayPickedInTheDatePickerListsTheEventsFromThatDayOn() {
+        runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
+        compose.waitForText("Li Ming Piano Recital")
+        compose.onNode(isSelectable() and hasText("", substring = false)).performClick() // the day chip, no day chosen
+        compose.onNodeWithContentDescription("Switch to text input mode", substring = true).performClick()
+        val day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3) // the backend counts days in Shanghai: after Li Ming's recital (day 2), before the Tchaikovsky concerto (day 9)
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(day.format(DateTimeFormatter.ofPattern("MMddyyyy")))
+        compose.onNodeWithText("Calendar filter confirm").performClick()
+        compose.waitUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Li Ming Piano Recital") }
+        assertTrue(compose.shown(day.toString())) // the chip shows the day
     }
 }
