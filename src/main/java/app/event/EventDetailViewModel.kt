@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventAttendanceDto
+import com.ixrolin.xiang.data.dto.EventAttendanceRequest
 import com.ixrolin.xiang.data.dto.EventRecordingCandidateDto
 import com.ixrolin.xiang.data.dto.LibraryAdditionUsageResponse
 import com.ixrolin.xiang.ui.navigation.Route
@@ -285,6 +286,19 @@ internal class EventDetailViewModel(
                 is QuotaExhaustedResult -> pendingRecording.value = outcome.usage
                 else -> errorBus.show(context.getString(R.string.library_add_failed))
             }
+        }
+    }
+
+    /**
+     * Marks the event with [status] ("interested" or "attended": ViewModelLaunchAction kinds 0 and 1
+     * launching app.callbacks.CoroutineBlocks kind 10, a group in no source file; written from its
+     * callers after AttendanceAction's attending path): the server's answer is applied locally.
+     */
+    fun markAttendance(status: String) {
+        viewModelScope.launch {
+            runCatching { eventsRepository.api.updateAttendance(eventDetailRoute.id, EventAttendanceRequest(status)) }
+                .onSuccess { applyAttendance(this@EventDetailViewModel, buildAttendanceDto(this@EventDetailViewModel, status)) }
+                .onFailure { errorBus.show("Couldn't save \u2014 try again") }
         }
     }
 

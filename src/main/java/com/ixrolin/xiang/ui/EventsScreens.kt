@@ -356,6 +356,9 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                             val going = attendance != null && attendance.status in setOf("attending", "attended", "visited")
                             if (!going) Button({ confirmAttend = true }) { Text(stringResource(R.string.event_attendance_attending)) }
                             else Text(stringResource(R.string.event_attendance_attending), style = MaterialTheme.typography.labelLarge)
+                            // The interested chip (the left-out attendance section's; ViewModelLaunchAction kind 0).
+                            if (!going) FilterChip(attendance?.status == "interested", { if (attendance?.status != "interested") viewModel.markAttendance("interested") },
+                                label = { Text(stringResource(R.string.event_attendance_interested)) })
                             if (going && happened(event)) {
                                 Text(stringResource(if (attendance!!.starRating != null) R.string.event_attendance_rating_existing_title else R.string.event_attendance_rating_new_title))
                                 Row {

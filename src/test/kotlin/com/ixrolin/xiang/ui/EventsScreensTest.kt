@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -193,5 +194,18 @@ class EventsScreensTest {
         compose.onNodeWithText("Calendar filter confirm").performClick()
         compose.waitUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Li Ming Piano Recital") }
         assertTrue(compose.shown(day.toString())) // the chip shows the day
+    }
+
+    @Test
+    fun anEventMarkedInterestedIsListedInMyInterestedEvents() {
+        compose.openPastConsent()
+        AppGraph.component.signIn(wechat = "wx-events-interested-${System.nanoTime()}")
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
+        compose.waitForText("Tchaikovsky Violin Concerto")
+        compose.onNodeWithText("Event attendance interested").performClick()
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Event attendance interested") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("interested"))
+        compose.waitUntil(15_000) { compose.shown("Events my events interested title") && compose.shown("Tchaikovsky Violin Concerto") }
     }
 }
