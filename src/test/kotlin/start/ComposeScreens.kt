@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -69,7 +70,11 @@ fun ComposeTestRule.waitForText(vararg texts: String, substring: Boolean = true)
 /** Past the consent gate (kept in a process-wide store, so an earlier test may have given it), [route] is pushed as a deep link would. */
 fun ComposeTestRule.openPastConsent(route: Route = Route.Root) {
     waitUntil(10_000) { shown("Consent agree", "简体中文", "Welcome back", "Discover") }
-    if (shown("Consent agree")) onNodeWithText("Consent agree", substring = true).performClick()
+    if (shown("Consent agree")) {
+        // The agreement is ticked first: the agree button waits for it.
+        onNode(isToggleable()).performClick()
+        onNodeWithText("Consent agree", substring = true).performClick()
+    }
     waitUntil(10_000) { !shown("Consent agree") }
     AppGraph.deepLinkCoordinator.rootChannel.trySend(route)
 }

@@ -1,5 +1,6 @@
 package com.ixrolin.xiang.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -54,6 +55,7 @@ import com.ixrolin.xiang.ui.navigation.Route
 import app.events3.LanguageSettingsScreen
 import app.auth.AuthButtonsComposable
 import app.auth.AuthScreen
+import app.auth.agreementText
 import app.auth.LoginScreen
 import app.navigation.ActionSheetViewModel
 import app.navigation.NavigationAction
@@ -124,19 +126,26 @@ private fun CenteredText(text: String) {
     }
 }
 
-/** The consent gate (also the Consent route): agreeing records the consent, then [onAgreed]; declining closes the app. */
+/**
+ * The consent gate (also the Consent route; ComposeHelpers.ConsentScreen, left out): agreeing, once the
+ * agreement is ticked, records the consent, then [onAgreed]; declining or back closes the app.
+ */
 @Composable
 internal fun ConsentPrompt(onAgreed: () -> Unit = {}) {
     val context = LocalContext.current
     val viewModel: ConsentViewModel = viewModel { ConsentViewModel(AppGraph.consentPreferences) }
+    var agreed by rememberSaveable { mutableStateOf(false) }
+    BackHandler { (context as? android.app.Activity)?.finish() }
     Column(
         Modifier.fillMaxSize().padding(28.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(stringResource(R.string.consent_welcome_title), style = MaterialTheme.typography.headlineSmall)
+        Text(stringResource(R.string.auth_tagline))
         Text(stringResource(R.string.consent_intro), Modifier.padding(vertical = 24.dp))
-        Button(onClick = { viewModel.acceptConsent(); onAgreed() }, content = ConsentButtons.agreeButton)
+        agreementText(agreed, { agreed = !agreed }, Modifier)
+        Button(onClick = { viewModel.acceptConsent(); onAgreed() }, enabled = agreed, content = ConsentButtons.agreeButton)
         TextButton(onClick = { (context as? android.app.Activity)?.finish() }, content = ConsentButtons.declineButton)
     }
 }

@@ -1,6 +1,14 @@
 package com.ixrolin.xiang.ui
 
 import androidx.compose.material3.Text
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.preferences.ConsentDataStores
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -15,6 +23,7 @@ import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +67,22 @@ class OnboardingScreensTest {
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
         compose.waitUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
+    }
+
+    @Test
+    fun consentIsGivenOnlyOnceTheAgreementIsTicked() {
+        var agreed = false
+        AppGraph.init(ApplicationProvider.getApplicationContext())
+        val consent = AppGraph.consentPreferences
+        // The store is process-wide: an earlier test may have agreed.
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { (consent.dataStore as DataStore<Preferences>).edit { it[ConsentDataStores.PRIVACY_ACCEPTED] = false } }
+        compose.setContent { ConsentPrompt { agreed = true } }
+        compose.onNodeWithText("Consent agree", substring = true).assertIsNotEnabled().performClick()
+        assertFalse(agreed)
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("Consent agree", substring = true).assertIsEnabled().performClick()
+        compose.waitUntil(5_000) { agreed && runBlocking { consent.storefrontFlow.first() } == true }
     }
 
     @Test
