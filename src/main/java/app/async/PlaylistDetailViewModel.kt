@@ -97,6 +97,12 @@ class PlaylistDetailViewModel(
         }
     }
 
+    /** Narrows the shown tracks to [query] (ViewEventDispatcher kind 23); only a ready state is filtered. */
+    fun setQuery(query: String) {
+        searchQuery = query
+        uiState.update { if (it is PlaylistReadyState) PlaylistReadyState(it.playlist, it.allTracks, filterTracks(query, it.allTracks), query) else it }
+    }
+
     companion object {
         /**
          * 按标题、艺人和专辑名（忽略大小写）筛选曲目，查询为空时返回全部。

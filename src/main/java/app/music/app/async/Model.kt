@@ -31,6 +31,7 @@ class Model(
     var query: String = ""
         private set
     var sort: AlbumSortOrder = AlbumSortOrder.DateAdded
+        private set
     var canLoadMoreItems = false
     var canLoadMoreResults = false
     var loadMoreItemsJob: Job? = null
@@ -56,6 +57,14 @@ class Model(
                 return@launch
             }
             loadItems()
+        }
+    }
+
+    /** The sort menu's choice (ComposeScreenLambda index 10, viewModel::setSort): a new order reloads the albums. */
+    fun setSort(sort: AlbumSortOrder) {
+        if (sort != this.sort) {
+            this.sort = sort
+            refresh(true)
         }
     }
 

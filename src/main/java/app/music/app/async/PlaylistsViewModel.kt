@@ -45,6 +45,14 @@ class PlaylistsViewModel(
         }
     }
 
+    /** The sort menu's choice (ViewEventDispatcher kind 24): a new order reloads the list. */
+    fun setSort(sort: SortOrder) {
+        if (sort != this.sort) {
+            this.sort = sort
+            refresh(true)
+        }
+    }
+
     fun refresh(force: Boolean) {
         val currentJob = loadJob
         // A running load absorbs unforced calls such as repeated swipes. force = true launches a

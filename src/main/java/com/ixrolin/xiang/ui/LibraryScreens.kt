@@ -29,6 +29,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -46,6 +47,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -63,9 +65,12 @@ import app.async.PlaylistsReadyState
 import app.async.PlaylistsUiState
 import app.async.PlaylistsViewModel
 import app.async.ResultHandler
+import app.async.SortMenuContent
 import app.auth.handleAuthResult
+import app.events.AlbumActionCoroutine
 import app.events.AlbumDetailViewModel
 import app.events.OpenUrl
+import app.events.ShareUrl
 import app.music.playback.AuthViewModel
 import app.music.playback.BufferingState
 import app.music.playback.ErrorState
@@ -73,6 +78,8 @@ import app.music.playback.PausedState
 import app.music.playback.PlayingState
 import app.navigation.NavigationAction
 import app.playback2.NowPlayingViewModel2
+import app.repository.AlbumSortOrder
+import app.repository.SortOrder
 import app.ui2.SocialScreenComposables
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
@@ -102,10 +109,20 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
     composable<Route.LibraryAlbums> {
         val vm: Model = graphViewModel(17)
         val state by vm.state.collectAsState()
-        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_albums)) {
+        // ComposeScreenLambda index 10: the sort menu (recently added, name, artist) over viewModel::setSort.
+        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_albums), actions = {
+            (state as? AlbumsReadyState)?.let { s ->
+                SortMenu(s.sort, listOf(AlbumSortOrder.DateAdded to stringResource(R.string.library_recently_added), AlbumSortOrder.Name to stringResource(R.string.library_albums_sort_name), AlbumSortOrder.Artist to stringResource(R.string.library_albums_sort_artist)), vm::setSort)
+            }
+        }) {
             when (val s = state) {
                 is AlbumsReadyState -> LazyColumn {
+                    // AlbumsContent: the query goes to setQuery (a library search), the list's end to loadMore.
+                    item { SearchField(s.query, vm::setQuery) }
+                    if (s.isSearching) item { Loading(Modifier.fillMaxWidth().padding(16.dp)) }
+                    else if (s.albums.isEmpty() && s.query.isNotBlank()) item { Text(stringResource(R.string.library_no_search_results), Modifier.padding(16.dp)) }
                     items(s.albums) { Row2(it.name, it.artistName) { it.catalogId?.let { id -> NavigationAction(nav, 9).invoke(id) } } }
+                    if (s.hasMore) item { LaunchedEffect(s.albums.size, s.query) { vm.loadMore() } }
                 }
                 AlbumsScreenState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_root)
                 AlbumsScreenState.Loading -> Loading(Modifier.fillMaxWidth().padding(32.dp))
@@ -116,15 +133,25 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
     composable<Route.LibraryPlaylists> {
         val vm: PlaylistsViewModel = graphViewModel(19)
         val state by vm.state.collectAsState()
-        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_playlists)) {
+        // ComposeScreenLambda index 13: the sort menu (recently added, name) over viewModel::setSort.
+        BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_playlists), actions = {
+            (state as? PlaylistsReadyState)?.let { s ->
+                SortMenu(s.sort, listOf(SortOrder.DateAdded to stringResource(R.string.library_recently_added), SortOrder.Name to stringResource(R.string.library_playlists_sort_name)), vm::setSort)
+            }
+        }) {
             when (val s = state) {
-                is PlaylistsReadyState -> if (s.filteredPlaylists.isEmpty()) {
-                    Text(stringResource(R.string.library_playlists_empty), Modifier.padding(16.dp))
-                } else {
-                    LazyColumn {
-                        items(s.filteredPlaylists) {
-                            Row2(it.name, it.description ?: stringResource(R.string.library_playlists_row_default_subtitle)) {
-                                NavigationAction(nav, 10).invoke(it.libraryId)
+                // ComposeHelpers.PlaylistsContent: the query narrows the list (setQuery); nothing found is not an empty library.
+                is PlaylistsReadyState -> Column {
+                    SearchField(s.query, vm::setQuery)
+                    if (s.filteredPlaylists.isEmpty()) {
+                        Text(stringResource(if (s.query.isBlank()) R.string.library_playlists_empty else R.string.library_no_search_results), Modifier.padding(16.dp))
+                        if (s.query.isBlank()) Text(stringResource(R.string.library_playlists_empty_subtitle), Modifier.padding(horizontal = 16.dp))
+                    } else {
+                        LazyColumn {
+                            items(s.filteredPlaylists) {
+                                Row2(it.name, it.description ?: stringResource(R.string.library_playlists_row_default_subtitle)) {
+                                    NavigationAction(nav, 10).invoke(it.libraryId)
+                                }
                             }
                         }
                     }
@@ -190,7 +217,14 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
     val state by vm.uiState.collectAsState()
     val context = LocalContext.current
     LaunchedEffect(vm) {
-        vm.events.collect { if (it is OpenUrl) runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) } }
+        vm.events.collect {
+            if (it is OpenUrl) runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url))) }
+            // ActionCollector kind 3: a shared album goes to the system's chooser.
+            if (it is ShareUrl) {
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.url).putExtra(Intent.EXTRA_SUBJECT, it.albumName)
+                runCatching { context.startActivity(Intent.createChooser(send, it.albumName)) }
+            }
+        }
     }
     var menu by remember { mutableStateOf(false) }
     val ready = state as? AlbumReadyState
@@ -198,10 +232,13 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
         if (ready != null) {
             IconButton({ menu = true }) { Icon(Icons.Filled.MoreVert, stringResource(R.string.library_album_detail_actions_a11y)) }
             DropdownMenu(menu, { menu = false }) {
+                // AlbumPlayAction kinds 0-3: play next, play later, open in Apple Music, share.
+                QueueItems({ menu = false }, { vm.playTracks(null, "album_detail_album_play_next", true) }, { vm.playTracks(null, "album_detail_album_play_later", false) })
                 if (!ready.album.inLibrary) {
                     DropdownMenuItem({ Text(stringResource(R.string.library_album_add_to_library)) }, { menu = false; vm.addToLibrary() }, enabled = !ready.adding)
                 }
                 DropdownMenuItem({ Text(stringResource(R.string.library_album_open_in_apple_music)) }, { menu = false; vm.openExternally() })
+                DropdownMenuItem({ Text(stringResource(R.string.event_action_share)) }, { menu = false; vm.viewModelScope.launch { AlbumActionCoroutine(2, vm, ready).run() } })
             }
         }
     }) {
@@ -212,14 +249,45 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
                     Button({ vm.playFromTrack(0, "album_detail_play_all") }, Modifier.padding(vertical = 12.dp), content = LibraryComposable.PlayAllButton)
                 }
                 if (s.album.tracks.isEmpty()) item { Text(stringResource(R.string.library_album_detail_empty_tracks)) }
+                // ViewEventDispatcher kinds 0-2: a tap plays from the track; its menu queues it next or last.
                 itemsIndexed(s.album.tracks) { index, track ->
-                    Row2(track.title, track.artistName) { vm.playFromTrack(index, "album_detail_track") }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Box(Modifier.weight(1f)) { Row2(track.title, track.artistName) { vm.playFromTrack(index, "album_detail_track_tap") } }
+                        var trackMenu by remember { mutableStateOf(false) }
+                        Box {
+                            IconButton({ trackMenu = true }) { Icon(Icons.Filled.MoreVert, null) }
+                            DropdownMenu(trackMenu, { trackMenu = false }) {
+                                QueueItems({ trackMenu = false }, { vm.playTracks(listOf(index), "album_detail_track_play_next", true) }, { vm.playTracks(listOf(index), "album_detail_track_play_later", false) })
+                            }
+                        }
+                    }
                 }
             }
             is AlbumError -> Retry { vm.loadAlbum() }
             else -> Loading(Modifier.fillMaxWidth().padding(32.dp))
         }
     }
+}
+
+/** The queue items of the album's and a track's menus: play next, play later. */
+@Composable
+private fun QueueItems(onDismiss: () -> Unit, onPlayNext: () -> Unit, onPlayLater: () -> Unit) {
+    DropdownMenuItem({ Text(stringResource(R.string.nowplaying_upnext_section_play_next)) }, { onDismiss(); onPlayNext() })
+    DropdownMenuItem({ Text(stringResource(R.string.component_recording_action_queue_tail)) }, { onDismiss(); onPlayLater() })
+}
+
+/** A library list's search field. */
+@Composable
+private fun SearchField(query: String, onQueryChange: (String) -> Unit) {
+    OutlinedTextField(query, onQueryChange, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), singleLine = true)
+}
+
+/** A library list's sort menu: the chosen order's label opens SortMenuContent. */
+@Composable
+private fun <T> SortMenu(selected: T, options: List<Pair<T, String>>, onSelect: (T) -> Unit) {
+    val expanded = remember { mutableStateOf(false) }
+    TextButton({ expanded.value = true }) { Text(options.first { it.first == selected }.second) }
+    DropdownMenu(expanded.value, { expanded.value = false }) { SortMenuContent(options, onSelect, selected, expanded) }
 }
 
 /** library.PlaylistScreen: the playlist's tracks; a tap plays from that track. */
@@ -230,6 +298,11 @@ private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit
     BackColumn(onBack, ready?.playlist?.name.orEmpty()) {
         when {
             ready != null -> LazyColumn {
+                // ActionRunner kind 19 plays from the first track; ViewEventDispatcher kind 23 filters the tracks.
+                item {
+                    Button({ vm.playTrack(0) }, Modifier.padding(horizontal = 16.dp), content = LibraryComposable.PlayAllButton)
+                    SearchField(ready.query, vm::setQuery)
+                }
                 itemsIndexed(ready.filteredTracks) { index, track -> Row2(track.title, track.artistName) { vm.playTrack(index) } }
             }
             state is app.async.ErrorState -> Retry { vm.loadPlaylist() }
