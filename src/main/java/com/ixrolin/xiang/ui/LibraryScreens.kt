@@ -25,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -34,6 +35,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -65,6 +67,7 @@ import app.async.PlaylistsReadyState
 import app.async.PlaylistsUiState
 import app.async.PlaylistsViewModel
 import app.async.ResultHandler
+import app.async.SetFlagAction
 import app.async.SortMenuContent
 import app.auth.handleAuthResult
 import app.events.AlbumActionCoroutine
@@ -168,12 +171,16 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
 }
 
 /** The Library tab (UiHelper.libraryScreen): connect prompt, or the shortcuts and the recently added albums. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun LibraryTab(nav: NavHostController) {
     val vm: LibraryViewModel = graphViewModel(20)
     val state by vm.state.collectAsState()
     val onOpenAlbum = remember(nav) { NavigationAction(nav, 9) }
     val onOpenPlaylist = remember(nav) { NavigationAction(nav, 10) }
+    // Pulling down reloads the library (SetFlagAction kind 0, refresh(true)); a ready list shows its reload.
+    val onRefresh = remember(vm) { SetFlagAction(vm, 0) }
+    PullToRefreshBox((state as? app.async.ReadyState)?.isRefreshing == true, { onRefresh.invoke() }, Modifier.fillMaxSize()) {
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         item(content = LibraryComposable.TitleStringItem)
         when (val s = state) {
@@ -196,6 +203,7 @@ internal fun LibraryTab(nav: NavHostController) {
                 }
             }
         }
+    }
     }
 }
 

@@ -2,14 +2,22 @@ package com.ixrolin.xiang.ui
 
 import android.content.Intent
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
+import app.music.playback.IdleState
 import app.music.playback.MusicPlayerManager
+import app.music.playback.QueueState
 import app.music.playback.UserTokenVault
 import app.repository.CreatedResult
 import app.repository.LibraryRepository
@@ -17,6 +25,7 @@ import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +48,13 @@ class LibraryScreensJobTest {
     private val library get() = graph.libraryRepository.get() as LibraryRepository
     private val player get() = graph.musicPlayerManager.get() as MusicPlayerManager
 
+    /** AppGraph outlives a test: the player is left idle, so later screens show no mini player. */
+    @After
+    fun idlePlayer() {
+        player._queueState.value = QueueState()
+        player._playbackState.value = IdleState
+    }
+
     private fun open(start: Route) = compose.runOnUiThread {
         compose.activity.setContent {
             val nav = rememberNavController()
@@ -55,6 +71,20 @@ class LibraryScreensJobTest {
     private fun menu(item: String) {
         compose.onNodeWithContentDescription("Library album detail actions a11y").performClick()
         compose.onNodeWithText(item).performClick()
+    }
+
+    /** Pulling the Library tab down reloads it: an album added through another graph (whose add clears only its own cache) shows. */
+    @Test
+    fun libraryTabPulledDownShowsAnAlbumAddedElsewhere() {
+        (graph.userTokenVault.get() as UserTokenVault).save("library-pull-user")
+        runBlocking { library.addToLibrary("1003") }
+        open(Route.Library)
+        compose.waitForText("Bach: Cello Suites", substring = false)
+        val other = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext()))
+        (other.userTokenVault.get() as UserTokenVault).save("library-pull-user")
+        runBlocking { (other.libraryRepository.get() as LibraryRepository).addToLibrary("1004") }
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        compose.waitForText("Goldberg Variations", substring = false)
     }
 
     /** The album's menu queues the album next (after the playing track) and last, and shares its link. */
