@@ -216,7 +216,8 @@ final class SocialRoutes {
             List<M> all = new ArrayList<>();
             List<String> following = db.followingOf(r.user);
             for (M a : db.activities) if (following.contains(a.s("owner")) && visible(a, r.user)) all.add(a);
-            db.seenBadgeState.put(r.user + "|following", Store.now());
+            // Viewing the feed marks it seen; the badge check's one-entry probe does not.
+            if (r.qi("limit", 20) > 1) db.seenBadgeState.put(r.user + "|following", Store.now());
             return feed(all, r);
         });
         rt.open("GET", "/api/v1/users/{handle}/timeline", r -> feed(activitiesOf(target(r).s("id"), r.user), r));

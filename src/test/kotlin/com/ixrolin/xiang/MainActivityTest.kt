@@ -3,7 +3,11 @@ package com.ixrolin.xiang
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.datastore.preferences.core.edit
+import app.badges.FollowingBadgeManager
+import app.badges.followingBadgeStore
 import app.deeplink.PendingActivityChannels
+import app.repository.SocialRepository
 import app.deeplink.PendingActivityScroll
 import auth.AuthCallbackBus
 import com.ixrolin.xiang.ui.navigation.Route
@@ -15,8 +19,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
 import start.appComposeRule
+import start.appGraph
 import start.openPastConsent
+import start.signIn
+import start.signOut
 import start.waitForText
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +55,20 @@ class MainActivityTest {
     fun programmeReaderRouteShowsTheEventsWorks() {
         compose.openPastConsent(Route.EventProgramReader("evt-sh-1"))
         compose.waitForText("Symphony No. 5")
+    }
+
+    @Test
+    fun theTabHostStartsTheBadgeObserversThatMarkTheProfileTab() {
+        val graph = appGraph()
+        graph.signIn(wechat = "wx-tab-badge")
+        runBlocking {
+            (graph.socialRepository.get() as SocialRepository).api.followUser("bob")
+            // Past the first sync, which only remembers the newest entry.
+            compose.activity.followingBadgeStore.edit { it[FollowingBadgeManager.lastSeenIdKey] = "seen" }
+        }
+        compose.openPastConsent()
+        compose.waitUntil(15_000) { (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
+        graph.signOut()
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -58,6 +60,8 @@ import app.auth.AuthScreen
 import app.auth.agreementText
 import app.auth.LoginScreen
 import app.navigation.ActionSheetViewModel
+import app.navigation.MainViewModel
+import app.liveevent.StartupContinuation
 import app.navigation.NavigationAction
 import app.ui.event.EventScreen
 import app.auth.LastUserViewModel
@@ -253,14 +257,21 @@ private fun NavHostController.openRoute(route: Route) {
 
 @Composable
 private fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavHostController) {
+    // The main screen's view model (recipe 23; the first commit's AppScaffold takes it): its init runs the daily update
+    // check, StartupContinuation kind 1 starts the badge observers; the following feed's badge marks the Profile tab
+    // (NavigationBarContent's profileBadge).
+    val main: MainViewModel = graphViewModel(23)
+    LaunchedEffect(main) { StartupContinuation(1, main).invoke(null) }
+    val profileBadge by main.followingBadge.badgeActive.collectAsState()
     Scaffold(
         bottomBar = {
             NavigationBar {
                 tabs.forEachIndexed { index, tab ->
+                    val showIndicator = tab == ActionSheetViewModel.Profile && profileBadge
                     NavigationBarItem(
                         selected = index == selected,
                         onClick = { onSelect(index) },
-                        icon = { Icon(checkNotNull(tab.icon), contentDescription = null) },
+                        icon = { BadgedBox(badge = { if (showIndicator) Badge() }) { Icon(checkNotNull(tab.icon), contentDescription = null) } },
                         label = { Text(stringResource(tab.labelRes)) },
                     )
                 }
