@@ -24,6 +24,7 @@ import com.ixrolin.xiang.ui.AppGraph
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** A compose rule over a plain ComponentActivity, which is registered first: the app's manifest declares none for tests. */
 fun hostComposeRule(): AndroidComposeTestRule<ActivityScenarioRule<ComponentActivity>, ComponentActivity> {
@@ -56,8 +57,11 @@ fun AppComponent.signIn(wechat: String? = null, apple: String? = null) = runBloc
 fun AppComponent.signOut() = runBlocking { (tokenManager.get() as TokenManager).clear() }
 
 /** Whether one of [texts] is on the screen. */
-fun ComposeTestRule.shown(vararg texts: String, substring: Boolean = true) =
-    texts.any { onAllNodesWithText(it, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.shown(vararg texts: String, substring: Boolean = true): Boolean {
+    // Runs what other threads posted to the main looper (a network answer resuming there), which waitUntil leaves queued.
+    ShadowLooper.idleMainLooper()
+    return texts.any { onAllNodesWithText(it, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+}
 
 /** Waits for one of [texts]; on a timeout prints the screen's tree. */
 fun ComposeTestRule.waitForText(vararg texts: String, substring: Boolean = true) = try {

@@ -3,9 +3,7 @@ package com.ixrolin.xiang
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.datastore.preferences.core.edit
 import app.badges.FollowingBadgeManager
-import app.badges.followingBadgeStore
 import app.deeplink.PendingActivityChannels
 import app.repository.SocialRepository
 import app.deeplink.PendingActivityScroll
@@ -19,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import start.appComposeRule
 import start.appGraph
@@ -61,13 +60,9 @@ class MainActivityTest {
     fun theTabHostStartsTheBadgeObserversThatMarkTheProfileTab() {
         val graph = appGraph()
         graph.signIn(wechat = "wx-tab-badge")
-        runBlocking {
-            (graph.socialRepository.get() as SocialRepository).api.followUser("bob")
-            // Past the first sync, which only remembers the newest entry.
-            compose.activity.followingBadgeStore.edit { it[FollowingBadgeManager.lastSeenIdKey] = "seen" }
-        }
+        runBlocking { (graph.socialRepository.get() as SocialRepository).api.followUser("bob") }
         compose.openPastConsent()
-        compose.waitUntil(15_000) { (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
         graph.signOut()
     }
 
