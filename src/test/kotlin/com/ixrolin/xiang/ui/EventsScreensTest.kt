@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
@@ -77,7 +78,7 @@ class EventsScreensTest {
         compose.waitForText("Li Ming Piano Recital")
         compose.onNodeWithText("Event attendance attending").performClick()
         compose.onNodeWithText("Event purchase confirm public title").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Event attendance attending") and hasClickAction()).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Event attendance attending") and hasClickAction()).fetchSemanticsNodes().isEmpty() }
 
         // My events (going) lists it; opening it there shows its detail again, where it is rated.
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("attending"))
@@ -130,7 +131,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-1"))
         compose.waitForText("Beethoven Night: Fate and Joy")
         // The episodes load after the event, below the programme.
-        compose.waitUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("命运敲门：贝多芬第五")) }.isSuccess }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("命运敲门：贝多芬第五")) }.isSuccess }
         compose.onNodeWithText("命运敲门：贝多芬第五").performClick()
         val view = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -144,7 +145,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         compose.waitForText("Beethoven Night: Fate and Joy")
         compose.onNodeWithContentDescription("Calendar cities title").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("Beijing").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Beijing").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Beijing").onFirst().performClick()
         compose.onNode(hasText("Calendar cities title") and hasClickAction() and !hasSetTextAction()).performClick() // the confirm button
         compose.waitUntil(15_000) { compose.shown("Wang Lin Cello Recital") && !compose.shown("Beethoven Night: Fate and Joy") }
@@ -173,7 +174,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
         compose.waitForText("Li Ming Piano Recital")
         val banner = hasContentDescription("Event action add to library while playing", substring = true)
-        compose.waitUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
         compose.onNode(banner).performClick()
         compose.onNode(hasClickAction() and hasAnySibling(banner)).performClick() // the play button beside the banner
         compose.waitForText("Event library usage fraction: 1 3") // the backend's count after the increment
@@ -204,7 +205,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithText("Event attendance interested").performClick()
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Event attendance interested") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Event attendance interested") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
 
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("interested"))
         compose.waitUntil(15_000) { compose.shown("Events my events interested title") && compose.shown("Tchaikovsky Violin Concerto") }

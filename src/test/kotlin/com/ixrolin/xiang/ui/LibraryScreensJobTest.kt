@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.appGraph
 import start.hostComposeRule
 import start.shown
@@ -93,16 +94,16 @@ class LibraryScreensJobTest {
         open(Route.AlbumDetail("1005", "cn"))
         compose.waitForText("Violin Concerto: III. Finale", substring = false)
         compose.onNodeWithText("Violin Concerto: III. Finale").performClick()
-        compose.waitUntil(15_000) { queued() == listOf("100503") }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued() == listOf("100503") }
         val album = listOf("100501", "100502", "100503")
         menu("Nowplaying upnext section play next")
-        compose.waitUntil(15_000) { queued().size == 4 }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().size == 4 }
         assertEquals(album, player.queueState.value.manualInserts.map { it.track.appleMusicTrackId })
         menu("Component recording action queue tail")
-        compose.waitUntil(15_000) { queued().size == 7 }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().size == 7 }
         assertEquals(listOf("100503") + album + album, queued())
         menu("Event action share")
-        compose.waitUntil(15_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); shadowOf(compose.activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -119,7 +120,7 @@ class LibraryScreensJobTest {
         compose.onNode(hasSetTextAction()).performTextInput("aria")
         compose.waitUntil(15_000) { !compose.shown("Symphony No. 5: I. Allegro con brio") }
         compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
-        compose.waitUntil(15_000) { queued() == listOf("100401") }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued() == listOf("100401") }
     }
 
     /** The playlists list sorts by name through its menu and its search narrows the list. */
@@ -132,7 +133,7 @@ class LibraryScreensJobTest {
         assertTrue(top("Zeta Nocturnes") < top("Alpha Etudes"))
         compose.onNodeWithText("Library recently added").performClick()
         compose.onNodeWithText("Library playlists sort name").performClick()
-        compose.waitUntil(15_000) { top("Alpha Etudes") < top("Zeta Nocturnes") }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); top("Alpha Etudes") < top("Zeta Nocturnes") }
         compose.onNode(hasSetTextAction()).performTextInput("zeta")
         compose.waitUntil(15_000) { !compose.shown("Alpha Etudes") }
     }

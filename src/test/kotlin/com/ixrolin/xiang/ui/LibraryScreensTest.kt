@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.appGraph
 import start.hostComposeRule
 import start.openPastConsent
@@ -68,7 +69,7 @@ class LibraryScreensTest {
         compose.onNodeWithText("Bach: Cello Suites").performClick()
         compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
-        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
         assertEquals(listOf("100301", "100302"), queued())
     }
 
@@ -80,7 +81,7 @@ class LibraryScreensTest {
         open(Route.LibraryPlaylistDetail(created.libraryPlaylistId))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
         assertEquals(listOf("100201"), queued())
     }
 
@@ -106,7 +107,7 @@ class LibraryScreensTest {
         compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.AlbumDetail("1003", "cn"))
         compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.waitForIdle()
@@ -136,7 +137,7 @@ class LibraryScreensTest {
         open(Route.AlbumDetail("1002", "cn"))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { queued().isNotEmpty() }
+        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
         open(Route.NowPlaying)
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithContentDescription("Nowplaying a11y next").performClick()
@@ -156,7 +157,7 @@ class LibraryScreensTest {
             compose.waitForText("柏林爱乐乐团")
             compose.onNodeWithText("柏林爱乐乐团", substring = true).performClick()
             val favorites = graph.favoritesApi.get() as FavoritesApi
-            compose.waitUntil(15_000) { runBlocking { favorites.getFavorites() }.performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runBlocking { favorites.getFavorites() }.performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
         } finally {
             graph.signOut()
         }

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.GraphRule
 import start.hostComposeRule
 import start.shown
@@ -51,7 +52,7 @@ class OnboardingScreensTest {
         compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
-        compose.waitUntil(10_000) { continued }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); continued }
         val saved = runBlocking { (graph.c.userPreferences.get() as UserPreferencesRepository).preferencesFlow.first() }
         assertEquals(setOf(2), saved.followedCityIds)
         assertEquals("mainland", saved.regionScope)
@@ -66,7 +67,7 @@ class OnboardingScreensTest {
         compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
-        compose.waitUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
     }
 
     @Test
@@ -82,7 +83,7 @@ class OnboardingScreensTest {
         assertFalse(agreed)
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Consent agree", substring = true).assertIsEnabled().performClick()
-        compose.waitUntil(5_000) { agreed && runBlocking { consent.storefrontFlow.first() } == true }
+        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); agreed && runBlocking { consent.storefrontFlow.first() } == true }
     }
 
     @Test

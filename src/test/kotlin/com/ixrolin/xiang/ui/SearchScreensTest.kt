@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
@@ -46,7 +47,7 @@ class SearchScreensTest {
 
     /** Clicks [text] once its button is enabled again (no favourite request in flight). */
     private fun clickEnabled(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(text) and isEnabled()).performClick()
     }
 
@@ -65,7 +66,7 @@ class SearchScreensTest {
         compose.waitForText("Ludwig van Beethoven")
         click("Ludwig van Beethoven")
         // The composer page: its works, the search field gone.
-        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         compose.waitForText("C小调第五交响曲")
         compose.waitForText("D小调第九交响曲")
     }
@@ -146,13 +147,13 @@ class SearchScreensTest {
         }
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         clickEnabled("Performer hero favorited cd")
-        compose.waitUntil(10_000) { favourites().performers.isEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().performers.isEmpty() }
         clickEnabled("Performer hero favorite cd")
-        compose.waitUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
         clickEnabled("Composer hero favorited cd")
-        compose.waitUntil(10_000) { favourites().composers.isEmpty() }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().composers.isEmpty() }
         clickEnabled("Composer hero favorite cd")
-        compose.waitUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
     }
 }
