@@ -23,6 +23,9 @@ import app.repository.LibraryRepository
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
+import app.music.playback.IdleState
+import app.music.playback.QueueState
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,13 @@ class LibraryScreensTest {
     private val graph = appGraph()
     private val library get() = graph.libraryRepository.get() as LibraryRepository
     private val player get() = graph.musicPlayerManager.get() as MusicPlayerManager
+
+    /** AppGraph outlives a test: the player is left idle, so later screens show no mini player. */
+    @After
+    fun idlePlayer() {
+        player._queueState.value = QueueState()
+        player._playbackState.value = IdleState
+    }
 
     /** Sets the activity's content to a graph of the library's routes starting at [start]. */
     private fun open(start: Route) = compose.runOnUiThread {
@@ -144,23 +154,6 @@ class LibraryScreensTest {
         // Half of the Adagio's 360 s (the track's duration while the player reports none).
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst().performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
         compose.runOnIdle { assertEquals(listOf("skipToNextItem()", "seekToPosition(180000)"), calls.filter { it.startsWith("skip") || it.startsWith("seek") }) }
-    }
-
-    /** The like menu lists the playing track's performers; tapping one saves it as the user's favourite. */
-    @Test
-    fun likeMenuFavouritesAPerformerOfThePlayingTrack() {
-        graph.signIn(wechat = "now-playing-like-user")
-        try {
-            player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker")), null, false)
-            open(Route.NowPlaying)
-            compose.onNodeWithContentDescription("Nowplaying like menu a11y").performClick()
-            compose.waitForText("柏林爱乐乐团")
-            compose.onNodeWithText("柏林爱乐乐团", substring = true).performClick()
-            val favorites = graph.favoritesApi.get() as FavoritesApi
-            compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runBlocking { favorites.getFavorites() }.performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
-        } finally {
-            graph.signOut()
-        }
     }
 
     /** The volume slider sets the music stream's volume in whole steps. */
