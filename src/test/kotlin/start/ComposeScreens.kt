@@ -57,15 +57,19 @@ fun AppComponent.signIn(wechat: String? = null, apple: String? = null) = runBloc
 fun AppComponent.signOut() = runBlocking { (tokenManager.get() as TokenManager).clear() }
 
 /** Whether one of [texts] is on the screen. */
-fun ComposeTestRule.shown(vararg texts: String, substring: Boolean = true): Boolean {
-    // Runs what other threads posted to the main looper (a network answer resuming there), which waitUntil leaves queued.
-    ShadowLooper.idleMainLooper()
-    return texts.any { onAllNodesWithText(it, substring = substring).fetchSemanticsNodes().isNotEmpty() }
-}
+fun ComposeTestRule.shown(vararg texts: String, substring: Boolean = true) =
+    texts.any { onAllNodesWithText(it, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * waitUntil that first runs what other threads posted to the main looper (a network answer or a DataStore edit
+ * resuming there), which compose's own wait leaves queued under Robolectric.
+ */
+fun ComposeTestRule.waitIdleUntil(timeoutMillis: Long, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { ShadowLooper.idleMainLooper(); condition() }
 
 /** Waits for one of [texts]; on a timeout prints the screen's tree. */
 fun ComposeTestRule.waitForText(vararg texts: String, substring: Boolean = true) = try {
-    waitUntil(15_000) { shown(*texts, substring = substring) }
+    waitIdleUntil(15_000) { shown(*texts, substring = substring) }
 } catch (e: Throwable) {
     runCatching { println(onRoot(useUnmergedTree = true).printToString()) }
     throw e
@@ -73,12 +77,12 @@ fun ComposeTestRule.waitForText(vararg texts: String, substring: Boolean = true)
 
 /** Past the consent gate (kept in a process-wide store, so an earlier test may have given it), [route] is pushed as a deep link would. */
 fun ComposeTestRule.openPastConsent(route: Route = Route.Root) {
-    waitUntil(10_000) { shown("Consent agree", "简体中文", "Welcome back", "Discover") }
+    waitIdleUntil(10_000) { shown("Consent agree", "简体中文", "Welcome back", "Discover") }
     if (shown("Consent agree")) {
         // The agreement is ticked first: the agree button waits for it.
         onNode(isToggleable()).performClick()
         onNodeWithText("Consent agree", substring = true).performClick()
     }
-    waitUntil(10_000) { !shown("Consent agree") }
+    waitIdleUntil(10_000) { !shown("Consent agree") }
     AppGraph.deepLinkCoordinator.rootChannel.trySend(route)
 }

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import start.appComposeRule
 import start.appGraph
@@ -25,6 +24,7 @@ import start.openPastConsent
 import start.signIn
 import start.signOut
 import start.waitForText
+import start.waitIdleUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -44,7 +44,7 @@ class MainActivityTest {
 
     @Test
     fun appStartsAtTheStartupGate() {
-        compose.waitUntil(10_000) {
+        compose.waitIdleUntil(10_000) {
             listOf("Consent welcome title", "简体中文", "Welcome back", "Discover").any { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         }
     }
@@ -62,7 +62,7 @@ class MainActivityTest {
         graph.signIn(wechat = "wx-tab-badge")
         runBlocking { (graph.socialRepository.get() as SocialRepository).api.followUser("bob") }
         compose.openPastConsent()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
+        compose.waitIdleUntil(15_000) { (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
         graph.signOut()
     }
 

@@ -18,8 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.StubServers
+import start.waitIdleUntil
 
 /** A returning user (consent given, an account signed in before, now signed out) starts at welcome back. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +38,8 @@ class WelcomeBackTest {
         (AppGraph.component.lastUserStore.get() as LastUserStore).preferences().edit(commit = true) { putString("provider", "wechat"); putString("display_name", "Bob") }
 
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty() }
-            compose.waitUntil(2_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitIdleUntil(10_000) { compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitIdleUntil(2_000) { compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -39,13 +39,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
 import start.signIn
 import start.signOut
 import start.waitForText
+import start.waitIdleUntil
 
 /** The event routes' screens, opened through MainActivity past consent, over the replacement servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         compose.waitForText("Beethoven Night: Fate and Joy")
         compose.onNode(hasSetTextAction()).performTextInput("柴可夫斯基")
-        compose.waitUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Beethoven Night: Fate and Joy") }
+        compose.waitIdleUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Beethoven Night: Fate and Joy") }
     }
 
     @Test
@@ -78,11 +78,11 @@ class EventsScreensTest {
         compose.waitForText("Li Ming Piano Recital")
         compose.onNodeWithText("Event attendance attending").performClick()
         compose.onNodeWithText("Event purchase confirm public title").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Event attendance attending") and hasClickAction()).fetchSemanticsNodes().isEmpty() }
+        compose.waitIdleUntil(15_000) { compose.onAllNodes(hasText("Event attendance attending") and hasClickAction()).fetchSemanticsNodes().isEmpty() }
 
         // My events (going) lists it; opening it there shows its detail again, where it is rated.
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("attending"))
-        compose.waitUntil(15_000) { compose.shown("Profile events section upcoming") && compose.shown("Li Ming Piano Recital") && !compose.shown("Event section program") }
+        compose.waitIdleUntil(15_000) { compose.shown("Profile events section upcoming") && compose.shown("Li Ming Piano Recital") && !compose.shown("Event section program") }
         compose.onNodeWithText("Li Ming Piano Recital").performClick()
         compose.waitForText("Event section program")
 
@@ -131,7 +131,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-1"))
         compose.waitForText("Beethoven Night: Fate and Joy")
         // The episodes load after the event, below the programme.
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("命运敲门：贝多芬第五")) }.isSuccess }
+        compose.waitIdleUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("命运敲门：贝多芬第五")) }.isSuccess }
         compose.onNodeWithText("命运敲门：贝多芬第五").performClick()
         val view = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -145,10 +145,10 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         compose.waitForText("Beethoven Night: Fate and Joy")
         compose.onNodeWithContentDescription("Calendar cities title").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Beijing").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(15_000) { compose.onAllNodesWithText("Beijing").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Beijing").onFirst().performClick()
         compose.onNode(hasText("Calendar cities title") and hasClickAction() and !hasSetTextAction()).performClick() // the confirm button
-        compose.waitUntil(15_000) { compose.shown("Wang Lin Cello Recital") && !compose.shown("Beethoven Night: Fate and Joy") }
+        compose.waitIdleUntil(15_000) { compose.shown("Wang Lin Cello Recital") && !compose.shown("Beethoven Night: Fate and Joy") }
     }
 
     @Test
@@ -160,7 +160,7 @@ class EventsScreensTest {
         compose.onNodeWithText("Li Ming Piano Recital").performTouchInput { longClick() }
         compose.onNodeWithText("Calendar hide event title").assertExists()
         compose.onNodeWithText("OK").performClick()
-        compose.waitUntil(15_000) { !compose.shown("Li Ming Piano Recital") }
+        compose.waitIdleUntil(15_000) { !compose.shown("Li Ming Piano Recital") }
         assertTrue(compose.shown("Beethoven Night: Fate and Joy"))
     }
 
@@ -174,7 +174,7 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
         compose.waitForText("Li Ming Piano Recital")
         val banner = hasContentDescription("Event action add to library while playing", substring = true)
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
+        compose.waitIdleUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
         compose.onNode(banner).performClick()
         compose.onNode(hasClickAction() and hasAnySibling(banner)).performClick() // the play button beside the banner
         compose.waitForText("Event library usage fraction: 1 3") // the backend's count after the increment
@@ -194,7 +194,7 @@ class EventsScreensTest {
         val day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3) // the backend counts days in Shanghai: after Li Ming's recital (day 2), before the Tchaikovsky concerto (day 9)
         compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(day.format(DateTimeFormatter.ofPattern("MMddyyyy")))
         compose.onNodeWithText("Calendar filter confirm").performClick()
-        compose.waitUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Li Ming Piano Recital") }
+        compose.waitIdleUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Li Ming Piano Recital") }
         assertTrue(compose.shown(day.toString())) // the chip shows the day
     }
 
@@ -205,9 +205,9 @@ class EventsScreensTest {
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithText("Event attendance interested").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText("Event attendance interested") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(15_000) { compose.onAllNodes(hasText("Event attendance interested") and isSelected()).fetchSemanticsNodes().isNotEmpty() }
 
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("interested"))
-        compose.waitUntil(15_000) { compose.shown("Events my events interested title") && compose.shown("Tchaikovsky Violin Concerto") }
+        compose.waitIdleUntil(15_000) { compose.shown("Events my events interested title") && compose.shown("Tchaikovsky Violin Concerto") }
     }
 }

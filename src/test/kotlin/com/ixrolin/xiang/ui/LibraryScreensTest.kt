@@ -31,13 +31,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.appGraph
 import start.hostComposeRule
 import start.openPastConsent
 import start.signIn
 import start.signOut
 import start.waitForText
+import start.waitIdleUntil
+import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import start.shown
 
 /** The library's screens over the graph's view models and the Apple Music replacement, each opening at its route. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,7 +91,7 @@ class LibraryScreensTest {
         compose.onNodeWithText("Bach: Cello Suites").performClick()
         compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
+        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
         assertEquals(listOf("100301", "100302"), queued())
     }
 
@@ -91,7 +103,7 @@ class LibraryScreensTest {
         open(Route.LibraryPlaylistDetail(created.libraryPlaylistId))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
+        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
         assertEquals(listOf("100201"), queued())
     }
 
@@ -117,7 +129,7 @@ class LibraryScreensTest {
         compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
         compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
         compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
+        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.AlbumDetail("1003", "cn"))
         compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.waitForIdle()
@@ -132,7 +144,8 @@ class LibraryScreensTest {
         // The SDK's player core is left out (the graph's controller fails every command), so as in
         // MusicPlayerManagerTest a proxy controller stands in, here recording the commands it gets.
         val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
-        (graph.playerControllerHolder.get() as PlayerControllerHolder).controller = Proxy.newProxyInstance(
+        val holder = graph.playerControllerHolder.get() as PlayerControllerHolder
+        holder.controller = Proxy.newProxyInstance(
             MediaPlayerController::class.java.classLoader, arrayOf(MediaPlayerController::class.java),
         ) { _, method, args ->
             calls += method.name + args.orEmpty().joinToString(",", "(", ")")
@@ -144,16 +157,20 @@ class LibraryScreensTest {
                 else -> null
             }
         } as MediaPlayerController
-        open(Route.AlbumDetail("1002", "cn"))
-        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
-        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); queued().isNotEmpty() }
-        open(Route.NowPlaying)
-        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
-        compose.onNodeWithContentDescription("Nowplaying a11y next").performClick()
-        // Half of the Adagio's 360 s (the track's duration while the player reports none).
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst().performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
-        compose.runOnIdle { assertEquals(listOf("skipToNextItem()", "seekToPosition(180000)"), calls.filter { it.startsWith("skip") || it.startsWith("seek") }) }
+        try {
+            open(Route.AlbumDetail("1002", "cn"))
+            compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+            compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+            compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
+            open(Route.NowPlaying)
+            compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+            compose.onNodeWithContentDescription("Nowplaying a11y next").performClick()
+            // Half of the Adagio's 360 s (the track's duration while the player reports none).
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst().performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
+            compose.runOnIdle { assertEquals(listOf("skipToNextItem()", "seekToPosition(180000)"), calls.filter { it.startsWith("skip") || it.startsWith("seek") }) }
+        } finally {
+            holder.controller = null // the graph builds its own again; later tests play through it
+        }
     }
 
     /** The volume slider sets the music stream's volume in whole steps. */
@@ -165,5 +182,92 @@ class LibraryScreensTest {
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
         val audio = compose.activity.getSystemService(AudioManager::class.java)!!
         compose.runOnIdle { assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC)) }
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    private fun menu(item: String) {
+        compose.onNodeWithContentDescription("Library album detail actions a11y").performClick()
+        compose.onNodeWithText(item).performClick()
+    }
+
+    /** Pulling the Library tab down reloads it: an album added through another graph (whose add clears only its own cache) shows. */
+    @Test
+    fun libraryTabPulledDownShowsAnAlbumAddedElsewhere() {
+        (graph.userTokenVault.get() as UserTokenVault).save("library-pull-user")
+        runBlocking { library.addToLibrary("1003") }
+        open(Route.Library)
+        compose.waitForText("Bach: Cello Suites", substring = false)
+        val other = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext()))
+        (other.userTokenVault.get() as UserTokenVault).save("library-pull-user")
+        runBlocking { (other.libraryRepository.get() as LibraryRepository).addToLibrary("1004") }
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        compose.waitForText("Goldberg Variations", substring = false)
+    }
+
+    /** The album's menu queues the album next (after the playing track) and last, and shares its link. */
+    @Test
+    fun albumMenuPlaysNextPlaysLaterAndShares() {
+        open(Route.AlbumDetail("1005", "cn"))
+        compose.waitForText("Violin Concerto: III. Finale", substring = false)
+        compose.onNodeWithText("Violin Concerto: III. Finale").performClick()
+        compose.waitIdleUntil(15_000) { queued() == listOf("100503") }
+        val album = listOf("100501", "100502", "100503")
+        menu("Nowplaying upnext section play next")
+        compose.waitIdleUntil(15_000) { queued().size == 4 }
+        assertEquals(album, player.queueState.value.manualInserts.map { it.track.appleMusicTrackId })
+        menu("Component recording action queue tail")
+        compose.waitIdleUntil(15_000) { queued().size == 7 }
+        assertEquals(listOf("100503") + album + album, queued())
+        menu("Event action share")
+        compose.waitIdleUntil(15_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/album/1005"))
+    }
+
+    /** A playlist's search narrows its tracks; "play all" plays the shown tracks from the first. */
+    @Test
+    fun playlistDetailSearchNarrowsTheTracksThatPlayAllPlays() {
+        (graph.userTokenVault.get() as UserTokenVault).save("playlist-search-user")
+        val created = runBlocking { library.createPlaylist("Search Me", null, listOf("100101", "100401")) } as CreatedResult
+        open(Route.LibraryPlaylistDetail(created.libraryPlaylistId))
+        compose.waitForText("Symphony No. 5: I. Allegro con brio", substring = false)
+        compose.onNode(hasSetTextAction()).performTextInput("aria")
+        compose.waitIdleUntil(15_000) { !compose.shown("Symphony No. 5: I. Allegro con brio") }
+        compose.onNodeWithText("Catalogalbum album play all", substring = true).performClick()
+        compose.waitIdleUntil(15_000) { queued() == listOf("100401") }
+    }
+
+    /** The playlists list sorts by name through its menu and its search narrows the list. */
+    @Test
+    fun playlistsSortByNameAndSearch() {
+        (graph.userTokenVault.get() as UserTokenVault).save("playlists-sort-user")
+        runBlocking { library.createPlaylist("Zeta Nocturnes", null, listOf("100101")); library.createPlaylist("Alpha Etudes", null, listOf("100201")) }
+        open(Route.LibraryPlaylists)
+        compose.waitForText("Alpha Etudes", substring = false)
+        assertTrue(top("Zeta Nocturnes") < top("Alpha Etudes"))
+        compose.onNodeWithText("Library recently added").performClick()
+        compose.onNodeWithText("Library playlists sort name").performClick()
+        compose.waitIdleUntil(15_000) { top("Alpha Etudes") < top("Zeta Nocturnes") }
+        compose.onNode(hasSetTextAction()).performTextInput("zeta")
+        compose.waitIdleUntil(15_000) { !compose.shown("Alpha Etudes") }
+    }
+
+    /** The albums list takes a sort order from its menu and searches the library. */
+    @Test
+    fun albumsSortAndSearchTheLibrary() {
+        (graph.userTokenVault.get() as UserTokenVault).save("albums-search-user")
+        runBlocking { library.addToLibrary("1003"); library.addToLibrary("1004") }
+        open(Route.LibraryAlbums)
+        compose.waitForText("Bach: Cello Suites", substring = false)
+        compose.onNodeWithText("Library recently added").performClick()
+        compose.onNodeWithText("Library albums sort artist").performClick()
+        // The menu closes and its anchor names the order the view model now holds.
+        compose.waitIdleUntil(15_000) { !compose.shown("Library recently added") && compose.shown("Library albums sort artist") }
+        compose.onNode(hasSetTextAction()).performTextInput("goldberg")
+        compose.waitIdleUntil(15_000) { !compose.shown("Bach: Cello Suites") }
+        compose.waitForText("Goldberg Variations", substring = false)
     }
 }

@@ -29,11 +29,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.GraphRule
 import start.hostComposeRule
 import start.shown
 import start.viewModel
+import start.waitIdleUntil
 
 /** The onboarding routes' screens over a fresh graph and the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +49,10 @@ class OnboardingScreensTest {
     fun regionScopeShowsTheCitiesAndSavesTheChoice() {
         var continued = false
         compose.setContent { RegionScopeScreen(viewModel { graph.c.viewModel(30) }) { continued = true } }
-        compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
+        compose.waitIdleUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); continued }
+        compose.waitIdleUntil(10_000) { continued }
         val saved = runBlocking { (graph.c.userPreferences.get() as UserPreferencesRepository).preferencesFlow.first() }
         assertEquals(setOf(2), saved.followedCityIds)
         assertEquals("mainland", saved.regionScope)
@@ -64,10 +64,10 @@ class OnboardingScreensTest {
         // The preferences store is process-wide: the starting choice is set here, whatever an earlier test saved.
         runBlocking { prefs.setRegionScope("mainland"); prefs.setFollowedCityIds(emptySet()) }
         compose.setContent { ProfileCitiesScreen(viewModel { graph.c.viewModel(37) }) {} }
-        compose.waitUntil(10_000) { compose.shown("上海", substring = false) }
+        compose.waitIdleUntil(10_000) { compose.shown("上海", substring = false) }
         compose.onNodeWithText("北京").performScrollTo().performClick()
         compose.onNodeWithText("Onboarding region next").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
+        compose.waitIdleUntil(10_000) { runBlocking { prefs.preferencesFlow.first() }.let { it.followedCityIds == setOf(2) && it.regionScope == null } }
     }
 
     @Test
@@ -83,7 +83,7 @@ class OnboardingScreensTest {
         assertFalse(agreed)
         compose.onNode(isToggleable()).performClick()
         compose.onNodeWithText("Consent agree", substring = true).assertIsEnabled().performClick()
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); agreed && runBlocking { consent.storefrontFlow.first() } == true }
+        compose.waitIdleUntil(5_000) { agreed && runBlocking { consent.storefrontFlow.first() } == true }
     }
 
     @Test
@@ -98,7 +98,7 @@ class OnboardingScreensTest {
         compose.onNodeWithText("Launch trial welcome title").assertExists()
         compose.onNodeWithText("Start").performClick()
         // The graph's entry and Root alone: TrialWelcome left the stack.
-        compose.waitUntil(5_000) { compose.shown("root 2", substring = false) }
+        compose.waitIdleUntil(5_000) { compose.shown("root 2", substring = false) }
     }
 
     @Test

@@ -28,13 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.appGraph
 import start.viewModel
 import start.hostComposeRule
 import start.signIn
 import start.signOut
 import start.waitForText
+import start.waitIdleUntil
 import java.util.UUID
 
 /** The profile part's routes in the shell's graph, over the app's own graph and the backend replacement. */
@@ -88,7 +88,7 @@ class ProfileScreensTest {
     fun anEditedDisplayNameSticks() {
         graph.signIn("wx-edit-" + UUID.randomUUID())
         open(Route.ProfileEdit)
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextReplacement("Renamed")
         compose.onNodeWithText("Profile edit save").performClick()
         compose.waitForText("root")
@@ -137,7 +137,7 @@ class ProfileScreensTest {
         open(Route.ProfileEdit)
         compose.waitForText("Profile avatar remove")
         compose.onNodeWithText("Profile avatar remove").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { api.getProfile().avatar_url == null } }
+        compose.waitIdleUntil(10_000) { runBlocking { api.getProfile().avatar_url == null } }
     }
 
     @Test
@@ -155,7 +155,7 @@ class ProfileScreensTest {
         val viewModel = graph.viewModel<LanguageViewModel>(43)
         compose.setContent { LanguageSettingsScreen({}, viewModel) }
         compose.onNodeWithText("English").performClick()
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); viewModel.selectedLanguage.value == "en-US" }
+        compose.waitIdleUntil(5_000) { viewModel.selectedLanguage.value == "en-US" }
     }
 
     @Test

@@ -28,13 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
 import start.signIn
 import start.signOut
 import start.waitForText
+import start.waitIdleUntil
 
 /** The search and catalogue routes, opened in the app past consent, over the backend replacement's seed. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +47,12 @@ class SearchScreensTest {
 
     /** Clicks [text] once its button is enabled again (no favourite request in flight). */
     private fun clickEnabled(text: String) {
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText(text) and isEnabled()).performClick()
     }
 
     /** Scrolls the page's vertical list to [text] once a load has put it there. */
-    private fun scrollTo(text: String) = compose.waitUntil(10_000) {
+    private fun scrollTo(text: String) = compose.waitIdleUntil(10_000) {
         runCatching { compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText(text, substring = true)) }.isSuccess
     }
 
@@ -66,7 +66,7 @@ class SearchScreensTest {
         compose.waitForText("Ludwig van Beethoven")
         click("Ludwig van Beethoven")
         // The composer page: its works, the search field gone.
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.waitIdleUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         compose.waitForText("C小调第五交响曲")
         compose.waitForText("D小调第九交响曲")
     }
@@ -80,7 +80,7 @@ class SearchScreensTest {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.waitForText("Mahler", substring = false)
         click("Search history clear")
-        compose.waitUntil(10_000) { !compose.shown("Mahler", "Search history clear", substring = false) }
+        compose.waitIdleUntil(10_000) { !compose.shown("Mahler", "Search history clear", substring = false) }
         val cache = AppGraph.component.searchHistoryCache.get() as SearchHistoryCache
         assertEquals(emptyList<String>(), runBlocking { cache.records.first().map { it.query } })
     }
@@ -94,7 +94,7 @@ class SearchScreensTest {
         // The programme note page: the note without the work page's teaser row.
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Work read more"))
         click("Work read more")
-        compose.waitUntil(10_000) { !compose.shown("Work read more") && compose.shown("四个音符的动机贯穿全曲。") }
+        compose.waitIdleUntil(10_000) { !compose.shown("Work read more") && compose.shown("四个音符的动机贯穿全曲。") }
     }
 
     /** The WeChat stand-in is not installed: the share reports it in the banner. */
@@ -147,13 +147,13 @@ class SearchScreensTest {
         }
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         clickEnabled("Performer hero favorited cd")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().performers.isEmpty() }
+        compose.waitIdleUntil(10_000) { favourites().performers.isEmpty() }
         clickEnabled("Performer hero favorite cd")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+        compose.waitIdleUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
         clickEnabled("Composer hero favorited cd")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().composers.isEmpty() }
+        compose.waitIdleUntil(10_000) { favourites().composers.isEmpty() }
         clickEnabled("Composer hero favorite cd")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+        compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
     }
 }

@@ -24,12 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import start.GraphRule
 import start.hostComposeRule
 import start.signIn
 import start.waitForText
 import start.viewModel
+import start.waitIdleUntil
 import java.util.UUID
 
 /** The social routes' screens over view models from the graph, signed in against the backend replacement. */
@@ -45,7 +45,7 @@ class SocialScreensTest {
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
         compose.waitForText("@bob")
         // Earlier tests may have added newer activities of bob's above it: scrolled to, not only composed.
-        compose.waitUntil(15_000) { ShadowLooper.idleMainLooper(); runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫无伴奏之夜")) }.isSuccess }
+        compose.waitIdleUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫无伴奏之夜")) }.isSuccess }
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Social dongtai following tab"))
         compose.onNodeWithText("Social dongtai following tab").performClick()
         compose.waitForText("Alice")
@@ -58,9 +58,9 @@ class SocialScreensTest {
         runBlocking { social.followUser("alice") }
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
         compose.onNodeWithText("Social dongtai following tab").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithContentDescription("Social like unpressed").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(10_000) { compose.onAllNodesWithContentDescription("Social like unpressed").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("Social like unpressed")[0].performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { social.getFollowingFeed(30, null).entries.any { it.viewer_liked && it.like_count > 0 } } }
+        compose.waitIdleUntil(10_000) { runBlocking { social.getFollowingFeed(30, null).entries.any { it.viewer_liked && it.like_count > 0 } } }
     }
 
     @Test
@@ -69,11 +69,11 @@ class SocialScreensTest {
         val social = (graph.c.socialRepository.get() as SocialRepository).api
         runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitIdleUntil(10_000) { compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Nowplaying more menu a11y").performClick()
         compose.onNodeWithText("Timeline row menu delete activity").performClick()
         compose.onNodeWithText("Timeline menu delete").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { social.getTimeline(20, 0).entries.isEmpty() } }
+        compose.waitIdleUntil(10_000) { runBlocking { social.getTimeline(20, 0).entries.isEmpty() } }
         compose.waitForText("Social dongtai empty title")
     }
 
@@ -89,7 +89,7 @@ class SocialScreensTest {
         assertTrue(runBlocking { social.getUserByHandle("alice").is_following })
         compose.onNodeWithText("Social block confirm action").performClick()
         compose.onAllNodesWithText("Social block confirm action")[1].performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); left }
+        compose.waitIdleUntil(10_000) { left }
         assertTrue(runBlocking { social.getBlockedUsers(30, 0).entries.any { it.handle == "alice" } })
     }
 
@@ -102,7 +102,7 @@ class SocialScreensTest {
         compose.waitForText("陈")
         compose.onNodeWithText("Blocked users unblock").performClick()
         compose.waitForText("Blocked users empty title")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { social.getBlockedUsers(30, 0).entries.isEmpty() } }
+        compose.waitIdleUntil(10_000) { runBlocking { social.getBlockedUsers(30, 0).entries.isEmpty() } }
     }
 
     @Test
@@ -127,9 +127,9 @@ class SocialScreensTest {
         compose.setContent { FollowSuggestionsSheet(graph.c.viewModel(0), {}) {} }
         compose.waitForText("Social add follow you might like")
         compose.onNode(hasSetTextAction()).performTextInput("chen")
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Social follow follow").fetchSemanticsNodes().size == 1 }
+        compose.waitIdleUntil(10_000) { compose.onAllNodesWithText("Social follow follow").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("Social follow follow").performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { social.getUserByHandle("chen").is_following } }
+        compose.waitIdleUntil(10_000) { runBlocking { social.getUserByHandle("chen").is_following } }
     }
 
     @Test
@@ -144,9 +144,9 @@ class SocialScreensTest {
         }
         val profile = graph.c.viewModel<SocialViewModel>(9)
         compose.setContent { ProfileScreen(profile, graph.c.viewModel(52), graph.c.viewModel(15)) {} }
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); profile.state.value.badges.isNotEmpty() } // the wall's row, above the timeline's badge entry
+        compose.waitIdleUntil(10_000) { profile.state.value.badges.isNotEmpty() } // the wall's row, above the timeline's badge entry
         compose.waitForText("结交乐友")
         compose.onAllNodesWithText("结交乐友")[0].performClick()
-        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); runBlocking { user.getMyBadges().pinned_medal_keys == listOf("first_favorite") } }
+        compose.waitIdleUntil(10_000) { runBlocking { user.getMyBadges().pinned_medal_keys == listOf("first_favorite") } }
     }
 }
