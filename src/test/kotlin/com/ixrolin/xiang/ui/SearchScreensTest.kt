@@ -35,6 +35,8 @@ import start.signIn
 import start.signOut
 import start.waitForText
 import start.waitIdleUntil
+import okhttp3.OkHttpClient
+import org.robolectric.shadows.ShadowLooper
 
 /** The search and catalogue routes, opened in the app past consent, over the backend replacement's seed. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +47,18 @@ class SearchScreensTest {
     @After
     fun signOut() = AppGraph.component.signOut()
 
-    /** Clicks [text] once its button is enabled again (no favourite request in flight). */
+    /**
+     * Clicks [text] once its button is enabled again and no request is in flight: the page's own favourite checks,
+     * launched with its load, would otherwise answer after the click and set the heart back.
+     */
     private fun clickEnabled(text: String) {
-        compose.waitIdleUntil(10_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        val requests = (AppGraph.component.okHttpClient.get() as OkHttpClient).dispatcher
+        compose.waitUntil(10_000) {
+            // Counted before the looper runs: a finished call has posted its answer by then.
+            val settled = requests.runningCallsCount() == 0
+            ShadowLooper.idleMainLooper()
+            settled && compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNode(hasText(text) and isEnabled()).performClick()
     }
 
