@@ -173,6 +173,23 @@ class LibraryScreensTest {
         }
     }
 
+    /** The like menu lists the playing track's performers; tapping one saves it as the user's favourite. */
+    @Test
+    fun likeMenuFavouritesAPerformerOfThePlayingTrack() {
+        graph.signIn(wechat = "now-playing-like-user")
+        try {
+            player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker")), null, false)
+            open(Route.NowPlaying)
+            compose.onNodeWithContentDescription("Nowplaying like menu a11y").performClick()
+            compose.waitForText("柏林爱乐乐团")
+            compose.onNodeWithText("柏林爱乐乐团", substring = true).performClick()
+            val favorites = graph.favoritesApi.get() as FavoritesApi
+            compose.waitIdleUntil(15_000) { runBlocking { favorites.getFavorites() }.performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
+        } finally {
+            graph.signOut()
+        }
+    }
+
     /** The volume slider sets the music stream's volume in whole steps. */
     @Test
     fun nowPlayingVolumeSliderSetsTheMusicStream() {
