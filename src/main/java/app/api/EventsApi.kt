@@ -42,9 +42,9 @@ interface EventsApi {
     /** Number of events matching the filters; null filters are left out of the query. */
     @GET("/api/v1/events/count")
     suspend fun getEventCount(
-        @Query("q") keyword: String?,
-        @Query("city") city: String?,
         @Query("date") date: String?,
+        @Query("city") city: String?,
+        @Query("q") keyword: String?,
         @Query("category") category: String?,
         @Query("is_online") isOnline: Boolean?,
     ): EventCountResponse

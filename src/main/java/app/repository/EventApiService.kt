@@ -7,9 +7,9 @@ class EventApiService(val api: EventsApi) {
     suspend fun fetchCities() = api.getCities().cities
     suspend fun fetchEvents() = api.getEvents().events
     /**
-     * Only the keyword filters the count; the other four arguments are always null.
+     * Only the date filters the count; the other four arguments are always null.
      */
-    suspend fun fetchEventCount(keyword: String): Int = api.getEventCount(keyword, null, null, null, null).count
+    suspend fun fetchEventCount(date: String): Int = api.getEventCount(date, null, null, null, null).count
     suspend fun fetchFilteredEvents(
         categories: List<String>, limit: Int, locale: String,
         city: String, isOnline: Boolean?,

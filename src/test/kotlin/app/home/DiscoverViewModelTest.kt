@@ -3,7 +3,6 @@ package app.home
 import android.app.Application
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +22,19 @@ class DiscoverViewModelTest {
 
     @Test
     fun discoverShowsHeroWorksCuratedProgrammesAndTodaysEventCount() {
+        // The replacement's days are Shanghai days; its seed has two events today (Shanghai, Beijing).
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
+        try { check() } finally { java.util.TimeZone.setDefault(zone) }
+    }
+
+    private fun check() {
         val vm = c.viewModel<DiscoverViewModel>(8)
         waitFor { (vm.uiState.value as? DiscoverUiState.Ready)?.offline == false }
 
         val ready = vm.uiState.value as DiscoverUiState.Ready
         assertEquals(listOf("wrk-beethoven-5"), ready.heroWorks.map { it.workMbid })
         assertEquals(3, ready.curatedPrograms.columns.size)
-        assertNotNull(ready.upcomingEventCount)
+        assertEquals(2, ready.upcomingEventCount)
     }
 }
