@@ -251,7 +251,7 @@ public final class BackendServer {
 
         // Membership: always unpaid here.
         router.on("GET", "/api/v1/subscription/status", r ->
-                m("tier", "free", "status", "none", "expiresAt", null, "willRenew", false, "sourcePlatform", null));
+                m("tier", "free", "status", "none", "expires_at", null, "will_renew", false, "source_platform", null));
         router.on("POST", "/api/v1/subscription/wechat/create-order", r -> {
             String product = r.need(r.body(), "product_id");
             if (!PRODUCTS.contains(product)) throw new Fail(422, "unknown product");
