@@ -36,7 +36,7 @@ internal class AlbumsPageLoader(
                 if (state.compareAndSet(
                         expect = snapshot,
                         update = snapshot.copy(
-                            items = added + snapshot.items,
+                            items = snapshot.items + added,
                             cursor = response.nextCursor,
                             hasMore = response.hasMore,
                         ),
