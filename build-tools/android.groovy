@@ -284,6 +284,8 @@ project.addCompileSourceRoot(genR.path)
 // Plain stand-ins of libraries no registry here serves (JPush; androidx.hilt:hilt-work), each saying so at its top.
 project.addCompileSourceRoot(new File(project.basedir, 'stubs/jpush/java').path)
 project.addCompileSourceRoot(new File(project.basedir, 'stubs/hilt-work/java').path)
+// Plain stand-in for the MusicKit SDK's player core (engine and native renderer, not rebuilt): silent.
+project.addCompileSourceRoot(new File(project.basedir, 'stubs/musickit-core/java').path)
 project.addTestCompileSourceRoot(new File(project.basedir, 'src/test/kotlin').path)
 project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/backend/java').path)
 

@@ -327,26 +327,9 @@ public final class ProviderFactory implements Provider<Object> {
             case 216: // albumUrlResolver (sdk-playback)
                 return new app.music.AlbumUrlResolver((AppleMusicApi) c.appleMusicApi.get(), (CatalogFetcher) c.catalogFetcher.get());
             case 227: // playerControllerHolder (sdk-playback). Stand-in: the SDK's MediaPlayerControllerFactory is left out
-                // (its PlaybackController runs on ExoPlayer 2 internals no served ExoPlayer matches), so the controller is a
-                // plain stand-in that takes listeners and fails preparing a queue (and every value query) with this reason,
-                // which the player manager shows as its error state; with nothing loaded, it can skip nowhere and
-                // the other commands (seek, skip, pause) do nothing, as a player with an empty queue does.
-                return new PlayerControllerHolder(() -> (com.apple.android.music.playback.controller.MediaPlayerController) java.lang.reflect.Proxy.newProxyInstance(
-                        com.apple.android.music.playback.controller.MediaPlayerController.class.getClassLoader(),
-                        new Class<?>[] { com.apple.android.music.playback.controller.MediaPlayerController.class },
-                        (proxy, method, args) -> {
-                            switch (method.getName()) {
-                                case "addListener": case "removeListener": case "release": return null;
-                                case "hashCode": return System.identityHashCode(proxy);
-                                case "equals": return proxy == args[0];
-                                case "toString": return "MusicKit player core stand-in";
-                                case "prepare": break;
-                                default:
-                                    if (method.getName().startsWith("canSkip")) return false;
-                                    if (method.getReturnType() == void.class) return null;
-                            }
-                            throw new IllegalStateException("MusicKit player core not built: MediaPlayerControllerFactory is left out (see left-out.txt)");
-                        }));
+                // (its PlaybackController runs on ExoPlayer 2 internals no served ExoPlayer matches), so the controller is the
+                // plain silent stand-in stubs/musickit-core (queue, state, skip and seek work; no sound).
+                return new PlayerControllerHolder(() -> new com.apple.android.music.playback.controller.SilentMediaPlayerController());
             case 226: // playbackHolder: the podcast player's state (sdk-playback)
                 return new app.playback.PlaybackHolder();
             case 217: // artworkColorExtractor

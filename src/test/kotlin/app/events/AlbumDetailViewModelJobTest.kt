@@ -5,11 +5,13 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import app.music.playback.ErrorState
+import app.music.playback.PausedState
+import app.music.playback.PlayingState
 import app.music.playback.UserTokenVault
 import app.music.playback.MusicPlayerManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
+import java.time.Duration
 
-/** An album from the seed catalogue opens, "play all" queues its tracks in the app's player manager, and an album added to the library shows as in the library next time. */
+/** An album from the seed catalogue opens, "play all" queues and plays its tracks in the app's player manager, and an album added to the library shows as in the library next time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AlbumDetailViewModelJobTest {
@@ -49,8 +52,17 @@ class AlbumDetailViewModelJobTest {
         val queue = player.queueState.value
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(album.tracks.map { it.id }, queued.map { it.track.appleMusicTrackId })
-        // The SDK's player core is left out: the graph's stand-in controller refuses, shown as the first track's error.
-        assertEquals(album.tracks.first().id, (player.playbackState.value as ErrorState).track?.appleMusicTrackId)
+        // The graph's silent player core plays it: the position moves with the clock; skip, seek and pause change the state.
+        val looper = shadowOf(Looper.getMainLooper())
+        assertEquals(album.tracks[0].id, (player.playbackState.value as PlayingState).track.appleMusicTrackId)
+        looper.idleFor(Duration.ofSeconds(3))
+        assertTrue((player.playbackState.value as PlayingState).positionMs >= 2_000L)
+        player.skipNext(); looper.idle()
+        assertEquals(album.tracks[1].id, (player.playbackState.value as PlayingState).track.appleMusicTrackId)
+        player.seekTo(60_000L); looper.idle()
+        assertEquals(60_000L, (player.playbackState.value as PlayingState).positionMs)
+        player.controller().pause(); looper.idle()
+        assertEquals(60_000L, (player.playbackState.value as PausedState).positionMs)
     }
 
     @Test

@@ -27,7 +27,8 @@ class NowPlayingJobsTest {
 
     @Test
     fun sessionPlayerShowsTheManagersQueue() {
-        val tracks = listOf(MusicTrack("100101", title = "I. Allegro con brio"), MusicTrack("100102", title = "II. Andante"))
+        // With its work and composer known, the playing track is not enriched (which would show the work's name).
+        val tracks = listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "cmp-beethoven", title = "I. Allegro con brio"), MusicTrack("100102", title = "II. Andante"))
         manager.playMultiple(tracks, null, false)
         shadowOf(Looper.getMainLooper()).idle()
         val player = player.MusicPlayer(Looper.getMainLooper(), manager, c.catalogFetcher.get() as CatalogFetcher)

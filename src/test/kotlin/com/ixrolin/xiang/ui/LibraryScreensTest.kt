@@ -119,9 +119,8 @@ class LibraryScreensTest {
     }
 
     /**
-     * After an album plays, a pushed page (another album) shows the mini player with the track (the
-     * graph's player core fails prepare, so the manager holds ErrorState with it, which counts as
-     * active); tapping the bar opens now playing.
+     * After an album plays, a pushed page (another album) shows the mini player with the playing
+     * track; tapping the bar opens now playing.
      */
     @Test
     fun miniPlayerShowsThePlayingTrackOffTheMainTabAndOpensNowPlaying() {
@@ -141,8 +140,8 @@ class LibraryScreensTest {
     /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
     @Test
     fun nowPlayingShowsThePlayersTrackAndItsControlsReachTheController() {
-        // The SDK's player core is left out (the graph's controller fails every command), so as in
-        // MusicPlayerManagerTest a proxy controller stands in, here recording the commands it gets.
+        // As in MusicPlayerManagerTest a proxy controller stands in for the graph's silent one, here
+        // recording the commands it gets.
         val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
         val holder = graph.playerControllerHolder.get() as PlayerControllerHolder
         holder.controller = Proxy.newProxyInstance(
@@ -193,7 +192,7 @@ class LibraryScreensTest {
     /** The volume slider sets the music stream's volume in whole steps. */
     @Test
     fun nowPlayingVolumeSliderSetsTheMusicStream() {
-        player.playMultiple(listOf(MusicTrack("100101", title = "I. Allegro con brio")), null, false)
+        player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "cmp-beethoven", title = "I. Allegro con brio")), null, false)
         open(Route.NowPlaying)
         compose.waitForText("I. Allegro con brio", substring = false)
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }

@@ -6,7 +6,7 @@ import com.apple.android.music.playback.model.PlayerQueueItem;
 /**
  * Pairs a media item with the queue's id for that entry; both are fixed at construction.
  */
-final class QueueItemImpl implements PlayerQueueItem {
+public final class QueueItemImpl implements PlayerQueueItem {
 
     private final PlayerMediaItem item;
     private final long playbackQueueId;
