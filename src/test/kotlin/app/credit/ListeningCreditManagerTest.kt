@@ -3,15 +3,20 @@ package app.credit
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import android.os.Looper
+import app.music.playback.InsertType
+import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
 import app.music.playback.PlayingState
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
 import java.util.UUID
@@ -38,5 +43,26 @@ class ListeningCreditManagerTest {
         val record = store.composersFlow.first().getValue(composer)
         assertEquals(1, record.trackCount)
         assertEquals(200.0, record.totalSeconds, 0.0)
+    }
+
+    /** A new queue clears the per-track credit log, so a track credited before is credited again when it plays in that queue. */
+    @Test
+    fun aNewQueueLetsAnEarlierCreditedTrackBeCreditedAgain() = runBlocking {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        val manager = c.provider81.get() as ListeningCreditManager
+        val store = c.composerListeningStore.get() as ComposerListeningStore
+        val composer = "cmp-" + UUID.randomUUID()
+        val track = MusicTrack(UUID.randomUUID().toString(), workMbid = "w1", composerMbid = composer, durationMs = 200_000)
+
+        (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
+        manager.onPlayerEvent(PlayingState(track.copy(appleMusicTrackId = UUID.randomUUID().toString()), 0))
+        (c.musicPlayerManager.get() as MusicPlayerManager).replaceQueue(listOf(track), 0, InsertType.Context)
+        // The clear runs on the main looper and holds the store's lock until its write is back.
+        val lock = ComposerListeningStore::class.java.getDeclaredField("mutex").apply { isAccessible = true }.get(store) as Mutex
+        for (i in 0..200) { shadowOf(Looper.getMainLooper()).idle(); if (!lock.isLocked && !store.hasComposer(track.appleMusicTrackId)) break; Thread.sleep(10) }
+        (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
+
+        assertEquals(2, store.composersFlow.first().getValue(composer).trackCount)
     }
 }

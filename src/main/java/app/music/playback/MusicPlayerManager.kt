@@ -39,7 +39,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -579,7 +578,7 @@ class MusicPlayerManager @Inject constructor(
         pendingTrackIds = tracks.map { it.appleMusicTrackId }
         resetPlaybackState()
         // Launched without waiting, so its result does not delay queue setup.
-        scope.launch { composerListeningStore.blobFlow.first() }
+        scope.launch { composerListeningStore.clearPendingFlag() }
 
         val trackIds = tracks.map { it.appleMusicTrackId }
         val now = System.currentTimeMillis()
@@ -1087,7 +1086,7 @@ class MusicPlayerManager @Inject constructor(
         if (tracks.isEmpty()) return
 
         resetPlaybackState()
-        scope.launch { composerListeningStore.blobFlow.first() }
+        scope.launch { composerListeningStore.clearPendingFlag() }
         logPlayStart(tracks.firstOrNull(), eventId)
 
         val newItems = tracks.map { QueuedItem(track = it, origin = InsertType.Context, associatedEventId = eventId) }
