@@ -985,10 +985,12 @@ class MusicPlayerManager @Inject constructor(
     }
 
     /**
-     * Cancels the job too, so a scheduled recovery that has not run yet will not prepare.
+     * Cancels the job too, so a scheduled recovery that has not run yet will not prepare. The
+     * recovery is then over, so item ends and errors are handled again.
      */
     fun clearPendingRecovery() {
         pendingRecovery = null
+        recoveryActive = false
         recoveryJob?.cancel()
         recoveryJob = null
     }

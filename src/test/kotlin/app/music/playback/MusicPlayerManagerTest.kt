@@ -19,6 +19,8 @@ import app.repository.MetadataApiHolder
 import app.testing.fakeApi
 import com.apple.android.music.playback.controller.MediaPlayerController
 import com.apple.android.music.playback.model.MediaPlayerException
+import com.apple.android.music.playback.model.PlayerMediaItem
+import com.apple.android.music.playback.model.PlayerQueueItem
 import com.apple.android.music.playback.queue.BasePlaybackQueueItemProvider
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
 import org.junit.Assert.assertEquals
@@ -39,6 +41,9 @@ class MusicPlayerManagerTest {
     /** (track ids, start index) of each prepare the manager hands the controller. */
     private val prepared = mutableListOf<Pair<List<String>, Int>>()
 
+    /** What the controller reports: current track id, SDK state (2 = paused) and position. */
+    private var reported: Triple<String, Int, Long>? = null
+
     private val controller = Proxy.newProxyInstance(
         MediaPlayerController::class.java.classLoader, arrayOf(MediaPlayerController::class.java),
     ) { _, method, args ->
@@ -47,6 +52,15 @@ class MusicPlayerManagerTest {
             val ids = CatalogPlaybackQueueItemProvider::class.java.getDeclaredField("itemIds").apply { isAccessible = true }
             val start = BasePlaybackQueueItemProvider::class.java.getDeclaredField("startIndex").apply { isAccessible = true }
             prepared += (ids.get(provider) as Array<*>).map { it as String } to start.getInt(provider)
+        }
+        val r = reported
+        if (r != null) when (method.name) {
+            "getCurrentItem" -> return@newProxyInstance Proxy.newProxyInstance(PlayerQueueItem::class.java.classLoader,
+                arrayOf(PlayerQueueItem::class.java, PlayerMediaItem::class.java)) { item, m, _ ->
+                when (m.name) { "getItem" -> item; "getSubscriptionStoreId" -> r.first; "getPlaybackQueueId" -> 0L; else -> null }
+            }
+            "getPlaybackState" -> return@newProxyInstance r.second
+            "getCurrentPosition" -> return@newProxyInstance r.third
         }
         when (method.returnType) {
             Int::class.javaPrimitiveType -> 0
@@ -106,6 +120,24 @@ class MusicPlayerManagerTest {
         assertTrue(!m.recoverPrematureEnd("z9", 5_000L, System.currentTimeMillis()))
         // Once recovery is over, any other SDK error shows ErrorState.
         m.recoveryActive = false
+        m.controllerHolder.listeners.single()
+            .onPlaybackError(controller, MediaPlayerException(MediaPlayerException.TYPE_IO, RuntimeException("boom")))
+        assertTrue(m.playbackState.value is ErrorState)
+    }
+
+    @Test
+    fun onceTheRecoverySeekSettles_endsAndErrorsAreHandledAgain() {
+        val m = manager()
+        m.playMultiple(listOf(track("a1", "A"), track("a2", "A")), null, false)
+        assertTrue(m.recoverPrematureEnd("a2", 5_000L, System.currentTimeMillis()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The controller reaches the owed position: the recovery is over.
+        reported = Triple("a2", 2, 5_000L)
+        m.updateNowPlayingFromController()
+        assertEquals(null, m.pendingRecovery)
+
+        // A later SDK error is no longer swallowed as part of that recovery.
         m.controllerHolder.listeners.single()
             .onPlaybackError(controller, MediaPlayerException(MediaPlayerException.TYPE_IO, RuntimeException("boom")))
         assertTrue(m.playbackState.value is ErrorState)
