@@ -21,17 +21,18 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import java.util.UUID
 
-/** Credit accounting (job 38): the graph's credit manager credits a track once after 30s of unbroken play; a seek forfeits it. */
+/** Credit accounting (job 38): the graph's credit manager credits a track once after 30s of unbroken play; a seek forfeits it; a new queue lets it be credited again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ListeningCreditManagerTest {
+    init { StubServers.startAll() }
+    private val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+    private val manager = c.provider81.get() as ListeningCreditManager
+    private val store = c.composerListeningStore.get() as ComposerListeningStore
+    private val composer = "cmp-" + UUID.randomUUID()
+
     @Test
     fun thirtySecondsWithoutASeekCreditOnceAndASeekedTrackNever() = runBlocking {
-        StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
-        val manager = c.provider81.get() as ListeningCreditManager
-        val store = c.composerListeningStore.get() as ComposerListeningStore
-        val composer = "cmp-" + UUID.randomUUID()
         fun track() = MusicTrack(UUID.randomUUID().toString(), workMbid = "w1", composerMbid = composer, durationMs = 200_000)
 
         val played = track()
@@ -48,11 +49,6 @@ class ListeningCreditManagerTest {
     /** A new queue clears the per-track credit log, so a track credited before is credited again when it plays in that queue. */
     @Test
     fun aNewQueueLetsAnEarlierCreditedTrackBeCreditedAgain() = runBlocking {
-        StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
-        val manager = c.provider81.get() as ListeningCreditManager
-        val store = c.composerListeningStore.get() as ComposerListeningStore
-        val composer = "cmp-" + UUID.randomUUID()
         val track = MusicTrack(UUID.randomUUID().toString(), workMbid = "w1", composerMbid = composer, durationMs = 200_000)
 
         (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
