@@ -85,7 +85,7 @@ public final class SilentMediaPlayerController implements MediaPlayerController 
 
     private void setState(final int newState) {
         final int oldState = state;
-        positionMs = getCurrentPosition() < 0 ? 0 : getCurrentPosition();
+        positionMs = Math.max(0, getCurrentPosition());
         positionAtMs = SystemClock.elapsedRealtime();
         state = newState;
         if (oldState != newState) post(l -> l.onPlaybackStateChanged(this, oldState, newState));
