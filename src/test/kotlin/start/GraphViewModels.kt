@@ -4,19 +4,41 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import app.credit.ComposerListeningStore
 import app.di.AppComponent
 import com.ixrolin.xiang.ui.AppGraph
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
+import kotlin.concurrent.thread
 
 /** A view model from the graph's own factory (ProviderFactory2 recipe [id]) over this component, as the app builds it. */
 fun <T : ViewModel> AppComponent.viewModel(id: Int, savedState: SavedStateHandle = SavedStateHandle()): T =
     AppGraph.viewModel(id, savedState, this)
+
+/**
+ * Lets the credit-log clears that the graph's player manager launched on the main looper (one at each new queue) finish
+ * before a test that played ends. Their DataStore edit runs there, and Robolectric drops what the main looper still
+ * holds when a test ends, which would leave the process-wide store's writer waiting for ever and hang the next edit.
+ * The store's lock, taken from another thread by an empty merge (which writes nothing), comes free only after them
+ * while the main looper is pumped.
+ */
+fun AppComponent.settlePlayback() = (composerListeningStore.get() as ComposerListeningStore).settle()
+
+/** [settlePlayback] for a player manager built over this store. */
+fun ComposerListeningStore.settle() {
+    ShadowLooper.idleMainLooper()
+    val waiter = thread { runBlocking { mergeStatDtos(emptyList()) } }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (waiter.isAlive && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
+    check(!waiter.isAlive) { "the listening store's writer did not settle" }
+}
 
 /** Polls [done] for up to ten seconds. */
 fun waitFor(done: () -> Boolean) {
@@ -35,5 +57,8 @@ class GraphRule : ExternalResource() {
         c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
     }
 
-    override fun after() = Dispatchers.resetMain()
+    override fun after() {
+        c.settlePlayback()
+        Dispatchers.resetMain()
+    }
 }

@@ -3,7 +3,6 @@ package app.credit
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import android.os.Looper
 import app.music.playback.InsertType
 import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
@@ -11,14 +10,13 @@ import app.music.playback.PlayingState
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.settlePlayback
 import java.util.UUID
 
 /** Credit accounting (job 38): the graph's credit manager credits a track once after 30s of unbroken play; a seek forfeits it; a new queue lets it be credited again. */
@@ -54,9 +52,7 @@ class ListeningCreditManagerTest {
         (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
         manager.onPlayerEvent(PlayingState(track.copy(appleMusicTrackId = UUID.randomUUID().toString()), 0))
         (c.musicPlayerManager.get() as MusicPlayerManager).replaceQueue(listOf(track), 0, InsertType.Context)
-        // The clear runs on the main looper and holds the store's lock until its write is back.
-        val lock = ComposerListeningStore::class.java.getDeclaredField("mutex").apply { isAccessible = true }.get(store) as Mutex
-        for (i in 0..200) { shadowOf(Looper.getMainLooper()).idle(); if (!lock.isLocked && !store.hasComposer(track.appleMusicTrackId)) break; Thread.sleep(10) }
+        c.settlePlayback()
         (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
 
         assertEquals(2, store.composersFlow.first().getValue(composer).trackCount)

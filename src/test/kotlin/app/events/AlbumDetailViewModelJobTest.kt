@@ -12,12 +12,14 @@ import app.music.playback.MusicPlayerManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.settlePlayback
 import start.viewModel
 import java.time.Duration
 
@@ -28,6 +30,8 @@ class AlbumDetailViewModelJobTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
     private val player = c.musicPlayerManager.get() as MusicPlayerManager
+
+    @After fun settle() = c.settlePlayback()
 
     private fun open(catalogId: String): AlbumDetailViewModel =
         c.viewModel(1, SavedStateHandle(mapOf("catalogId" to catalogId, "storefront" to "cn")))

@@ -9,12 +9,14 @@ import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.settlePlayback
 import start.viewModel
 
 /** The session player shows the app's queue; the now-playing like menu resolves the track's performers. */
@@ -24,6 +26,8 @@ class NowPlayingJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
     private val manager = c.musicPlayerManager.get() as MusicPlayerManager
+
+    @After fun settle() = c.settlePlayback()
 
     @Test
     fun sessionPlayerShowsTheManagersQueue() {

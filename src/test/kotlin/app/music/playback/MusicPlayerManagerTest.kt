@@ -25,11 +25,13 @@ import com.apple.android.music.playback.queue.BasePlaybackQueueItemProvider
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.settle
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,10 @@ class MusicPlayerManagerTest {
         }
     } as MediaPlayerController
 
+    private val listening = ComposerListeningStore(context, moshi)
+
+    @After fun settle() = listening.settle()
+
     private fun manager(): MusicPlayerManager {
         val tokens = TokenManager(context, dagger.Lazy { fakeApi<AuthApi> { _, _ -> error("offline") } })
         val analytics = AnalyticsManager(fakeApi<AnalyticsApi> { _, _ -> error("offline") }, AnalyticsQueue(context, moshi),
@@ -79,7 +85,7 @@ class MusicPlayerManagerTest {
             FavoritePerformerRepository(fakeApi { _, _ -> error("offline") }), fakeApi { _, _ -> error("offline") },
             ComposerResolveCache(context, moshi))
         return MusicPlayerManager(context, PlayerControllerHolder { controller }, QueueSnapshotStore(context, moshi),
-            ArtworkColorExtractor(context), resolver, analytics, ComposerListeningStore(context, moshi))
+            ArtworkColorExtractor(context), resolver, analytics, listening)
     }
 
     private fun track(id: String, album: String) = MusicTrack(id, appleMusicAlbumId = album, albumTitle = album)

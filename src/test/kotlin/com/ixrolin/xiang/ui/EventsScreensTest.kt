@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import start.settlePlayback
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
@@ -56,7 +57,10 @@ class EventsScreensTest {
 
     /** The graph is process-wide: the next test starts signed out. */
     @After
-    fun signOut() = AppGraph.component.signOut()
+    fun signOut() {
+        AppGraph.component.settlePlayback()
+        AppGraph.component.signOut()
+    }
 
     @Test
     fun calendarTabListsTheEventsByDayAndSearchFindsOneByTitle() {

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.settlePlayback
 import start.appGraph
 import start.hostComposeRule
 import start.openPastConsent
@@ -65,6 +66,7 @@ class LibraryScreensTest {
     /** AppGraph outlives a test: the player is left idle, so later screens show no mini player. */
     @After
     fun idlePlayer() {
+        graph.settlePlayback()
         player._queueState.value = QueueState()
         player._playbackState.value = IdleState
     }

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.settlePlayback
 import start.appComposeRule
 import start.openPastConsent
 import start.shown
@@ -45,7 +46,10 @@ class SearchScreensTest {
     @get:Rule val compose = appComposeRule()
 
     @After
-    fun signOut() = AppGraph.component.signOut()
+    fun signOut() {
+        AppGraph.component.settlePlayback()
+        AppGraph.component.signOut()
+    }
 
     /**
      * Clicks [text] once its button is enabled again and no request is in flight: the page's own favourite checks,
