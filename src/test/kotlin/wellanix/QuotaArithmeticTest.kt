@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.StubServers
 
 /** The usage preflight: used >= limit refuses, a negative limit is unlimited, an unreadable usage creates nothing. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class QuotaArithmeticTest {
 
     @Test
     fun usedAgainstLimitIncludingUnlimited() = runBlocking {
+        StubServers.startAll() // before the graph reads BuildConfig's base URLs
         val context = ApplicationProvider.getApplicationContext<Application>()
         val subscription = api<SubscriptionApi> { check(it == "getLibraryAdditionUsage") { it }; usage ?: error("offline") }
         // Creation is only counted: the proxy's failure turns into FailedRequest after the quota allowed it.
