@@ -8,6 +8,7 @@ import app.repository.PlaylistApiHolder
 import app.testing.fakeApi
 import com.ixrolin.xiang.data.dto.BadgeDto
 import com.ixrolin.xiang.data.dto.PinnedMedalKeysRequest
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -52,6 +53,7 @@ class BadgeRulesTest {
 
     @Test
     fun aNewBadgeAlertShowsOnce() = runBlocking {
+        context.newBadgeAlertDataStore.edit { it.clear() } // process-wide: an earlier test may have queued badges
         val store = NewBadgeAlertStore(context)
         store.drainQueueData(listOf("bach_gold", "founder"))
         assertEquals(listOf("bach_gold", "founder"), store.pendingBadgesStore.value)

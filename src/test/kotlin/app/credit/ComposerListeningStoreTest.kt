@@ -19,11 +19,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ComposerListeningStoreTest {
     private val bach = "24F1766E-9635-4d58-a4d4-9413f9f98a4c"
+    private val work = "w-" + java.util.UUID.randomUUID() // the store is process-wide: a work no other test plays
 
     @Test
     fun playsAddUpPerComposerAndWorkAndServerTotalsOnlyRaise() = runBlocking {
         val store = ComposerListeningStore(ApplicationProvider.getApplicationContext(), Moshi.Builder().build())
-        val track = MusicTrack(appleMusicTrackId = "1", composerMbid = bach, composerName = "Bach", workMbid = "w1")
+        val track = MusicTrack(appleMusicTrackId = "1", composerMbid = bach, composerName = "Bach", workMbid = work)
         store.recordPlay(track, 120.0)
         store.recordPlay(track.copy(appleMusicTrackId = "2", workMbid = null), 30.0)
 
@@ -31,7 +32,7 @@ class ComposerListeningStoreTest {
         val composer = store.composersFlow.first().getValue(key)
         assertEquals(150.0, composer.totalSeconds, 0.0)
         assertEquals(2, composer.trackCount)
-        assertEquals(1, store.blobFlow.first().works.getValue("w1").playCount)
+        assertEquals(1, store.blobFlow.first().works.getValue(work).playCount)
 
         // A smaller server total is ignored; a larger one replaces the total but never lowers the count.
         store.mergeStatDtos(listOf(ComposerListeningStatDto(composer_mbid = key, total_seconds = 100, track_count = 9)))

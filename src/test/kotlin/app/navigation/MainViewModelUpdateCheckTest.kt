@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
 import start.waitFor
+import androidx.datastore.preferences.core.edit
 
 /** MainViewModel checks the update manifest on creation, at most once a day (the time is saved first). */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -38,6 +39,8 @@ class MainViewModelUpdateCheckTest {
 
     @Test
     fun theUpdateManifestIsCheckedAtMostOnceADay() {
+        // The time is kept in a process-wide store: an earlier test's graph may have checked today.
+        runBlocking { PushPromptStore(app).getDataStore.edit { it.remove(PushPromptStore.LAST_CHECKED) } }
         val first = AppComponent(ApplicationContextModule(app))
         val vm = first.viewModel<MainViewModel>(23)
         waitFor { vm.connectionState.value }

@@ -19,6 +19,10 @@ import start.viewModel
 import start.waitFor
 import org.junit.Rule
 import start.GraphRule
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.preferences.ConsentDataStores
+import kotlinx.coroutines.runBlocking
 
 /** The startup gate against the backend replacement: flags, then consent, then Onboarding, WelcomeBack or Root. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -30,6 +34,8 @@ class RootViewModelTest {
 
     @Test
     fun theGateOpensOnFlagsThenConsentThenOnboardingWelcomeBackOrRoot() {
+        // Consent is kept in a process-wide store: an earlier test may have given it.
+        runBlocking { ConsentDataStores.get(ApplicationProvider.getApplicationContext<Application>()).edit { it.remove(ConsentDataStores.PRIVACY_ACCEPTED) } }
         val vm = c.viewModel<RootViewModel>(50)
         waitFor { vm.startupState.value is FeaturesLoaded }
         assertTrue(vm.startupState.value is FeaturesLoaded)
