@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.credit.ComposerListeningStore
 import app.di.AppComponent
-import app.music.playback.PlayerControllerHolder
 import com.ixrolin.xiang.ui.AppGraph
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
@@ -24,18 +23,13 @@ fun <T : ViewModel> AppComponent.viewModel(id: Int, savedState: SavedStateHandle
     AppGraph.viewModel(id, savedState, this)
 
 /**
- * Ends what a test that played leaves running. The graph's player core is released (a fresh one starts stopped), so a
- * later test on the same graph (AppGraph outlives a test) does not find it still playing and the position poll, which
- * keeps compose from ever getting idle. And the credit-log clears that the player manager launched on the main looper
- * (one at each new queue) finish: their DataStore edit runs there, and Robolectric drops what the main looper still
+ * Lets the credit-log clears that the graph's player manager launched on the main looper (one at each new queue) finish
+ * before a test that played ends. Their DataStore edit runs there, and Robolectric drops what the main looper still
  * holds when a test ends, which would leave the process-wide store's writer waiting for ever and hang the next edit.
  * The store's lock, taken from another thread by an empty merge (which writes nothing), comes free only after them
  * while the main looper is pumped.
  */
-fun AppComponent.settlePlayback() {
-    (playerControllerHolder.get() as PlayerControllerHolder).invalidate()
-    (composerListeningStore.get() as ComposerListeningStore).settle()
-}
+fun AppComponent.settlePlayback() = (composerListeningStore.get() as ComposerListeningStore).settle()
 
 /** [settlePlayback] for a player manager built over this store. */
 fun ComposerListeningStore.settle() {

@@ -10,14 +10,12 @@ import app.music.playback.PlayingState
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
-import start.settle
 import start.settlePlayback
 import java.util.UUID
 
@@ -30,8 +28,6 @@ class ListeningCreditManagerTest {
     private val manager = c.provider81.get() as ListeningCreditManager
     private val store = c.composerListeningStore.get() as ComposerListeningStore
     private val composer = "cmp-" + UUID.randomUUID()
-
-    @After fun settlePlayer() = c.settlePlayback()
 
     @Test
     fun thirtySecondsWithoutASeekCreditOnceAndASeekedTrackNever() = runBlocking {
@@ -56,7 +52,7 @@ class ListeningCreditManagerTest {
         (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
         manager.onPlayerEvent(PlayingState(track.copy(appleMusicTrackId = UUID.randomUUID().toString()), 0))
         (c.musicPlayerManager.get() as MusicPlayerManager).replaceQueue(listOf(track), 0, InsertType.Context)
-        store.settle()
+        c.settlePlayback()
         (0..40).forEach { manager.onPlayerEvent(PlayingState(track, it * 1_000L)) }
 
         assertEquals(2, store.composersFlow.first().getValue(composer).trackCount)

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
-import start.settlePlayback
 import start.viewModel
 import start.signIn
 import start.waitFor
@@ -98,6 +97,5 @@ class EventDetailViewModelTest {
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(vm.getRecordingCandidate(work)!!.trackIds, queued.map { it.track.appleMusicTrackId })
         assertTrue(queued.all { it.associatedEventId == "evt-sh-3" && it.track.workMbid == work })
-        c.settlePlayback()
     }
 }

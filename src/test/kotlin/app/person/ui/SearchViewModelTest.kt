@@ -4,11 +4,9 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.explore.ExploreItemKind
-import data.cache.SearchHistoryCache
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -35,9 +33,7 @@ class SearchViewModelTest {
     @Before fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         StubServers.startAll()
-        val c = AppComponent(ApplicationContextModule(app))
-        runBlocking { (c.searchHistoryCache.get() as SearchHistoryCache).clear() } // process-wide: earlier tests searched
-        vm = c.viewModel(51)
+        vm = AppComponent(ApplicationContextModule(app)).viewModel(51)
     }
 
     @After fun reset() = Dispatchers.resetMain()
