@@ -40,7 +40,7 @@ class DiscoverContent(
                     val onRetry = remember(viewModel) { HomeViewModelAction(viewModel, 1) }
                     ErrorContent(state.message, onRetry, modifier)
                 }
-                is ContentState -> {
+                is Ready -> {
                     // Reading the value here subscribes this composition to artworkUrl changes.
                     val string = artworkUrl.value
                     // The handler is also keyed on the navigation callback, so a new callback

@@ -60,8 +60,8 @@ class DiscoverViewModel(
     private val context: Context?,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<DiscoverUiState>(DiscoverUiState.Loading)
-    val uiState: StateFlow<DiscoverUiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<HomeUiState>(LoadingState)
+    val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
 
     val feedState = userPreferences.preferencesFlow
         .map { pref ->
@@ -93,15 +93,15 @@ class DiscoverViewModel(
         }
         viewModelScope.launch {
             recentAlbumStore.records.collect { recentAlbums ->
-                val current = _uiState.value as? DiscoverUiState.Ready ?: return@collect
+                val current = _uiState.value as? Ready ?: return@collect
                 _uiState.value = current.copy(recentlyAdded = recentAlbums)
             }
         }
     }
 
-    private suspend fun fetchDiscover(payload: RequestParamsTask2) {
+    private suspend fun fetchDiscover(payload: RefreshPayload) {
         val recentAlbums = recentAlbumStore.records.first()
-        val current = _uiState.value as? DiscoverUiState.Ready
+        val current = _uiState.value as? Ready
         // While the cached state is shown, its hero works and programs are kept
         val isCached = showingCache && current != null
 
@@ -114,7 +114,7 @@ class DiscoverViewModel(
         val podcastCarousel = payload.podcastCarousel
         val seenMbids = current?.seenWorkMbids ?: emptySet()
 
-        _uiState.value = DiscoverUiState.Ready(
+        _uiState.value = Ready(
             heroWorks = heroWorks,
             curatedPrograms = curatedPrograms,
             upcomingEventCount = upcomingCount,
@@ -167,7 +167,7 @@ class DiscoverViewModel(
         // Set before reload() so the first fetch keeps the cached hero works and programs.
         showingCache = true
         val recentAlbums = recentAlbumStore.records.first()
-        _uiState.value = DiscoverUiState.Ready(
+        _uiState.value = Ready(
             heroWorks = snapshot.heroWorks,
             curatedPrograms = snapshot.curatedPrograms,
             upcomingEventCount = snapshot.upcomingEventCount,

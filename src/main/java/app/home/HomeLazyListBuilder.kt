@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
 class HomeLazyListBuilder(
-    private val state: ContentState,
+    private val state: Ready,
     private val hidePodcasts: Boolean,
     private val onHeroSort: (String) -> Unit,
     private val onHeroClick: (String) -> Unit,
@@ -37,7 +37,7 @@ class HomeLazyListBuilder(
             CuratedSection(state, onHeroSort, onDiscoverCurated, onDiscover, onQuickAccess)
         }
         // Recently played is left out when its list is empty.
-        if (state.recentlyPlayed.isNotEmpty()) {
+        if (state.recentlyAdded.isNotEmpty()) {
             scope.item(key = "recently_played") {
                 RecentlyPlayedSection(state, onPodcastClick)
             }

@@ -30,9 +30,9 @@ class DiscoverViewModelTest {
 
     private fun check() {
         val vm = c.viewModel<DiscoverViewModel>(8)
-        waitFor { (vm.uiState.value as? DiscoverUiState.Ready)?.offline == false }
+        waitFor { (vm.uiState.value as? Ready)?.offline == false }
 
-        val ready = vm.uiState.value as DiscoverUiState.Ready
+        val ready = vm.uiState.value as Ready
         assertEquals(listOf("wrk-beethoven-5"), ready.heroWorks.map { it.workMbid })
         assertEquals(3, ready.curatedPrograms.columns.size)
         assertEquals(2, ready.upcomingEventCount)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.home.DiscoverUiState
+import app.home.Ready
 import app.home.DiscoverViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,7 +27,7 @@ class DiscoverScreensTest {
     @Test
     fun discoverShowsTheSeedsSectionsAndOpensTheHeroWork() {
         val vm = graph.c.viewModel<DiscoverViewModel>(8)
-        waitFor { (vm.uiState.value as? DiscoverUiState.Ready)?.offline == false }
+        waitFor { (vm.uiState.value as? Ready)?.offline == false }
         val opened = mutableListOf<String>()
         compose.setContent { DiscoverScreen(vm, onOpenWork = { opened += it }, onOpenEvent = {}) }
 
