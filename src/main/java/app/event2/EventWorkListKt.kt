@@ -171,7 +171,7 @@ fun EventWorksSection(
                 shape = RoundedCornerShape(28.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Black, contentColor = Color.White)
             ) {
-                Icon(Icons.Filled.PlayArrow, contentDescription = null)
+                PlayAllButton()
             }
             AddToLibraryBanner(
                 checked = showAll,

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,11 +22,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
-import app.locale.LocalLanguageKey
+import app.util.languageKey as LocalLanguageKey
 import com.ixrolin.xiang.cn.R
 import java.time.LocalDate
 import java.time.format.TextStyle
@@ -74,8 +77,8 @@ fun dayItem(date: LocalDate, fraction: Float, modifier: Modifier = Modifier) {
         "周" + stringResource(weekdayResId)
     }
     val typographyStyle = androidx.compose.ui.text.TextStyle(
-        platformStyle = s2.x_2(),
-        lineHeightStyle = d3.g_2(17, d3.f_2.a),
+        platformStyle = PlatformTextStyle(includeFontPadding = false),
+        lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.Both),
     )
     // drawBehind comes before padding, so the divider spans the full padded row and sits on its
     // outer bottom edge. Its alpha follows the fraction, so it is invisible at 0 and opaque at 1.
@@ -105,7 +108,7 @@ fun dayItem(date: LocalDate, fraction: Float, modifier: Modifier = Modifier) {
                 // Single-line settings stop the name wrapping before it is rotated.
                 Text(
                     text = englishMonthName,
-                    modifier = androidx.compose.foundation.layout.d_2.t(Modifier, 1).graphicsLayer(rotationZ = 90f),
+                    modifier = Modifier.wrapContentSize(unbounded = true).graphicsLayer(rotationZ = 90f),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.W900,
