@@ -2,16 +2,18 @@ package app.event
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import app.event.ui.todayMarker as TodayMarker
 import com.ixrolin.xiang.data.dto.EventDto
 import java.time.LocalDate
 
-private class DateGroupedEventsContent(
+internal class DateGroupedEventsContent(
     private val sections: List<Pair<java.time.LocalDate?, List<EventDto>>>,
     private val showToday: Boolean,
     private val today: java.time.LocalDate,
-    private val dateFormat: DateFormat,
+    private val dateFormat: LazyListState,
     private val spacing: Float,
     private val itemContent: LazyListScope.() -> Unit,
     private val selection: MutableState<EventSelection?>,
@@ -38,7 +40,7 @@ private class DateGroupedEventsContent(
                 // Sections must have distinct dates, or header keys repeat.
                 val headerKey = "hdr_$date"
                 scope.stickyHeader(key = headerKey) {
-                    StickyDateHeader(date, dateFormat, spacing)
+                    StickyDateHeader(headerKey, date, dateFormat, spacing)
                 }
             }
             val sectionKey = date?.toString() ?: "no-date"
@@ -53,6 +55,7 @@ private class DateGroupedEventsContent(
                 EventCard(
                     event = event,
                     onOpen = { selection.value = EventSelection(event, false) },
+                    onHide = { selection.value = EventSelection(event, true) },
                 )
             }
         }

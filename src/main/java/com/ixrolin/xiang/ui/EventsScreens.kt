@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.CalendarContract
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.DateRange
@@ -42,7 +42,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -60,6 +59,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -70,7 +70,11 @@ import app.badge.AttendanceAction
 import app.event.CitySheet
 import app.event.ErrorState
 import app.event.EventDetailState
+import app.event.DateGroupedEventsContent
+import app.event.EventCard
 import app.event.EventDetailViewModel
+import app.event.EventSelection
+import app.event.ListState
 import app.event.EventsReadyState
 import app.event.EventsRequest
 import app.event.EventsViewModel2
@@ -83,9 +87,7 @@ import app.events2.EventsState
 import app.events3.AdminErrorState
 import app.events3.AdminViewModel
 import app.events3.ReportsReadyState
-import app.util.languageKey
 import app.util.localizedTextFor
-import app.util.pickByLanguage
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CityDto
 import com.ixrolin.xiang.data.dto.EventDto
@@ -149,6 +151,7 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
     var showDate by remember { mutableStateOf(false) }
     // The event whose hide is being confirmed (the left-out calendar's pendingEventId).
     val pendingEventId = remember { mutableStateOf<String?>(null) }
+    val selection = remember { mutableStateOf<EventSelection?>(null) }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(
             value = request.text,
@@ -180,20 +183,21 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
                 } else if (s.events.isEmpty()) {
                     Loading()
                 } else {
-                    // Consecutive events of one day form a group, as the left-out content groups them.
+                    // Consecutive events of one day form a group, as the left-out content groups them; DateGroupedEventsContent
+                    // draws them (the today marker before the first day from today on in the coming window, sticky day headers, the footer).
                     val days = remember(s.events) { groupByDay(s.events) }
-                    LazyColumn(Modifier.fillMaxSize()) {
-                        for ((day, events) in days) {
-                            stickyHeader(key = "hdr_$day") {
-                                Surface(Modifier.fillMaxWidth()) { Text(day, Modifier.padding(12.dp, 6.dp), style = MaterialTheme.typography.titleSmall) }
-                            }
-                            items(events, key = { "${day}_${it.id}" }) { EventRow(it, { pendingEventId.value = it.id }) { onOpen(it.id) } }
-                        }
-                        item(key = "__load_more_footer__") {
-                            if (s.isLoadingMore) Loading(Modifier.fillMaxWidth().padding(16.dp))
-                            else if (s.hasMore) LaunchedEffect(s.events.size) { viewModel.loadMore() }
-                        }
+                    val today = remember { LocalDate.now() }
+                    val listState = rememberLazyListState()
+                    // The first commit's CalendarScreen (app.ui.util, left out) gives its list the 52dp header height in pixels.
+                    val headerHeightPx = with(LocalDensity.current) { 52.dp.toPx() }
+                    LaunchedEffect(selection.value) {
+                        selection.value?.let { if (it.hide) pendingEventId.value = it.event.id else onOpen(it.event.id) }
+                        selection.value = null
                     }
+                    LazyColumn(Modifier.fillMaxSize(), state = listState, content = DateGroupedEventsContent(
+                        days, request.window == EventsWindow.Future, today, listState, headerHeightPx, {}, selection, s.events,
+                        ListState(s.isLoadingMore, s.hasMore, viewModel::loadMore),
+                    ))
                 }
             }
             else -> Loading()
@@ -231,29 +235,19 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
     }
 }
 
-/** Neighbouring events of the same day (yyyy-MM-dd; "" without a date) in one group. */
-private fun groupByDay(events: List<EventDto>): List<Pair<String, List<EventDto>>> {
-    val groups = ArrayList<Pair<String, MutableList<EventDto>>>()
+/** Neighbouring events of the same day (its yyyy-MM-dd; null without a readable date) in one group. */
+private fun groupByDay(events: List<EventDto>): List<Pair<LocalDate?, List<EventDto>>> {
+    val groups = ArrayList<Pair<LocalDate?, MutableList<EventDto>>>()
     for (event in events) {
-        val day = event.eventDate?.take(10).orEmpty()
+        val day = event.eventDate?.take(10)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
         val last = groups.lastOrNull()
         if (last != null && last.first == day) last.second.add(event) else groups.add(day to arrayListOf(event))
     }
-    return groups.map { (day, list) -> day to list.distinctBy { it.id } }
+    return groups.map { (day, list) -> day to list.toList() }
 }
 
 private fun happened(event: EventDto): Boolean =
     runCatching { OffsetDateTime.parse(event.eventDate).let { !it.toLocalDate().isAfter(LocalDate.now(it.offset)) } }.getOrDefault(false)
-
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun EventRow(event: EventDto, onLongClick: (() -> Unit)? = null, onClick: () -> Unit) {
-    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = onClick).padding(16.dp, 10.dp)) {
-        Text(event.localizedTextFor(), style = MaterialTheme.typography.titleMedium)
-        val venue = event.venue?.let { pickByLanguage(it.name_zh, it.name_en, languageKey.current, null) } ?: event.tempVenueName
-        Text(listOfNotNull(event.eventDate?.drop(11)?.take(5)?.takeIf { it.isNotBlank() }, venue).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
-    }
-}
 
 /**
  * Opens a podcast episode in the listening app for the preferred [platform] (the body of the
@@ -347,7 +341,7 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                     item {
                         Column(Modifier.padding(horizontal = 16.dp)) {
                             Text(event.localizedTextFor(), style = MaterialTheme.typography.headlineSmall)
-                            EventRow(event) {}
+                            EventCard(event, {})
                         }
                     }
                     item {
@@ -437,7 +431,7 @@ private fun MyEventsScreen(viewModel: app.events2.EventsViewModel, onBack: () ->
                 items(state.events, key = { it.id }) { event ->
                     Column {
                         Text(event.eventDate?.take(10).orEmpty(), Modifier.padding(16.dp, 6.dp, 16.dp, 0.dp), style = MaterialTheme.typography.labelMedium)
-                        EventRow(event) { onOpen(event.id) }
+                        EventCard(event, { onOpen(event.id) })
                     }
                 }
             }

@@ -160,7 +160,8 @@ class EventsScreensTest {
         runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
-        compose.waitForText("Li Ming Piano Recital")
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Li Ming Piano Recital")) // below today's day header, marker and event
         compose.onNodeWithText("Li Ming Piano Recital").performTouchInput { longClick() }
         compose.onNodeWithText("Calendar hide event title").assertExists()
         compose.onNodeWithText("OK").performClick()
@@ -192,7 +193,8 @@ class EventsScreensTest {
         runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
-        compose.waitForText("Li Ming Piano Recital")
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Li Ming Piano Recital")) // below today's day header, marker and event
         compose.onNode(isSelectable() and hasText("", substring = false)).performClick() // the day chip, no day chosen
         compose.onNodeWithContentDescription("Switch to text input mode", substring = true).performClick()
         val day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3) // the backend counts days in Shanghai: after Li Ming's recital (day 2), before the Tchaikovsky concerto (day 9)
