@@ -103,7 +103,7 @@ import kotlinx.coroutines.launch
 
 /*
  * The shell's stand-in for the left-out event screens (app.event's CalendarPullToRefreshContent,
- * DateGroupedEventsContent, EventScreenContent, EventDetailContent, app.events2's showMyEvents and
+ * EventScreenContent, EventDetailContent, app.events2's showMyEvents and
  * the admin reports list, all compiled Compose over obfuscated names): plain Material3 glue over
  * their view models from the graph, calling the view-model methods the left-out screens call.
  * Route.ProfileHiddenEvents keeps its placeholder: its view model (ProviderFactory2 case 42,

@@ -69,6 +69,7 @@ class EventsScreensTest {
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         compose.waitForText("Beethoven Night: Fate and Joy")
+        assertTrue(compose.shown("Calendar today marker")) // the coming window marks today before its first day from today on
         compose.onNode(hasSetTextAction()).performTextInput("柴可夫斯基")
         compose.waitIdleUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Beethoven Night: Fate and Joy") }
     }
