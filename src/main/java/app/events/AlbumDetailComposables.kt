@@ -17,8 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.common.EmptyStateText
-import app.ui.common.playArrowIcon
+import app.ui2.SocialScreenComposables.playArrowIcon
 import com.ixrolin.xiang.cn.R
 
 internal object AlbumDetailComposables {
@@ -58,7 +59,7 @@ internal object AlbumDetailComposables {
     fun RowScope.playAllButton() {
         Icon(playArrowIcon(), contentDescription = null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(6.dp))
-        Text(stringResource(R.string.catalogalbum_album_play_all), fontSize = 15.sp, fontWeight = x2.r_2.h)
+        Text(stringResource(R.string.catalogalbum_album_play_all), fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
     }
 
 }

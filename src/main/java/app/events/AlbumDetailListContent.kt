@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
  * track.
  */
 internal class AlbumDetailListContent(
-    private val uiState: AlbumDetailLoaded,
+    private val uiState: ReadyState,
     private val onTrackClick: () -> Unit,
     private val onTrackMore: () -> Unit,
     private val onPlayAll: (Int) -> Unit,

@@ -2,6 +2,7 @@ package app.async
 
 import albums.AlbumsScreenContent
 import albums.AlbumsSignInPrompt
+import app.async.Model as AlbumsViewModel
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding

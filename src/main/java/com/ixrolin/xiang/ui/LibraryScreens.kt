@@ -13,6 +13,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -63,8 +64,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.async.AlbumsContentScaffold
 import app.async.AlbumsReadyState
-import app.async.AlbumsScreenState
 import app.async.ErrorState2
 import app.async.LibraryComposable
 import app.async.LibraryItem
@@ -73,14 +74,16 @@ import app.async.LibraryViewModel
 import app.async.Model
 import app.async.PlaylistDetailViewModel
 import app.async.PlaylistReadyState
+import app.async.PlaylistsContentScaffold
 import app.async.PlaylistsReadyState
-import app.async.PlaylistsUiState
 import app.async.PlaylistsViewModel
 import app.async.ResultHandler
 import app.async.SetFlagAction
 import app.async.SortMenuContent
 import app.auth.handleAuthResult
+import auth.Actions
 import app.events.AlbumActionCoroutine
+import app.events.AlbumDetailListContent
 import app.events.AlbumDetailViewModel
 import app.events.OpenUrl
 import app.events.ShareUrl
@@ -124,58 +127,32 @@ internal fun NavGraphBuilder.libraryScreens(nav: NavHostController) {
     }
     composable<Route.LibraryAlbums> {
         val vm: Model = graphViewModel(17)
-        val state by vm.state.collectAsState()
+        val stateHolder = vm.state.collectAsState()
+        val state by stateHolder
         // ComposeScreenLambda index 10: the sort menu (recently added, name, artist) over viewModel::setSort.
         BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_albums), actions = {
             (state as? AlbumsReadyState)?.let { s ->
                 SortMenu(s.sort, listOf(AlbumSortOrder.DateAdded to stringResource(R.string.library_recently_added), AlbumSortOrder.Name to stringResource(R.string.library_albums_sort_name), AlbumSortOrder.Artist to stringResource(R.string.library_albums_sort_artist)), vm::setSort)
             }
         }) {
-            when (val s = state) {
-                is AlbumsReadyState -> LazyColumn {
-                    // AlbumsContent: the query goes to setQuery (a library search), the list's end to loadMore.
-                    item { SearchField(s.query, vm::setQuery) }
-                    if (s.isSearching) item { Loading(Modifier.fillMaxWidth().padding(16.dp)) }
-                    else if (s.albums.isEmpty() && s.query.isNotBlank()) item { Text(stringResource(R.string.library_no_search_results), Modifier.padding(16.dp)) }
-                    items(s.albums) { Row2(it.name, it.artistName) { it.catalogId?.let { id -> NavigationAction(nav, 9).invoke(id) } } }
-                    if (s.hasMore) item { LaunchedEffect(s.albums.size, s.query) { vm.loadMore() } }
-                }
-                AlbumsScreenState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_root)
-                AlbumsScreenState.Loading -> Loading(Modifier.fillMaxWidth().padding(32.dp))
-                else -> Retry { vm.refresh(true) }
-            }
+            // AlbumsContentScaffold: pull to refresh, then the list, the sign-in prompt, the spinner or the error.
+            val onOpen = remember(nav) { NavigationAction(nav, 9) }
+            AlbumsContentScaffold(vm, stateHolder, rememberConnectActions(), { onOpen.invoke(it) }, PaddingValues())
         }
     }
     composable<Route.LibraryPlaylists> {
         val vm: PlaylistsViewModel = graphViewModel(19)
-        val state by vm.state.collectAsState()
+        val stateHolder = vm.state.collectAsState()
+        val state by stateHolder
         // ComposeScreenLambda index 13: the sort menu (recently added, name) over viewModel::setSort.
         BackColumn({ nav.popBackStack() }, stringResource(R.string.library_shortcut_playlists), actions = {
             (state as? PlaylistsReadyState)?.let { s ->
                 SortMenu(s.sort, listOf(SortOrder.DateAdded to stringResource(R.string.library_recently_added), SortOrder.Name to stringResource(R.string.library_playlists_sort_name)), vm::setSort)
             }
         }) {
-            when (val s = state) {
-                // ComposeHelpers.PlaylistsContent: the query narrows the list (setQuery); nothing found is not an empty library.
-                is PlaylistsReadyState -> Column {
-                    SearchField(s.query, vm::setQuery)
-                    if (s.filteredPlaylists.isEmpty()) {
-                        Text(stringResource(if (s.query.isBlank()) R.string.library_playlists_empty else R.string.library_no_search_results), Modifier.padding(16.dp))
-                        if (s.query.isBlank()) Text(stringResource(R.string.library_playlists_empty_subtitle), Modifier.padding(horizontal = 16.dp))
-                    } else {
-                        LazyColumn {
-                            items(s.filteredPlaylists) {
-                                Row2(it.name, it.description ?: stringResource(R.string.library_playlists_row_default_subtitle)) {
-                                    NavigationAction(nav, 10).invoke(it.libraryId)
-                                }
-                            }
-                        }
-                    }
-                }
-                PlaylistsUiState.NotSignedIn -> ConnectPrompt(R.string.library_connect_apple_music_body_playlists)
-                PlaylistsUiState.Loading -> Loading(Modifier.fillMaxWidth().padding(32.dp))
-                else -> Retry { vm.refresh(true) }
-            }
+            // PlaylistsContentScaffold: pull to refresh, then the list, the sign-in prompt, the spinner or the error.
+            val onOpen = remember(nav) { NavigationAction(nav, 10) }
+            PlaylistsContentScaffold(vm, stateHolder, rememberConnectActions(), { onOpen.invoke(it) }, PaddingValues())
         }
     }
     composable<Route.NowPlaying> {
@@ -222,17 +199,28 @@ internal fun LibraryTab(nav: NavHostController) {
 
 /** Connecting Apple Music: the SDK's auth intent; its result stores the user token (the library then reloads). */
 @Composable
-private fun ConnectPrompt(bodyRes: Int) {
+private fun rememberConnectActions(): Actions {
     val auth: AuthViewModel = graphViewModel(25)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleAuthResult(auth, it) }
     val scope = rememberCoroutineScope()
+    return remember(auth, launcher, scope) { Actions(signIn = { scope.launch { runCatching { launcher.launch(auth.buildAuthIntent()) } } }) }
+}
+
+@Composable
+private fun ConnectPrompt(bodyRes: Int) {
+    SignInPrompt(bodyRes, rememberConnectActions().signIn)
+}
+
+/** The library's prompt to connect an Apple Music account (the albums' and playlists' sign-in prompts). */
+@Composable
+internal fun SignInPrompt(bodyRes: Int, onSignIn: () -> Unit) {
     Column(Modifier.fillMaxWidth().padding(vertical = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(stringResource(bodyRes), Modifier.padding(bottom = 16.dp))
-        Button(onClick = { scope.launch { runCatching { launcher.launch(auth.buildAuthIntent()) } } }, content = LibraryComposable.ConnectButtonA)
+        Button(onClick = onSignIn, content = LibraryComposable.ConnectButtonA)
     }
 }
 
-/** album.AlbumDetailScreen: the album, play all, play from a track, add to library and open in Apple Music. */
+/** album.AlbumDetailScreen: the album (AlbumDetailListContent) and its menu: play next, play later, open in Apple Music, share. */
 @Composable
 private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
     val state by vm.uiState.collectAsState()
@@ -255,35 +243,15 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
             DropdownMenu(menu, { menu = false }) {
                 // AlbumPlayAction kinds 0-3: play next, play later, open in Apple Music, share.
                 QueueItems({ menu = false }, { vm.playTracks(null, "album_detail_album_play_next", true) }, { vm.playTracks(null, "album_detail_album_play_later", false) })
-                if (!ready.album.inLibrary) {
-                    DropdownMenuItem({ Text(stringResource(R.string.library_album_add_to_library)) }, { menu = false; vm.addToLibrary() }, enabled = !ready.adding)
-                }
                 DropdownMenuItem({ Text(stringResource(R.string.library_album_open_in_apple_music)) }, { menu = false; vm.openExternally() })
                 DropdownMenuItem({ Text(stringResource(R.string.event_action_share)) }, { menu = false; vm.viewModelScope.launch { AlbumActionCoroutine(2, vm, ready).run() } })
             }
         }
     }) {
         when (val s = state) {
-            is AlbumReadyState -> LazyColumn {
-                item {
-                    s.album.artistName?.let { Text(it, style = MaterialTheme.typography.titleMedium) }
-                    Button({ vm.playFromTrack(0, "album_detail_play_all") }, Modifier.padding(vertical = 12.dp), content = LibraryComposable.PlayAllButton)
-                }
-                if (s.album.tracks.isEmpty()) item { Text(stringResource(R.string.library_album_detail_empty_tracks)) }
-                // ViewEventDispatcher kinds 0-2: a tap plays from the track; its menu queues it next or last.
-                itemsIndexed(s.album.tracks) { index, track ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Box(Modifier.weight(1f)) { Row2(track.title, track.artistName) { vm.playFromTrack(index, "album_detail_track_tap") } }
-                        var trackMenu by remember { mutableStateOf(false) }
-                        Box {
-                            IconButton({ trackMenu = true }) { Icon(Icons.Filled.MoreVert, null) }
-                            DropdownMenu(trackMenu, { trackMenu = false }) {
-                                QueueItems({ trackMenu = false }, { vm.playTracks(listOf(index), "album_detail_track_play_next", true) }, { vm.playTracks(listOf(index), "album_detail_track_play_later", false) })
-                            }
-                        }
-                    }
-                }
-            }
+            // AlbumDetailListContent: the album's block, then the empty message or a row per track.
+            is AlbumReadyState -> LazyColumn(content = AlbumDetailListContent(s, { vm.playFromTrack(0, "album_detail_play_all") }, vm::addToLibrary,
+                { vm.playFromTrack(it, "album_detail_track_tap") }, { vm.playTracks(listOf(it), "album_detail_track_play_next", true) }, { vm.playTracks(listOf(it), "album_detail_track_play_later", false) }))
             is AlbumError -> Retry { vm.loadAlbum() }
             else -> Loading(Modifier.fillMaxWidth().padding(32.dp))
         }
@@ -292,14 +260,14 @@ private fun AlbumDetailScreen(vm: AlbumDetailViewModel, onBack: () -> Unit) {
 
 /** The queue items of the album's and a track's menus: play next, play later. */
 @Composable
-private fun QueueItems(onDismiss: () -> Unit, onPlayNext: () -> Unit, onPlayLater: () -> Unit) {
+internal fun QueueItems(onDismiss: () -> Unit, onPlayNext: () -> Unit, onPlayLater: () -> Unit) {
     DropdownMenuItem({ Text(stringResource(R.string.nowplaying_upnext_section_play_next)) }, { onDismiss(); onPlayNext() })
     DropdownMenuItem({ Text(stringResource(R.string.component_recording_action_queue_tail)) }, { onDismiss(); onPlayLater() })
 }
 
 /** A library list's search field. */
 @Composable
-private fun SearchField(query: String, onQueryChange: (String) -> Unit) {
+internal fun SearchField(query: String, onQueryChange: (String) -> Unit) {
     OutlinedTextField(query, onQueryChange, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), singleLine = true)
 }
 

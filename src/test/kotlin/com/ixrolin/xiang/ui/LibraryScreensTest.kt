@@ -97,6 +97,18 @@ class LibraryScreensTest {
         assertEquals(listOf("100301", "100302"), queued())
     }
 
+    /** The album's block adds an album to the library (its button then goes); the albums list shows it. */
+    @Test
+    fun albumBlockAddsTheAlbumThatTheAlbumsListThenShows() {
+        (graph.userTokenVault.get() as UserTokenVault).save("album-block-add-user")
+        open(Route.AlbumDetail("1001", "cn"))
+        compose.waitForText("Add to Library", substring = false)
+        compose.onNodeWithText("Add to Library").performClick()
+        compose.waitIdleUntil(15_000) { !compose.shown("Add to Library") }
+        open(Route.LibraryAlbums)
+        compose.waitForText("Beethoven: Symphonies 5 & 9", substring = false)
+    }
+
     /** A library playlist shows its tracks; tapping one plays from it. */
     @Test
     fun playlistDetailPlaysFromTheTappedTrack() {
