@@ -26,7 +26,8 @@ import kotlinx.coroutines.launch
 class RootViewModel(
     val tokenManager: TokenManager,
     val lastUserStore: LastUserStore,
-    val startupGate: StartupGate,
+    /** The consent gate: RootContent shows its ConsentPrompt while consent is required. */
+    val consentGate: StartupGate,
     authStateHolder: AuthState,
     val pendingActivityChannels: PendingActivityChannels,
     val featureFlagsRepository: FeatureFlagsRepository,
@@ -49,6 +50,10 @@ class RootViewModel(
     val consentState: StateFlow<Boolean> = consentHolder.consentState
         .map { accepted -> !accepted }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    /** The saved metadata language's tag (RootContent provides it as LocalLanguageTag); the preferences' default until read. */
+    val currentStrings: StateFlow<String> = userPreferences.locale
+        .stateIn(viewModelScope, SharingStarted.Eagerly, "zh-CN")
 
     init {
         // RefreshContinuation variant 0: one feature-flag fetch with a 3 s timeout.

@@ -47,6 +47,8 @@ import playback.PlaybackStopped
 import app.event.ui.PlayerViewModel
 import podcast.PodcastIdle
 import podcast.PodcastStopped
+import com.ixrolin.xiang.ui.MiniPlayerBar
+import com.ixrolin.xiang.ui.graphViewModel
 
 val LocalBottomBarPadding = staticCompositionLocalOf { 28.dp }
 
@@ -118,8 +120,8 @@ fun RootContent(
     val popExitTransition = slideOutHorizontally(animationSpec = tween(280)) { it } +
         fadeOut(animationSpec = tween(140))
 
-    val playerViewModel: PlayerViewModel = hiltViewModel()
-    val playbackState by playerViewModel.playbackState.collectAsState()
+    val playerViewModel: PlayerViewModel = graphViewModel(24)
+    val playbackState by playerViewModel.musicPlaybackState.collectAsState()
     val podcastPlaybackState by playerViewModel.podcastPlaybackState.collectAsState()
 
     // Either player counts as active unless it is idle or stopped.

@@ -99,6 +99,7 @@ import app.repository.SortOrder
 import app.ui2.SocialScreenComposables
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.ui.navigation.Route
+import app.navigation.bottomBarHeight
 import kotlinx.coroutines.launch
 import app.events.ReadyState as AlbumReadyState
 import app.events.ShowError as AlbumError

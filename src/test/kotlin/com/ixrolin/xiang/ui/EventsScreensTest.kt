@@ -76,8 +76,9 @@ class EventsScreensTest {
     @Test
     fun eventDetailAttendsMyEventsListsItAndTodaysEventIsRated() {
         WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
-        compose.openPastConsent()
+        // Signed in before the gate opens: signing in later moves the graph's start to Root (RootContent), dropping a route opened before.
         AppGraph.component.signIn(wechat = "wx-events-screens-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
         compose.waitForText("Li Ming Piano Recital")
         compose.onNodeWithText("Event attendance attending").performClick()
@@ -102,8 +103,8 @@ class EventsScreensTest {
 
     @Test
     fun aReportFromEventDetailIsConfirmedAndReachesThePendingReports() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-reporter-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithContentDescription("Event menu report").performClick()
@@ -170,8 +171,8 @@ class EventsScreensTest {
 
     @Test
     fun playingTheProgrammeWithTheBoxTickedAddsItAsAPlaylistUnderTheQuota() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-playlist-${System.nanoTime()}")
+        compose.openPastConsent()
         val vault = AppGraph.component.userTokenVault.get() as UserTokenVault
         vault.prefs.edit().putString("music_storefront", "cn").commit()
         vault.save("event-playlist-user-${System.nanoTime()}")
@@ -204,8 +205,8 @@ class EventsScreensTest {
 
     @Test
     fun anEventMarkedInterestedIsListedInMyInterestedEvents() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-interested-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithText("Event attendance interested").performClick()
