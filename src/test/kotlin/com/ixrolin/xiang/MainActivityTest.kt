@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import start.appComposeRule
 import start.appGraph
 import start.openPastConsent
+import start.shown
 import start.signIn
 import start.signOut
 import start.waitForText
@@ -64,6 +65,19 @@ class MainActivityTest {
         compose.openPastConsent()
         compose.waitIdleUntil(15_000) { (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
         graph.signOut()
+    }
+
+    /** RootContent's start follows the sign-in state: signing in moves the graph to the tab host, signing out back to onboarding or welcome back. */
+    @Test
+    fun signingInMovesTheGraphToTheTabHostAndSigningOutBack() {
+        val graph = appGraph()
+        graph.signOut()
+        compose.openPastConsent(Route.Onboarding)
+        compose.waitIdleUntil(10_000) { compose.shown("简体中文", "Welcome back") && !compose.shown("Discover") }
+        graph.signIn(wechat = "wx-start-follows-sign-in")
+        compose.waitForText("Discover")
+        graph.signOut()
+        compose.waitIdleUntil(10_000) { compose.shown("简体中文", "Welcome back") && !compose.shown("Discover") }
     }
 
     @Test
