@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
  * opens a deep link and runs a few steps, printing the screen's visible text and writing a PNG after each.
  *
  *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
- *   -Dxiang.start.steps="click:Search;type:Bach;back;wait:2"   steps separated by ';'
+ *   -Dxiang.start.steps="tick;click:Search;type:Bach;back;wait:2"   steps separated by ';'
  *
  * Not a test (its name does not end in Test): run it with the README's start command.
  */
@@ -73,6 +73,7 @@ class StartLauncher {
             when (kind) {
                 "click" -> click(activity, arg)
                 "type" -> type(activity, arg)
+                "tick" -> tick(activity)
                 "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLongOrNull() ?: 1)
                 "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
@@ -137,7 +138,21 @@ class StartLauncher {
         var n = find(activity, text)
         while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action
-        if (action == null) println("no clickable text '$text'") else action()
+        if (action == null) println("no clickable text '$text'")
+        else if (n.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) println("'$text' is disabled")
+        else action()
+    }
+
+    /** Toggles the first checkbox or switch on screen (the consent's agreement has no text of its own). */
+    private fun tick(activity: Activity) {
+        var target: SemanticsNode? = null
+        fun walk(n: SemanticsNode) {
+            if (target == null && n.config.contains(SemanticsProperties.ToggleableState)) target = n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it) }
+        val action = target?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action
+        if (action == null) println("nothing to tick") else action()
     }
 
     private fun type(activity: Activity, text: String) {
