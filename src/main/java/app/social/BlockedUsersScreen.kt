@@ -21,8 +21,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrolin.xiang.cn.R
-import app.navigation.DeferredAction
-import app.music.playback.SuspendTask
 
 class BlockedUsersScreen(
     val viewModel: SocialListViewModel,
@@ -34,7 +32,7 @@ class BlockedUsersScreen(
         val entriesCount = state.value.entries.size
         // The effect is keyed only on the entry count. It restarts whenever the count changes and
         // cancels the previous run. Changes that keep the count the same do not restart it.
-        LaunchedEffect(entriesCount, SuspendTask(viewModel, state, null, 19))
+        LaunchedEffect(entriesCount) { viewModel.loadMore() } // SuspendTask kind 19's rule, held by loadMore
     }
 
     @Composable
@@ -74,7 +72,7 @@ class BlockedUsersScreen(
             } else {
                 // Remembered per state and viewModel, so the LazyColumn content is not rebuilt on
                 // every recomposition.
-                val itemContent = remember(state, viewModel) { DeferredAction(17, state, viewModel) }
+                val itemContent = remember(state, viewModel) { blockedUsersRows(state, viewModel) }
                 LazyColumn(modifier = Modifier.fillMaxSize(), content = itemContent)
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -460,28 +461,13 @@ internal fun FollowListScreen(viewModel: FollowListViewModel, onNavigate: (Route
     }
 }
 
-/** The blocked users (BlockedUsersScreen's content): the people with an unblock button, or the empty title and hint. */
+/** The blocked users: the title over BlockedUsersScreen's content (the people with an unblock button, or the empty title and hint). */
 @Composable
 internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
-    val state by viewModel.uiState.collectAsState()
-    Column(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        Text(stringResource(R.string.blocked_users_title), Modifier.padding(vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
-        when {
-            state.isLoading && state.entries.isEmpty() -> Loading(Modifier.fillMaxWidth().padding(24.dp))
-            state.entries.isEmpty() -> {
-                Text(stringResource(R.string.blocked_users_empty_title), fontWeight = FontWeight.Bold)
-                Text(stringResource(R.string.blocked_users_empty_hint), Modifier.padding(top = 12.dp))
-            }
-            else -> LazyColumn {
-                items(state.entries, key = { it.user_id }) { entry ->
-                    Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Text(entry.display_name ?: "@" + (entry.handle ?: entry.user_id), Modifier.weight(1f))
-                        OutlinedButton({ viewModel.unblock(entry) }, content = SocialComposables2.unblockButtonContent)
-                    }
-                }
-                if (state.hasMore) item { TextButton({ viewModel.loadMore() }) { Text(stringResource(R.string.social_collections_more)) } }
-            }
-        }
+    val state = viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+        Text(stringResource(R.string.blocked_users_title), Modifier.padding(horizontal = 20.dp, vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
+        app.social.BlockedUsersScreen(viewModel, state).BlockedUsersContent(PaddingValues())
     }
 }
 
