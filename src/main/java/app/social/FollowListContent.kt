@@ -1,6 +1,5 @@
 package app.social
 
-import app.badge.ListContentBuilder
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -49,7 +48,7 @@ internal fun FollowListContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 content = remember(state, viewModel, isOwnList, onFollowingChanged) {
-                    ListContentBuilder(
+                    followListRows(
                         state,
                         viewModel,
                         isOwnList,

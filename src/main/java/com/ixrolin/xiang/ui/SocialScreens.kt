@@ -58,7 +58,7 @@ import app.liveevent.StartupContinuation
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
-import app.social.FollowListType
+import app.social.FollowListContent
 import app.social.FollowListViewModel
 import app.social.FollowRelation
 import app.social.LikersSheetContent
@@ -436,28 +436,18 @@ internal fun UserProfileScreen(viewModel: UserProfileViewModel, onNavigate: (Rou
     }
 }
 
-/** A user's followers or following (FollowListViewModel): the people count, the people, and on the own list the blocked-users shortcut. */
+/** A user's followers or following (FollowListViewModel): the people count, on the own list the blocked-users shortcut, then FollowListContent. */
 @Composable
 internal fun FollowListScreen(viewModel: FollowListViewModel, onNavigate: (Route) -> Unit) {
-    val state by viewModel.uiState.collectAsState()
-    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        item {
-            if (state.totalCount > 0) Text(stringResource(R.string.social_follow_list_people_count, state.totalCount), Modifier.padding(vertical = 12.dp))
-            state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            if (state.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
+    val state = viewModel.uiState.collectAsState()
+    val reloadKey = remember { mutableStateOf(0) }
+    Column(Modifier.fillMaxSize()) {
+        Column(Modifier.padding(horizontal = 20.dp)) {
+            if (state.value.totalCount > 0) Text(stringResource(R.string.social_follow_list_people_count, state.value.totalCount), Modifier.padding(vertical = 12.dp))
+            state.value.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            if (state.value.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
         }
-        when {
-            state.isLoading && state.entries.isEmpty() -> item { Loading(Modifier.fillMaxWidth().padding(24.dp)) }
-            state.entries.isEmpty() && state.error == null -> item {
-                Text(stringResource(if (viewModel.listType == FollowListType.Followers) R.string.social_follow_list_empty_followers else R.string.social_follow_list_empty_following))
-            }
-            else -> items(state.entries, key = { it.user_id }) { entry ->
-                Text(
-                    entry.display_name ?: entry.handle?.let { "@$it" } ?: stringResource(R.string.social_follow_list_unknown_user),
-                    Modifier.fillMaxWidth().clickable { entry.handle?.let { onNavigate(Route.UserProfile(it)) } }.padding(vertical = 12.dp),
-                )
-            }
-        }
+        FollowListContent(PaddingValues(), state, viewModel, state.value.isOwnList, { onNavigate(Route.UserProfile(it)) }, reloadKey)
     }
 }
 
