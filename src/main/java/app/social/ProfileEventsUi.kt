@@ -42,7 +42,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import com.ixrolin.xiang.cn.R
-import app.util.LocalLanguageTag
+import app.util.languageKey as LocalLanguageTag
 import app.util.pickByLanguage
 
 internal object ProfileEventsUi {
@@ -112,7 +112,7 @@ internal fun eventCard(dto: UserProfileEventCardDto, onClick: () -> Unit) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun profileEventsScreen(onBack: () -> Unit, onOpenEvent: (String) -> Unit, viewModel: ProfileEventsViewModel = hiltViewModel()) {
+fun profileEventsScreen(onBack: () -> Unit, onOpenEvent: (String) -> Unit, viewModel: UserEventsViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsState()
     val selectedTab = rememberSaveable { mutableStateOf(0) }
     // Hoisted above the when so the scroll position is not tied to whichever branch is showing.
@@ -138,11 +138,11 @@ fun profileEventsScreen(onBack: () -> Unit, onOpenEvent: (String) -> Unit, viewM
                     item { Text(text = stringResource(R.string.profile_events_section_upcoming), color = ProfileEventsUi.accentColor, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
                     // Both sections share one LazyColumn, and keys must be unique across it. A
                     // mediaId repeated within or between upcoming and past makes the list throw.
-                    items(uiState.upcoming, key = { it.mediaId }) { event -> eventCard(dto = event, onClick = { onOpenEvent(event.mediaId) }) }
+                    items(uiState.upcoming, key = { it.eventId }) { event -> eventCard(dto = event, onClick = { onOpenEvent(event.eventId) }) }
                 }
                 if (uiState.past.isNotEmpty()) {
                     item { Text(text = stringResource(R.string.profile_events_section_past), color = ProfileEventsUi.subtitleColor, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
-                    items(uiState.past, key = { it.mediaId }) { event -> eventCard(dto = event, onClick = { onOpenEvent(event.mediaId) }) }
+                    items(uiState.past, key = { it.eventId }) { event -> eventCard(dto = event, onClick = { onOpenEvent(event.eventId) }) }
                 }
             }
         }

@@ -21,11 +21,11 @@ public final class SetFlagAction implements Function0 {
     public final Object invoke() {
         switch (this.flagIndex) {
             case 0:
-                int i = ProfileEventsUi.defaultIndex;
+                int i = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                int i2 = ProfileEventsUi.defaultIndex;
+                int i2 = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

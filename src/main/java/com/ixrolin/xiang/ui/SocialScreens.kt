@@ -72,6 +72,7 @@ import app.social.ToggleLikeAction
 import app.social.UserEventsViewModel
 import app.social.UserProfileViewModel
 import app.social.handleSetupDialog
+import app.social.profileEventsScreen
 import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
@@ -85,10 +86,10 @@ import kotlinx.coroutines.launch
 
 /*
  * The shell's stand-in for the left-out social screens (app.social.SocialComposables' SocialScreen,
- * FollowContentLambda's user profile, BlockedUsersScreen and the compiled follow-list and
- * user-events screens): plain Material3 over their view models, calling the view-model members and
- * showing the strings those screens name, with the compiled pieces (SocialComposables2's button
- * contents, FollowLabelContent, NavigateActions) where they fit.
+ * FollowContentLambda's user profile and the compiled follow-list screen): plain Material3 over their
+ * view models, calling the view-model members and showing the strings those screens name, with the
+ * first commit's pieces (BlockedUsersScreen, FollowListContent, profileEventsScreen, SocialComposables2's
+ * button contents, FollowLabelContent, NavigateActions) where they fit.
  */
 
 /** The social routes: the signed-in user's profile, another user's profile, follow lists, blocked users, a user's events. */
@@ -102,7 +103,7 @@ internal fun NavGraphBuilder.socialScreens(nav: NavHostController) {
     }
     composable<Route.BlockedUsers> { BlockedUsersScreen(graphViewModel(4)) }
     composable<Route.UserEvents> {
-        UserEventsScreen(graphViewModel(56)) { nav.navigate(Route.EventDetail(it)) }
+        profileEventsScreen({ nav.popBackStack() }, { nav.navigate(Route.EventDetail(it)) }, graphViewModel(56))
     }
 }
 
@@ -458,31 +459,6 @@ internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
     Column(Modifier.fillMaxSize()) {
         Text(stringResource(R.string.blocked_users_title), Modifier.padding(horizontal = 20.dp, vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
         app.social.BlockedUsersScreen(viewModel, state).BlockedUsersContent(PaddingValues())
-    }
-}
-
-/** A user's upcoming and past events (UserEventsViewModel); an event opens its detail. */
-@Composable
-internal fun UserEventsScreen(viewModel: UserEventsViewModel, onOpenEvent: (String) -> Unit) {
-    val state by viewModel.uiState.collectAsState()
-    if (state.isLoading) {
-        Loading(Modifier.fillMaxWidth().padding(24.dp))
-        return
-    }
-    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        listOf(
-            Triple(R.string.social_user_events_upcoming, R.string.social_user_events_empty_upcoming, state.upcoming),
-            Triple(R.string.social_user_events_past, R.string.social_user_events_empty_past, state.past),
-        ).forEach { (title, empty, events) ->
-            item { Text(stringResource(title), Modifier.padding(top = 16.dp, bottom = 8.dp), style = MaterialTheme.typography.titleMedium) }
-            if (events.isEmpty()) item { Text(stringResource(empty), color = MaterialTheme.colorScheme.onSurfaceVariant) }
-            items(events, key = { title.toString() + it.event_id }) { event ->
-                Column(Modifier.fillMaxWidth().clickable { onOpenEvent(event.event_id) }.padding(vertical = 8.dp)) {
-                    Text(event.title_zh ?: event.title_en.orEmpty(), fontWeight = FontWeight.Bold)
-                    Text(listOfNotNull(event.event_date, event.venue_name_zh ?: event.venue_name_en).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
     }
 }
 

@@ -18,6 +18,7 @@ import app.repository.SocialRepository
 import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
+import app.social.profileEventsScreen
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -116,8 +117,8 @@ class SocialScreensTest {
     @Test
     fun aUsersEventsShowTheirEvents() {
         graph.c.signIn("wx-bob")
-        compose.setContent { UserEventsScreen(graph.c.viewModel(56, SavedStateHandle(mapOf("handle" to "bob")))) {} }
-        compose.waitForText("巴赫无伴奏之夜")
+        compose.setContent { profileEventsScreen({}, {}, graph.c.viewModel(56, SavedStateHandle(mapOf("handle" to "bob")))) }
+        compose.waitForText("Solo Bach") // the card picks the title by the language tag (languageKey, "en" unless provided)
     }
 
     @Test
