@@ -19,7 +19,15 @@ import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import app.social.profileEventsScreen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.test.core.app.ApplicationProvider
+import app.api.SocialApi
+import app.error.ErrorChannel
+import app.social.SocialListViewModel
+import app.testing.fakeApi
+import com.ixrolin.xiang.data.dto.BlockListEntryDto
+import com.ixrolin.xiang.data.dto.BlockListResponseDto
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +112,24 @@ class SocialScreensTest {
         compose.onNodeWithText("Blocked users unblock").performClick()
         compose.waitForText("Blocked users empty title")
         compose.waitIdleUntil(10_000) { runBlocking { social.getBlockedUsers(30, 0).entries.isEmpty() } }
+    }
+
+    @Test
+    fun theBlockedListLoadsItsNextPageOnceScrolledToTheEnd() {
+        val offsets = mutableListOf<Int>()
+        val api = fakeApi<SocialApi> { name, args ->
+            check(name == "getBlockedUsers") { name }
+            val offset = args[1] as Int
+            offsets += offset
+            BlockListResponseDto((offset until minOf(offset + 30, 35)).map { BlockListEntryDto("u$it", display_name = "User $it", blocked_at = "2025-01-01T00:00:00Z") }, 35)
+        }
+        val viewModel = SocialListViewModel(SocialRepository(api), ErrorChannel(), ApplicationProvider.getApplicationContext())
+        compose.setContent { BlockedUsersScreen(viewModel) }
+        compose.waitForText("User 0")
+        assertEquals(listOf(0), offsets) // the first page's trailing item is not shown yet
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("User 29"))
+        compose.waitIdleUntil(10_000) { viewModel.uiState.value.entries.size == 35 }
+        assertEquals(listOf(0, 30), offsets)
     }
 
     @Test
