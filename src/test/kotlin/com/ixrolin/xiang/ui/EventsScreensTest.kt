@@ -69,6 +69,7 @@ class EventsScreensTest {
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
         compose.waitForText("Beethoven Night: Fate and Joy")
+        assertTrue(compose.shown("Calendar today marker")) // the coming window marks today before its first day from today on
         compose.onNode(hasSetTextAction()).performTextInput("柴可夫斯基")
         compose.waitIdleUntil(15_000) { compose.shown("Tchaikovsky Violin Concerto") && !compose.shown("Beethoven Night: Fate and Joy") }
     }
@@ -76,8 +77,9 @@ class EventsScreensTest {
     @Test
     fun eventDetailAttendsMyEventsListsItAndTodaysEventIsRated() {
         WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
-        compose.openPastConsent()
+        // Signed in before the gate opens: signing in later moves the graph's start to Root (RootContent), dropping a route opened before.
         AppGraph.component.signIn(wechat = "wx-events-screens-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
         compose.waitForText("Li Ming Piano Recital")
         compose.onNodeWithText("Event attendance attending").performClick()
@@ -102,8 +104,8 @@ class EventsScreensTest {
 
     @Test
     fun aReportFromEventDetailIsConfirmedAndReachesThePendingReports() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-reporter-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithContentDescription("Event menu report").performClick()
@@ -160,7 +162,8 @@ class EventsScreensTest {
         runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
-        compose.waitForText("Li Ming Piano Recital")
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Li Ming Piano Recital")) // below today's day header, marker and event
         compose.onNodeWithText("Li Ming Piano Recital").performTouchInput { longClick() }
         compose.onNodeWithText("Calendar hide event title").assertExists()
         compose.onNodeWithText("OK").performClick()
@@ -170,8 +173,8 @@ class EventsScreensTest {
 
     @Test
     fun playingTheProgrammeWithTheBoxTickedAddsItAsAPlaylistUnderTheQuota() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-playlist-${System.nanoTime()}")
+        compose.openPastConsent()
         val vault = AppGraph.component.userTokenVault.get() as UserTokenVault
         vault.prefs.edit().putString("music_storefront", "cn").commit()
         vault.save("event-playlist-user-${System.nanoTime()}")
@@ -192,7 +195,8 @@ class EventsScreensTest {
         runBlocking { (AppGraph.component.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) }
         compose.openPastConsent()
         AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Calendar)
-        compose.waitForText("Li Ming Piano Recital")
+        compose.waitForText("Beethoven Night: Fate and Joy")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Li Ming Piano Recital")) // below today's day header, marker and event
         compose.onNode(isSelectable() and hasText("", substring = false)).performClick() // the day chip, no day chosen
         compose.onNodeWithContentDescription("Switch to text input mode", substring = true).performClick()
         val day = LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(3) // the backend counts days in Shanghai: after Li Ming's recital (day 2), before the Tchaikovsky concerto (day 9)
@@ -204,8 +208,8 @@ class EventsScreensTest {
 
     @Test
     fun anEventMarkedInterestedIsListedInMyInterestedEvents() {
-        compose.openPastConsent()
         AppGraph.component.signIn(wechat = "wx-events-interested-${System.nanoTime()}")
+        compose.openPastConsent()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-3"))
         compose.waitForText("Tchaikovsky Violin Concerto")
         compose.onNodeWithText("Event attendance interested").performClick()
