@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -57,7 +58,7 @@ import app.liveevent.StartupContinuation
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
-import app.social.FollowListType
+import app.social.FollowListContent
 import app.social.FollowListViewModel
 import app.social.FollowRelation
 import app.social.LikersSheetContent
@@ -71,6 +72,7 @@ import app.social.ToggleLikeAction
 import app.social.UserEventsViewModel
 import app.social.UserProfileViewModel
 import app.social.handleSetupDialog
+import app.social.profileEventsScreen
 import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
@@ -84,10 +86,10 @@ import kotlinx.coroutines.launch
 
 /*
  * The shell's stand-in for the left-out social screens (app.social.SocialComposables' SocialScreen,
- * FollowContentLambda's user profile, BlockedUsersScreen and the compiled follow-list and
- * user-events screens): plain Material3 over their view models, calling the view-model members and
- * showing the strings those screens name, with the compiled pieces (SocialComposables2's button
- * contents, FollowLabelContent, NavigateActions) where they fit.
+ * FollowContentLambda's user profile and the compiled follow-list screen): plain Material3 over their
+ * view models, calling the view-model members and showing the strings those screens name, with the
+ * first commit's pieces (BlockedUsersScreen, FollowListContent, profileEventsScreen, SocialComposables2's
+ * button contents, FollowLabelContent, NavigateActions) where they fit.
  */
 
 /** The social routes: the signed-in user's profile, another user's profile, follow lists, blocked users, a user's events. */
@@ -101,7 +103,7 @@ internal fun NavGraphBuilder.socialScreens(nav: NavHostController) {
     }
     composable<Route.BlockedUsers> { BlockedUsersScreen(graphViewModel(4)) }
     composable<Route.UserEvents> {
-        UserEventsScreen(graphViewModel(56)) { nav.navigate(Route.EventDetail(it)) }
+        profileEventsScreen({ nav.popBackStack() }, { nav.navigate(Route.EventDetail(it)) }, graphViewModel(56))
     }
 }
 
@@ -435,78 +437,28 @@ internal fun UserProfileScreen(viewModel: UserProfileViewModel, onNavigate: (Rou
     }
 }
 
-/** A user's followers or following (FollowListViewModel): the people count, the people, and on the own list the blocked-users shortcut. */
+/** A user's followers or following (FollowListViewModel): the people count, on the own list the blocked-users shortcut, then FollowListContent. */
 @Composable
 internal fun FollowListScreen(viewModel: FollowListViewModel, onNavigate: (Route) -> Unit) {
-    val state by viewModel.uiState.collectAsState()
-    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        item {
-            if (state.totalCount > 0) Text(stringResource(R.string.social_follow_list_people_count, state.totalCount), Modifier.padding(vertical = 12.dp))
-            state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            if (state.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
+    val state = viewModel.uiState.collectAsState()
+    val reloadKey = remember { mutableStateOf(0) }
+    Column(Modifier.fillMaxSize()) {
+        Column(Modifier.padding(horizontal = 20.dp)) {
+            if (state.value.totalCount > 0) Text(stringResource(R.string.social_follow_list_people_count, state.value.totalCount), Modifier.padding(vertical = 12.dp))
+            state.value.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            if (state.value.isOwnList) OutlinedButton({ onNavigate(Route.BlockedUsers) }, content = SocialComposables2.blockedShortcutButtonContent)
         }
-        when {
-            state.isLoading && state.entries.isEmpty() -> item { Loading(Modifier.fillMaxWidth().padding(24.dp)) }
-            state.entries.isEmpty() && state.error == null -> item {
-                Text(stringResource(if (viewModel.listType == FollowListType.Followers) R.string.social_follow_list_empty_followers else R.string.social_follow_list_empty_following))
-            }
-            else -> items(state.entries, key = { it.user_id }) { entry ->
-                Text(
-                    entry.display_name ?: entry.handle?.let { "@$it" } ?: stringResource(R.string.social_follow_list_unknown_user),
-                    Modifier.fillMaxWidth().clickable { entry.handle?.let { onNavigate(Route.UserProfile(it)) } }.padding(vertical = 12.dp),
-                )
-            }
-        }
+        FollowListContent(PaddingValues(), state, viewModel, state.value.isOwnList, { onNavigate(Route.UserProfile(it)) }, reloadKey)
     }
 }
 
-/** The blocked users (BlockedUsersScreen's content): the people with an unblock button, or the empty title and hint. */
+/** The blocked users: the title over BlockedUsersScreen's content (the people with an unblock button, or the empty title and hint). */
 @Composable
 internal fun BlockedUsersScreen(viewModel: SocialListViewModel) {
-    val state by viewModel.uiState.collectAsState()
-    Column(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        Text(stringResource(R.string.blocked_users_title), Modifier.padding(vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
-        when {
-            state.isLoading && state.entries.isEmpty() -> Loading(Modifier.fillMaxWidth().padding(24.dp))
-            state.entries.isEmpty() -> {
-                Text(stringResource(R.string.blocked_users_empty_title), fontWeight = FontWeight.Bold)
-                Text(stringResource(R.string.blocked_users_empty_hint), Modifier.padding(top = 12.dp))
-            }
-            else -> LazyColumn {
-                items(state.entries, key = { it.user_id }) { entry ->
-                    Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Text(entry.display_name ?: "@" + (entry.handle ?: entry.user_id), Modifier.weight(1f))
-                        OutlinedButton({ viewModel.unblock(entry) }, content = SocialComposables2.unblockButtonContent)
-                    }
-                }
-                if (state.hasMore) item { TextButton({ viewModel.loadMore() }) { Text(stringResource(R.string.social_collections_more)) } }
-            }
-        }
-    }
-}
-
-/** A user's upcoming and past events (UserEventsViewModel); an event opens its detail. */
-@Composable
-internal fun UserEventsScreen(viewModel: UserEventsViewModel, onOpenEvent: (String) -> Unit) {
-    val state by viewModel.uiState.collectAsState()
-    if (state.isLoading) {
-        Loading(Modifier.fillMaxWidth().padding(24.dp))
-        return
-    }
-    LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
-        listOf(
-            Triple(R.string.social_user_events_upcoming, R.string.social_user_events_empty_upcoming, state.upcoming),
-            Triple(R.string.social_user_events_past, R.string.social_user_events_empty_past, state.past),
-        ).forEach { (title, empty, events) ->
-            item { Text(stringResource(title), Modifier.padding(top = 16.dp, bottom = 8.dp), style = MaterialTheme.typography.titleMedium) }
-            if (events.isEmpty()) item { Text(stringResource(empty), color = MaterialTheme.colorScheme.onSurfaceVariant) }
-            items(events, key = { title.toString() + it.event_id }) { event ->
-                Column(Modifier.fillMaxWidth().clickable { onOpenEvent(event.event_id) }.padding(vertical = 8.dp)) {
-                    Text(event.title_zh ?: event.title_en.orEmpty(), fontWeight = FontWeight.Bold)
-                    Text(listOfNotNull(event.event_date, event.venue_name_zh ?: event.venue_name_en).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
-                }
-            }
-        }
+    val state = viewModel.uiState.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+        Text(stringResource(R.string.blocked_users_title), Modifier.padding(horizontal = 20.dp, vertical = 12.dp), style = MaterialTheme.typography.titleLarge)
+        app.social.BlockedUsersScreen(viewModel, state).BlockedUsersContent(PaddingValues())
     }
 }
 

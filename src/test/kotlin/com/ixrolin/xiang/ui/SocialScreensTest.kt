@@ -18,7 +18,16 @@ import app.repository.SocialRepository
 import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
+import app.social.profileEventsScreen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.test.core.app.ApplicationProvider
+import app.api.SocialApi
+import app.error.ErrorChannel
+import app.social.SocialListViewModel
+import app.testing.fakeApi
+import com.ixrolin.xiang.data.dto.BlockListEntryDto
+import com.ixrolin.xiang.data.dto.BlockListResponseDto
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +115,24 @@ class SocialScreensTest {
     }
 
     @Test
+    fun theBlockedListLoadsItsNextPageOnceScrolledToTheEnd() {
+        val offsets = mutableListOf<Int>()
+        val api = fakeApi<SocialApi> { name, args ->
+            check(name == "getBlockedUsers") { name }
+            val offset = args[1] as Int
+            offsets += offset
+            BlockListResponseDto((offset until minOf(offset + 30, 35)).map { BlockListEntryDto("u$it", display_name = "User $it", blocked_at = "2025-01-01T00:00:00Z") }, 35)
+        }
+        val viewModel = SocialListViewModel(SocialRepository(api), ErrorChannel(), ApplicationProvider.getApplicationContext())
+        compose.setContent { BlockedUsersScreen(viewModel) }
+        compose.waitForText("User 0")
+        assertEquals(listOf(0), offsets) // the first page's trailing item is not shown yet
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("User 29"))
+        compose.waitIdleUntil(10_000) { viewModel.uiState.value.entries.size == 35 }
+        assertEquals(listOf(0, 30), offsets)
+    }
+
+    @Test
     fun aFollowListShowsTheFollowers() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID()) // a viewer whom no other test has blocked
         compose.setContent { FollowListScreen(graph.c.viewModel(13, SavedStateHandle(mapOf("handle" to "alice", "direction" to "followers")))) {} }
@@ -116,8 +143,8 @@ class SocialScreensTest {
     @Test
     fun aUsersEventsShowTheirEvents() {
         graph.c.signIn("wx-bob")
-        compose.setContent { UserEventsScreen(graph.c.viewModel(56, SavedStateHandle(mapOf("handle" to "bob")))) {} }
-        compose.waitForText("巴赫无伴奏之夜")
+        compose.setContent { profileEventsScreen({}, {}, graph.c.viewModel(56, SavedStateHandle(mapOf("handle" to "bob")))) }
+        compose.waitForText("Solo Bach") // the card picks the title by the language tag (languageKey, "en" unless provided)
     }
 
     @Test
