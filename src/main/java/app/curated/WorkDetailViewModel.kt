@@ -134,11 +134,13 @@ class WorkDetailViewModel(
                     _state.value = WorkDetailError(it.message.orEmpty())
                     return@launch
                 }
-            // Recordings, episodes and events are optional: any failure becomes an empty list and
-            // the page still shows. The three calls run one after another.
+            // Recordings, episodes, events and the note are optional: any failure becomes an empty list (no note) and
+            // the page still shows. The calls run one after another.
             val candidates = runCatching { worksRepository.getRecordings(route.workId) }.getOrDefault(emptyList())
             val episodes = runCatching { worksRepository.getEpisodes(route.workId) }.getOrDefault(emptyList())
             val events = runCatching { worksRepository.getEvents(route.workId) }.getOrDefault(emptyList())
+            // The note and its language, which the note teaser's rule reads (WorkApiFetch's programNoteDeferred).
+            val note = runCatching { worksRepository.api.getProgramNote(route.workId) }.getOrNull()
             // totalRecordings counts candidates, not tracks. A candidate with three track ids adds
             // three tracks but counts once.
             _state.value =
@@ -147,6 +149,8 @@ class WorkDetailViewModel(
                     info = workInfo,
                     recordings = candidates,
                     events = events,
+                    programNote = note?.programNote,
+                    programNoteLang = note?.program_note_lang,
                     podcastEpisodes = filterEpisodesByLanguage(episodes),
                     liveStatus = liveStatusOf(events),
                     totalRecordings = candidates.size,

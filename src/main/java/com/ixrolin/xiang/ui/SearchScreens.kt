@@ -19,7 +19,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -41,7 +40,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -78,13 +76,13 @@ import app.curated.PlayRecordingAction
 import app.curated.WeChatShareAction
 import app.curated.WorkDetailContent
 import app.curated.WorkDetailError
+import app.curated.WorkDetailListBuilder
 import app.work.ReadyState
 import app.work.WorkDetailItems
 import app.work.WorkDetailViewModel
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.ui.navigation.Route
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /*
@@ -252,10 +250,7 @@ private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHo
 @Composable
 private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetailViewModel, work: WorkDetailViewModel) {
     val state by vm.state.collectAsState()
-    val note by work.state.collectAsState()
-    val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val platform by remember { AppGraph.userPreferences.preferencesFlow.map { it.preferredPodcastClient } }.collectAsState(null)
     val shareState = remember { mutableStateOf(false) }
     // A play without a music token asks for the player (PlayRecordingAction).
     LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
@@ -268,29 +263,21 @@ private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetail
         }
     }) {
         when (val s = state) {
+            // The first commit's builder adds the sections in its order and on its conditions
+            // (WorkDetailSections.kt draws them); every non-blank note gets its teaser.
             is WorkDetailContent -> LazyColumn(Modifier.fillMaxSize()) {
-                val info = s.info
-                if (info != null) item {
-                    Row2(info.composer_name ?: info.composer_name_en.orEmpty(), info.catalog_number ?: info.opus_number) {
-                        info.composer_mbid?.let { nav.navigate(Route.ComposerDetail(it)) }
-                    }
-                }
-                val teaser = (note as? ReadyState)?.note.orEmpty()
-                if (teaser.isNotBlank()) item {
-                    Row2(stringResource(R.string.work_read_more), teaser.take(120)) { nav.navigate(Route.ProgramNote(s.workMbid)) }
-                }
-                if (s.podcastEpisodes.isNotEmpty()) item { headerText(R.string.event_nav_podcast) }
-                items(s.podcastEpisodes) { ep -> Row2(ep.title, ep.podcastChannelName) { openEpisode(ep, platform, context) } }
-                item(content = WorkDetailItems.recordingsHeader)
-                // The row plays the recording; the headphones button adds it to the library (app.ui2.RecordingItem's onPlay/onAdd).
-                items(s.recordings) { r ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name) { scope.launch { PlayRecordingAction(vm)(r) } } }
-                        IconButton(onClick = { work.addToLibrary(r) }) { Icon(Icons.Outlined.Headphones, contentDescription = null) }
-                    }
-                }
+                WorkDetailListBuilder(
+                    s, showNoteTeaser = false,
+                    headerSlot = { nav.navigate(Route.ComposerDetail(it)) },
+                    noteTeaserSlot = { nav.navigate(Route.ProgramNote(s.workMbid)) },
+                    recordingsSlot = { scope.launch { PlayRecordingAction(vm)(it) } },
+                    userSubmittedSlot = vm::loadWorkInfo,
+                    eventsSlot = work::addToLibrary,
+                    podcastsSlot = {},
+                    liveSlot = vm::loadWorkInfo,
+                    chronicleSlot = { nav.navigate(Route.EventDetail(it.id)) },
+                )(this)
                 item { TextButton(onClick = { nav.navigate(Route.AllRecordings(s.workMbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
-                items(s.events) { e -> Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) } }
                 item(content = WorkDetailItems.bottomSpacer)
             }
             is WorkDetailError -> Retry(s.message, R.string.search_retry, vm::loadWorkInfo)
