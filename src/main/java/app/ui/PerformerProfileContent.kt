@@ -9,6 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.ixrolin.xiang.data.dto.PerformerProfileDto
+import com.ixrolin.xiang.data.dto.PerformerRecordingDto as AlbumEntry
+import com.ixrolin.xiang.data.dto.PerformerUpcomingEventDto as ConcertDto
+import app.ui.PerformerDetailViewModel as PerformerViewModel
 
 /**
  * The whole profile is one lazy column. Section checks read state.value inside the content lambda,

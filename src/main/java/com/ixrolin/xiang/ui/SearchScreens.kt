@@ -71,6 +71,9 @@ import app.ui.PerformerAllAlbumsViewModel
 import app.ui.PerformerAllRecordingsViewModel
 import app.ui.PerformerAllRelatedArtistsViewModel
 import app.ui.PerformerDetailViewModel
+import app.ui.PerformerProfileContent
+import app.ui.RecordingRow
+import app.ui.SeeAll
 import app.ui.browse.RelatedArtistChip
 import app.curated.PlayRecordingAction
 import app.curated.WeChatShareAction
@@ -127,7 +130,7 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
             state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
             { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
             if (state.items.isEmpty()) item { Text(stringResource(R.string.performer_all_recordings_empty), Modifier.padding(20.dp)) }
-            items(state.items) { RecordingRow(nav, it) }
+            items(state.items) { RecordingRow(it) { nav.navigate(Route.AlbumDetail(it.album_id, it.storefront)) } }
         }
     }
     composable<Route.PerformerAllRelatedArtists> {
@@ -369,68 +372,35 @@ private fun LazyListScope.lensSections(nav: NavHostController, state: ComposerUi
     }
 }
 
-/** Performer detail: profile, upcoming events, top recordings, related artists, and the see-all pages. */
+/**
+ * Performer detail: the first commit's PerformerProfileContent lays out the hero, top recordings,
+ * upcoming events, related artists and filmography (PerformerSections.kt draws them); the albums'
+ * see-all sits in the top bar.
+ */
 @Composable
 private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewModel) {
-    val state by vm.state.collectAsState()
+    val uiState = vm.state.collectAsState()
+    val state = uiState.value
     val profile = state.profile
-    Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
+    val album: (PerformerRecordingDto, String) -> Unit = { r, storefront -> nav.navigate(Route.AlbumDetail(r.album_id, storefront)) }
+    Detail(nav, profile?.let { it.name_zh_display ?: it.name }, actions = {
+        if (profile != null && state.hasCatalogueAlbums) TextButton({ nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }) { Text(stringResource(R.string.search_section_albums)) }
+    }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), R.string.search_retry, vm::reload)
-            else -> LazyColumn(Modifier.fillMaxSize()) {
-                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.performer_hero_favorited_cd else R.string.performer_hero_favorite_cd)) } }
-                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
-                if (state.upcomingEvents.isNotEmpty()) {
-                    item { headerText(R.string.search_section_events_performer) }
-                    items(state.upcomingEvents) { e -> Row2(e.title_zh ?: e.title, e.event_date) { nav.navigate(Route.EventDetail(e.event_id)) } }
-                }
-                // Recording taps open the album (PerformerProfileContent's onAlbumClick).
-                items(state.topRecordings) { r -> RecordingRow(nav, r) }
-                if (state.hasCatalogueAlbums) item {
-                    headerText(R.string.search_section_albums)
-                    SeeAll { nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }
-                }
-                if (state.relatedArtists.isNotEmpty()) {
-                    item { headerText(R.string.performer_related_artists_section) }
-                    item {
-                        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
-                            items(state.relatedArtists) {
-                                RelatedArtistChip(it, { m -> nav.navigate(Route.ComposerDetail(m)) }, { m -> nav.navigate(Route.PerformerDetail(m)) })
-                            }
-                        }
-                    }
-                    // The label carries the total only when more artists exist than are loaded (SocialContentLambda).
-                    item {
-                        TextButton(onClick = { nav.navigate(Route.PerformerAllRelatedArtists(profile.mbid)) }, Modifier.padding(horizontal = 8.dp)) {
-                            Text(if (state.relatedArtistsTotal > state.relatedArtists.size) stringResource(R.string.performer_related_artists_show_all_with_count, state.relatedArtistsTotal)
-                                else stringResource(R.string.performer_section_see_all))
-                        }
-                    }
-                }
-                // The filmography: the first page of all recordings, then the see-all page.
-                if (state.allRecordings.isNotEmpty()) {
-                    item { headerText(R.string.performer_detail_section_all_recordings) }
-                    items(state.allRecordings) { r -> RecordingRow(nav, r) }
-                    item { SeeAll { nav.navigate(Route.PerformerAllRecordings(profile.mbid)) } }
-                }
-            }
+            else -> PerformerProfileContent(
+                profile, profile.name_zh_display ?: profile.name, remember { mutableStateOf(null) }, vm, remember { mutableStateOf(false) }, uiState,
+                onAlbumClick = album,
+                onEventClick = { nav.navigate(Route.EventDetail(it.event_id)) },
+                onPerformerClick = { nav.navigate(Route.PerformerDetail(it)) },
+                onSeeAllRelatedArtistsClick = { nav.navigate(Route.PerformerAllRelatedArtists(it)) },
+                onWorkClick = { nav.navigate(Route.ComposerDetail(it)) },
+                onSeeAllRecordingsClick = { nav.navigate(Route.PerformerAllRecordings(it)) },
+                onRemoveZoneTap = {},
+            )
         }
     }
-}
-
-/** A performer's recording as PerformerRecordingCard shows it: its album's recording count above one; a tap opens the album. */
-@Composable
-private fun RecordingRow(nav: NavHostController, r: PerformerRecordingDto) {
-    Row2(r.work_title_zh ?: r.work_title_en ?: r.album_name.orEmpty(), listOfNotNull(r.album_name,
-        if (r.album_recording_count > 1) stringResource(R.string.performer_recording_count, r.album_recording_count) else null).joinToString("\n")) {
-        nav.navigate(Route.AlbumDetail(r.album_id, r.storefront))
-    }
-}
-
-@Composable
-private fun SeeAll(onClick: () -> Unit) {
-    TextButton(onClick = onClick, Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.performer_section_see_all)) }
 }
 
 /** A see-all page over a paged view model: its rows and, while more pages remain, a button loading the next. */

@@ -126,7 +126,8 @@ class SearchScreensTest {
     fun aPerformerShowsItsProfileAndUpcomingEvents() {
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         compose.waitForText("柏林爱乐乐团")
-        compose.waitForText("命运与合唱：贝多芬之夜")
+        // The events come below the top recordings (PerformerProfileContent's order).
+        scrollTo("命运与合唱：贝多芬之夜")
     }
 
     /** Beethoven's profile has no curated lens, so Period and Genre hold his works grouped by type (the seed's "Sonata"). */
