@@ -5,9 +5,14 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import app.person.ui.EmptySuggestionsState
 import app.person.ui.ErrorState
-import app.person.ui.LoadingState
+import app.person.ui.EmptyQueryState as LoadingState
 import app.person.ui.ReadyEvents
 import app.person.ui.ScreenState
+import app.search.ui.emptySuggestions as EmptySuggestions
+import com.ixrolin.xiang.data.dto.CuratedComposerDto as CuratedComposer
+import com.ixrolin.xiang.data.dto.CuratedPerformerDto as CuratedPerformer
+import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.data.dto.WorkSuggestionDto as CuratedWork
 
 /**
  * Fixed order: history, then the curated rows, then one events area chosen by screenState. Each

@@ -63,8 +63,6 @@ import app.person.ui.ReadyEvents
 import app.person.ui.ReadyResults
 import app.person.ui.SearchViewModel
 import app.person.ui.SubmitPrompt
-import app.person.ui.clearHistoryButton
-import app.search.ui.emptySuggestions
 import app.search.ui.headerText
 import app.search.ui.noEventsForEntity
 import app.ui.PerformerAllAlbumsViewModel
@@ -72,6 +70,8 @@ import app.ui.PerformerAllRecordingsViewModel
 import app.ui.PerformerAllRelatedArtistsViewModel
 import app.ui.PerformerDetailViewModel
 import app.ui.PerformerProfileContent
+import app.ui.HistoryEntry
+import app.ui.SearchHomeContent
 import app.ui.RecordingRow
 import app.ui.SeeAll
 import app.ui.browse.RelatedArtistChip
@@ -171,39 +171,18 @@ internal fun SearchTab(nav: NavHostController) {
             singleLine = true,
         )
         when (val s = state) {
-            is IdleSearchState -> LazyColumn(Modifier.fillMaxSize()) {
-                if (history.isNotEmpty()) {
-                    item {
-                        Row(Modifier.fillMaxWidth().padding(end = 8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                            headerText(R.string.search_history_header)
-                            TextButton(onClick = vm::clearSearchHistory, content = clearHistoryButton)
-                        }
-                    }
-                    items(history) { Row2(it, null) { submit(it) } }
-                }
-                if (composers.isNotEmpty()) item {
-                    headerText(R.string.search_suggestions_find_composers_header)
-                    NameRow(composers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.ComposerDetail(it)) }
-                }
-                if (performers.isNotEmpty()) item {
-                    headerText(R.string.search_suggestions_find_performers_header)
-                    NameRow(performers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.PerformerDetail(it)) }
-                }
-                when (val g = suggestions) {
-                    is ReadyEvents -> {
-                        if (g.works.isNotEmpty()) {
-                            item { headerText(R.string.search_suggestions_find_works_header) }
-                            items(g.works) { w ->
-                                Row2(w.titleZh ?: w.titleEn ?: w.mbid, w.composerNameZh ?: w.composerNameEn) { nav.navigate(Route.WorkDetail(w.mbid)) }
-                            }
-                        }
-                        events(R.string.search_suggestions_find_events_header, g.events, nav)
-                    }
-                    is app.person.ui.ErrorState -> item { Retry(g.message, R.string.search_retry, vm::refreshSuggestions) }
-                    app.person.ui.EmptySuggestionsState -> item { emptySuggestions() }
-                    else -> {}
-                }
-            }
+            // The first commit's search home: history, the curated rows, then the suggestions' events area.
+            is IdleSearchState -> SearchHomeContent(
+                history.map(::HistoryEntry), composers, performers, (suggestions as? ReadyEvents)?.works.orEmpty(), suggestions,
+                onClearHistory = vm::clearSearchHistory,
+                onHistoryClick = { submit(it.id) },
+                onComposerClick = { nav.navigate(Route.ComposerDetail(it.mbid)) },
+                onPerformerClick = { nav.navigate(Route.PerformerDetail(it.mbid)) },
+                onWorkClick = { nav.navigate(Route.WorkDetail(it.mbid)) },
+                events = (suggestions as? ReadyEvents)?.events.orEmpty(),
+                onEventClick = { nav.navigate(Route.EventDetail(it.id)) },
+                onRetry = vm::refreshSuggestions,
+            )
             is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
             is Loading -> Centered { CircularProgressIndicator() }
             is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
@@ -431,13 +410,6 @@ private fun Detail(nav: NavHostController, title: String?, actions: @Composable 
             actions()
         }
         body()
-    }
-}
-
-@Composable
-private fun NameRow(names: List<Pair<String, String>>, onClick: (String) -> Unit) {
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
-        items(names) { (name, mbid) -> TextButton(onClick = { onClick(mbid) }) { Text(name) } }
     }
 }
 
