@@ -23,6 +23,7 @@ import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +111,14 @@ class SearchScreensTest {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Work read more"))
         click("Work read more")
         compose.waitIdleUntil(10_000) { !compose.shown("Work read more") && compose.shown("四个音符的动机贯穿全曲。") }
+    }
+
+    /** WorkDetailListBuilder adds the note teaser only for a non-blank note: the seed's Moonlight sonata has none. */
+    @Test
+    fun aWorkWithoutAProgrammeNoteHasNoTeaser() {
+        compose.openPastConsent(Route.WorkDetail("wrk-beethoven-moonlight"))
+        compose.waitForText("Work section recordings")
+        assertFalse(compose.shown("Work read more"))
     }
 
     /** The WeChat stand-in is not installed: the share reports it in the banner. */
