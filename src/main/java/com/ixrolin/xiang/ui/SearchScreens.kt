@@ -226,8 +226,8 @@ private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHo
  * ComposableRouteContent's work case shows and WorkDetailListBuilder fills): the work's info, its
  * podcast episodes (opened as event detail's are), its recordings (played by PlayRecordingAction,
  * the left-out ViewEventDispatcher's kind 7) and its events, with the share menu's two WeChat
- * targets (WeChatShareAction). The programme-note teaser and adding to the library are the
- * programme note's view model's (app.work, recipe 46), the only one that has them.
+ * targets (WeChatShareAction). Adding to the library is the programme note's view model's
+ * (app.work, recipe 46), the only one that has it.
  */
 @Composable
 private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetailViewModel, work: WorkDetailViewModel) {
