@@ -19,7 +19,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Share
-import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
@@ -41,7 +40,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
@@ -65,26 +63,29 @@ import app.person.ui.ReadyEvents
 import app.person.ui.ReadyResults
 import app.person.ui.SearchViewModel
 import app.person.ui.SubmitPrompt
-import app.person.ui.clearHistoryButton
-import app.search.ui.emptySuggestions
 import app.search.ui.headerText
 import app.search.ui.noEventsForEntity
 import app.ui.PerformerAllAlbumsViewModel
 import app.ui.PerformerAllRecordingsViewModel
 import app.ui.PerformerAllRelatedArtistsViewModel
 import app.ui.PerformerDetailViewModel
+import app.ui.PerformerProfileContent
+import app.ui.HistoryEntry
+import app.ui.SearchHomeContent
+import app.ui.RecordingRow
+import app.ui.SeeAll
 import app.ui.browse.RelatedArtistChip
 import app.curated.PlayRecordingAction
 import app.curated.WeChatShareAction
 import app.curated.WorkDetailContent
 import app.curated.WorkDetailError
+import app.curated.WorkDetailListBuilder
 import app.work.ReadyState
 import app.work.WorkDetailItems
 import app.work.WorkDetailViewModel
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.ui.navigation.Route
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /*
@@ -129,7 +130,7 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
             state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
             { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
             if (state.items.isEmpty()) item { Text(stringResource(R.string.performer_all_recordings_empty), Modifier.padding(20.dp)) }
-            items(state.items) { RecordingRow(nav, it) }
+            items(state.items) { RecordingRow(it) { nav.navigate(Route.AlbumDetail(it.album_id, it.storefront)) } }
         }
     }
     composable<Route.PerformerAllRelatedArtists> {
@@ -170,39 +171,18 @@ internal fun SearchTab(nav: NavHostController) {
             singleLine = true,
         )
         when (val s = state) {
-            is IdleSearchState -> LazyColumn(Modifier.fillMaxSize()) {
-                if (history.isNotEmpty()) {
-                    item {
-                        Row(Modifier.fillMaxWidth().padding(end = 8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-                            headerText(R.string.search_history_header)
-                            TextButton(onClick = vm::clearSearchHistory, content = clearHistoryButton)
-                        }
-                    }
-                    items(history) { Row2(it, null) { submit(it) } }
-                }
-                if (composers.isNotEmpty()) item {
-                    headerText(R.string.search_suggestions_find_composers_header)
-                    NameRow(composers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.ComposerDetail(it)) }
-                }
-                if (performers.isNotEmpty()) item {
-                    headerText(R.string.search_suggestions_find_performers_header)
-                    NameRow(performers.map { (it.name_zh ?: it.name_en) to it.mbid }) { nav.navigate(Route.PerformerDetail(it)) }
-                }
-                when (val g = suggestions) {
-                    is ReadyEvents -> {
-                        if (g.works.isNotEmpty()) {
-                            item { headerText(R.string.search_suggestions_find_works_header) }
-                            items(g.works) { w ->
-                                Row2(w.titleZh ?: w.titleEn ?: w.mbid, w.composerNameZh ?: w.composerNameEn) { nav.navigate(Route.WorkDetail(w.mbid)) }
-                            }
-                        }
-                        events(R.string.search_suggestions_find_events_header, g.events, nav)
-                    }
-                    is app.person.ui.ErrorState -> item { Retry(g.message, R.string.search_retry, vm::refreshSuggestions) }
-                    app.person.ui.EmptySuggestionsState -> item { emptySuggestions() }
-                    else -> {}
-                }
-            }
+            // The first commit's search home: history, the curated rows, then the suggestions' events area.
+            is IdleSearchState -> SearchHomeContent(
+                history.map(::HistoryEntry), composers, performers, (suggestions as? ReadyEvents)?.works.orEmpty(), suggestions,
+                onClearHistory = vm::clearSearchHistory,
+                onHistoryClick = { submit(it.id) },
+                onComposerClick = { nav.navigate(Route.ComposerDetail(it.mbid)) },
+                onPerformerClick = { nav.navigate(Route.PerformerDetail(it.mbid)) },
+                onWorkClick = { nav.navigate(Route.WorkDetail(it.mbid)) },
+                events = (suggestions as? ReadyEvents)?.events.orEmpty(),
+                onEventClick = { nav.navigate(Route.EventDetail(it.id)) },
+                onRetry = vm::refreshSuggestions,
+            )
             is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
             is Loading -> Centered { CircularProgressIndicator() }
             is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
@@ -246,16 +226,13 @@ private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHo
  * ComposableRouteContent's work case shows and WorkDetailListBuilder fills): the work's info, its
  * podcast episodes (opened as event detail's are), its recordings (played by PlayRecordingAction,
  * the left-out ViewEventDispatcher's kind 7) and its events, with the share menu's two WeChat
- * targets (WeChatShareAction). The programme-note teaser and adding to the library are the
- * programme note's view model's (app.work, recipe 46), the only one that has them.
+ * targets (WeChatShareAction). Adding to the library is the programme note's view model's
+ * (app.work, recipe 46), the only one that has it.
  */
 @Composable
 private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetailViewModel, work: WorkDetailViewModel) {
     val state by vm.state.collectAsState()
-    val note by work.state.collectAsState()
-    val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val platform by remember { AppGraph.userPreferences.preferencesFlow.map { it.preferredPodcastClient } }.collectAsState(null)
     val shareState = remember { mutableStateOf(false) }
     // A play without a music token asks for the player (PlayRecordingAction).
     LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
@@ -268,29 +245,21 @@ private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetail
         }
     }) {
         when (val s = state) {
+            // The first commit's builder adds the sections in its order and on its conditions
+            // (WorkDetailSections.kt draws them); every non-blank note gets its teaser.
             is WorkDetailContent -> LazyColumn(Modifier.fillMaxSize()) {
-                val info = s.info
-                if (info != null) item {
-                    Row2(info.composer_name ?: info.composer_name_en.orEmpty(), info.catalog_number ?: info.opus_number) {
-                        info.composer_mbid?.let { nav.navigate(Route.ComposerDetail(it)) }
-                    }
-                }
-                val teaser = (note as? ReadyState)?.note.orEmpty()
-                if (teaser.isNotBlank()) item {
-                    Row2(stringResource(R.string.work_read_more), teaser.take(120)) { nav.navigate(Route.ProgramNote(s.workMbid)) }
-                }
-                if (s.podcastEpisodes.isNotEmpty()) item { headerText(R.string.event_nav_podcast) }
-                items(s.podcastEpisodes) { ep -> Row2(ep.title, ep.podcastChannelName) { openEpisode(ep, platform, context) } }
-                item(content = WorkDetailItems.recordingsHeader)
-                // The row plays the recording; the headphones button adds it to the library (app.ui2.RecordingItem's onPlay/onAdd).
-                items(s.recordings) { r ->
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name) { scope.launch { PlayRecordingAction(vm)(r) } } }
-                        IconButton(onClick = { work.addToLibrary(r) }) { Icon(Icons.Outlined.Headphones, contentDescription = null) }
-                    }
-                }
+                WorkDetailListBuilder(
+                    s, showNoteTeaser = false,
+                    headerSlot = { nav.navigate(Route.ComposerDetail(it)) },
+                    noteTeaserSlot = { nav.navigate(Route.ProgramNote(s.workMbid)) },
+                    recordingsSlot = { scope.launch { PlayRecordingAction(vm)(it) } },
+                    userSubmittedSlot = vm::loadWorkInfo,
+                    eventsSlot = work::addToLibrary,
+                    podcastsSlot = {},
+                    liveSlot = vm::loadWorkInfo,
+                    chronicleSlot = { nav.navigate(Route.EventDetail(it.id)) },
+                )(this)
                 item { TextButton(onClick = { nav.navigate(Route.AllRecordings(s.workMbid)) }) { Text(stringResource(R.string.work_recording_all_title)) } }
-                items(s.events) { e -> Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) } }
                 item(content = WorkDetailItems.bottomSpacer)
             }
             is WorkDetailError -> Retry(s.message, R.string.search_retry, vm::loadWorkInfo)
@@ -382,68 +351,35 @@ private fun LazyListScope.lensSections(nav: NavHostController, state: ComposerUi
     }
 }
 
-/** Performer detail: profile, upcoming events, top recordings, related artists, and the see-all pages. */
+/**
+ * Performer detail: the first commit's PerformerProfileContent lays out the hero, top recordings,
+ * upcoming events, related artists and filmography (PerformerSections.kt draws them); the albums'
+ * see-all sits in the top bar.
+ */
 @Composable
 private fun PerformerStandIn(nav: NavHostController, vm: PerformerDetailViewModel) {
-    val state by vm.state.collectAsState()
+    val uiState = vm.state.collectAsState()
+    val state = uiState.value
     val profile = state.profile
-    Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
+    val album: (PerformerRecordingDto, String) -> Unit = { r, storefront -> nav.navigate(Route.AlbumDetail(r.album_id, storefront)) }
+    Detail(nav, profile?.let { it.name_zh_display ?: it.name }, actions = {
+        if (profile != null && state.hasCatalogueAlbums) TextButton({ nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }) { Text(stringResource(R.string.search_section_albums)) }
+    }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(stringResource(R.string.performer_detail_load_failed), R.string.search_retry, vm::reload)
-            else -> LazyColumn(Modifier.fillMaxSize()) {
-                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.performer_hero_favorited_cd else R.string.performer_hero_favorite_cd)) } }
-                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
-                if (state.upcomingEvents.isNotEmpty()) {
-                    item { headerText(R.string.search_section_events_performer) }
-                    items(state.upcomingEvents) { e -> Row2(e.title_zh ?: e.title, e.event_date) { nav.navigate(Route.EventDetail(e.event_id)) } }
-                }
-                // Recording taps open the album (PerformerProfileContent's onAlbumClick).
-                items(state.topRecordings) { r -> RecordingRow(nav, r) }
-                if (state.hasCatalogueAlbums) item {
-                    headerText(R.string.search_section_albums)
-                    SeeAll { nav.navigate(Route.PerformerAllAlbums(profile.mbid)) }
-                }
-                if (state.relatedArtists.isNotEmpty()) {
-                    item { headerText(R.string.performer_related_artists_section) }
-                    item {
-                        LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
-                            items(state.relatedArtists) {
-                                RelatedArtistChip(it, { m -> nav.navigate(Route.ComposerDetail(m)) }, { m -> nav.navigate(Route.PerformerDetail(m)) })
-                            }
-                        }
-                    }
-                    // The label carries the total only when more artists exist than are loaded (SocialContentLambda).
-                    item {
-                        TextButton(onClick = { nav.navigate(Route.PerformerAllRelatedArtists(profile.mbid)) }, Modifier.padding(horizontal = 8.dp)) {
-                            Text(if (state.relatedArtistsTotal > state.relatedArtists.size) stringResource(R.string.performer_related_artists_show_all_with_count, state.relatedArtistsTotal)
-                                else stringResource(R.string.performer_section_see_all))
-                        }
-                    }
-                }
-                // The filmography: the first page of all recordings, then the see-all page.
-                if (state.allRecordings.isNotEmpty()) {
-                    item { headerText(R.string.performer_detail_section_all_recordings) }
-                    items(state.allRecordings) { r -> RecordingRow(nav, r) }
-                    item { SeeAll { nav.navigate(Route.PerformerAllRecordings(profile.mbid)) } }
-                }
-            }
+            else -> PerformerProfileContent(
+                profile, profile.name_zh_display ?: profile.name, remember { mutableStateOf(null) }, vm, remember { mutableStateOf(false) }, uiState,
+                onAlbumClick = album,
+                onEventClick = { nav.navigate(Route.EventDetail(it.event_id)) },
+                onPerformerClick = { nav.navigate(Route.PerformerDetail(it)) },
+                onSeeAllRelatedArtistsClick = { nav.navigate(Route.PerformerAllRelatedArtists(it)) },
+                onWorkClick = { nav.navigate(Route.ComposerDetail(it)) },
+                onSeeAllRecordingsClick = { nav.navigate(Route.PerformerAllRecordings(it)) },
+                onRemoveZoneTap = {},
+            )
         }
     }
-}
-
-/** A performer's recording as PerformerRecordingCard shows it: its album's recording count above one; a tap opens the album. */
-@Composable
-private fun RecordingRow(nav: NavHostController, r: PerformerRecordingDto) {
-    Row2(r.work_title_zh ?: r.work_title_en ?: r.album_name.orEmpty(), listOfNotNull(r.album_name,
-        if (r.album_recording_count > 1) stringResource(R.string.performer_recording_count, r.album_recording_count) else null).joinToString("\n")) {
-        nav.navigate(Route.AlbumDetail(r.album_id, r.storefront))
-    }
-}
-
-@Composable
-private fun SeeAll(onClick: () -> Unit) {
-    TextButton(onClick = onClick, Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.performer_section_see_all)) }
 }
 
 /** A see-all page over a paged view model: its rows and, while more pages remain, a button loading the next. */
@@ -474,13 +410,6 @@ private fun Detail(nav: NavHostController, title: String?, actions: @Composable 
             actions()
         }
         body()
-    }
-}
-
-@Composable
-private fun NameRow(names: List<Pair<String, String>>, onClick: (String) -> Unit) {
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp), modifier = Modifier.padding(horizontal = 16.dp)) {
-        items(names) { (name, mbid) -> TextButton(onClick = { onClick(mbid) }) { Text(name) } }
     }
 }
 

@@ -23,6 +23,7 @@ import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +113,14 @@ class SearchScreensTest {
         compose.waitIdleUntil(10_000) { !compose.shown("Work read more") && compose.shown("四个音符的动机贯穿全曲。") }
     }
 
+    /** WorkDetailListBuilder adds the note teaser only for a non-blank note: the seed's Moonlight sonata has none. */
+    @Test
+    fun aWorkWithoutAProgrammeNoteHasNoTeaser() {
+        compose.openPastConsent(Route.WorkDetail("wrk-beethoven-moonlight"))
+        compose.waitForText("Work section recordings")
+        assertFalse(compose.shown("Work read more"))
+    }
+
     /** The WeChat stand-in is not installed: the share reports it in the banner. */
     @Test
     fun aWorkSharedToWeChatSaysWeChatIsNotInstalled() {
@@ -126,7 +135,8 @@ class SearchScreensTest {
     fun aPerformerShowsItsProfileAndUpcomingEvents() {
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         compose.waitForText("柏林爱乐乐团")
-        compose.waitForText("命运与合唱：贝多芬之夜")
+        // The events come below the top recordings (PerformerProfileContent's order).
+        scrollTo("命运与合唱：贝多芬之夜")
     }
 
     /** Beethoven's profile has no curated lens, so Period and Genre hold his works grouped by type (the seed's "Sonata"). */
