@@ -69,7 +69,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.HeroWorkDto
 
-import app.util.localizedText
+import app.util.pickByLanguageFor as localizedText
 
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
@@ -132,7 +132,7 @@ internal fun HeroWorkItem(
             Text(
                 text = composer.uppercase(Locale.ROOT),
                 color = Color.White.copy(alpha = 0.82f),
-                style = MaterialTheme.typography.o.copy(letterSpacing = 1.sp),
+                style = MaterialTheme.typography.labelSmall.copy(letterSpacing = 1.sp),
             )
             Spacer(modifier = Modifier.height(3.dp))
             // Each language prefers its abbreviation when it is non-blank, chosen independently
@@ -144,10 +144,10 @@ internal fun HeroWorkItem(
                 text = workTitle,
                 color = Color.White,
                 maxLines = 2,
-                style = MaterialTheme.typography.h.copy(
+                style = MaterialTheme.typography.titleMedium.copy(
                     fontSize = 16.sp,
-                    fontWeight = x2.r_2.h,
-                    fontFamily = x2.i_2.c,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
+                    fontFamily = androidx.compose.ui.text.font.FontFamily.Serif,
                     lineHeight = 20.sp,
                 ),
             )
@@ -167,7 +167,7 @@ internal fun HeroWorkItem(
                 text = "$eventLabel \u00b7 $venue",
                 color = Color.White.copy(alpha = 0.85f),
                 maxLines = 1,
-                style = MaterialTheme.typography.o,
+                style = MaterialTheme.typography.labelSmall,
             )
         }
         if (hasAudio) {
@@ -252,7 +252,7 @@ internal fun PageIndicator(
                 modifier = Modifier
                     .size(if (isSelected) 8.dp else 6.dp)
                     .background(
-                        if (isSelected) MaterialTheme.colorScheme.a else MaterialTheme.colorScheme.A,
+                        if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline,
                         CircleShape,
                     ),
             )
@@ -356,15 +356,15 @@ internal fun NetworkImage(
     contentScale: ContentScale = ContentScale.Crop
 ) {
     val context = LocalContext.current
-    val imageRequest = d9.h_2(context).apply {
-        c = url
+    val imageRequest = coil.request.ImageRequest.Builder(context).apply {
+        data(url)
         b()
-    }.a()
-    t8.i_2.b(
+    }.build()
+    coil.compose.AsyncImage(
         imageRequest,
         contentDescription,
-        modifier.background(MaterialTheme.colorScheme.r),
-        contentScale,
+        modifier.background(MaterialTheme.colorScheme.surfaceVariant),
+        contentScale = contentScale,
     )
 }
 
@@ -496,23 +496,15 @@ internal fun computeScrollPosition(
     }
 }
 
-internal fun createImageLoader(context: Context): s8.h_2 {
-    val builder = pe.m(context)
-    val noComponents = emptyList<Any>()
-    return s8.h_2(
-        builder.b as Context,
-        builder.c as d9.c_2,
-        lazy(s8.d_2(builder, 0)),
-        lazy(s8.d_2(builder, 1)),
-        lazy { okhttp3.OkHttpClient() },
-        s8.b_2(noComponents, noComponents, noComponents, noComponents, noComponents),
-        builder.d as h9.h_2,
-    )
+internal fun createImageLoader(context: Context): coil.ImageLoader {
+    val builder = coil.ImageLoader.Builder(context)
+    // (coil's Builder.build() inlined: lazy caches, a lazy OkHttpClient, no components)
+    return builder.build()
 }
 
 internal fun createHandler(looper: Looper): Handler {
     return if (Build.VERSION.SDK_INT >= 28) {
-        d4.j_2.b(looper)
+        Handler.createAsync(looper)
     } else try {
         // Older platforms only expose the async Handler constructor as a hidden API
         Handler::class.java.getDeclaredConstructor(
@@ -521,17 +513,17 @@ internal fun createHandler(looper: Looper): Handler {
             java.lang.Boolean.TYPE,
         ).newInstance(looper, null, true) as Handler
     } catch (e: IllegalAccessException) {
-        io.sentry.android.core.r0_2.l("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+        android.util.Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
         // The fallback is an ordinary synchronous Handler on the same looper, so callers still get
         // a working Handler.
         @Suppress("DEPRECATION")
         Handler(looper)
     } catch (e: InstantiationException) {
-        io.sentry.android.core.r0_2.l("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+        android.util.Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
         @Suppress("DEPRECATION")
         Handler(looper)
     } catch (e: NoSuchMethodException) {
-        io.sentry.android.core.r0_2.l("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+        android.util.Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
         @Suppress("DEPRECATION")
         Handler(looper)
     } catch (e: InvocationTargetException) {
