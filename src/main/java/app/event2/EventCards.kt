@@ -32,10 +32,10 @@ import com.ixrolin.xiang.data.dto.EventDto
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import app.badge.LabelText
-import app.ui.common.NetworkImage
-import app.util.appLocale
+import app.ui.hero.NetworkImage
+import app.util.languageKey as appLocale
 import app.util.localizedNameFor
-import app.util.localizedText
+import app.util.localizedTextFor
 import app.util.pickByLanguage
 import time.EventTimes
 import time.TimeLines
@@ -108,12 +108,12 @@ fun drawEventCard(event: EventDto, tier: String, modifier: Modifier = Modifier) 
             }
             if (timeLines != null) {
                 Text(
-                    timeLines.primary,
+                    timeLines.venueLine,
                     color = Color(0xFFFFE082),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold
                 )
-                timeLines.local?.let {
+                timeLines.userLine?.let {
                     Text(
                         it,
                         color = Color(0xFFFFE082).copy(alpha = 0.7f),
@@ -122,7 +122,7 @@ fun drawEventCard(event: EventDto, tier: String, modifier: Modifier = Modifier) 
                     )
                 }
             }
-            val localized = localizedText(event)
+            val localized = event.localizedTextFor()
             Text(
                 localized,
                 color = Color.White,
@@ -131,7 +131,7 @@ fun drawEventCard(event: EventDto, tier: String, modifier: Modifier = Modifier) 
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3
             )
-            val localizedName = localizedNameFor(event)
+            val localizedName = event.localizedNameFor()
             if (!localizedName.isNullOrBlank()) {
                 Text(
                     localizedName,

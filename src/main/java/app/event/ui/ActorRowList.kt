@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import com.ixrolin.xiang.data.dto.ActorSummaryDto
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
-import app.ui.common.createPersonIcon
-import image.NetworkImage
+import androidx.compose.material.icons.filled.Person
+import app.ui.hero.NetworkImage
 
 /**
  * Background behind each avatar's image or fallback icon.
@@ -51,14 +51,14 @@ fun ActorRow(actors: List<ActorSummaryDto>, modifier: Modifier, avatarSize: Dp =
                 // default 24dp.
                 if (!actor.avatarUrl.isNullOrBlank()) {
                     NetworkImage(
-                        imageUrl = actor.avatarUrl,
+                        url = actor.avatarUrl,
                         contentDescription = null,
                         modifier = Modifier.size(avatarSize).clip(CircleShape),
                         contentScale = ContentScale.Crop
                     )
                 } else {
                     Icon(
-                        imageVector = createPersonIcon(),
+                        imageVector = androidx.compose.material.icons.Icons.Filled.Person,
                         contentDescription = null,
                         tint = borderColor,
                         modifier = Modifier.size(avatarSize * 0.4f)

@@ -181,9 +181,9 @@ fun FavoritePerformerCard(
     onOpenPerformer: (artistMbid: String) -> Unit,
     size: Dp = 48.dp,
 ) {
-    val imageUrl = performer.imageUrl
+    val imageUrl = performer.profileImageUrl
     val nameZh = performer.nameZh
-    val artistMbid = performer.artistMbid
+    val artistMbid = performer.canonicalArtistMbid
     val localizedName = pickLocalized(nameZh, performer.nameEn) ?: nameZh.orEmpty()
     // Opening the performer needs all three: an artist id, a cached artist flagged available, and
     // a non-null image URL. A blank URL still passes this check while the avatar shows the
