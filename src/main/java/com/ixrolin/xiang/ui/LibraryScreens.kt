@@ -113,7 +113,7 @@ import app.events.ShowError as AlbumError
  * (app.music.app.async.AlbumsContent/PlaylistsContent) and nowplaying.NowPlayingScreen, all compiled
  * Compose over R8 names. Plain Material3 glue over their view models (ProviderFactory2 recipes) and
  * the pieces that compile (LibraryComposable, ResultHandler, NavigationAction); also RootContent's
- * MiniPlayerBar (drawn by XiangApp's MiniPlayerHost).
+ * MiniPlayerBar (drawn by RootContent off the main tab).
  * Route.PodcastPlayer keeps its placeholder: its view model (app.ui.player.Step, recipe 36) only
  * exposes PlaybackHolder's state, which starts PodcastIdle and which nothing writes (no podcast player
  * or episode source exists), so nothing plays an episode.
