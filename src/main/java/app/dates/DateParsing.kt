@@ -13,3 +13,7 @@ fun parseDateToMillis(value: String?): Long? {
         .getOrElse { runCatching { Instant.parse(value) }.getOrNull() }
         ?.toEpochMilli()
 }
+
+/** The day of an event's date ("yyyy-MM-dd…", its first ten characters); null when missing or unreadable. */
+fun parseEventDate(value: String?): java.time.LocalDate? =
+    value?.take(10)?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }

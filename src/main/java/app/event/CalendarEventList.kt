@@ -5,11 +5,13 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,10 +25,33 @@ import com.ixrolin.xiang.ui.Loading
 import java.time.LocalDate
 
 /*
- * The names DateGroupedEventsContent calls, which the first commit declares nowhere in readable
- * form: the shell's stand-in calendar drew them (moved here from com.ixrolin.xiang.ui.EventsScreens),
- * and StickyDateHeader is the body of the left-out compiled lambda class of that name.
+ * The names DateGroupedEventsContent and CalendarPullToRefreshContent call, which the first commit
+ * declares nowhere in readable form: the shell's stand-in calendar drew them (moved here from
+ * com.ixrolin.xiang.ui.EventsScreens), and StickyDateHeader is the body of the left-out compiled
+ * lambda class of that name.
  */
+
+/** The list while the first page loads: the spinner, filling the list. */
+internal fun LazyListScope.calendarSkeletonItems() {
+    item(key = "__loading__") { Loading(Modifier.fillParentMaxSize()) }
+}
+
+/**
+ * The loaded calendar's items: [DateGroupedEventsContent] over the day groups. Opening and hiding an
+ * event go to [selection] (the screen routes them: [onEventClick] opens); [requestState] is the
+ * request the list was loaded for; [paging] loads the next page from the footer.
+ */
+internal fun LazyListScope.calendarEventItems(
+    sections: List<Pair<LocalDate?, List<EventDto>>>,
+    showToday: Boolean,
+    today: LocalDate,
+    listState: LazyListState,
+    headerHeight: Float,
+    onEventClick: (EventDto) -> Unit,
+    selection: MutableState<EventSelection?>,
+    requestState: MutableState<EventsRequest>,
+    paging: ListState,
+) = DateGroupedEventsContent(sections, showToday, today, listState, headerHeight, {}, selection, sections.flatMap { it.second }, paging).invoke(this)
 
 /** An event picked in the calendar list: opened, or ([hide]) asked to be hidden from it. */
 data class EventSelection(val event: EventDto, val hide: Boolean)

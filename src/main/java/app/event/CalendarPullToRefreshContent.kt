@@ -18,9 +18,13 @@ import com.ixrolin.xiang.data.dto.EventDto
 
 import components.EmptyContent
 import components.ErrorContent
-import dates.parseEventDate
+import app.dates.parseEventDate
 
 import java.time.LocalDate
+import app.event.EventsLoading as LoadingState
+import app.event.EventsReadyState as LoadedState
+import app.event.EventsViewModel2 as CalendarViewModel
+import app.event.EventsWindow as TimeRange
 
 // ==================== Calendar Screen ====================
 
@@ -34,7 +38,7 @@ internal fun BoxScope.CalendarPullToRefreshContent(
     contentOffset: Float,
     requestState: MutableState<EventsRequest>,
     onEventClick: (EventDto) -> Unit,
-    itemUiState: MutableState<Any?>,
+    itemUiState: MutableState<EventSelection?>,
     filterState: MutableState<CalendarFilterState>,
 ) {
     // Each state fills the whole box, so only one of skeleton, error, empty or list is shown.
@@ -51,7 +55,7 @@ internal fun BoxScope.CalendarPullToRefreshContent(
         }
 
         is ErrorState -> {
-            ErrorContent(state.message, { viewModel.refresh() })
+            ErrorContent(state.message, { viewModel.reload() })
         }
 
         is LoadedState -> {
@@ -87,7 +91,7 @@ internal fun BoxScope.CalendarPullToRefreshContent(
                 // Remembered once for this composition, so "today" does not advance past midnight
                 // while the screen stays shown.
                 val today = remember { LocalDate.now() }
-                val showingFuture = filterState.value.timeRange == TimeRange.Future
+                val showingFuture = filterState.value.window == TimeRange.Future
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
@@ -102,7 +106,7 @@ internal fun BoxScope.CalendarPullToRefreshContent(
                         onEventClick,
                         itemUiState,
                         requestState,
-                        state
+                        ListState(state.isLoadingMore, state.hasMore, viewModel::loadMore)
                     )
                 }
             }

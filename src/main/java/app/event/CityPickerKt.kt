@@ -1,3 +1,5 @@
+@file:JvmName("CityPickerKt")
+
 package app.event
 
 import androidx.compose.foundation.background

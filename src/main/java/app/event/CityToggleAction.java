@@ -2,17 +2,20 @@ package app.event;
 
 import com.ixrolin.xiang.data.dto.CityDto;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Adds or removes a city's id in the selected-city set held by the state.
-public final class CityToggleAction implements dg.a_2 {
+public final class CityToggleAction implements Function0 {
     public final int kind;
     public final CityDto city;
     public final boolean selected;
-    public final y0.v0_2 state;
+    public final MutableState state;
 
-    public CityToggleAction(CityDto city, boolean selected, y0.v0_2 state, int kind) {
+    public CityToggleAction(CityDto city, boolean selected, MutableState state, int kind) {
         this.kind = kind;
         this.city = city;
         this.selected = selected;
@@ -22,30 +25,30 @@ public final class CityToggleAction implements dg.a_2 {
     @Override
     public Object invoke() {
         int dispatch = this.kind;
-        qf.x_2 unit = qf.x_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean selected = this.selected;
         CityDto city = this.city;
-        y0.v0_2 state = this.state;
+        MutableState state = this.state;
         // All four kinds behave the same, so kind only tells instances apart.
         switch (dispatch) {
             case 0:
-                List cityKeys = CityPickerKt.majorCityKeys;
-                // The state value is cast to a Set of strings, so any other non-null value throws
+                List cityKeys = CityPickerKt.getMajorCityKeys();
+                // The state value is cast to a Set of city ids, so any other non-null value throws
                 // ClassCastException. The state is then set to whatever toggleCityId returns for
                 // the city id and the selected flag.
-                state.setValue(CityPickerKt.toggleCityId((Set<String>) state.getValue(), city.id, selected));
+                state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             case 1:
-                List cityKeys11 = CityPickerKt.majorCityKeys;
-                state.setValue(CityPickerKt.toggleCityId((Set<String>) state.getValue(), city.id, selected));
+                List cityKeys11 = CityPickerKt.getMajorCityKeys();
+                state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             case 2:
-                List cityKeys111 = CityPickerKt.majorCityKeys;
-                state.setValue(CityPickerKt.toggleCityId((Set<String>) state.getValue(), city.id, selected));
+                List cityKeys111 = CityPickerKt.getMajorCityKeys();
+                state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             default:
-                List cityKeys1111 = CityPickerKt.majorCityKeys;
-                state.setValue(CityPickerKt.toggleCityId((Set<String>) state.getValue(), city.id, selected));
+                List cityKeys1111 = CityPickerKt.getMajorCityKeys();
+                state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
         }
     }

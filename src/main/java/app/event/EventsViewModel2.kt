@@ -117,6 +117,9 @@ abstract class EventsUiState
 /** The name the calendar's error state and pull-to-refresh content give the state type. */
 typealias ErrorStateBase = EventsUiState
 
+/** The name the calendar's pull-to-refresh content gives the request it filters by. */
+typealias CalendarFilterState = EventsRequest
+
 /** Before the first page has arrived. */
 object EventsLoading : EventsUiState()
 
@@ -141,6 +144,10 @@ data class EventsRequest(
     val futureOnly: Boolean = false,
 ) {
     fun query(): CharSequence = text.trim()
+
+    /** Search text, chosen cities, categories or free-only narrow the list (its empty state says "no events match"). */
+    val hasActiveFilter: Boolean
+        get() = text.isNotBlank() || cityIds != null || categories.isNotEmpty() || freeOnly
 
     fun selectedIds(): List<String> = categories.sorted()
 

@@ -49,6 +49,7 @@ class CalendarViewModelTest {
         val vm = c.viewModel<EventsViewModel2>(5)
 
         val shanghai = settled(vm)
+        assertEquals(false, shanghai.filters.hasActiveFilter) // the followed cities are no filter: an empty list says "no events"
         assertEquals(listOf("evt-sh-1", "evt-sh-2", "evt-sh-3"), shanghai.events.map { it.id })
         assertEquals(shanghai.events.map { it.eventDate!!.take(10) }.toSet(), shanghai.datesWithEvents)
         vm.removeEvent("evt-sh-1") // a hidden event leaves the list and, when it was the day's only one, the day
@@ -63,5 +64,6 @@ class CalendarViewModelTest {
         val empty = settled(vm)
         assertEquals(emptyList<String>(), empty.events.map { it.id })
         assertEquals(false, empty.hasMore)
+        assertEquals(true, empty.filters.hasActiveFilter) // a chosen city is: "no events match"
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -68,13 +69,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.badge.AttendanceAction
 import app.event.CitySheet
-import app.event.ErrorState
 import app.event.EventDetailState
-import app.event.DateGroupedEventsContent
+import app.event.CalendarPullToRefreshContent
 import app.event.EventCard
 import app.event.EventDetailViewModel
 import app.event.EventSelection
-import app.event.ListState
 import app.event.EventsReadyState
 import app.event.EventsRequest
 import app.event.EventsViewModel2
@@ -90,6 +89,7 @@ import app.events3.ReportsReadyState
 import app.util.localizedTextFor
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CityDto
+import components.EmptyContent
 import com.ixrolin.xiang.data.dto.EventDto
 import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
 import kotlinx.coroutines.flow.map
@@ -102,8 +102,8 @@ import java.time.ZoneOffset
 import kotlinx.coroutines.launch
 
 /*
- * The shell's stand-in for the left-out event screens (app.event's CalendarPullToRefreshContent,
- * EventScreenContent, EventDetailContent, app.events2's showMyEvents and
+ * The shell's stand-in for the left-out event screens (the calendar screen around app.event's
+ * CalendarPullToRefreshContent, EventScreenContent, EventDetailContent, app.events2's showMyEvents and
  * the admin reports list, all compiled Compose over obfuscated names): plain Material3 glue over
  * their view models from the graph, calling the view-model methods the left-out screens call.
  * Route.ProfileHiddenEvents keeps its placeholder: its view model (ProviderFactory2 case 42,
@@ -170,37 +170,20 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
             FilterChip(request.date != null, { showDate = true }, label = { Text(request.date?.toString().orEmpty()) },
                 leadingIcon = { Icon(Icons.Filled.DateRange, null) })
         }
-        when (val s = state) {
-            is ErrorState -> Retry(s.message) { viewModel.reload() }
-            is EventsReadyState -> PullToRefreshBox(s.isRefreshing && s.events.isNotEmpty(), { viewModel.reload() }, Modifier.fillMaxSize()) {
-                if (s.events.isEmpty() && !s.isRefreshing) {
-                    // An active filter picks the "no events match" texts.
-                    val filtered = s.filters.text.isNotBlank() || s.filters.cityIds != null || s.filters.categories.isNotEmpty() || s.filters.freeOnly
-                    Empty(
-                        stringResource(if (filtered) R.string.calendar_empty_filter_title else R.string.calendar_empty_title),
-                        stringResource(if (filtered) R.string.calendar_empty_filter_subtitle else R.string.calendar_empty_subtitle),
-                    )
-                } else if (s.events.isEmpty()) {
-                    Loading()
-                } else {
-                    // Consecutive events of one day form a group, as the left-out content groups them; DateGroupedEventsContent
-                    // draws them (the today marker before the first day from today on in the coming window, sticky day headers, the footer).
-                    val days = remember(s.events) { groupByDay(s.events) }
-                    val today = remember { LocalDate.now() }
-                    val listState = rememberLazyListState()
-                    // The first commit's CalendarScreen (app.ui.util, left out) gives its list the 52dp header height in pixels.
-                    val headerHeightPx = with(LocalDensity.current) { 52.dp.toPx() }
-                    LaunchedEffect(selection.value) {
-                        selection.value?.let { if (it.hide) pendingEventId.value = it.event.id else onOpen(it.event.id) }
-                        selection.value = null
-                    }
-                    LazyColumn(Modifier.fillMaxSize(), state = listState, content = DateGroupedEventsContent(
-                        days, request.window == EventsWindow.Future, today, listState, headerHeightPx, {}, selection, s.events,
-                        ListState(s.isLoadingMore, s.hasMore, viewModel::loadMore),
-                    ))
-                }
-            }
-            else -> Loading()
+        // The first commit's pull-to-refresh content shows the spinner, the error, the empty texts (an active
+        // filter picks the "no events match" ones) or the day-grouped list (CalendarPullToRefreshContent).
+        val s = state
+        val requestState = remember(request) { mutableStateOf(request) }
+        val listState = rememberLazyListState()
+        // The first commit's CalendarScreen (app.ui.util, left out) gives its list the 52dp header height in pixels.
+        val headerHeightPx = with(LocalDensity.current) { 52.dp.toPx() }
+        val onEventClick: (EventDto) -> Unit = { onOpen(it.id) }
+        LaunchedEffect(selection.value) {
+            selection.value?.let { if (it.hide) pendingEventId.value = it.event.id else onEventClick(it.event) }
+            selection.value = null
+        }
+        PullToRefreshBox(s is EventsReadyState && s.isRefreshing, { viewModel.reload() }, Modifier.fillMaxSize()) {
+            CalendarPullToRefreshContent(s, listState, PaddingValues(0.dp), viewModel, headerHeightPx, requestState, onEventClick, selection, requestState)
         }
     }
     if (showCities) {
@@ -233,17 +216,6 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
             text = { Text(stringResource(R.string.calendar_hide_event_message)) },
         )
     }
-}
-
-/** Neighbouring events of the same day (its yyyy-MM-dd; null without a readable date) in one group. */
-private fun groupByDay(events: List<EventDto>): List<Pair<LocalDate?, List<EventDto>>> {
-    val groups = ArrayList<Pair<LocalDate?, MutableList<EventDto>>>()
-    for (event in events) {
-        val day = event.eventDate?.take(10)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
-        val last = groups.lastOrNull()
-        if (last != null && last.first == day) last.second.add(event) else groups.add(day to arrayListOf(event))
-    }
-    return groups.map { (day, list) -> day to list.toList() }
 }
 
 private fun happened(event: EventDto): Boolean =
@@ -426,7 +398,7 @@ private fun MyEventsScreen(viewModel: app.events2.EventsViewModel, onBack: () ->
         when {
             state.isLoading && state.events.isEmpty() -> Loading()
             state.errorMessage != null && state.events.isEmpty() -> Retry(state.errorMessage!!) { viewModel.load() }
-            state.events.isEmpty() -> Empty(stringResource(R.string.profile_events_empty), null)
+            state.events.isEmpty() -> EmptyContent(stringResource(R.string.profile_events_empty), null)
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 items(state.events, key = { it.id }) { event ->
                     Column {
@@ -448,7 +420,7 @@ private fun PendingReportsScreen(viewModel: AdminViewModel, onBack: () -> Unit, 
         when (val s = state) {
             is AdminErrorState -> Retry(s.message) { viewModel.load() }
             is ReportsReadyState -> PullToRefreshBox(s.isRefreshing, { viewModel.load() }, Modifier.fillMaxSize()) {
-                if (s.reports.isEmpty()) Empty(stringResource(R.string.profile_pending_reports_empty), null)
+                if (s.reports.isEmpty()) EmptyContent(stringResource(R.string.profile_pending_reports_empty), null)
                 else LazyColumn(Modifier.fillMaxSize()) {
                     items(s.reports, key = { it.id }) { report ->
                         Column(Modifier.fillMaxWidth().clickable { onOpen(report.eventId) }.padding(16.dp, 10.dp)) {
@@ -475,12 +447,4 @@ private fun BackScaffold(title: String, onBack: () -> Unit, content: @Composable
             )
         },
     ) { padding -> Box(Modifier.padding(padding).fillMaxSize()) { content() } }
-}
-
-@Composable
-private fun Empty(title: String, subtitle: String?) {
-    Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        Text(title, style = MaterialTheme.typography.titleMedium)
-        subtitle?.let { Text(it, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodyMedium) }
-    }
 }
