@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -96,7 +93,7 @@ import app.navigation.NavigationAction
 import app.playback2.NowPlayingViewModel2
 import app.playback2.TrackResolveViewModel
 import app.playback2.VolumeChangeListener
-import app.playback2.VolumeObserver
+import app.playback2.observeStreamVolume
 import app.repository.AlbumSortOrder
 import app.repository.SortOrder
 import app.ui2.SocialScreenComposables
@@ -359,17 +356,13 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes
                     }
                     IconButton(vm::skipNext) { Icon(Icons.Outlined.SkipNext, stringResource(R.string.nowplaying_a11y_next)) }
                 }
-                // VolumeSlider: the music stream's volume, kept current by a settings observer (VolumeObserver);
+                // VolumeSlider: the music stream's volume, kept current by a settings observer (observeStreamVolume);
                 // the slider sets whole steps (VolumeChangeListener).
                 val context = LocalContext.current
                 val audio = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager }
                 val maxVolume = remember(audio) { audio?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.takeIf { it >= 1 } ?: 1 }
                 val volume = remember { mutableStateOf(audio?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0) }
-                DisposableEffect(audio, maxVolume) {
-                    val observer = VolumeObserver(audio, maxVolume, volume, Handler(Looper.getMainLooper()))
-                    context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
-                    onDispose { context.contentResolver.unregisterContentObserver(observer) }
-                }
+                DisposableEffect(audio, maxVolume) { observeStreamVolume(audio, context, maxVolume, volume) }
                 val onVolume = remember(audio, maxVolume) { VolumeChangeListener(audio, maxVolume, volume) }
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     Icon(Icons.Outlined.VolumeDown, null)
