@@ -90,6 +90,7 @@ import app.music.playback.ErrorState
 import app.music.playback.PausedState
 import app.music.playback.PlayingState
 import app.navigation.NavigationAction
+import app.nowplaying.formatDuration
 import app.playback2.NowPlayingViewModel2
 import app.playback2.TrackResolveViewModel
 import app.playback2.VolumeChangeListener
@@ -329,10 +330,10 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes
             Column(Modifier.padding(16.dp)) {
                 Text(track.title.orEmpty(), style = MaterialTheme.typography.headlineSmall)
                 track.performerName?.let { Text(it) }
-                // The position as the player reports it, m:ss.
+                // The position as the player reports it, m:ss (NowPlayingUi.ProgressBar's formatDuration).
                 when (val p = playback) {
-                    is PlayingState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
-                    is PausedState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
+                    is PlayingState -> Text(formatDuration(p.positionMs))
+                    is PausedState -> Text(formatDuration(p.positionMs))
                     is BufferingState -> CircularProgressIndicator()
                     is ErrorState -> Text(stringResource(R.string.common_load_failed))
                     else -> {}
