@@ -1,15 +1,15 @@
 package com.apple.android.music.playback.snapshot;
 
-import items.QueueItem;
+import androidx.media3.common.text.Cue;
 
 /**
  * Wraps the given item reference; a null item is stored as is.
  */
 public class QueueItemSnapshot {
 
-    private final QueueItem item;
+    private final Cue item;
 
-    public QueueItemSnapshot(final QueueItem item) {
+    public QueueItemSnapshot(final Cue item) {
         this.item = item;
     }
 
