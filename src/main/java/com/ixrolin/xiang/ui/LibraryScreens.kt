@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
@@ -93,10 +90,11 @@ import app.music.playback.ErrorState
 import app.music.playback.PausedState
 import app.music.playback.PlayingState
 import app.navigation.NavigationAction
+import app.nowplaying.formatDuration
 import app.playback2.NowPlayingViewModel2
 import app.playback2.TrackResolveViewModel
 import app.playback2.VolumeChangeListener
-import app.playback2.VolumeObserver
+import app.playback2.observeStreamVolume
 import app.repository.AlbumSortOrder
 import app.repository.SortOrder
 import app.ui2.SocialScreenComposables
@@ -332,10 +330,10 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes
             Column(Modifier.padding(16.dp)) {
                 Text(track.title.orEmpty(), style = MaterialTheme.typography.headlineSmall)
                 track.performerName?.let { Text(it) }
-                // The position as the player reports it, m:ss.
+                // The position as the player reports it, m:ss (NowPlayingUi.ProgressBar's formatDuration).
                 when (val p = playback) {
-                    is PlayingState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
-                    is PausedState -> Text("%d:%02d".format(p.positionMs / 60_000, p.positionMs / 1000 % 60))
+                    is PlayingState -> Text(formatDuration(p.positionMs))
+                    is PausedState -> Text(formatDuration(p.positionMs))
                     is BufferingState -> CircularProgressIndicator()
                     is ErrorState -> Text(stringResource(R.string.common_load_failed))
                     else -> {}
@@ -359,17 +357,13 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes
                     }
                     IconButton(vm::skipNext) { Icon(Icons.Outlined.SkipNext, stringResource(R.string.nowplaying_a11y_next)) }
                 }
-                // VolumeSlider: the music stream's volume, kept current by a settings observer (VolumeObserver);
+                // VolumeSlider: the music stream's volume, kept current by a settings observer (observeStreamVolume);
                 // the slider sets whole steps (VolumeChangeListener).
                 val context = LocalContext.current
                 val audio = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager }
                 val maxVolume = remember(audio) { audio?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)?.takeIf { it >= 1 } ?: 1 }
                 val volume = remember { mutableStateOf(audio?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 0) }
-                DisposableEffect(audio, maxVolume) {
-                    val observer = VolumeObserver(audio, maxVolume, volume, Handler(Looper.getMainLooper()))
-                    context.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
-                    onDispose { context.contentResolver.unregisterContentObserver(observer) }
-                }
+                DisposableEffect(audio, maxVolume) { observeStreamVolume(audio, context, maxVolume, volume) }
                 val onVolume = remember(audio, maxVolume) { VolumeChangeListener(audio, maxVolume, volume) }
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                     Icon(Icons.Outlined.VolumeDown, null)
