@@ -1,6 +1,6 @@
 package me;
 
-import app.nowplaying.NowPlayingUi;
+import java.util.Objects;
 import java.io.Serializable;
 
 /**
@@ -35,9 +35,9 @@ public final class a_2 implements Serializable {
                 return false;
             }
             for (int i = 0; i < this.b; i++) {
-                NowPlayingUi.checkIndex(i, this.b);
+                Objects.checkIndex(i, this.b);
                 int i2 = this.a[i];
-                NowPlayingUi.checkIndex(i, other.b);
+                Objects.checkIndex(i, other.b);
                 if (i2 != other.a[i]) {
                     return false;
                 }

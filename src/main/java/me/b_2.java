@@ -1,6 +1,6 @@
 package me;
 
-import app.nowplaying.NowPlayingUi;
+import java.util.Objects;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class b_2 extends AbstractList implements RandomAccess, Serializabl
 
     @Override // java.util.AbstractList, java.util.List
     public final Object get(int i) {
-        NowPlayingUi.checkIndex(i, size());
+        Objects.checkIndex(i, size());
         return Integer.valueOf(this.a[this.b + i]);
     }
 
@@ -132,7 +132,7 @@ public final class b_2 extends AbstractList implements RandomAccess, Serializabl
     @Override
     public final Object set(int i, Object obj) {
         Integer num = (Integer) obj;
-        NowPlayingUi.checkIndex(i, size());
+        Objects.checkIndex(i, size());
         int i2 = this.b + i;
         int[] array = this.a;
         int i3 = array[i2];
@@ -149,7 +149,7 @@ public final class b_2 extends AbstractList implements RandomAccess, Serializabl
 
     @Override
     public final List subList(int i, int i2) {
-        NowPlayingUi.checkFromToIndex(i, i2, size());
+        Objects.checkFromToIndex(i, i2, size());
         // Equal bounds return an empty list, which keeps every b_2 non-empty.
         if (i == i2) {
             return Collections.emptyList();
