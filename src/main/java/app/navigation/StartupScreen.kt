@@ -1,3 +1,5 @@
+@file:JvmName("StartupScreen")
+
 package app.navigation
 
 import androidx.compose.animation.AnimatedVisibility

@@ -2,20 +2,19 @@ package app.preferences;
 
 import app.badges.PinnedMedalRepository;
 import app.badges.ProfileBadgeViewModel;
-import app.ui3.CollectionOperations;
-import app.ui3.CollectionSizing;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import p4.Key;
+import androidx.datastore.preferences.core.Preferences.Key;
 
-import qf.Unit;
+import kotlin.Unit;
 
 // Lambda: stores a set under a preference key; the variant selects the key
-public final class PreferenceListSyncLambda extends wf.SuspendLambda implements dg.Function2 {
+public final class PreferenceListSyncLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * 0 writes followed city ids, 1 podcast languages, 2 and 3 pinned medals, and any other value
      * seen badge types.
@@ -28,14 +27,14 @@ public final class PreferenceListSyncLambda extends wf.SuspendLambda implements 
      */
     public Object editor;
 
-    public PreferenceListSyncLambda(Set values, uf.Continuation continuation, int variant) {
+    public PreferenceListSyncLambda(Set values, kotlin.coroutines.Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.values = values;
     }
 
     @Override
-    public final uf.Continuation create(Object obj, uf.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call builds a fresh lambda with the same values and variant, so one instance can
         // serve repeated edits. Variants above 3 become 4, which still lands in the default
         // branch.
@@ -75,8 +74,8 @@ public final class PreferenceListSyncLambda extends wf.SuspendLambda implements 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         int variant = this.variant;
-        p4.MutablePreferences editor = (p4.MutablePreferences) obj;
-        uf.Continuation cont = (uf.Continuation) continuation;
+        androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) obj;
+        kotlin.coroutines.Continuation cont = (kotlin.coroutines.Continuation) continuation;
         switch (variant) {
             case 0: {
                 PreferenceListSyncLambda lambda = (PreferenceListSyncLambda) create(editor, cont);
@@ -118,14 +117,14 @@ public final class PreferenceListSyncLambda extends wf.SuspendLambda implements 
         Set values = this.values;
         switch (variant) {
             case 0: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                p4.MutablePreferences editor = (p4.MutablePreferences) this.editor;
+                kotlin.ResultKt.throwOnFailure(obj);
+                androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
                 Key storefrontKey = PreferenceKeys.storefrontKey;
                 Key followedCityIdsKey = PreferenceKeys.followedCityIdsKey;
                 Iterable iterable = values;
                 // Presizes the list from the collection's size, with 10 when the size cannot be
                 // read.
-                List mapped = new ArrayList(CollectionSizing.collectionSizeOrDefault(iterable, 10));
+                List mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     // Every element must be a Number, or the cast throws. The int value is stored
@@ -135,12 +134,12 @@ public final class PreferenceListSyncLambda extends wf.SuspendLambda implements 
                 }
                 // toSet drops duplicate strings, so Integer 7 and Long 7 in the input are stored
                 // once as "7".
-                editor.set(followedCityIdsKey, CollectionOperations.toSet(mapped));
+                editor.set(followedCityIdsKey, CollectionsKt.toSet(mapped));
                 return unit;
             }
             case 1: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                p4.MutablePreferences editor = (p4.MutablePreferences) this.editor;
+                kotlin.ResultKt.throwOnFailure(obj);
+                androidx.datastore.preferences.core.MutablePreferences editor = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
                 Key storefrontKey = PreferenceKeys.storefrontKey;
                 // Stored as given, without conversion, so the elements must already match the type
                 // the key expects.
@@ -149,18 +148,18 @@ public final class PreferenceListSyncLambda extends wf.SuspendLambda implements 
             }
             case 2: {
                 // Variants 2 and 3 write the same key the same way.
-                app.compose.UiHelper.throwIfFailure(obj);
-                ((p4.MutablePreferences)this.editor).set(PinnedMedalRepository.PINNED_MEDALS_KEY, values);
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((androidx.datastore.preferences.core.MutablePreferences)this.editor).set(PinnedMedalRepository.PINNED_MEDALS_KEY, values);
                 return unit;
             }
             case 3: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                ((p4.MutablePreferences)this.editor).set(PinnedMedalRepository.PINNED_MEDALS_KEY, values);
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((androidx.datastore.preferences.core.MutablePreferences)this.editor).set(PinnedMedalRepository.PINNED_MEDALS_KEY, values);
                 return unit;
             }
             default: {
-                app.compose.UiHelper.throwIfFailure(obj);
-                ((p4.MutablePreferences)this.editor).set(ProfileBadgeViewModel.SEEN_BADGE_TYPES_KEY, values);
+                kotlin.ResultKt.throwOnFailure(obj);
+                ((androidx.datastore.preferences.core.MutablePreferences)this.editor).set(ProfileBadgeViewModel.SEEN_BADGE_TYPES_KEY, values);
                 return unit;
             }
         }
