@@ -1,5 +1,7 @@
 package app.net.task
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /**
  * The daemon flag comes from the subclass; PooledTask always passes true.
  */
