@@ -43,14 +43,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import app.auth.AuthButtonsComposable
 import app.auth.CityPickerViewModel
 import app.event.ui.RegionPickerContent
 import app.events3.EventsViewModel
 import app.launch.TrialComponents
-import app.navigation.LikeCallback
+import app.navigation.NavigationCallbacks
 import app.paywall.PaywallTiers
 import app.paywall.PaywallViewModel
 import app.paywall.TierOption
@@ -63,7 +62,7 @@ internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
     composable<Route.OnboardingRegionScope> {
         RegionScopeScreen(
             viewModel = graphViewModel(30),
-            onContinue = { nav.navigate(Route.SignIn) },
+            onContinue = NavigationCallbacks(nav, 7),
         )
     }
     composable<Route.ProfileCities> {
@@ -71,8 +70,7 @@ internal fun NavGraphBuilder.onboardingScreens(nav: NavHostController) {
     }
     // Starting goes to Root and drops the trial welcome (NavigationCallbacks 11 with LikeCallback 20).
     composable<Route.TrialWelcome> {
-        @Suppress("UNCHECKED_CAST")
-        TrialComponents.ContinueSurface(onClick = { nav.navigate(Route.Root, LikeCallback(20) as NavOptionsBuilder.() -> Unit) })
+        TrialComponents.ContinueSurface(onClick = NavigationCallbacks(nav, 11))
     }
     composable<Route.Paywall> {
         PaywallScreen(
