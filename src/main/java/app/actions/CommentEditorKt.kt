@@ -1,3 +1,5 @@
+@file:JvmName("CommentEditorKt")
+
 package app.actions
 
 import androidx.compose.foundation.background
@@ -16,6 +18,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Lock
+import androidx.compose.material.icons.outlined.People
 import androidx.compose.material.icons.outlined.RemoveRedEye
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -35,8 +39,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.timeline.Visibility
-import app.ui.player.PlayerComponents
-import app.ui2.UiComponents
 import com.ixrolin.xiang.cn.R
 
 private val unusedColor = Color(4293870660L)
@@ -235,8 +237,8 @@ fun VisibilityOptions(
                 // mapping below.
                 val icon = when (visibility.ordinal) {
                     0 -> Icons.Outlined.RemoveRedEye
-                    1 -> PlayerComponents.mutualIcon()
-                    2 -> UiComponents.privateIcon()
+                    1 -> Icons.Outlined.People
+                    2 -> Icons.Outlined.Lock
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // The icon and the label share one tint, so the pair always switches colour

@@ -6,6 +6,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.outlined.Album
 import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.Lock
 import androidx.compose.material.icons.outlined.ModeComment
@@ -25,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import com.ixrolin.xiang.cn.R
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
-import app.ui2.UiComponents
 
 /**
  * 通用卡片操作菜单: 评论、点赞、曲目快捷操作、可见度单选与删除活动.
@@ -62,13 +62,13 @@ fun TimelineRowMenu(
             // icon.
             TimelineRowMenuItem(
                 text = stringResource(
-                    if (post.hasComment()) {
+                    if (post.hasComment) {
                         R.string.timeline_row_menu_edit_comment
                     } else {
                         R.string.social_comment_add_a11y
                     },
                 ),
-                icon = if (post.hasComment()) {
+                icon = if (post.hasComment) {
                     Icons.Outlined.Edit
                 } else {
                     Icons.Outlined.ModeComment
@@ -81,7 +81,7 @@ fun TimelineRowMenu(
             )
             // Needs both an existing comment and a non-null onDelete. If onDelete is null, the
             // menu has no way to remove a comment.
-            if (post.hasComment() && onDelete != null) {
+            if (post.hasComment && onDelete != null) {
                 TimelineRowMenuItem(
                     text = stringResource(R.string.timeline_row_menu_delete_comment),
                     icon = Icons.Default.Delete,
@@ -140,7 +140,7 @@ fun TimelineRowMenu(
         if (showRecordingActions && onViewAlbum != null) {
             TimelineRowMenuItem(
                 text = stringResource(R.string.component_recording_action_view_album),
-                icon = UiComponents.albumIcon,
+                icon = Icons.Outlined.Album,
                 tint = MenuItemColor,
                 onClick = {
                     onViewAlbum(post)

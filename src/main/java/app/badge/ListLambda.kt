@@ -1,7 +1,5 @@
 package app.badge
 
-import io.sentry.okhttp.c_2
-import io.sentry.u0_2
 import kotlin.jvm.internal.Lambda
 
 class ListLambda(
@@ -9,7 +7,8 @@ class ListLambda(
     private val items: List<*>
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
-     * Each kind from 0 to 9 and from 12 up, plus else, reads items at p0 and drops the element. p0
+     * Kind 11 was Sentry's OkHttp listener code (the proxy list as span data), folded in by R8: library
+     * code, not the app's, and no caller passes 11. Each kind from 0 to 9 and from 12 up, plus else, reads items at p0 and drops the element. p0
      * must be a Number, or a ClassCastException is thrown. An index outside 0 until items.size
      * throws IndexOutOfBoundsException.
      */
@@ -52,20 +51,7 @@ class ListLambda(
                 for (i in 0 until items.size) {
                     (items[i] as (Any?) -> Any?).invoke(p0)
                 }
-                return Unit
-            }
-            11 -> {
-                // p0 must be a u0_2 even when items is empty, because the cast runs before the
-                // check.
-                val scope = p0 as u0_2
-                // With an empty list, n is never called, so no "proxies" entry is written.
-                if (items.isNotEmpty()) {
-                    scope.n(
-                        items.joinToString(transform = c_2.c),
-                        "proxies"
-                    )
-                }
-                // Kinds 10 and 11 return Unit. Every other kind falls through to null.
+                // Kind 10 returns Unit. Every other kind falls through to null.
                 return Unit
             }
             12 -> {

@@ -21,8 +21,6 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -47,12 +45,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.actions.CommentEditor
+import app.actions.TimelineRowMenu
 import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
 import app.social.FeedViewModel
@@ -89,7 +90,7 @@ import kotlinx.coroutines.launch
  * FollowContentLambda's user profile and the compiled follow-list screen): plain Material3 over their
  * view models, calling the view-model members and showing the strings those screens name, with the
  * first commit's pieces (BlockedUsersScreen, FollowListContent, profileEventsScreen, SocialComposables2's
- * button contents, FollowLabelContent, NavigateActions) where they fit.
+ * button contents, FollowLabelContent, NavigateActions, TimelineRowMenu, CommentEditor) where they fit.
  */
 
 /** The social routes: the signed-in user's profile, another user's profile, follow lists, blocked users, a user's events. */
@@ -307,14 +308,18 @@ private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Rout
  */
 private class EntryActions(val likeOwner: ViewModel? = null, val likeKind: Int = 0, val own: FeedViewModel? = null)
 
-/** The like toggle with its count (the count opens the likers sheet) and, on own entries, TimelineRowMenu's items. */
+/**
+ * The like toggle with its count (the count opens the likers sheet) and, on own entries, the first commit's
+ * entry menu (TimelineRowMenu: comment, delete comment, visibility, delete activity after its confirmation)
+ * and comment editor (CommentEditor).
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun EntryActionsRow(entry: TimelineEntry, actions: EntryActions, onNavigate: (Route) -> Unit) {
     val activityId = entry.activityId ?: return
     var likers by remember { mutableStateOf(false) }
-    var menu by remember { mutableStateOf(false) }
-    var confirmDelete by remember { mutableStateOf(false) }
+    val menu = remember { mutableStateOf(false) }
+    val confirmDelete = remember { mutableStateOf(false) }
     var editing by remember { mutableStateOf<String?>(null) }
     Row(verticalAlignment = Alignment.CenterVertically) {
         actions.likeOwner?.let { owner ->
@@ -328,29 +333,15 @@ private fun EntryActionsRow(entry: TimelineEntry, actions: EntryActions, onNavig
         if (entry.likeCount > 0) TextButton({ likers = true }) { Text(entry.likeCount.toString()) }
         val own = actions.own ?: return@Row
         Box {
-            IconButton({ menu = true }) { Icon(Icons.Default.MoreVert, stringResource(R.string.nowplaying_more_menu_a11y)) }
-            // TimelineRowMenu's items for an own entry (canComment, onDelete, showVisibility, canDeleteActivity).
-            DropdownMenu(menu, { menu = false }) {
-                DropdownMenuItem(
-                    { Text(stringResource(if (entry.hasComment) R.string.timeline_row_menu_edit_comment else R.string.social_comment_add_a11y)) },
-                    { menu = false; editing = entry.comment.orEmpty() },
-                )
-                if (entry.hasComment) {
-                    DropdownMenuItem({ Text(stringResource(R.string.timeline_row_menu_delete_comment)) }, { menu = false; own.deleteComment(entry) })
-                }
-                val current = entry.activityVisibility ?: Visibility.Public
-                listOf(
-                    Visibility.Public to R.string.event_purchase_confirm_public_title,
-                    Visibility.Mutual to R.string.timeline_row_visibility_mutual_short,
-                    Visibility.Private to R.string.event_purchase_confirm_private_title,
-                ).forEach { (visibility, label) ->
-                    DropdownMenuItem(
-                        { Text(stringResource(label), fontWeight = if (current == visibility) FontWeight.Bold else FontWeight.Normal) },
-                        { menu = false; own.setActivityVisibility(entry, visibility) },
-                    )
-                }
-                DropdownMenuItem({ Text(stringResource(R.string.timeline_row_menu_delete_activity)) }, { menu = false; confirmDelete = true })
-            }
+            IconButton({ menu.value = true }) { Icon(Icons.Default.MoreVert, stringResource(R.string.nowplaying_more_menu_a11y)) }
+            TimelineRowMenu(
+                entry, menu, confirmDelete,
+                canComment = true, onComment = { editing = it.comment.orEmpty() }, onDelete = own::deleteComment,
+                canDeleteActivity = true, onDeleteActivity = own::deleteActivity,
+                showRecordingActions = false, onAddToQueue = null, onViewAlbum = null,
+                showVisibility = true, onVisibilityChange = own::setActivityVisibility,
+                canLike = false, onLike = {},
+            )
         }
     }
     if (likers) {
@@ -362,27 +353,32 @@ private fun EntryActionsRow(entry: TimelineEntry, actions: EntryActions, onNavig
         }
     }
     val own = actions.own ?: return
-    if (confirmDelete) {
+    if (confirmDelete.value) {
         AlertDialog(
-            onDismissRequest = { confirmDelete = false },
+            onDismissRequest = { confirmDelete.value = false },
             title = { Text(stringResource(R.string.timeline_row_delete_confirm_title)) },
-            confirmButton = { TextButton({ confirmDelete = false; own.deleteActivity(entry) }) { Text(stringResource(R.string.timeline_menu_delete)) } },
-            dismissButton = { TextButton({ confirmDelete = false }) { Text(stringResource(R.string.common_cancel)) } },
+            confirmButton = { TextButton({ confirmDelete.value = false; own.deleteActivity(entry) }) { Text(stringResource(R.string.timeline_menu_delete)) } },
+            dismissButton = { TextButton({ confirmDelete.value = false }) { Text(stringResource(R.string.common_cancel)) } },
         )
     }
     editing?.let { text ->
-        // The comment editor (CommentEditorKt): the text, posted through viewmodel.updateActivityComment at the entry's comment visibility.
-        AlertDialog(
-            onDismissRequest = { editing = null },
-            text = { OutlinedTextField(text, { editing = it }, placeholder = { Text(stringResource(R.string.social_comment_editor_placeholder)) }) },
-            confirmButton = {
-                TextButton({
-                    editing = null
-                    own.viewModelScope.launch { viewmodel.updateActivityComment(own, activityId, text, entry.commentVisibility ?: Visibility.Public) }
-                }) { Text(stringResource(R.string.social_comment_editor_post)) }
-            },
-            dismissButton = { TextButton({ editing = null }) { Text(stringResource(R.string.common_cancel)) } },
-        )
+        // Posted through viewmodel.updateActivityComment at the chosen visibility; the editor shows the
+        // feed state's isSubmittingComment and closes when the call returns.
+        val feedState by own.state.collectAsState()
+        var visibility by remember { mutableStateOf(entry.commentVisibility ?: Visibility.Public) }
+        Dialog({ editing = null }) {
+            CommentEditor(
+                text, { editing = it }, visibility, { visibility = it }, feedState.isSubmittingComment,
+                onSubmit = {
+                    own.viewModelScope.launch {
+                        viewmodel.updateActivityComment(own, activityId, text, visibility)
+                        editing = null
+                    }
+                },
+                onCancel = { editing = null },
+                modifier = Modifier,
+            )
+        }
     }
 }
 
