@@ -37,7 +37,8 @@ class PinnedMedalRepository(
     )
 
     companion object {
-        private val pinnedMedalKeys = stringSetPreferencesKey("xiang.pinnedMedalKeys")
+        @JvmField
+        val PINNED_MEDALS_KEY = stringSetPreferencesKey("xiang.pinnedMedalKeys")
     }
 
     init {
@@ -46,7 +47,7 @@ class PinnedMedalRepository(
             // runBlocking makes the constructor wait for the first disk read, so the flow starts
             // with the stored set rather than empty.
             runBlocking {
-                pinnedMedals.value = context.pinnedMedalStore.data.first()[pinnedMedalKeys] ?: emptySet()
+                pinnedMedals.value = context.pinnedMedalStore.data.first()[PINNED_MEDALS_KEY] ?: emptySet()
             }
         }
     }
@@ -58,7 +59,7 @@ class PinnedMedalRepository(
         // The flow is set before the write, so observers see the new set even if the write fails.
         pinnedMedals.value = pinned
         context.pinnedMedalStore.edit { prefs ->
-            prefs[pinnedMedalKeys] = pinned
+            prefs[PINNED_MEDALS_KEY] = pinned
         }
 
         // The sync starts only after the local write returns; a failed write throws before this
@@ -82,7 +83,7 @@ class PinnedMedalRepository(
             if (pinnedSet != current) {
                 pinnedMedals.value = pinnedSet
                 context.pinnedMedalStore.edit { prefs ->
-                    prefs[pinnedMedalKeys] = pinnedSet
+                    prefs[PINNED_MEDALS_KEY] = pinnedSet
                 }
             }
         } finally {

@@ -76,6 +76,7 @@ class ProfileBadgeViewModel(
     }
 
     companion object {
-        private val SEEN_BADGE_TYPES_KEY = stringSetPreferencesKey("xiang.profileBadge.seenBadgeTypes")
+        @JvmField
+        val SEEN_BADGE_TYPES_KEY = stringSetPreferencesKey("xiang.profileBadge.seenBadgeTypes")
     }
 }

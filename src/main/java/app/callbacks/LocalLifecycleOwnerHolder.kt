@@ -1,20 +1,21 @@
 package app.callbacks
 
-import androidx.lifecycle.t_2
-import y0.g2
-import y0.i1_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.LifecycleOwner
 
 object LocalLifecycleOwnerHolder {
-    // reuse the ui module's local unless its getter carries a qf.a_2 annotation
+    // reuse the ui module's local unless its getter carries a Deprecated annotation
     @JvmField
-    val LocalLifecycleOwner: i1_2 = runCatching {
-        val classLoader = t_2::class.java.classLoader!!
+    val LocalLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = runCatching {
+        val classLoader = LifecycleOwner::class.java.classLoader!!
         val getter = classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
             .getMethod("getLocalLifecycleOwner")
-        if (getter.annotations.none { it is qf.a_2 }) {
-            getter.invoke(null) as? i1_2
+        if (getter.annotations.none { it is Deprecated }) {
+            @Suppress("UNCHECKED_CAST")
+            getter.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
         } else {
             null
         }
-    }.getOrNull() ?: g2(MissingLifecycleOwnerProvider)
+    }.getOrNull() ?: staticCompositionLocalOf(MissingLifecycleOwnerProvider)
 }
