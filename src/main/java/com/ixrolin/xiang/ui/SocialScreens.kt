@@ -361,21 +361,30 @@ private fun EntryActionsRow(entry: TimelineEntry, actions: EntryActions, onNavig
             dismissButton = { TextButton({ confirmDelete.value = false }) { Text(stringResource(R.string.common_cancel)) } },
         )
     }
+    // A deep link's openEditor (the feed state's editorOpenActivityId) opens this entry's editor too;
+    // closing the editor clears it.
+    val feedState by own.state.collectAsState()
+    LaunchedEffect(feedState.editorOpenActivityId) {
+        if (feedState.editorOpenActivityId == activityId) editing = entry.comment.orEmpty()
+    }
+    val close = {
+        editing = null
+        own.mutableState.update { if (it.editorOpenActivityId == activityId) it.copy(editorOpenActivityId = null) else it }
+    }
     editing?.let { text ->
         // Posted through viewmodel.updateActivityComment at the chosen visibility; the editor shows the
         // feed state's isSubmittingComment and closes when the call returns.
-        val feedState by own.state.collectAsState()
         var visibility by remember { mutableStateOf(entry.commentVisibility ?: Visibility.Public) }
-        Dialog({ editing = null }) {
+        Dialog(close) {
             CommentEditor(
                 text, { editing = it }, visibility, { visibility = it }, feedState.isSubmittingComment,
                 onSubmit = {
                     own.viewModelScope.launch {
                         viewmodel.updateActivityComment(own, activityId, text, visibility)
-                        editing = null
+                        close()
                     }
                 },
-                onCancel = { editing = null },
+                onCancel = close,
                 modifier = Modifier,
             )
         }

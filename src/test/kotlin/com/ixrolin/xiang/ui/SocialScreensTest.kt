@@ -15,6 +15,8 @@ import app.api.FavoritesApi
 import app.badges.ProfileBadgeViewModel
 import app.repository.PlaylistApiHolder
 import app.repository.SocialRepository
+import app.deeplink.PendingActivityScroll
+import app.social.FeedViewModel
 import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
@@ -84,6 +86,23 @@ class SocialScreensTest {
         compose.onNodeWithText("Timeline menu delete").performClick()
         compose.waitIdleUntil(10_000) { runBlocking { social.getTimeline(20, 0).entries.isEmpty() } }
         compose.waitForText("Social dongtai empty title")
+    }
+
+    @Test
+    fun aDeepLinksOpenEditorOpensTheCommentEditorWhichPostsTheComment() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val social = (graph.c.socialRepository.get() as SocialRepository).api
+        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        val id = runBlocking { social.getTimeline(20, 0).entries.single().activity_id!! }
+        val feed = graph.c.viewModel<FeedViewModel>(52)
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), feed, graph.c.viewModel(15)) {} }
+        compose.waitIdleUntil(10_000) { compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().isNotEmpty() }
+        feed.deepLinks.scrollChannel.trySend(PendingActivityScroll(id, true))
+        compose.waitForText("Social comment editor placeholder")
+        compose.onNode(hasSetTextAction()).performTextInput("Lovely")
+        compose.onNodeWithText("Social comment editor post").performClick()
+        compose.waitIdleUntil(10_000) { runBlocking { social.getTimeline(20, 0).entries.single().comment == "Lovely" } }
+        compose.waitIdleUntil(10_000) { feed.state.value.editorOpenActivityId == null }
     }
 
     @Test
