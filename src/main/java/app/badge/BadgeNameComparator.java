@@ -1,8 +1,8 @@
 package app.badge;
 
-import app.subscription.ScreensKt;
 import com.ixrolin.xiang.data.dto.BadgeDto;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * All kinds compare the same way: whether earnedAt is non-empty, passing the second badge's result
@@ -20,11 +20,11 @@ public final class BadgeNameComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 // A null earnedAt throws NullPointerException.
-                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+                return ComparisonsKt.compareValues(((BadgeDto) obj2).getEarnedAt().length() > 0, ((BadgeDto) obj).getEarnedAt().length() > 0);
             case 1:
-                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+                return ComparisonsKt.compareValues(((BadgeDto) obj2).getEarnedAt().length() > 0, ((BadgeDto) obj).getEarnedAt().length() > 0);
             default:
-                return ScreensKt.compareNullable(((BadgeDto) obj2).earnedAt.length() > 0, ((BadgeDto) obj).earnedAt.length() > 0);
+                return ComparisonsKt.compareValues(((BadgeDto) obj2).getEarnedAt().length() > 0, ((BadgeDto) obj).getEarnedAt().length() > 0);
         }
     }
 }
