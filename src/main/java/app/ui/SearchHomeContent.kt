@@ -9,6 +9,7 @@ import app.person.ui.EmptyQueryState as LoadingState
 import app.person.ui.ReadyEvents
 import app.person.ui.ScreenState
 import app.search.ui.emptySuggestions as EmptySuggestions
+import app.search.ui.historyHeader as HistoryHeader
 import com.ixrolin.xiang.data.dto.CuratedComposerDto as CuratedComposer
 import com.ixrolin.xiang.data.dto.CuratedPerformerDto as CuratedPerformer
 import com.ixrolin.xiang.data.dto.EventDto

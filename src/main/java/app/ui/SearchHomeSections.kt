@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -15,11 +14,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.person.ui.ErrorState
-import app.person.ui.clearHistoryButton
 import app.search.ui.headerText
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CuratedComposerDto as CuratedComposer
@@ -36,14 +33,6 @@ import com.ixrolin.xiang.ui.Row2
 
 /** A search-history entry: its id is the query, which the history holds once. */
 data class HistoryEntry(val id: String)
-
-@Composable
-internal fun HistoryHeader(onClear: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(end = 8.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
-        headerText(R.string.search_history_header)
-        TextButton(onClick = onClear, content = clearHistoryButton)
-    }
-}
 
 @Composable
 internal fun HistoryRow(entry: HistoryEntry, onClick: (HistoryEntry) -> Unit) {

@@ -1,7 +1,5 @@
 package app.person.ui
 
-import androidx.datastore.preferences.core.edit
-import app.music.playback.PreferencesTransform
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -28,7 +26,7 @@ class SearchContinuation(
             owner.loadFavoriteComposers()
           }
           4 -> {
-            owner.searchHistoryStore.dataStore.edit(PreferencesTransform(2, 8, null))
+            owner.searchHistoryStore.clear()
           }
           else -> {
             // 加载期间将加载状态置为 true，结束（含异常）后恢复为 false

@@ -1,6 +1,5 @@
 package app.person.ui
 
-import app.music.playback.BranchingSuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,10 +20,10 @@ class SearchQuerySuspendLambda(
                 // A query that is empty or all whitespace is not stored. A stored query is always
                 // trimmed.
                 if (trimmed.length != 0) {
-                    e8.a_2.t(historyStore.dataStore, BranchingSuspendLambda(historyStore, trimmed, null, 13))
+                    historyStore.append(trimmed)
                 }
             }
-            else -> viewModel.runSearch(query)
+            else -> viewModel.performSearch(query)
         }
     }
 }

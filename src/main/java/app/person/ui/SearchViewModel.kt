@@ -68,8 +68,8 @@ class SearchViewModel(
     private val _suggestionsState = MutableStateFlow<ScreenState>(EmptyQueryState)
     val suggestionsState: StateFlow<ScreenState> = _suggestionsState.asStateFlow()
 
-    private val _loadingContentState = MutableStateFlow(false)
-    val loadingContentState: StateFlow<Boolean> = _loadingContentState.asStateFlow()
+    internal val mutableLoadingState = MutableStateFlow(false)
+    val loadingContentState: StateFlow<Boolean> = mutableLoadingState.asStateFlow()
 
     private val _composersState = MutableStateFlow<List<ComposerDetail>>(emptyList())
     val composersState: StateFlow<List<ComposerDetail>> = _composersState.asStateFlow()
@@ -85,17 +85,18 @@ class SearchViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
+        // The initial loads are SearchContinuation's kinds 0-3.
         viewModelScope.launch {
-            loadSuggestions(forceRefresh = false)
+            SearchContinuation(this@SearchViewModel, 0)(this)
         }
         viewModelScope.launch {
-            loadComposers()
+            SearchContinuation(this@SearchViewModel, 1)(this)
         }
         viewModelScope.launch {
-            loadPerformers()
+            SearchContinuation(this@SearchViewModel, 2)(this)
         }
         viewModelScope.launch {
-            loadFavoriteComposers()
+            SearchContinuation(this@SearchViewModel, 3)(this)
         }
         viewModelScope.launch {
             // Deep-link searches go through the same path as a user submit and replace any search
@@ -165,10 +166,8 @@ class SearchViewModel(
         lastQuery = trimmed
         // Launched apart from searchJob, so cancelling the search does not cancel the history
         // write.
-        viewModelScope.launch { searchHistoryStore.append(trimmed) }
-        searchJob = viewModelScope.launch {
-            performSearch(trimmed)
-        }
+        viewModelScope.launch(block = SearchQuerySuspendLambda(this, trimmed, 0))
+        searchJob = viewModelScope.launch(block = SearchQuerySuspendLambda(this, trimmed, 1))
     }
 
     fun retry() {
@@ -177,10 +176,10 @@ class SearchViewModel(
 
     /** The Search screen's clear-history button (SearchComponentsKt's `onClearHistory`). */
     fun clearSearchHistory() {
-        viewModelScope.launch { searchHistoryStore.clear() }
+        viewModelScope.launch { SearchContinuation(this@SearchViewModel, 4)(this) }
     }
 
-    private suspend fun performSearch(query: String) {
+    internal suspend fun performSearch(query: String) {
         _searchState.value = Loading(query)
 
         // Exact 4-char code (ASCII alphanumeric): look it up as an event code first
@@ -285,8 +284,9 @@ class SearchViewModel(
         }
     }
 
+    /** Reloads the suggestions, with the loading flag set meanwhile (SearchContinuation's last kind). */
     fun refreshSuggestions() {
-        viewModelScope.launch { loadSuggestions(forceRefresh = true) }
+        viewModelScope.launch { SearchContinuation(this@SearchViewModel, 5)(this) }
     }
 
     internal suspend fun loadSuggestions(forceRefresh: Boolean) {

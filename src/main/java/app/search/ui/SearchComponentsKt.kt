@@ -714,25 +714,6 @@ public fun workSuggestions(
 }
 
 @Composable
-public fun historyHeader(
-  onClear: () -> Unit,
-): Unit {
-  Row(
-    modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 12.dp, bottom = 12.dp),
-    verticalAlignment = Alignment.CenterVertically,
-  ) {
-    Text(
-      text = stringResource(R.string.search_history_header),
-      modifier = Modifier.weight(1f),
-      style = MaterialTheme.typography.titleMedium,
-    )
-    TextButton(onClick = onClear) {
-      Text(text = stringResource(R.string.compose_search_clear_history))
-    }
-  }
-}
-
-@Composable
 public fun historyRow(
   query: String,
   onSelect: () -> Unit,

@@ -5,6 +5,7 @@ package app.search.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,5 +86,24 @@ public fun emptySuggestions(): Unit {
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.bodyMedium,
     )
+  }
+}
+
+@Composable
+public fun historyHeader(
+  onClear: () -> Unit,
+): Unit {
+  Row(
+    modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 12.dp, bottom = 12.dp),
+    verticalAlignment = Alignment.CenterVertically,
+  ) {
+    Text(
+      text = stringResource(R.string.search_history_header),
+      modifier = Modifier.weight(1f),
+      style = MaterialTheme.typography.titleMedium,
+    )
+    TextButton(onClick = onClear) {
+      Text(text = stringResource(R.string.compose_search_clear_history))
+    }
   }
 }

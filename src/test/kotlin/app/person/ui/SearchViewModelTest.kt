@@ -73,4 +73,19 @@ class SearchViewModelTest {
         vm.onQueryChanged("   ")
         assertEquals(IdleSearchState, vm.searchState.value)
     }
+
+    @Test
+    fun refreshingSuggestionsRaisesTheLoadingFlagUntilTheyAreInAndClearingEmptiesTheHistory() {
+        waitFor { vm.suggestionsState.value is ReadyEvents }
+        vm.refreshSuggestions()
+        assertTrue(vm.loadingContentState.value)
+        waitFor { !vm.loadingContentState.value }
+        assertTrue(vm.suggestionsState.value is ReadyEvents)
+
+        vm.submitSearch("Mozart")
+        waitFor { vm.recentSearches.value.isNotEmpty() }
+        vm.clearSearchHistory()
+        waitFor { vm.recentSearches.value.isEmpty() }
+        assertEquals(emptyList<String>(), vm.recentSearches.value)
+    }
 }
