@@ -2,6 +2,7 @@ package app.work
 
 import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
+import allrecordings.playRecording
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.music.playback.MusicPlayerManager
@@ -40,11 +41,16 @@ class WorkDetailViewModelTest {
     }
 
     @Test
-    fun allRecordingsListsTheWorksRecordings() {
+    fun allRecordingsListsTheWorksRecordingsAndARowPlaysOne() {
+        (c.userTokenVault.get() as UserTokenVault).save("all-recordings-user")
         val vm = c.viewModel<AllRecordingsViewModel>(3, SavedStateHandle(mapOf("workMbid" to "wrk-beethoven-5")))
         waitFor { vm.state.value is Content }
 
-        assertEquals(listOf("rec-b5-bp"), (vm.state.value as Content).recordings.map { it.recordingId })
+        val recordings = (vm.state.value as Content).recordings
+        assertEquals(listOf("rec-b5-bp"), recordings.map { it.recordingId })
+        runBlocking { playRecording(vm, recordings.first()) }
+        val queue = (c.musicPlayerManager.get() as MusicPlayerManager).queueState.value
+        assertEquals("wrk-beethoven-5", queue.nowPlaying?.track?.workMbid)
     }
 
     private fun openReady(): Pair<WorkDetailViewModel, RecordingCandidateDto> {

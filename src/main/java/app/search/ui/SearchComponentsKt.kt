@@ -495,16 +495,6 @@ public fun Array<Any?>.resetRange(fromIndex: Int, toIndex: Int): Unit {
   }
 }
 
-public fun LazyListScope.sectionHeader(
-  resId: Int,
-): Unit {
-  // The key comes from resId alone, so a list may hold each section title only once. LazyColumn
-  // rejects duplicate keys.
-  item(key = "section:$resId") {
-    stringText(resId)
-  }
-}
-
 @Composable
 public fun composerCard(
   composer: CuratedComposerDto,
@@ -620,41 +610,6 @@ public fun performerSuggestions(
       items(rows) { row ->
         performerCard(row) { onSelect(row) }
       }
-    }
-  }
-}
-
-@Composable
-public fun noResultsMessage(): Unit {
-  Box(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    contentAlignment = Alignment.Center,
-  ) {
-    Text(
-      text = stringResource(R.string.search_no_results),
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
-  }
-}
-
-@Composable
-public fun errorMessage(
-  message: String,
-  onRetry: () -> Unit,
-): Unit {
-  Column(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
-    horizontalAlignment = Alignment.CenterHorizontally,
-  ) {
-    Text(
-      text = message,
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
-    TextButton(onClick = onRetry) {
-      Text(text = stringResource(R.string.search_retry))
     }
   }
 }
@@ -903,31 +858,6 @@ public fun searchScreen(
         )
       }
     }
-  }
-}
-
-@Composable
-public fun stringText(
-  resId: Int,
-): Unit {
-  Text(
-    text = stringResource(resId),
-    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
-    style = MaterialTheme.typography.titleMedium,
-  )
-}
-
-@Composable
-public fun submitPrompt(): Unit {
-  Box(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    contentAlignment = Alignment.Center,
-  ) {
-    Text(
-      text = stringResource(R.string.search_submit_prompt),
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
   }
 }
 

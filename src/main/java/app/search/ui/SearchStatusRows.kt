@@ -4,6 +4,7 @@
 package app.search.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -105,5 +107,75 @@ public fun historyHeader(
     TextButton(onClick = onClear) {
       Text(text = stringResource(R.string.compose_search_clear_history))
     }
+  }
+}
+
+public fun LazyListScope.sectionHeader(
+  resId: Int,
+): Unit {
+  // The key comes from resId alone, so a list may hold each section title only once. LazyColumn
+  // rejects duplicate keys.
+  item(key = "section:$resId") {
+    stringText(resId)
+  }
+}
+
+@Composable
+public fun noResultsMessage(): Unit {
+  Box(
+    modifier = Modifier.fillMaxSize().padding(24.dp),
+    contentAlignment = Alignment.Center,
+  ) {
+    Text(
+      text = stringResource(R.string.search_no_results),
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyLarge,
+    )
+  }
+}
+
+@Composable
+public fun errorMessage(
+  message: String,
+  onRetry: () -> Unit,
+): Unit {
+  Column(
+    modifier = Modifier.fillMaxSize().padding(24.dp),
+    verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
+    horizontalAlignment = Alignment.CenterHorizontally,
+  ) {
+    Text(
+      text = message,
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyLarge,
+    )
+    TextButton(onClick = onRetry) {
+      Text(text = stringResource(R.string.search_retry))
+    }
+  }
+}
+
+@Composable
+public fun stringText(
+  resId: Int,
+): Unit {
+  Text(
+    text = stringResource(resId),
+    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
+    style = MaterialTheme.typography.titleMedium,
+  )
+}
+
+@Composable
+public fun submitPrompt(): Unit {
+  Box(
+    modifier = Modifier.fillMaxSize().padding(24.dp),
+    contentAlignment = Alignment.Center,
+  ) {
+    Text(
+      text = stringResource(R.string.search_submit_prompt),
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodyLarge,
+    )
   }
 }

@@ -2,6 +2,8 @@ package com.ixrolin.xiang.ui
 
 import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
+import allrecordings.playRecording
+import allrecordings.queueRecording
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,6 +20,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.QueueMusic
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
@@ -63,7 +66,11 @@ import app.person.ui.ReadyEvents
 import app.person.ui.ReadyResults
 import app.person.ui.SearchViewModel
 import app.person.ui.SubmitPrompt
+import app.search.ui.errorMessage
 import app.search.ui.headerText
+import app.search.ui.noResultsMessage
+import app.search.ui.sectionHeader
+import app.search.ui.submitPrompt
 import app.search.ui.noEventsForEntity
 import app.ui.PerformerAllAlbumsViewModel
 import app.ui.PerformerAllRecordingsViewModel
@@ -183,10 +190,10 @@ internal fun SearchTab(nav: NavHostController) {
                 onEventClick = { nav.navigate(Route.EventDetail(it.id)) },
                 onRetry = vm::refreshSuggestions,
             )
-            is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
+            is SubmitPrompt -> submitPrompt()
             is Loading -> Centered { CircularProgressIndicator() }
-            is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
-            is Error -> Retry(s.message, R.string.search_retry, vm::retry)
+            is Empty -> noResultsMessage()
+            is Error -> errorMessage(s.message, vm::retry)
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
@@ -200,12 +207,12 @@ internal fun SearchTab(nav: NavHostController) {
                 }
                 val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
                 if (works.isNotEmpty()) {
-                    item { headerText(R.string.search_section_works) }
+                    sectionHeader(R.string.search_section_works)
                     items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
                 }
                 events(R.string.search_section_events_work, r.events + r.otherEvents + s.artists, nav)
                 if (s.albums.isNotEmpty()) {
-                    item { headerText(R.string.search_section_albums) }
+                    sectionHeader(R.string.search_section_albums)
                     items(s.albums) { a -> Row2(a.title, a.artistName) {} }
                 }
             }
@@ -214,7 +221,7 @@ internal fun SearchTab(nav: NavHostController) {
 }
 
 private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHostController) {
-    item { headerText(header) }
+    sectionHeader(header)
     if (events.isEmpty()) item { noEventsForEntity() }
     items(events.distinctBy { it.id }) { e ->
         Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) }
@@ -281,15 +288,30 @@ private fun ProgramNoteStandIn(nav: NavHostController, vm: WorkDetailViewModel) 
     }
 }
 
-/** Every recording of a work. */
+/**
+ * Every recording of a work: a tap plays it, the button queues it (allrecordings.playRecording /
+ * queueRecording, the rows' two actions in ViewEventDispatcher's kinds 3 and 4); a play without a
+ * music token asks for the player, as on the work page.
+ */
 @Composable
 private fun AllRecordingsStandIn(nav: NavHostController, vm: AllRecordingsViewModel) {
     val state by vm.state.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(vm) { vm.eventFlow.collect { nav.navigate(Route.NowPlaying) } }
     Detail(nav, stringResource(R.string.work_recording_all_title)) {
         when (val s = state) {
             is Content -> if (s.recordings.isEmpty()) Centered { Text(stringResource(R.string.work_recording_all_empty)) } else
-                LazyColumn(Modifier.fillMaxSize()) { items(s.recordings) { Row2(it.work_name, it.artist_name ?: it.album_name) {} } }
-            is allrecordings.ErrorState -> Centered { Text(stringResource(R.string.work_recording_all_error)) }
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(s.recordings) { r ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name ?: r.album_name) { scope.launch { playRecording(vm, r) } } }
+                            IconButton(onClick = { scope.launch { queueRecording(vm, r) } }) {
+                                Icon(Icons.AutoMirrored.Filled.QueueMusic, stringResource(R.string.component_recording_action_queue_tail))
+                            }
+                        }
+                    }
+                }
+            is allrecordings.ErrorState -> Retry(stringResource(R.string.work_recording_all_error), R.string.work_recording_all_retry, vm::refresh)
             else -> Centered { CircularProgressIndicator() }
         }
     }
