@@ -38,10 +38,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.NetworkImage
-import app.locale.LocalAppLanguage
+import app.ui.hero.NetworkImage
+import app.util.languageKey as LocalAppLanguage
 import app.locale.localizedCountryName
-import app.locale.localizedName
+import app.util.pickByLanguageFor as localizedName
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.ComposerProfileDto
 
@@ -119,7 +119,7 @@ fun HeroHeader(
         Portrait(portraitRes, profile.profileImageUrl)
 
         Text(
-            text = localizedName(profile.nameZhDisplay ?: profile.nameZh, nameEn ?: profile.nameEnDisplay) ?: name,
+            text = localizedName(profile.nameZhDisplay ?: profile.nameZhLong, nameEn ?: profile.nameEnDisplay) ?: name,
             modifier = Modifier.padding(horizontal = 24.dp),
             color = MaterialTheme.colorScheme.onBackground,
             fontSize = 26.sp,
@@ -301,7 +301,7 @@ private fun Portrait(portraitRes: Int?, imageUrl: String?) {
         } else if (!imageUrl.isNullOrBlank()) {
             NetworkImage(
                 url = imageUrl,
-                altText = null,
+                contentDescription = null,
                 modifier = Modifier.size(72.dp).clip(CircleShape)
             )
         } else {

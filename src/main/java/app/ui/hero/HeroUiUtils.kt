@@ -348,26 +348,6 @@ internal fun CopyableUuidRow(
     }
 }
 
-@Composable
-internal fun NetworkImage(
-    url: Any?,
-    contentDescription: String?,
-    modifier: Modifier,
-    contentScale: ContentScale = ContentScale.Crop
-) {
-    val context = LocalContext.current
-    val imageRequest = coil.request.ImageRequest.Builder(context).apply {
-        data(url)
-        b()
-    }.build()
-    coil.compose.AsyncImage(
-        imageRequest,
-        contentDescription,
-        modifier.background(MaterialTheme.colorScheme.surfaceVariant),
-        contentScale = contentScale,
-    )
-}
-
 // Strips separator characters (dashes, dots, bullets and whitespace) from the value
 internal fun normalizeUuidValue(value: String): String {
     val builder = StringBuilder()

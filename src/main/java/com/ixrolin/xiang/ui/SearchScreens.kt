@@ -51,6 +51,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composer.ComposerDetailViewModel
 import app.composer.ComposerUiState
+import app.composer2.HeroHeader
 import app.composer2.renderChipColumns
 import app.explore.ExploreLens
 import allrecordings.AlbumClickHandler
@@ -323,21 +324,22 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
     val state by vm.uiState.collectAsState()
     val profile = state.profile
     val lens = rememberSaveable { mutableStateOf<ExploreLens?>(null) }
+    val bioShown = rememberSaveable { mutableStateOf(false) }
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(state.profileError.orEmpty(), R.string.search_retry, vm::loadComposer)
             else -> LazyColumn(Modifier.fillMaxSize()) {
-                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.composer_hero_favorited_cd else R.string.composer_hero_favorite_cd)) } }
-                // As app.composer2.HeroHeader: minutes below one hour, whole hours otherwise, nothing for none.
-                state.hoursListened?.takeIf { it > 0.0 }?.let { h ->
-                    val minutes = (h * 60).toInt()
-                    if (h >= 1.0 || minutes > 0) item {
-                        Text(if (h < 1.0) stringResource(R.string.composer_hero_listened_minutes, minutes)
-                            else stringResource(R.string.composer_hero_listened_hours, h.toInt()), Modifier.padding(horizontal = 20.dp))
-                    }
+                // The first commit's hero: portrait, names, dates and country, the like button and the
+                // listened time. Its bio capsule shows the bio below (the details sheet it opens,
+                // sheet.ComposerDetailsSheet, is declared nowhere).
+                val bio = profile.bio ?: profile.bio_en
+                item {
+                    HeroHeader(profile, null, state.hoursListened, state.isFavorited, state.isLikeToggleInFlight,
+                        showBio = bio != null, showWorkLibrary = false, onTapBio = { bioShown.value = !bioShown.value },
+                        onTapWorkLibrary = {}, onToggleLike = vm::toggleFavorite)
                 }
-                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
+                if (bioShown.value && bio != null) item { Text(bio, Modifier.padding(20.dp)) }
                 item { headerText(R.string.search_section_works) }
                 items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
                 // New releases open their album in their own storefront (AlbumClickHandler mode 2).
