@@ -1,22 +1,25 @@
 package app.ui;
 
-import app.compose.lazy.c0_2;
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+import androidx.compose.runtime.State;
 
 import java.util.List;
 
-import y0.f2_2;
-import y0.v0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
-public final class ScrollEndCheck implements dg.a_2 {
+public final class ScrollEndCheck implements Function0 {
     public final int mode;
-    public final c0_2 listState;
-    public final f2_2 itemsProvider;
+    public final LazyGridState listState;
+    public final State itemsProvider;
 
     /**
      * Mode 0 expects the provider to hold a UiState and any other mode a RecordingsUiState; a
-     * mismatch throws ClassCastException.
+     * mismatch throws ClassCastException. (The compiled form types itemsProvider MutableState; a
+     * collected State serves the same reads.)
      */
-    public ScrollEndCheck(c0_2 listState, v0_2 itemsProvider, int mode) {
+    public ScrollEndCheck(LazyGridState listState, State itemsProvider, int mode) {
         this.mode = mode;
         this.listState = listState;
         this.itemsProvider = itemsProvider;
@@ -27,16 +30,16 @@ public final class ScrollEndCheck implements dg.a_2 {
         // True once the last visible item is within four of the end of the list.
         switch (mode) {
             case 0: {
-                e0.t_2 lastVisible = (e0.t_2) rf.m.i0((List) this.listState.g().g);
+                LazyGridItemInfo lastVisible = (LazyGridItemInfo) CollectionsKt.lastOrNull((List) this.listState.getLayoutInfo().getVisibleItemsInfo());
                 // No visible item counts as index 0, so four or fewer items report true. With 20
                 // items, index 16 is the first true.
-                int index = lastVisible != null ? lastVisible.a : 0;
-                return index >= ((UiState) this.itemsProvider.getValue()).items.size() - 4;
+                int index = lastVisible != null ? lastVisible.getIndex() : 0;
+                return index >= ((UiState) this.itemsProvider.getValue()).getItems().size() - 4;
             }
             default: {
-                e0.t_2 lastVisible = (e0.t_2) rf.m.i0((List) this.listState.g().g);
-                int index = lastVisible != null ? lastVisible.a : 0;
-                return index >= ((RecordingsUiState) this.itemsProvider.getValue()).items.size() - 4;
+                LazyGridItemInfo lastVisible = (LazyGridItemInfo) CollectionsKt.lastOrNull((List) this.listState.getLayoutInfo().getVisibleItemsInfo());
+                int index = lastVisible != null ? lastVisible.getIndex() : 0;
+                return index >= ((RecordingsUiState) this.itemsProvider.getValue()).getItems().size() - 4;
             }
         }
     }

@@ -15,6 +15,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -36,6 +42,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -81,6 +88,7 @@ import app.ui.PerformerProfileContent
 import app.ui.HistoryEntry
 import app.ui.SearchHomeContent
 import app.ui.RecordingRow
+import app.ui.ScrollEndCheck
 import app.ui.SeeAll
 import app.ui.browse.RelatedArtistChip
 import app.curated.PlayRecordingAction
@@ -124,19 +132,21 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
     }
     composable<Route.PerformerAllAlbums> {
         val vm: PerformerAllAlbumsViewModel = graphViewModel(32)
-        val state by vm.uiState.collectAsState()
-        PagedList(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
-            state.hasMore && !state.isLoadingMore, vm::loadMore) {
+        val uiState = vm.uiState.collectAsState()
+        val state = uiState.value
+        PagedGrid(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
+            state.hasMore && !state.isLoadingMore, vm::loadMore, { ScrollEndCheck(it, uiState, 0) }) {
             items(state.items) { Row2(it.title, it.subtitle) { nav.navigate(Route.AlbumDetail(it.catalogId, it.storefront)) } }
         }
     }
     composable<Route.PerformerAllRecordings> {
         val vm: PerformerAllRecordingsViewModel = graphViewModel(33)
-        val state by vm.uiState.collectAsState()
+        val uiState = vm.uiState.collectAsState()
+        val state = uiState.value
         val scope = rememberCoroutineScope()
-        PagedList(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
+        PagedGrid(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
             state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
-            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
+            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }, { ScrollEndCheck(it, uiState, 1) }) {
             if (state.items.isEmpty()) item { Text(stringResource(R.string.performer_all_recordings_empty), Modifier.padding(20.dp)) }
             items(state.items) { RecordingRow(it) { nav.navigate(Route.AlbumDetail(it.album_id, it.storefront)) } }
         }
@@ -420,6 +430,27 @@ private fun PagedList(
                 rows()
                 if (canLoadMore) item { SeeAll(loadMore) }
             }
+        }
+    }
+}
+
+/**
+ * A performer see-all page: its rows in a one-column grid; the next page loads once the last
+ * visible row is within four of the end (the first commit's ScrollEndCheck over the grid's state).
+ */
+@Composable
+private fun PagedGrid(
+    nav: NavHostController, title: String, loading: Boolean, failed: Boolean, canLoadMore: Boolean,
+    loadMore: () -> Unit, nearEnd: (LazyGridState) -> ScrollEndCheck, rows: LazyGridScope.() -> Unit,
+) {
+    val grid = rememberLazyGridState()
+    val atEnd by remember(grid) { derivedStateOf { nearEnd(grid).invoke() as Boolean } }
+    LaunchedEffect(atEnd, canLoadMore) { if (atEnd && canLoadMore) loadMore() }
+    Detail(nav, title) {
+        when {
+            failed -> Centered { Text(stringResource(R.string.common_load_failed)) }
+            loading -> Centered { CircularProgressIndicator() }
+            else -> LazyVerticalGrid(GridCells.Fixed(1), Modifier.fillMaxSize(), grid) { rows() }
         }
     }
 }
