@@ -237,30 +237,6 @@ internal fun HeroCarousel(
 }
 
 @Composable
-internal fun PageIndicator(
-    count: Int,
-    selectedIndex: Int,
-    modifier: Modifier
-) {
-    Row(
-        modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(6.dp),
-    ) {
-        repeat(count) { pageIndex ->
-            val isSelected = pageIndex == selectedIndex
-            Box(
-                modifier = Modifier
-                    .size(if (isSelected) 8.dp else 6.dp)
-                    .background(
-                        if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline,
-                        CircleShape,
-                    ),
-            )
-        }
-    }
-}
-
-@Composable
 internal fun ProvideContentColor(
     color: Color,
     textStyle: TextStyle,
