@@ -495,16 +495,6 @@ public fun Array<Any?>.resetRange(fromIndex: Int, toIndex: Int): Unit {
   }
 }
 
-public fun LazyListScope.sectionHeader(
-  resId: Int,
-): Unit {
-  // The key comes from resId alone, so a list may hold each section title only once. LazyColumn
-  // rejects duplicate keys.
-  item(key = "section:$resId") {
-    stringText(resId)
-  }
-}
-
 @Composable
 public fun composerCard(
   composer: CuratedComposerDto,
@@ -625,41 +615,6 @@ public fun performerSuggestions(
 }
 
 @Composable
-public fun noResultsMessage(): Unit {
-  Box(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    contentAlignment = Alignment.Center,
-  ) {
-    Text(
-      text = stringResource(R.string.search_no_results),
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
-  }
-}
-
-@Composable
-public fun errorMessage(
-  message: String,
-  onRetry: () -> Unit,
-): Unit {
-  Column(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
-    horizontalAlignment = Alignment.CenterHorizontally,
-  ) {
-    Text(
-      text = message,
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
-    TextButton(onClick = onRetry) {
-      Text(text = stringResource(R.string.search_retry))
-    }
-  }
-}
-
-@Composable
 public fun eventCard(
   event: EventProgramCardDto,
   onOpenEvent: (String) -> Unit,
@@ -709,25 +664,6 @@ public fun workSuggestions(
       items(works) { work ->
         WorkSuggestionCard(work = work, onClick = { onOpenWork(work) })
       }
-    }
-  }
-}
-
-@Composable
-public fun historyHeader(
-  onClear: () -> Unit,
-): Unit {
-  Row(
-    modifier = Modifier.fillMaxWidth().padding(start = 20.dp, top = 12.dp, bottom = 12.dp),
-    verticalAlignment = Alignment.CenterVertically,
-  ) {
-    Text(
-      text = stringResource(R.string.search_history_header),
-      modifier = Modifier.weight(1f),
-      style = MaterialTheme.typography.titleMedium,
-    )
-    TextButton(onClick = onClear) {
-      Text(text = stringResource(R.string.compose_search_clear_history))
     }
   }
 }
@@ -922,31 +858,6 @@ public fun searchScreen(
         )
       }
     }
-  }
-}
-
-@Composable
-public fun stringText(
-  resId: Int,
-): Unit {
-  Text(
-    text = stringResource(resId),
-    modifier = Modifier.padding(horizontal = 20.dp, vertical = 12.dp),
-    style = MaterialTheme.typography.titleMedium,
-  )
-}
-
-@Composable
-public fun submitPrompt(): Unit {
-  Box(
-    modifier = Modifier.fillMaxSize().padding(24.dp),
-    contentAlignment = Alignment.Center,
-  ) {
-    Text(
-      text = stringResource(R.string.search_submit_prompt),
-      color = MaterialTheme.colorScheme.onSurfaceVariant,
-      style = MaterialTheme.typography.bodyLarge,
-    )
   }
 }
 

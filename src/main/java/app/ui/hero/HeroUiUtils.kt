@@ -237,30 +237,6 @@ internal fun HeroCarousel(
 }
 
 @Composable
-internal fun PageIndicator(
-    count: Int,
-    selectedIndex: Int,
-    modifier: Modifier
-) {
-    Row(
-        modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(6.dp),
-    ) {
-        repeat(count) { pageIndex ->
-            val isSelected = pageIndex == selectedIndex
-            Box(
-                modifier = Modifier
-                    .size(if (isSelected) 8.dp else 6.dp)
-                    .background(
-                        if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline,
-                        CircleShape,
-                    ),
-            )
-        }
-    }
-}
-
-@Composable
 internal fun ProvideContentColor(
     color: Color,
     textStyle: TextStyle,
@@ -346,26 +322,6 @@ internal fun CopyableUuidRow(
             }
         }
     }
-}
-
-@Composable
-internal fun NetworkImage(
-    url: Any?,
-    contentDescription: String?,
-    modifier: Modifier,
-    contentScale: ContentScale = ContentScale.Crop
-) {
-    val context = LocalContext.current
-    val imageRequest = coil.request.ImageRequest.Builder(context).apply {
-        data(url)
-        b()
-    }.build()
-    coil.compose.AsyncImage(
-        imageRequest,
-        contentDescription,
-        modifier.background(MaterialTheme.colorScheme.surfaceVariant),
-        contentScale = contentScale,
-    )
 }
 
 // Strips separator characters (dashes, dots, bullets and whitespace) from the value

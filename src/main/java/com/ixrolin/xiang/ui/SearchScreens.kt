@@ -2,6 +2,8 @@ package com.ixrolin.xiang.ui
 
 import allrecordings.AllRecordingsViewModel
 import allrecordings.Content
+import allrecordings.playRecording
+import allrecordings.queueRecording
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -13,11 +15,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.QueueMusic
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
@@ -33,6 +42,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -48,6 +58,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.composer.ComposerDetailViewModel
 import app.composer.ComposerUiState
+import app.composer2.HeroHeader
 import app.composer2.renderChipColumns
 import app.explore.ExploreLens
 import allrecordings.AlbumClickHandler
@@ -63,7 +74,11 @@ import app.person.ui.ReadyEvents
 import app.person.ui.ReadyResults
 import app.person.ui.SearchViewModel
 import app.person.ui.SubmitPrompt
+import app.search.ui.errorMessage
 import app.search.ui.headerText
+import app.search.ui.noResultsMessage
+import app.search.ui.sectionHeader
+import app.search.ui.submitPrompt
 import app.search.ui.noEventsForEntity
 import app.ui.PerformerAllAlbumsViewModel
 import app.ui.PerformerAllRecordingsViewModel
@@ -73,6 +88,7 @@ import app.ui.PerformerProfileContent
 import app.ui.HistoryEntry
 import app.ui.SearchHomeContent
 import app.ui.RecordingRow
+import app.ui.ScrollEndCheck
 import app.ui.SeeAll
 import app.ui.browse.RelatedArtistChip
 import app.curated.PlayRecordingAction
@@ -116,19 +132,21 @@ internal fun NavGraphBuilder.searchScreens(nav: NavHostController) {
     }
     composable<Route.PerformerAllAlbums> {
         val vm: PerformerAllAlbumsViewModel = graphViewModel(32)
-        val state by vm.uiState.collectAsState()
-        PagedList(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
-            state.hasMore && !state.isLoadingMore, vm::loadMore) {
+        val uiState = vm.uiState.collectAsState()
+        val state = uiState.value
+        PagedGrid(nav, stringResource(R.string.search_section_albums), state.isLoading, state.didFirstLoadFail,
+            state.hasMore && !state.isLoadingMore, vm::loadMore, { ScrollEndCheck(it, uiState, 0) }) {
             items(state.items) { Row2(it.title, it.subtitle) { nav.navigate(Route.AlbumDetail(it.catalogId, it.storefront)) } }
         }
     }
     composable<Route.PerformerAllRecordings> {
         val vm: PerformerAllRecordingsViewModel = graphViewModel(33)
-        val state by vm.uiState.collectAsState()
+        val uiState = vm.uiState.collectAsState()
+        val state = uiState.value
         val scope = rememberCoroutineScope()
-        PagedList(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
+        PagedGrid(nav, stringResource(R.string.performer_detail_section_all_recordings), state.isLoading,
             state.didFirstLoadFail, state.hasMore && !state.isLoadingMore,
-            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }) {
+            { state.cursor?.let { scope.launch { vm.fetchNextPage(it) } } }, { ScrollEndCheck(it, uiState, 1) }) {
             if (state.items.isEmpty()) item { Text(stringResource(R.string.performer_all_recordings_empty), Modifier.padding(20.dp)) }
             items(state.items) { RecordingRow(it) { nav.navigate(Route.AlbumDetail(it.album_id, it.storefront)) } }
         }
@@ -183,10 +201,10 @@ internal fun SearchTab(nav: NavHostController) {
                 onEventClick = { nav.navigate(Route.EventDetail(it.id)) },
                 onRetry = vm::refreshSuggestions,
             )
-            is SubmitPrompt -> Centered { Text(stringResource(R.string.search_submit_prompt)) }
+            is SubmitPrompt -> submitPrompt()
             is Loading -> Centered { CircularProgressIndicator() }
-            is Empty -> Centered { Text(stringResource(R.string.search_no_results)) }
-            is Error -> Retry(s.message, R.string.search_retry, vm::retry)
+            is Empty -> noResultsMessage()
+            is Error -> errorMessage(s.message, vm::retry)
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
@@ -200,12 +218,12 @@ internal fun SearchTab(nav: NavHostController) {
                 }
                 val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
                 if (works.isNotEmpty()) {
-                    item { headerText(R.string.search_section_works) }
+                    sectionHeader(R.string.search_section_works)
                     items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
                 }
                 events(R.string.search_section_events_work, r.events + r.otherEvents + s.artists, nav)
                 if (s.albums.isNotEmpty()) {
-                    item { headerText(R.string.search_section_albums) }
+                    sectionHeader(R.string.search_section_albums)
                     items(s.albums) { a -> Row2(a.title, a.artistName) {} }
                 }
             }
@@ -214,7 +232,7 @@ internal fun SearchTab(nav: NavHostController) {
 }
 
 private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHostController) {
-    item { headerText(header) }
+    sectionHeader(header)
     if (events.isEmpty()) item { noEventsForEntity() }
     items(events.distinctBy { it.id }) { e ->
         Row2(e.display_title ?: e.title_zh ?: e.title_en ?: e.id, e.event_date) { nav.navigate(Route.EventDetail(e.id)) }
@@ -281,15 +299,30 @@ private fun ProgramNoteStandIn(nav: NavHostController, vm: WorkDetailViewModel) 
     }
 }
 
-/** Every recording of a work. */
+/**
+ * Every recording of a work: a tap plays it, the button queues it (allrecordings.playRecording /
+ * queueRecording, the rows' two actions in ViewEventDispatcher's kinds 3 and 4); a play without a
+ * music token asks for the player, as on the work page.
+ */
 @Composable
 private fun AllRecordingsStandIn(nav: NavHostController, vm: AllRecordingsViewModel) {
     val state by vm.state.collectAsState()
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(vm) { vm.eventFlow.collect { nav.navigate(Route.NowPlaying) } }
     Detail(nav, stringResource(R.string.work_recording_all_title)) {
         when (val s = state) {
             is Content -> if (s.recordings.isEmpty()) Centered { Text(stringResource(R.string.work_recording_all_empty)) } else
-                LazyColumn(Modifier.fillMaxSize()) { items(s.recordings) { Row2(it.work_name, it.artist_name ?: it.album_name) {} } }
-            is allrecordings.ErrorState -> Centered { Text(stringResource(R.string.work_recording_all_error)) }
+                LazyColumn(Modifier.fillMaxSize()) {
+                    items(s.recordings) { r ->
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Box(Modifier.weight(1f)) { Row2(r.work_name, r.artist_name ?: r.album_name) { scope.launch { playRecording(vm, r) } } }
+                            IconButton(onClick = { scope.launch { queueRecording(vm, r) } }) {
+                                Icon(Icons.AutoMirrored.Filled.QueueMusic, stringResource(R.string.component_recording_action_queue_tail))
+                            }
+                        }
+                    }
+                }
+            is allrecordings.ErrorState -> Retry(stringResource(R.string.work_recording_all_error), R.string.work_recording_all_retry, vm::refresh)
             else -> Centered { CircularProgressIndicator() }
         }
     }
@@ -301,21 +334,22 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
     val state by vm.uiState.collectAsState()
     val profile = state.profile
     val lens = rememberSaveable { mutableStateOf<ExploreLens?>(null) }
+    val bioShown = rememberSaveable { mutableStateOf(false) }
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
             profile == null -> Retry(state.profileError.orEmpty(), R.string.search_retry, vm::loadComposer)
             else -> LazyColumn(Modifier.fillMaxSize()) {
-                item { TextButton(vm::toggleFavorite, Modifier.padding(horizontal = 8.dp), enabled = !state.isLikeToggleInFlight) { Text(stringResource(if (state.isFavorited) R.string.composer_hero_favorited_cd else R.string.composer_hero_favorite_cd)) } }
-                // As app.composer2.HeroHeader: minutes below one hour, whole hours otherwise, nothing for none.
-                state.hoursListened?.takeIf { it > 0.0 }?.let { h ->
-                    val minutes = (h * 60).toInt()
-                    if (h >= 1.0 || minutes > 0) item {
-                        Text(if (h < 1.0) stringResource(R.string.composer_hero_listened_minutes, minutes)
-                            else stringResource(R.string.composer_hero_listened_hours, h.toInt()), Modifier.padding(horizontal = 20.dp))
-                    }
+                // The first commit's hero: portrait, names, dates and country, the like button and the
+                // listened time. Its bio capsule shows the bio below (the details sheet it opens,
+                // sheet.ComposerDetailsSheet, is declared nowhere).
+                val bio = profile.bio ?: profile.bio_en
+                item {
+                    HeroHeader(profile, null, state.hoursListened, state.isFavorited, state.isLikeToggleInFlight,
+                        showBio = bio != null, showWorkLibrary = false, onTapBio = { bioShown.value = !bioShown.value },
+                        onTapWorkLibrary = {}, onToggleLike = vm::toggleFavorite)
                 }
-                (profile.bio ?: profile.bio_en)?.let { item { Text(it, Modifier.padding(20.dp)) } }
+                if (bioShown.value && bio != null) item { Text(bio, Modifier.padding(20.dp)) }
                 item { headerText(R.string.search_section_works) }
                 items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
                 // New releases open their album in their own storefront (AlbumClickHandler mode 2).
@@ -396,6 +430,27 @@ private fun PagedList(
                 rows()
                 if (canLoadMore) item { SeeAll(loadMore) }
             }
+        }
+    }
+}
+
+/**
+ * A performer see-all page: its rows in a one-column grid; the next page loads once the last
+ * visible row is within four of the end (the first commit's ScrollEndCheck over the grid's state).
+ */
+@Composable
+private fun PagedGrid(
+    nav: NavHostController, title: String, loading: Boolean, failed: Boolean, canLoadMore: Boolean,
+    loadMore: () -> Unit, nearEnd: (LazyGridState) -> ScrollEndCheck, rows: LazyGridScope.() -> Unit,
+) {
+    val grid = rememberLazyGridState()
+    val atEnd by remember(grid) { derivedStateOf { nearEnd(grid).invoke() as Boolean } }
+    LaunchedEffect(atEnd, canLoadMore) { if (atEnd && canLoadMore) loadMore() }
+    Detail(nav, title) {
+        when {
+            failed -> Centered { Text(stringResource(R.string.common_load_failed)) }
+            loading -> Centered { CircularProgressIndicator() }
+            else -> LazyVerticalGrid(GridCells.Fixed(1), Modifier.fillMaxSize(), grid) { rows() }
         }
     }
 }
