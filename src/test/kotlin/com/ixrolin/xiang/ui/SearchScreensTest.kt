@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,8 +54,9 @@ class SearchScreensTest {
     }
 
     /**
-     * Clicks [text] once its button is enabled again and no request is in flight: the page's own favourite checks,
-     * launched with its load, would otherwise answer after the click and set the heart back.
+     * Clicks [text] (a label, or the composer hero's heart by its description) once its button is enabled again and
+     * no request is in flight: the page's own favourite checks, launched with its load, would otherwise answer after
+     * the click and set the heart back.
      */
     private fun clickEnabled(text: String) {
         val requests = (AppGraph.component.okHttpClient.get() as OkHttpClient).dispatcher
@@ -62,9 +64,9 @@ class SearchScreensTest {
             // Counted before the looper runs: a finished call has posted its answer by then.
             val settled = requests.runningCallsCount() == 0
             ShadowLooper.idleMainLooper()
-            settled && compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+            settled && compose.onAllNodes((hasText(text) or hasContentDescription(text)) and isEnabled()).fetchSemanticsNodes().isNotEmpty()
         }
-        compose.onNode(hasText(text) and isEnabled()).performClick()
+        compose.onNode((hasText(text) or hasContentDescription(text)) and isEnabled()).performClick()
     }
 
     /** Scrolls the page's vertical list to [text] once a load has put it there. */
@@ -95,8 +97,8 @@ class SearchScreensTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.waitForText("Mahler", substring = false)
-        click("Search history clear")
-        compose.waitIdleUntil(10_000) { !compose.shown("Mahler", "Search history clear", substring = false) }
+        click("Compose search clear history")
+        compose.waitIdleUntil(10_000) { !compose.shown("Mahler", "Compose search clear history", substring = false) }
         val cache = AppGraph.component.searchHistoryCache.get() as SearchHistoryCache
         assertEquals(emptyList<String>(), runBlocking { cache.records.first().map { it.query } })
     }
