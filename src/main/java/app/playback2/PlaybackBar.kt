@@ -30,6 +30,7 @@ private val barSpacing = 2f
  * dp.
  */
 @Composable
+@JvmName("PlaybackBarSegment")
 fun PlaybackBarSegment(
     duration: Int,
     initial: Float,
@@ -67,6 +68,7 @@ fun PlaybackBarSegment(
 }
 
 @Composable
+@JvmName("PlaybackBars")
 fun PlaybackBars(
     modifier: Modifier = Modifier,
     barColor: Color,

@@ -4,7 +4,7 @@ package app.playback2;
  * Holds every argument needed to call PlaybackBarSegment again with the same values. The index
  * picks which segment gets drawn.
  */
-public final class SizedLambda implements dg.e_2 {
+public final class SizedLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final float width;
     public final float height;
@@ -24,13 +24,13 @@ public final class SizedLambda implements dg.e_2 {
     }
 
     public final Object invoke(Object t1, Object t2) {
-        y0.o_2 composer = (y0.o_2) t1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) t1;
         ((Integer) t2).intValue();
-        // Bit 0 is set on the stored changed value before it goes through y0.e_2.Z. For example, a
+        // Bit 0 is set on the stored changed value before it goes through updateChangedFlags. For example, a
         // stored 0 is passed in as 1.
-        int flags = y0.e_2.Z(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int index = this.index;
         PlaybackBarKt.PlaybackBarSegment(index, this.width, this.height, this.color, this.minHeight, this.maxHeight, composer, flags);
-        return qf.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

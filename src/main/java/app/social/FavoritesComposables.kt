@@ -108,6 +108,7 @@ fun PerformerList(
  * Bold serif heading with 20dp side insets. top defaults to 0dp for the first heading.
  */
 @Composable
+@JvmName("PaddedText")
 fun PaddedText(text: String, top: Dp = 0.dp) {
     Text(
         text = text,

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 
 // Moved out of UiHelpers.kt (still left out) so the loading placeholders that draw it can compile.
 @Composable
+@JvmName("ShimmerBox")
 fun ShimmerBox(modifier: Modifier, height: Dp = 16.dp, cornerRadius: Dp = 8.dp) {
     val transition = rememberInfiniteTransition(label = "shimmer")
     // Pulses between 60% and full opacity.

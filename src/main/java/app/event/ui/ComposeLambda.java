@@ -1,23 +1,23 @@
 package app.event.ui;
 
 import androidx.compose.runtime.Composer;
-import app.ui2.UiHelpers;
-import k1.q_2;
+import androidx.compose.ui.Modifier;
+import app.ui2.ShimmerBoxKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Recomposition entry for UiHelpers.ShimmerBox, replaying the captured modifier, offsets and
+ * Recomposition entry for ShimmerBox, replaying the captured modifier, offsets and
  * flags.
  */
 public final class ComposeLambda implements Function2 {
-    public final q_2 $modifier;
+    public final Modifier $modifier;
     public final float $offsetX;
     public final float $offsetY;
     public final int $changed;
     public final int $default;
 
-    public ComposeLambda(q_2 modifier, float f, float f2, int i, int i2) {
+    public ComposeLambda(Modifier modifier, float f, float f2, int i, int i2) {
         this.$modifier = modifier;
         this.$offsetX = f;
         this.$offsetY = f2;
@@ -33,6 +33,6 @@ public final class ComposeLambda implements Function2 {
 
     public final void invoke(Composer composer, int i) {
         // $changed is passed with its lowest bit forced on, and $default goes through unchanged.
-        UiHelpers.ShimmerBox(this.$modifier, this.$offsetX, this.$offsetY, composer, y0.e_2.Z(this.$changed | 1), this.$default);
+        ShimmerBoxKt.ShimmerBox(this.$modifier, this.$offsetX, this.$offsetY, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$default);
     }
 }

@@ -236,6 +236,7 @@ fun FavoritePerformerCard(
 }
 
 @Composable
+@JvmName("ViewMoreButton")
 fun ViewMoreButton(
     onClick: () -> Unit,
     size: Dp = 48.dp,
