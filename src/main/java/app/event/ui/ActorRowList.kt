@@ -1,3 +1,5 @@
+@file:JvmName("ActorRowList")
+
 package app.event.ui
 
 import androidx.compose.foundation.background
@@ -27,6 +29,7 @@ val placeholderColor = Color(0xFFE5E7EB)
 val borderColor = Color(0xFF9CA3AF)
 
 @Composable
+@JvmName("ActorRow")
 fun ActorRow(actors: List<ActorSummaryDto>, modifier: Modifier, avatarSize: Dp = 24.dp, overlapOffset: Dp = 9.dp, borderFill: Color = Color.White) {
     // At most three avatars are drawn; further actors are dropped and an empty list gives an empty
     // row.

@@ -3,7 +3,7 @@ package app.event.ui;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
-import k1.q_2;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2;
 public final class ListRowLambda implements Function2 {
     public final int $changed;
     public final List $items;
-    public final q_2 $modifier;
+    public final Modifier $modifier;
     public final float $offsetX;
     public final float $offsetY;
     public final long $timeMillis;
 
-    public ListRowLambda(List list, q_2 modifier, float f, float f2, long j, int i) {
+    public ListRowLambda(List list, Modifier modifier, float f, float f2, long j, int i) {
         this.$items = list;
         this.$modifier = modifier;
         this.$offsetX = f;
@@ -36,6 +36,6 @@ public final class ListRowLambda implements Function2 {
 
     public final void invoke(Composer composer, int i) {
         // The supplied int is not read. $changed is passed with bit 0 set, so 0 becomes 1.
-        ActorRowList.ActorRow(this.$items, this.$modifier, this.$offsetX, this.$offsetY, this.$timeMillis, composer, y0.e_2.Z(this.$changed | 1));
+        ActorRowList.ActorRow(this.$items, this.$modifier, this.$offsetX, this.$offsetY, this.$timeMillis, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), 0 /* $default: every argument given */);
     }
 }
