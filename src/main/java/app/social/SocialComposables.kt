@@ -717,6 +717,7 @@ fun EventsSection(
 }
 
 @Composable
+@JvmName("EventPill")
 fun EventPill(
 	text: String,
 	icon: ImageVector,

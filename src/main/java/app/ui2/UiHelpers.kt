@@ -1,3 +1,5 @@
+@file:JvmName("UiHelpers")
+
 package app.ui2
 
 import android.content.Context
@@ -129,6 +131,7 @@ fun (suspend Any?.() -> Any?).startUninterceptedOrReturn(receiver: Any?, complet
 }
 
 @Composable
+@JvmName("CountryBadge")
 fun CountryBadge(countryCode: String, size: Dp) {
     // Locale.ROOT keeps the case mapping independent of the device locale, so under a Turkish
     // locale "i" does not become a dotted capital I. Codes not listed here get the default

@@ -110,6 +110,7 @@ fun FavoriteWorkImage(
 }
 
 @Composable
+@JvmName("FavoriteWorkCard")
 fun FavoriteWorkCard(
     work: FavoriteWorkDto,
     onOpenWork: (workMbid: String) -> Unit,
@@ -176,6 +177,7 @@ fun FavoriteWorkCard(
 }
 
 @Composable
+@JvmName("FavoritePerformerCard")
 fun FavoritePerformerCard(
     performer: FavoritePerformerDto,
     onOpenPerformer: (artistMbid: String) -> Unit,
