@@ -110,6 +110,7 @@ fun FavoriteWorkImage(
 }
 
 @Composable
+@JvmName("FavoriteWorkCard")
 fun FavoriteWorkCard(
     work: FavoriteWorkDto,
     onOpenWork: (workMbid: String) -> Unit,
@@ -176,6 +177,7 @@ fun FavoriteWorkCard(
 }
 
 @Composable
+@JvmName("FavoritePerformerCard")
 fun FavoritePerformerCard(
     performer: FavoritePerformerDto,
     onOpenPerformer: (artistMbid: String) -> Unit,
@@ -236,6 +238,7 @@ fun FavoritePerformerCard(
 }
 
 @Composable
+@JvmName("ViewMoreButton")
 fun ViewMoreButton(
     onClick: () -> Unit,
     size: Dp = 48.dp,
