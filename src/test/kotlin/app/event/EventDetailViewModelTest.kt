@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import start.StubServers
 import start.viewModel
 import start.signIn
@@ -38,7 +39,16 @@ import app.music.playback.UserTokenVault
 class EventDetailViewModelTest {
     @Before fun main() = Dispatchers.setMain(Dispatchers.IO)
 
-    @After fun reset() = Dispatchers.resetMain()
+    /**
+     * The share sheet's item writes compose state outside a composition: once a screen test has composed in this JVM,
+     * compose's global snapshot manager posts its apply notifications to the main looper. Robolectric drops what that
+     * looper still holds when a test ends, which would leave compose's main dispatcher marked as scheduled for ever
+     * (no later screen test could then get idle); so it is run here.
+     */
+    @After fun reset() {
+        ShadowLooper.idleMainLooper()
+        Dispatchers.resetMain()
+    }
 
     private fun loaded(vm: EventDetailViewModel): EventDetailState.Loaded {
         val deadline = System.currentTimeMillis() + 10_000

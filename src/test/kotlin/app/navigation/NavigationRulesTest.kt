@@ -10,15 +10,24 @@ import androidx.test.core.app.ApplicationProvider
 import com.ixrolin.xiang.ui.navigation.Route
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The navigation callbacks' back-stack rules (RouteCallbacks, LikeCallback options, NavigationAction). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NavigationRulesTest {
+    /**
+     * The compose navigator writes compose state as it navigates, and compose's global snapshot manager (once a screen
+     * test has composed in this JVM) posts its apply notifications to the main looper; Robolectric would drop them when
+     * the test ends, leaving compose's main dispatcher marked as scheduled for ever (no later screen test could get idle).
+     */
+    @After fun runWhatComposePosted() = ShadowLooper.idleMainLooper()
+
     private fun controller(start: Route): NavHostController {
         val nav = NavHostController(ApplicationProvider.getApplicationContext())
         nav.navigatorProvider.addNavigator(ComposeNavigator())
