@@ -151,6 +151,22 @@ class LibraryScreensTest {
         compose.waitForText("Nowplaying now playing")
     }
 
+    /** While a track plays the mini player stays off the main tab and off a full-screen route (the programme reader). */
+    @Test
+    fun miniPlayerStaysOffTheMainTabAndTheProgrammeReader() {
+        compose.runOnUiThread { compose.activity.setContent { XiangApp() } }
+        compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
+        compose.waitIdleUntil(15_000) { compose.shown("Symphony No. 5") && !compose.shown("Sonata No. 14") }
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.Root)
+        compose.waitIdleUntil(15_000) { compose.shown("Discover") && !compose.shown("Symphony No. 5") }
+        compose.waitForIdle()
+        assertTrue(!compose.shown("Sonata No. 14"))
+    }
+
     /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
     @Test
     fun nowPlayingShowsThePlayersTrackAndItsControlsReachTheController() {
@@ -232,6 +248,23 @@ class LibraryScreensTest {
         (other.userTokenVault.get() as UserTokenVault).save("library-pull-user")
         runBlocking { (other.libraryRepository.get() as LibraryRepository).addToLibrary("1004") }
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        compose.waitForText("Goldberg Variations", substring = false)
+    }
+
+    /** Without an Apple Music token the playlists list asks to connect; a pulled albums list shows an album added since. */
+    @Test
+    fun playlistsAskToConnectWithoutATokenAndAPulledAlbumsListReloads() {
+        val vault = graph.userTokenVault.get() as UserTokenVault
+        vault.clear()
+        open(Route.LibraryPlaylists)
+        compose.waitForText("Library connect apple music body playlists")
+
+        vault.save("library-albums-pull-user")
+        runBlocking { library.addToLibrary("1003") }
+        open(Route.LibraryAlbums)
+        compose.waitForText("Bach: Cello Suites", substring = false)
+        runBlocking { library.addToLibrary("1004") }
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown(endY = bottom + 200f) } // the short list: a pull past the refresh threshold
         compose.waitForText("Goldberg Variations", substring = false)
     }
 
