@@ -79,6 +79,15 @@ class LibraryScreensTest {
         }
     }
 
+    /** Opens an album in the whole app (past consent) and plays a track from it, for the mini-player tests. */
+    private fun playFromAlbumInTheApp() {
+        compose.runOnUiThread { compose.activity.setContent { XiangApp() } }
+        compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
+        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
+        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
+        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
+    }
+
     private fun queued(): List<String?> = player.queueState.value.let { q ->
         (listOfNotNull(q.nowPlaying) + q.manualInserts + q.contextRun).map { it.track.appleMusicTrackId }
     }
@@ -138,11 +147,7 @@ class LibraryScreensTest {
      */
     @Test
     fun miniPlayerShowsThePlayingTrackOffTheMainTabAndOpensNowPlaying() {
-        compose.runOnUiThread { compose.activity.setContent { XiangApp() } }
-        compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
-        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
-        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
+        playFromAlbumInTheApp()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.AlbumDetail("1003", "cn"))
         compose.waitForText("Suite No. 1: I. Prélude", substring = false)
         compose.waitForIdle()
@@ -154,11 +159,7 @@ class LibraryScreensTest {
     /** While a track plays the mini player stays off the main tab and off a full-screen route (the programme reader). */
     @Test
     fun miniPlayerStaysOffTheMainTabAndTheProgrammeReader() {
-        compose.runOnUiThread { compose.activity.setContent { XiangApp() } }
-        compose.openPastConsent(Route.AlbumDetail("1002", "cn"))
-        compose.waitForText("Sonata No. 14: I. Adagio sostenuto", substring = false)
-        compose.onNodeWithText("Sonata No. 14: I. Adagio sostenuto").performClick()
-        compose.waitIdleUntil(15_000) { queued().isNotEmpty() }
+        playFromAlbumInTheApp()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
         compose.waitIdleUntil(15_000) { compose.shown("Symphony No. 5") && !compose.shown("Sonata No. 14") }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.Root)
