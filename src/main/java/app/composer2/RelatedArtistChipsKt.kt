@@ -1,3 +1,5 @@
+@file:JvmName("RelatedArtistChipsKt")
+
 package app.composer2
 
 import androidx.compose.animation.core.animateFloatAsState
