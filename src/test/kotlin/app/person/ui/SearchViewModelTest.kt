@@ -64,12 +64,17 @@ class SearchViewModelTest {
         assertTrue(picker.events.isNotEmpty())
     }
 
+    /** Typing never searches: changed text only offers the submit prompt, and the shown query (trimmed) keeps its result. */
     @Test
-    fun noResultShowsEmptyAndABlankQueryGoesBackToIdle() {
+    fun noResultShowsEmptyTypingOnlyOffersTheSubmitPromptAndABlankQueryGoesBackToIdle() {
         vm.submitSearch("qqqqqq")
         waitFor { vm.searchState.value !is Loading }
         assertEquals(Empty("qqqqqq"), vm.searchState.value)
 
+        vm.onQueryChanged("qqqqqq ")
+        assertEquals(Empty("qqqqqq"), vm.searchState.value)
+        vm.onQueryChanged("qqqq")
+        assertEquals(SubmitPrompt("qqqq"), vm.searchState.value)
         vm.onQueryChanged("   ")
         assertEquals(IdleSearchState, vm.searchState.value)
     }

@@ -89,12 +89,14 @@ class SearchScreensTest {
         compose.waitForText("D小调第九交响曲")
     }
 
-    /** The history is kept in a process-wide store; after the clear it reads empty from the cache itself. */
+    /** A query the seed does not know shows its message; the history is kept in a process-wide store, after the clear it reads empty from the cache itself. */
     @Test
     fun aSearchGoesIntoTheHistoryAndClearingItEmptiesIt() {
         compose.openPastConsent(Route.Search)
         compose.onNode(hasSetTextAction()).performTextInput("Mahler")
         compose.onNode(hasSetTextAction()).performImeAction()
+        // The seed has no Mahler: the no-results message.
+        compose.waitForText("Search no results")
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.waitForText("Mahler", substring = false)
         click("Compose search clear history")
