@@ -86,6 +86,7 @@ import app.events2.EventsState
 import app.events3.AdminErrorState
 import app.events3.AdminViewModel
 import app.events3.ReportsReadyState
+import app.navigation.RouteNavigator
 import app.util.localizedTextFor
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.CityDto
@@ -114,7 +115,8 @@ internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
     // The tab's screen also stands as its own destination, for a navigate(Route.Calendar).
     composable<Route.Calendar> { CalendarTab(nav) }
     composable<Route.EventDetail> {
-        EventDetailScreen(graphViewModel(10), onBack = { nav.popBackStack() })
+        // The programme reader opens by the first commit's RouteNavigator kind 5 (event id, no work), whose caller is in no file.
+        EventDetailScreen(graphViewModel(10), onBack = { nav.popBackStack() }, onOpenProgramme = { RouteNavigator(nav, 5).invoke(it, null) })
     }
     composable<Route.MyEventsList> {
         MyEventsScreen(
@@ -256,7 +258,7 @@ internal fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: and
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Unit) {
+private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Unit, onOpenProgramme: (String) -> Unit) {
     val context = LocalContext.current
     val state by viewModel.uiStateFlow.collectAsState()
     val candidates by viewModel.candidatesByWorkFlow.collectAsState()
@@ -341,7 +343,11 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                         }
                     }
                     item {
-                        Text(stringResource(R.string.event_section_program), Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
+                        Text(
+                            stringResource(R.string.event_section_program),
+                            Modifier.clickable { onOpenProgramme(viewModel.eventDetailRoute.id) }.padding(horizontal = 16.dp),
+                            style = MaterialTheme.typography.titleMedium,
+                        )
                         EventWorksSection(
                             list = event.works.orEmpty(),
                             recordingsByWork = candidates,
