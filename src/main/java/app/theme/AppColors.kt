@@ -37,3 +37,6 @@ object AppColors {
 
 /** The progress indicator on the WeChat sign-in button: WeChat's green (the auth screen's ACCENT_COLOR). */
 val WeChatIndicatorColor = Color(0xFF07C160)
+
+/** The accent of the faded bottom line that `app.playback2.LayerEffectLambda` draws; no file gives its value, so the schemes' primary stands in. */
+val AccentColor = AppColors.colorOnSurface
