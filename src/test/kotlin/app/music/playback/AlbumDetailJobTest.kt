@@ -10,6 +10,8 @@ import app.network.NetworkModule
 import app.preferences.UserPreferencesRepository
 import app.repository.AlbumDetailRepository
 import com.ixrolin.xiang.BuildConfig
+import com.ixrolin.xiang.data.dto.AnalyticsBatchRequest
+import com.ixrolin.xiang.data.dto.MusicDeveloperTokenResponse
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -54,5 +56,17 @@ class AlbumDetailJobTest {
     fun developerTokenIsReusedUntilNearItsExpiry() = runBlocking {
         // The stub issues a fresh token (valid 12 h) on every request, so equal tokens mean reuse.
         assertEquals(tokens.getDeveloperToken(), tokens.getDeveloperToken())
+    }
+
+    @Test
+    fun developerTokenWithinAMinuteOfItsExpiryIsFetchedAgain() = runBlocking {
+        var fetches = 0
+        val nearExpiry = DeveloperTokenProvider(object : AnalyticsApi {
+            override suspend fun sendBatch(body: AnalyticsBatchRequest) = throw UnsupportedOperationException()
+            override suspend fun fetchDeveloperToken() =
+                MusicDeveloperTokenResponse("t${++fetches}", java.time.Instant.now().plusSeconds(30).toString())
+        })
+        assertEquals("t1", nearExpiry.getDeveloperToken())
+        assertEquals("t2", nearExpiry.getDeveloperToken())
     }
 }
