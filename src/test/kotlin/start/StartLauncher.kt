@@ -63,7 +63,7 @@ class StartLauncher {
         // Frames run as the clock is advanced: unpaused, each vsync advances the clock itself and an endless animation never lets idleFor end.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(main, intent).setup()
-        val activity = controller.get()
+        var activity: Activity = controller.get()
         idle(3) // the startup gate fetches the feature flags from the backend replacement first
         show(activity, 0, "start ${intent.data ?: ""}")
         val steps = System.getProperty("xiang.start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -80,8 +80,27 @@ class StartLauncher {
                 else -> println("unknown step '$step'")
             }
             idle(1)
+            activity = follow(activity)
             show(activity, i + 1, step)
         }
+    }
+
+    /** Activities started for a result, each with the activity that started it and the request. */
+    private val launched = mutableListOf<Triple<Activity, Intent, Activity>>()
+
+    /** The host's part for an activity started for a result: it runs on top; once it finishes, its result goes back. */
+    private fun follow(top: Activity): Activity {
+        shadowOf(top).nextStartedActivityForResult?.let { started ->
+            val cls = runCatching { Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java) }.getOrNull() ?: return top
+            launched += Triple(top, started.intent, Robolectric.buildActivity(cls, started.intent).setup().get())
+            idle(1)
+            return follow(launched.last().third)
+        }
+        val (parent, request, child) = launched.lastOrNull()?.takeIf { it.third === top && top.isFinishing } ?: return top
+        launched.removeAt(launched.lastIndex)
+        shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idle(1)
+        return follow(parent)
     }
 
     private fun idle(seconds: Long) {
@@ -135,6 +154,10 @@ class StartLauncher {
     }
 
     private fun click(activity: Activity, text: String) {
+        // A plain view's button first (the SDK's account screen draws no Compose; the app's screen stays below it).
+        fun button(v: View): View? = if (v is TextView && v.isClickable && v.text.contains(text, ignoreCase = true)) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
+        button(activity.window.decorView)?.let { it.performClick(); return }
         var n = find(activity, text)
         while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
         val action = n?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action
