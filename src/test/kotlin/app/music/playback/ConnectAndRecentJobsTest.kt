@@ -1,8 +1,11 @@
 package app.music.playback
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.activity.result.ActivityResult
 import androidx.test.core.app.ApplicationProvider
+import app.auth.handleAuthResult
 import app.api.RecordingsApi
 import app.di.AppComponent
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -35,9 +38,8 @@ class ConnectAndRecentJobsTest {
         val intent = vm.buildAuthIntent()
         assertTrue(intent.getStringExtra("developer_token")!!.isNotBlank())
 
-        // The MusicKit auth activity answers with the user token; the result handler hands it to the view model.
-        val result = vm.authManager.handleTokenResult(Intent().putExtra("music_user_token", "connected-user"))
-        vm.saveUserToken(result.musicUserToken)
+        // The MusicKit auth activity answers with the user token; the app's result handler saves it.
+        handleAuthResult(vm, ActivityResult(Activity.RESULT_OK, Intent().putExtra("music_user_token", "connected-user")))
 
         assertEquals("connected-user", vault.readUserToken())
         assertEquals(PlaybackSuccess, vm.state.value)
