@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,6 +34,9 @@ import org.robolectric.annotation.GraphicsMode
  *
  *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
  *   -Dxiang.start.steps="tick;click:Search;type:Bach;back;wait:2"   steps separated by ';'
+ *
+ * The host's part of Apple sign-in: a browser answers https links, and in a `link:` step `{state}` stands for the
+ * state of the sign-in page the app last opened, as Apple's callback carries it back.
  *
  * Not a test (its name does not end in Test): run it with the README's start command.
  */
@@ -62,6 +66,8 @@ class StartLauncher {
         }
         // Frames run as the clock is advanced: unpaused, each vsync advances the clock itself and an endless animation never lets idleFor end.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val browser = android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.browser"; name = "Browser" } }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://apple.com")), browser)
         val controller = Robolectric.buildActivity(main, intent).setup()
         val activity = controller.get()
         idle(3) // the startup gate fetches the feature flags from the backend replacement first
@@ -76,11 +82,20 @@ class StartLauncher {
                 "tick" -> tick(activity)
                 "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLongOrNull() ?: 1)
-                "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+                "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg.replace("{state}", signInState()))))
                 else -> println("unknown step '$step'")
             }
             idle(1)
             show(activity, i + 1, step)
+        }
+    }
+
+    /** The state query parameter of the last sign-in page the app opened (its started activities, newest last). */
+    private fun signInState(): String {
+        var state = ""
+        while (true) {
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return state
+            started.data?.getQueryParameter("state")?.let { state = it }
         }
     }
 

@@ -3,6 +3,8 @@ package app.music.playback
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.api.AnalyticsApi
+import com.ixrolin.xiang.data.dto.AnalyticsBatchRequest
+import com.ixrolin.xiang.data.dto.MusicDeveloperTokenResponse
 import app.network.NetworkModule
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -36,5 +38,23 @@ class MusicKitTokenProviderTest {
         // Variant 0 of the repository's coroutine clears the vault.
         runBlocking { tokenFetchCoroutine(0, MusicAuthRepository(developer, vault)) }
         assertNull(sdkTokens.userToken)
+    }
+
+    /** The cached developer token is fetched again once it is within 60 s of its expiry. */
+    @Test
+    fun developerTokenIsFetchedAgainWithinSixtySecondsOfItsExpiry() = runBlocking {
+        var fetches = 0
+        var lifetime = 0L
+        val developer = DeveloperTokenProvider(object : AnalyticsApi {
+            override suspend fun sendBatch(body: AnalyticsBatchRequest) = error("not sent")
+            override suspend fun fetchDeveloperToken() =
+                MusicDeveloperTokenResponse("dev-${++fetches}", java.time.Instant.now().plusSeconds(lifetime).toString())
+        })
+        lifetime = 50
+        developer.getDeveloperToken()
+        assertEquals("dev-2", developer.getDeveloperToken())
+        lifetime = 90
+        developer.getDeveloperToken()
+        assertEquals("dev-3", developer.getDeveloperToken())
     }
 }

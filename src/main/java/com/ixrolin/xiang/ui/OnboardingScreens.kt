@@ -26,7 +26,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -44,6 +43,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.auth.AuthButtonContent
 import app.auth.AuthButtonsComposable
 import app.auth.CityPickerViewModel
 import app.event.ui.RegionPickerContent
@@ -177,9 +177,8 @@ internal fun PaywallScreen(viewModel: PaywallViewModel, onBack: () -> Unit) {
             modifier = Modifier.fillMaxWidth(),
         )
         state.redeemError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-        TextButton(onClick = { viewModel.redeemCode(code) }, enabled = !state.isRedeeming) {
-            Text(stringResource(R.string.component_redeem_code_submit))
-        }
+        // The first commit's accent button content (variant 6): its label, or a spinner while redeeming.
+        Button(onClick = { viewModel.redeemCode(code) }, enabled = !state.isRedeeming) { AuthButtonContent(6, state.isRedeeming).Content(this) }
     }
 }
 
