@@ -107,6 +107,8 @@ class StartLauncher {
         shadowOf(parent).receiveResult(request, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         idle(1)
         return follow(parent)
+    }
+
     /** The state query parameter of the last sign-in page the app opened (its started activities, newest last). */
     private fun signInState(): String {
         var state = ""
