@@ -3,6 +3,8 @@ package com.ixrolin.xiang
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import app.badges.FollowingBadgeManager
 import app.deeplink.PendingActivityChannels
 import app.repository.SocialRepository
@@ -78,6 +80,17 @@ class MainActivityTest {
         compose.waitForText("Discover")
         graph.signOut()
         compose.waitIdleUntil(10_000) { compose.shown("简体中文", "Welcome back") && !compose.shown("Discover") }
+    }
+
+    /** A search link while the tab host is open keeps it: the Search tab's view model, which takes the code, shows its results. */
+    @Test
+    fun aSearchLinkWhileTheTabHostIsOpenShowsItsResults() {
+        compose.openPastConsent()
+        compose.waitForText("Discover")
+        compose.onNodeWithText("Search", substring = false).performClick()
+        compose.waitForText("Search suggestions", substring = true)
+        compose.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("xiang://search?q=Goldberg")))
+        compose.waitForText("Search section works", substring = false)
     }
 
     @Test

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -71,9 +72,14 @@ fun XiangApp() {
 internal fun ConsentPrompt(onAgreed: () -> Unit = {}) =
     (AppGraph.component.startupGate.get() as StartupGate).ConsentPrompt(onAgreed, {})
 
-/** Root clears the stack down to the tab host; any other route is pushed. */
+/**
+ * Root clears the stack down to the tab host: an open one is kept (with its tabs' view models, which may be
+ * taking the same link's search code), else a new one replaces the stack. Any other route is pushed.
+ */
 internal fun NavHostController.openRoute(route: Route) {
-    if (route == Route.Root) {
+    if (route == Route.Root && currentBackStack.value.any { it.destination.hasRoute<Route.Root>() }) {
+        popBackStack<Route.Root>(inclusive = false)
+    } else if (route == Route.Root) {
         navigate(Route.Root) {
             popUpTo(graph.id) { inclusive = true }
             launchSingleTop = true
