@@ -91,10 +91,12 @@ class StartLauncher {
         }
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun roots(activity: Activity): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(v: View) {
-            if (v is ViewRootForTest) found += v.semanticsOwner.unmergedRootSemanticsNode
+            // Laid out first: with the choreographer paused, a new screen is only measured when it is drawn.
+            if (v is ViewRootForTest) found += v.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         // Every window's root (popups and dialogs too), the topmost first.
