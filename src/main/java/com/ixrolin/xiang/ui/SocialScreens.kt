@@ -56,6 +56,7 @@ import app.actions.CommentEditor
 import app.actions.TimelineRowMenu
 import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
+import app.favorites.ui.FollowSuggestionItem
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
@@ -249,21 +250,8 @@ internal fun FollowSuggestionsSheet(viewModel: FollowSuggestionsViewModel, onDis
                     Text(stringResource(R.string.social_add_follow_no_results_format, query))
             }
             people.forEach { entry ->
-                // FollowSuggestionItem: @handle, the follower and activity counts, and Follow / Following.
-                val followed = entry.isFollowing || entry.handle in state.followedHandles
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f)) {
-                        Text("@" + entry.handle, fontWeight = FontWeight.Bold)
-                        Text(
-                            stringResource(R.string.social_follow_suggestion_followers_count, entry.followerCount) + "  " +
-                                stringResource(R.string.social_follow_suggestion_activities_count, entry.activityCount),
-                            style = MaterialTheme.typography.bodySmall,
-                        )
-                    }
-                    Button({ viewModel.follow(entry.handle, onFollowed) }, enabled = !followed && state.inFlightHandle != entry.handle) {
-                        Text(stringResource(if (followed) R.string.social_follow_following else R.string.social_follow_follow))
-                    }
-                }
+                // As FollowSuggestionsKt's row calls it (ActionHandler 15 follows the entry's handle).
+                FollowSuggestionItem(entry, entry.handle in state.followedHandles, { viewModel.follow(entry.handle, onFollowed) }, state.inFlightHandle == entry.handle)
             }
         }
     }
