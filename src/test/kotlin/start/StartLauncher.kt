@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
  *
  *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
  *   -Dxiang.start.steps="tick;click:Search;type:Bach;back;wait:2"   steps separated by ';'
+ *   (`apple:SUBJECT` answers the Apple sign-in page the app opened, as Apple and the backend's redirect do)
  *
  * Not a test (its name does not end in Test): run it with the README's start command.
  */
@@ -63,6 +64,9 @@ class StartLauncher {
         // Frames run as the clock is advanced: unpaused, each vsync advances the clock itself and an endless animation never lets idleFor end.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val controller = Robolectric.buildActivity(main, intent).setup()
+        // The device's browser, which the Apple sign-in opens.
+        shadowOf(controller.get().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://apple.com")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
         val activity = controller.get()
         idle(3) // the startup gate fetches the feature flags from the backend replacement first
         show(activity, 0, "start ${intent.data ?: ""}")
@@ -77,6 +81,9 @@ class StartLauncher {
                 "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLongOrNull() ?: 1)
                 "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+                "apple" -> shadowOf(activity.application).nextStartedActivity?.data?.getQueryParameter("state")?.let { state ->
+                    controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("xiang://auth/apple?state=$state&id_token=$arg&code=c")))
+                } ?: println("no sign-in page open")
                 else -> println("unknown step '$step'")
             }
             idle(1)
