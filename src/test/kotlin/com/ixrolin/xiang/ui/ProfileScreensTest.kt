@@ -105,11 +105,15 @@ class ProfileScreensTest {
     }
 
     @Test
-    fun aFreeHandleIsTakenOnTheHandleRoute() {
+    fun aTakenOrMalformedHandleGetsItsMessageAndAFreeOneIsTaken() {
         graph.signIn("wx-handle-" + UUID.randomUUID())
         val handle = "h" + UUID.randomUUID().toString().take(8)
         open(Route.ProfileHandle)
-        compose.onNode(hasSetTextAction()).performTextInput(handle)
+        compose.onNode(hasSetTextAction()).performTextInput("alice")
+        compose.waitForText("Handle setup taken")
+        compose.onNode(hasSetTextAction()).performTextReplacement("_$handle")
+        compose.waitForText("Handle setup invalid format")
+        compose.onNode(hasSetTextAction()).performTextReplacement(handle)
         compose.waitForText("Handle setup available")
         compose.onNodeWithText("Profile edit save").performClick()
         compose.waitForText("root")
