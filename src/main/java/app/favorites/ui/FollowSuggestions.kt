@@ -1,3 +1,5 @@
+@file:JvmName("FollowSuggestions")
+
 package app.favorites.ui
 
 import androidx.compose.foundation.background
