@@ -18,6 +18,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -57,6 +58,7 @@ import app.actions.TimelineRowMenu
 import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
 import app.favorites.ui.FollowSuggestionItem
+import app.navigation.RouteNavigator2
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
@@ -139,6 +141,8 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                         style = MaterialTheme.typography.titleMedium,
                     )
                 }
+                // The Settings icon (SocialScreenContent 2, described "Settings") opens the settings (RouteNavigator2 kind 2).
+                IconButton({ RouteNavigator2(2, onNavigate).invoke() }) { Icon(Icons.Default.Settings, "Settings") }
             }
             state.error?.let { ErrorRow(it) { profile.refresh() } }
         }

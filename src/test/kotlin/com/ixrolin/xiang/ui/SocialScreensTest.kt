@@ -21,6 +21,7 @@ import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.runBlocking
 import app.social.profileEventsScreen
+import com.ixrolin.xiang.ui.navigation.Route
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.test.core.app.ApplicationProvider
@@ -51,15 +52,18 @@ class SocialScreensTest {
     @get:Rule(order = 1) val compose = hostComposeRule()
 
     @Test
-    fun theProfileTabShowsTheOwnTimelineAndTheFollowingFeed() {
+    fun theProfileTabShowsTheOwnTimelineAndTheFollowingFeedAndOpensTheSettings() {
         graph.c.signIn("wx-bob") // bob visited evt-sh-0 (another test may edit its comment) and follows alice
-        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
+        val opened = mutableListOf<Route>()
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) { opened += it } }
         compose.waitForText("@bob")
         // Earlier tests may have added newer activities of bob's above it: scrolled to, not only composed.
         compose.waitIdleUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫无伴奏之夜")) }.isSuccess }
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Social dongtai following tab"))
         compose.onNodeWithText("Social dongtai following tab").performClick()
         compose.waitForText("Alice")
+        compose.onNodeWithContentDescription("Settings").performClick()
+        assertEquals(listOf<Route>(Route.ProfileSettings), opened)
     }
 
     @Test
