@@ -67,6 +67,8 @@ import app.social.FollowListViewModel
 import app.social.FollowRelation
 import app.social.LikersSheetContent
 import app.social.NavigateActions
+import app.social.ProfileSection
+import app.social.RouteClickAction
 import app.social.SocialComposables2
 import app.social.SocialFeedViewModel
 import app.social.SocialListViewModel
@@ -155,8 +157,25 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                     CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
                 }
                 BadgeWall(state.badges, profile.profileBadge.pinnedMedalStore)
+                // The content tabs (CialTabRow: imprints, collections); the collections open on their first category, the composers.
+                Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+                    mapOf(ProfileSection.Imprints to R.string.social_dongtai_imprints_tab, ProfileSection.Collections to R.string.social_dongtai_collections_tab).forEach { (section, label) ->
+                        Text(
+                            stringResource(label),
+                            Modifier.clickable { profile.mutableState.update { it.copy(contentTab = section) } },
+                            fontWeight = if (state.contentTab == section) FontWeight.Bold else FontWeight.Normal,
+                        )
+                    }
+                }
+                if (state.contentTab == ProfileSection.Collections) {
+                    state.favoriteComposers.forEach { c ->
+                        Text(c.nameZh ?: c.nameEn ?: c.composerMbid, Modifier.clickable { onNavigate(Route.ComposerDetail(c.composerMbid)) }.padding(vertical = 6.dp))
+                    }
+                    // ComposersCollection's more opens all the favourite composers (RouteClickAction kind 7).
+                    TextButton({ RouteClickAction(7, onNavigate).invoke() }) { Text(stringResource(R.string.social_collections_more)) }
+                }
             }
-            dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
+            if (state.contentTab == ProfileSection.Imprints) dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
         } else {
             item { FindFriends(following) }
             dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate, EntryActions(following, 0))

@@ -67,6 +67,17 @@ class SocialScreensTest {
     }
 
     @Test
+    fun theCollectionsListTheFavouriteComposersAndTheirMoreOpensAllOfThem() {
+        graph.c.signIn("wx-bob") // bob's favourite composer is Bach
+        val opened = mutableListOf<Route>()
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) { opened += it } }
+        compose.onNodeWithText("Social dongtai collections tab").performClick()
+        compose.waitForText("巴赫")
+        compose.onNodeWithText("Social collections more").performClick()
+        assertEquals(listOf<Route>(Route.FavoriteComposers), opened)
+    }
+
+    @Test
     fun aLikeOnAFollowedUsersEntryIsLikedOnTheNextRead() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         val social = (graph.c.socialRepository.get() as SocialRepository).api
