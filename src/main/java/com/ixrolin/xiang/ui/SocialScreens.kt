@@ -18,6 +18,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -56,6 +57,8 @@ import app.actions.CommentEditor
 import app.actions.TimelineRowMenu
 import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
+import app.favorites.ui.FollowSuggestionItem
+import app.navigation.RouteNavigator2
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
@@ -64,6 +67,8 @@ import app.social.FollowListViewModel
 import app.social.FollowRelation
 import app.social.LikersSheetContent
 import app.social.NavigateActions
+import app.social.ProfileSection
+import app.social.RouteClickAction
 import app.social.SocialComposables2
 import app.social.SocialFeedViewModel
 import app.social.SocialListViewModel
@@ -138,6 +143,8 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                         style = MaterialTheme.typography.titleMedium,
                     )
                 }
+                // The Settings icon (SocialScreenContent 2, described "Settings") opens the settings (RouteNavigator2 kind 2).
+                IconButton({ RouteNavigator2(2, onNavigate).invoke() }) { Icon(Icons.Default.Settings, "Settings") }
             }
             state.error?.let { ErrorRow(it) { profile.refresh() } }
         }
@@ -150,8 +157,25 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                     CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
                 }
                 BadgeWall(state.badges, profile.profileBadge.pinnedMedalStore)
+                // The content tabs (CialTabRow: imprints, collections); the collections open on their first category, the composers.
+                Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+                    mapOf(ProfileSection.Imprints to R.string.social_dongtai_imprints_tab, ProfileSection.Collections to R.string.social_dongtai_collections_tab).forEach { (section, label) ->
+                        Text(
+                            stringResource(label),
+                            Modifier.clickable { profile.mutableState.update { it.copy(contentTab = section) } },
+                            fontWeight = if (state.contentTab == section) FontWeight.Bold else FontWeight.Normal,
+                        )
+                    }
+                }
+                if (state.contentTab == ProfileSection.Collections) {
+                    state.favoriteComposers.forEach { c ->
+                        Text(c.nameZh ?: c.nameEn ?: c.composerMbid, Modifier.clickable { onNavigate(Route.ComposerDetail(c.composerMbid)) }.padding(vertical = 6.dp))
+                    }
+                    // ComposersCollection's more opens all the favourite composers (RouteClickAction kind 7).
+                    TextButton({ RouteClickAction(7, onNavigate).invoke() }) { Text(stringResource(R.string.social_collections_more)) }
+                }
             }
-            dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
+            if (state.contentTab == ProfileSection.Imprints) dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
         } else {
             item { FindFriends(following) }
             dayGroups(followingState.dayGroups.filterIsInstance<TimelineDayGroup>(), followingState.isLoading, showActor = true, onNavigate, EntryActions(following, 0))
@@ -249,21 +273,8 @@ internal fun FollowSuggestionsSheet(viewModel: FollowSuggestionsViewModel, onDis
                     Text(stringResource(R.string.social_add_follow_no_results_format, query))
             }
             people.forEach { entry ->
-                // FollowSuggestionItem: @handle, the follower and activity counts, and Follow / Following.
-                val followed = entry.isFollowing || entry.handle in state.followedHandles
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Column(Modifier.weight(1f)) {
-                        Text("@" + entry.handle, fontWeight = FontWeight.Bold)
-                        Text(
-                            stringResource(R.string.social_follow_suggestion_followers_count, entry.followerCount) + "  " +
-                                stringResource(R.string.social_follow_suggestion_activities_count, entry.activityCount),
-                            style = MaterialTheme.typography.bodySmall,
-                        )
-                    }
-                    Button({ viewModel.follow(entry.handle, onFollowed) }, enabled = !followed && state.inFlightHandle != entry.handle) {
-                        Text(stringResource(if (followed) R.string.social_follow_following else R.string.social_follow_follow))
-                    }
-                }
+                // As FollowSuggestionsKt's row calls it (ActionHandler 15 follows the entry's handle).
+                FollowSuggestionItem(entry, entry.handle in state.followedHandles, { viewModel.follow(entry.handle, onFollowed) }, state.inFlightHandle == entry.handle)
             }
         }
     }
