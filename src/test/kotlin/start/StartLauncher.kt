@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  *
  *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
  *   -Dxiang.start.steps="tick;click:Search;type:Bach;back;wait:2"   steps separated by ';'
+ *   (`away:SECONDS`: the user leaves the app for that long and comes back, so it comes to the foreground again)
  *
  * The host's part of Apple sign-in: a browser answers https links, and in a `link:` step `{state}` stands for the
  * state of the sign-in page the app last opened, as Apple's callback carries it back.
@@ -68,6 +69,8 @@ class StartLauncher {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val browser = android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.browser"; name = "Browser" } }
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://apple.com")), browser)
+        // The host's part of the manifest's androidx.startup provider, which Robolectric does not run: the process lifecycle follows the activities.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.ixrolin.xiang.cn.androidx-startup")
         val controller = Robolectric.buildActivity(main, intent).setup()
         var activity: Activity = controller.get()
         idle(3) // the startup gate fetches the feature flags from the backend replacement first
@@ -82,6 +85,7 @@ class StartLauncher {
                 "tick" -> tick(activity)
                 "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
                 "wait" -> idle(arg.toLongOrNull() ?: 1)
+                "away" -> { controller.pause().stop(); idle(arg.toLongOrNull() ?: 1); controller.restart().resume() }
                 "link" -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg.replace("{state}", signInState()))))
                 else -> println("unknown step '$step'")
             }

@@ -183,7 +183,7 @@ class EventsScreensTest {
         val banner = hasContentDescription("Event action add to library while playing", substring = true)
         compose.waitIdleUntil(15_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Event library usage fraction: 0 3", substring = true)) }.isSuccess }
         compose.onNode(banner).performClick()
-        compose.onNode(hasClickAction() and hasAnySibling(banner)).performClick() // the play button beside the banner
+        compose.onNode(hasClickAction() and hasAnySibling(banner) and hasText("Event listen play all works")).performClick() // the play button beside the banner
         compose.waitForText("Event library usage fraction: 1 3") // the backend's count after the increment
         val library = AppGraph.component.libraryRepository.get() as LibraryRepository
         // Named in the preferences' locale, as the share card is (an earlier test may have chosen English).
