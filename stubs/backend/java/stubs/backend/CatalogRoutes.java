@@ -303,7 +303,7 @@ final class CatalogRoutes {
                 boolean past = eventDay(db.event(a.s("event_id"))).isBefore(db.today);
                 switch (a.s("status")) {
                     case "visited" -> { visited++; if (a.get("star_rating") == null) needsRating++; }
-                    case "purchased" -> { purchased++; if (past) needsRating++; }
+                    case "purchased", "attending" -> { purchased++; if (past) needsRating++; }   // the app marks going as "attending"
                     default -> { if (past) pastInterested++; else interested++; }
                 }
             }

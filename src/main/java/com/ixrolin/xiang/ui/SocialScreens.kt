@@ -59,6 +59,7 @@ import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
 import app.favorites.ui.FollowSuggestionItem
 import app.navigation.RouteNavigator2
+import app.social.EventsSection
 import app.social.FeedViewModel
 import app.social.FollowSuggestionsViewModel
 import app.social.FollowLabelContent
@@ -69,6 +70,7 @@ import app.social.LikersSheetContent
 import app.social.NavigateActions
 import app.social.ProfileSection
 import app.social.RouteClickAction
+import app.social.RouteDispatcher
 import app.social.SocialComposables2
 import app.social.SocialFeedViewModel
 import app.social.SocialListViewModel
@@ -157,6 +159,13 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                     CardHeader(state.user?.displayName, handle, state.selfCard, onNavigate)
                 }
                 BadgeWall(state.badges, profile.profileBadge.pinnedMedalStore)
+                // My events (ProfileContent's EventsSection) with the loaded counts, the attending pill's the purchased one (no store
+                // holds a new-visited flag: no dot). Pill i opens its list: RouteClickAction kind 4 + i gives "visited", "interested"
+                // or "purchased" to RouteDispatcher kind 3, MyEventsList(status, false).
+                val counts = state.counts
+                EventsSection(false, counts?.visitedCount ?: 0, counts?.interestedCount ?: 0, counts?.purchased_count ?: 0) {
+                    RouteClickAction(4 + it, RouteDispatcher(3, onNavigate)).invoke()
+                }
                 // The content tabs (CialTabRow: imprints, collections); the collections open on their first category, the composers.
                 Row(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
                     mapOf(ProfileSection.Imprints to R.string.social_dongtai_imprints_tab, ProfileSection.Collections to R.string.social_dongtai_collections_tab).forEach { (section, label) ->

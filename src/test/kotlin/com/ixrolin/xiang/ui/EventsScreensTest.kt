@@ -16,7 +16,9 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import app.music.playback.UserTokenVault
+import app.repository.EventApiService
 import app.repository.LibraryRepository
+import com.ixrolin.xiang.data.dto.EventAttendanceRequest
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -217,5 +219,16 @@ class EventsScreensTest {
 
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.MyEventsList("interested"))
         compose.waitIdleUntil(15_000) { compose.shown("Events my events interested title") && compose.shown("Tchaikovsky Violin Concerto") }
+    }
+
+    @Test
+    fun theProfileTabsAttendingPillOpensMyGoingEvents() {
+        AppGraph.component.signIn(wechat = "wx-events-pill-${System.nanoTime()}")
+        runBlocking { (AppGraph.component.eventApi.get() as EventApiService).api.updateAttendance("evt-sh-2", EventAttendanceRequest("attending", true)) }
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.profileChannel.trySend(Route.Profile)
+        compose.waitForText("Event attendance attending \u00b7 1") // the attending pill counts the attended event
+        compose.onNodeWithText("Event attendance attending \u00b7 1").performClick()
+        compose.waitIdleUntil(15_000) { compose.shown("Profile events section upcoming") && compose.shown("Li Ming Piano Recital") && !compose.shown("Social dongtai my events") }
     }
 }
