@@ -51,4 +51,16 @@ class MyEventsViewModelTest {
         assertEquals("interested", state.events.single().userAttendance?.status)
         assertTrue(state.totalCount >= 2)
     }
+
+    /** The backend replacement keeps a rated visit under the app's own word, "attended", so the visited list holds it. */
+    @Test
+    fun aRatedVisitIsInTheVisitedList() = runBlocking {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        c.signIn("wx-bob")
+        val vm = c.viewModel<EventsViewModel>(26, SavedStateHandle(mapOf("status" to "visited", "showPast" to false)))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.state.value.isLoading && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf("evt-sh-0"), vm.state.value.events.map { it.id })
+    }
 }

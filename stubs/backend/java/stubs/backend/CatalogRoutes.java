@@ -279,7 +279,7 @@ final class CatalogRoutes {
             Map<String, Object> b = r.body();
             String status = r.need(b, "status");
             if (!Set.of("interested", "purchased", "visited", "attending", "attended").contains(status)) throw new Fail(422, "unknown status");
-            if (status.equals("visited") && eventDay(e).isAfter(db.today)) throw new Fail(409, "event has not happened yet");
+            if ((status.equals("visited") || status.equals("attended")) && eventDay(e).isAfter(db.today)) throw new Fail(409, "event has not happened yet");
             String key = r.user + "|" + e.s("id");
             M a = db.attendance.get(key);
             boolean created = a == null;
@@ -302,7 +302,7 @@ final class CatalogRoutes {
                 if (!r.user.equals(a.s("user"))) continue;
                 boolean past = eventDay(db.event(a.s("event_id"))).isBefore(db.today);
                 switch (a.s("status")) {
-                    case "visited" -> { visited++; if (a.get("star_rating") == null) needsRating++; }
+                    case "visited", "attended" -> { visited++; if (a.get("star_rating") == null) needsRating++; }
                     case "purchased", "attending" -> { purchased++; if (past) needsRating++; }   // the app marks going as "attending"
                     default -> { if (past) pastInterested++; else interested++; }
                 }
@@ -329,7 +329,7 @@ final class CatalogRoutes {
                 db.attendance.put(r.user + "|" + e.s("id"), a);
                 db.addActivity(r.user, "event", db.activityFields(a)).put("attendance_key", r.user + "|" + e.s("id"));
             }
-            a.with("status", "visited", "star_rating", stars, "comment", b.get("comment"), "rated_at", Store.now());
+            a.with("status", "attended", "star_rating", stars, "comment", b.get("comment"), "rated_at", Store.now());
             if (b.get("is_public") != null) a.put("is_public", b.get("is_public"));
             for (M act : db.activities) if ((r.user + "|" + e.s("id")).equals(act.s("attendance_key"))) act.putAll(db.activityFields(a));
             return a.pick("event_id", "star_rating", "comment", "rated_at");

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubs.backend.Http.page;
 import static stubs.backend.Store.m;
@@ -187,7 +188,7 @@ final class SocialRoutes {
     int progress(String user, String rule) {
         int n = 0;
         switch (rule) {
-            case "visited" -> { for (M a : db.attendance.values()) if (user.equals(a.s("user")) && "visited".equals(a.s("status"))) n++; }
+            case "visited" -> { for (M a : db.attendance.values()) if (user.equals(a.s("user")) && Set.of("visited", "attended").contains(a.s("status"))) n++; }
             case "ratings" -> { for (M a : db.attendance.values()) if (user.equals(a.s("user")) && a.get("star_rating") != null) n++; }
             case "favorites" -> { for (M f : db.favorites) if (user.equals(f.s("user"))) n++; }
             case "following" -> n = db.followingOf(user).size();

@@ -320,7 +320,7 @@ private fun EventDetailScreen(viewModel: EventDetailViewModel, onBack: () -> Uni
                     }
                     item {
                         Column(Modifier.padding(horizontal = 16.dp)) {
-                            // A rating turns the attendance into "visited"; only an event that has happened (its own day, in its own offset) can be rated.
+                            // A rating turns the attendance into "attended" (the app's word for a visit); only an event that has happened (its own day, in its own offset) can be rated.
                             val going = attendance != null && attendance.status in setOf("attending", "attended", "visited")
                             if (!going) Button({ confirmAttend = true }) { Text(stringResource(R.string.event_attendance_attending)) }
                             else Text(stringResource(R.string.event_attendance_attending), style = MaterialTheme.typography.labelLarge)
