@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.AnalyticsApi
 import app.api.AppleMusicApi
 import app.api.LibraryApi
+import app.di.AppComponent
+import app.explore.LibraryAlbum
 import app.music.CatalogFetcher
 import app.music.playback.CatalogCache
 import app.music.playback.DeveloperTokenProvider
@@ -13,6 +15,7 @@ import app.music.playback.UserTokenVault
 import app.network.NetworkModule
 import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.BuildConfig
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -60,5 +63,20 @@ class LibraryRepositoryJobTest {
         assertEquals("Concert night" to "For Saturday", playlist.name to playlist.description)
         assertEquals(listOf("100101", "100301"), tracks.map { it.catalogId })
         assertEquals(listOf(id), repository.getPlaylists(SortOrder.Name, 2, 25).map { it.libraryId })
+    }
+
+    @Test
+    fun listsTheLibraryAlbumsInTheOrderTheAppAsksFor() = runBlocking {
+        StubServers.startAll()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.getSharedPreferences("music_user_token_vault", Context.MODE_PRIVATE).edit()
+            .putString("music_user_token", "library-sort-user").commit()
+        val repository = AppComponent(ApplicationContextModule(context)).libraryRepository.get() as LibraryRepository
+        listOf("1004", "1003", "1001").forEach { repository.addToLibrary(it) }
+        fun page(sort: AlbumSortOrder) = runBlocking { repository.getAlbumsPage(sort, 0, 25, true).albums.map { (it as LibraryAlbum).catalogId } }
+        // Recently added is newest first; the albums list follows the sort menu (name, artist).
+        assertEquals(listOf("1001", "1003", "1004"), repository.getRecentAlbums(12, forceRefresh = true).map { it.catalogId })
+        assertEquals(listOf("1003", "1001", "1004"), page(AlbumSortOrder.Name))
+        assertEquals(listOf("1001", "1004", "1003"), page(AlbumSortOrder.Artist))
     }
 }

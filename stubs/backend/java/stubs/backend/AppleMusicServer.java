@@ -18,10 +18,13 @@ import stubs.backend.Store.M;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import static stubs.backend.Http.page;
 import static stubs.backend.Store.m;
@@ -126,6 +129,14 @@ public final class AppleMusicServer {
 
     private M playlist(Req r) { return Store.need(Store.castList(library(r).l("playlists")), "id", r.var("id"), "playlist"); }
 
+    /** Orders library items (kept in the order they were added) by the sort key asked for; a leading '-' reverses. */
+    private List<Object> sorted(List<Object> l, Req r) {
+        String sort = r.q("sort", "dateAdded"), key = sort.replaceFirst("^-", "");
+        if (!key.equals("dateAdded")) l.sort(Comparator.comparing(o -> Objects.toString(((M) ((M) o).get("attributes")).get(key), ""), String.CASE_INSENSITIVE_ORDER));
+        if (sort.startsWith("-")) Collections.reverse(l);
+        return l;
+    }
+
     private M listPage(List<Object> all, Req r, String path) {
         int off = r.qi("offset", 0), lim = r.qi("limit", 25);
         List<Object> data = page(all, off, lim);
@@ -199,7 +210,7 @@ public final class AppleMusicServer {
         rt.on("GET", "/v1/me/library/albums", r -> {
             List<Object> l = new ArrayList<>();
             for (Object id : library(r).l("albums")) l.add(libraryAlbumRes(String.valueOf(id)));
-            return listPage(l, r, "/v1/me/library/albums");
+            return listPage(sorted(l, r), r, "/v1/me/library/albums");
         });
         rt.on("GET", "/v1/me/library/albums/{id}", r -> m("data", List.of(libraryAlbumRes(libraryAlbumId(r)))));
         rt.on("GET", "/v1/me/library/albums/{id}/tracks", r -> {
@@ -210,7 +221,7 @@ public final class AppleMusicServer {
         rt.on("GET", "/v1/me/library/playlists", r -> {
             List<Object> l = new ArrayList<>();
             for (Object p : library(r).l("playlists")) l.add(playlistRes((M) p));
-            return listPage(l, r, "/v1/me/library/playlists");
+            return listPage(sorted(l, r), r, "/v1/me/library/playlists");
         });
         rt.on("GET", "/v1/me/library/playlists/{id}", r -> m("data", List.of(playlistRes(playlist(r)))));
         rt.on("GET", "/v1/me/library/playlists/{id}/tracks", r -> {
