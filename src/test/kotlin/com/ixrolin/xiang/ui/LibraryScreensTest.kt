@@ -308,10 +308,10 @@ class LibraryScreensTest {
     @Test
     fun playlistsSortByNameAndSearch() {
         (graph.userTokenVault.get() as UserTokenVault).save("playlists-sort-user")
-        runBlocking { library.createPlaylist("Zeta Nocturnes", null, listOf("100101")); library.createPlaylist("Alpha Etudes", null, listOf("100201")) }
+        runBlocking { library.createPlaylist("Alpha Etudes", null, listOf("100201")); library.createPlaylist("Zeta Nocturnes", null, listOf("100101")) }
         open(Route.LibraryPlaylists)
         compose.waitForText("Alpha Etudes", substring = false)
-        assertTrue(top("Zeta Nocturnes") < top("Alpha Etudes"))
+        assertTrue(top("Zeta Nocturnes") < top("Alpha Etudes")) // recently added: newest first
         compose.onNodeWithText("Library recently added").performClick()
         compose.onNodeWithText("Library playlists sort name").performClick()
         compose.waitIdleUntil(15_000) { top("Alpha Etudes") < top("Zeta Nocturnes") }
