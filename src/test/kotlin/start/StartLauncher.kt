@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode
  *
  *   -Dxiang.start.link=xiang://calendar   the launch intent's data (optional)
  *   -Dxiang.start.steps="tick;click:Search;type:Bach;back;wait:2"   steps separated by ';'
- *   (`away:SECONDS`: the user leaves the app for that long and comes back, so it comes to the foreground again)
+ *   (`away:SECONDS`: the user leaves the app for that long and comes back, so it comes to the foreground again;
+ *   `press:TEXT`: a long press)
  *
  * The host's part of Apple sign-in: a browser answers https links, and in a `link:` step `{state}` stands for the
  * state of the sign-in page the app last opened, as Apple's callback carries it back.
@@ -81,6 +82,7 @@ class StartLauncher {
             val arg = step.substringAfter(':', "")
             when (kind) {
                 "click" -> click(activity, arg)
+                "press" -> click(activity, arg, androidx.compose.ui.semantics.SemanticsActions.OnLongClick)
                 "type" -> type(activity, arg)
                 "tick" -> tick(activity)
                 "back" -> (activity as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
@@ -174,14 +176,19 @@ class StartLauncher {
         return hit
     }
 
-    private fun click(activity: Activity, text: String) {
+    private fun click(
+        activity: Activity,
+        text: String,
+        key: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<() -> Boolean>> =
+            androidx.compose.ui.semantics.SemanticsActions.OnClick,
+    ) {
         // A plain view's button first (the SDK's account screen draws no Compose; the app's screen stays below it).
         fun button(v: View): View? = if (v is TextView && v.isClickable && v.text.contains(text, ignoreCase = true)) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
-        button(activity.window.decorView)?.let { it.performClick(); return }
+        if (key == androidx.compose.ui.semantics.SemanticsActions.OnClick) button(activity.window.decorView)?.let { it.performClick(); return }
         var n = find(activity, text)
-        while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
-        val action = n?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action
+        while (n != null && n.config.getOrNull(key) == null) n = n.parent
+        val action = n?.config?.getOrNull(key)?.action
         if (action == null) println("no clickable text '$text'")
         else if (n.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) println("'$text' is disabled")
         else action()
