@@ -20,8 +20,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Retrofit interface for concert events, cities, attendance, ratings and reports, written from
- * its call sites (EventApiService, the event detail and live-event code).
+ * Retrofit interface for concert events, cities, attendance, ratings, reports and hidden events,
+ * written from its call sites (EventApiService, the event detail and live-event code).
  */
 interface EventsApi {
 
@@ -101,6 +101,17 @@ interface EventsApi {
         @Path("event_id") eventId: String,
         @Body body: EventReportRequest,
     ): retrofit2.Response<Unit>
+
+    /** Hides the event from the signed-in user's calendar (its list and search leave it out). */
+    @POST("/api/v1/events/{event_id}/hide")
+    suspend fun hideEvent(@Path("event_id") eventId: String): Unit
+
+    @DELETE("/api/v1/events/{event_id}/hide")
+    suspend fun unhideEvent(@Path("event_id") eventId: String): Unit
+
+    /** The signed-in user's hidden events. */
+    @GET("/api/v1/user/hidden-events")
+    suspend fun getHiddenEvents(): EventsResponse
 
     /** The signed-in user's attendances, newest first. */
     @GET("/api/v1/user/attendances")

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The Calendar tab's view model (ProviderFactory2 case 5), written from its callers:
  * [EventsPageLoader] reads its repository, preferences, paging fields and [prepareEvents];
  * [StateCallbackAction] calls [refreshDate] and [reload]; [EventsClockTicker] stores [today];
- * DispatchAction calls [removeEvent]; ActionCollector refilters through [filterEventsBy].
+ * DispatchAction calls [removeEvent]; the hide dialog calls [hideEvent]; ActionCollector refilters through [filterEventsBy].
  */
 internal class EventsViewModel2(
     val eventsRepository: EventApiService,
@@ -91,6 +91,14 @@ internal class EventsViewModel2(
         allEvents = remaining
         val state = uiState.value as? EventsReadyState ?: return
         uiState.value = state.copy(events = state.events.filter { it.id != eventId }, datesWithEvents = datesOf(remaining))
+    }
+
+    /** Hides an event: it leaves the list on screen, and the server leaves it out of the next pages; a failure is reported. */
+    fun hideEvent(eventId: String) {
+        removeEvent(eventId)
+        viewModelScope.launch {
+            runCatching { eventsRepository.hideEvent(eventId) }.onFailure { errorChannel.show(it.message ?: it.toString()) }
+        }
     }
 
     /**

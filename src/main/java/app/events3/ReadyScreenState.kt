@@ -1,7 +1,10 @@
 package app.events3
 
+import com.ixrolin.xiang.data.dto.EventDto
+
+/** The hidden events listed (EventViewModel): the events, the ids whose unhide is under way, and a reload running. */
 data class ReadyScreenState(
-    val events: List<AdminReportItem>,
+    val events: List<EventDto>,
     val pendingUnhide: Set<String>,
     val isRefreshing: Boolean
 ) : ProfileRowBase() {

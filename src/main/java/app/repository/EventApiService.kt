@@ -47,6 +47,11 @@ class EventApiService(val api: EventsApi) {
     /** The signed-in user's first [limit] attendances. */
     suspend fun getAttendances(limit: Int) = api.getAttendances(limit, 0).attendances
 
+    /** Hidden events (the calendar's hide, the hidden-events screen's list and unhide). */
+    suspend fun hideEvent(eventId: String) = api.hideEvent(eventId)
+    suspend fun unhideEvent(eventId: String) = api.unhideEvent(eventId)
+    suspend fun fetchHiddenEvents() = api.getHiddenEvents().events
+
     suspend fun fetchPodcastEpisodes(spotifyShowId: String?) =
         api.getPodcastEpisodes(spotifyShowId).episodes
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in (not the real service): catalogue and event endpoints of the app's backend replacement —
- * cities/events (filter by city and date, search, count, detail, attendance, rating, report, admin
- * pending reports), works, composers, performers, search, home feed, podcasts, chronicles.
+ * cities/events (filter by city and date, search, count, detail, attendance, rating, report, hidden
+ * events, admin pending reports), works, composers, performers, search, home feed, podcasts, chronicles.
  */
 package stubs.backend;
 
@@ -263,7 +263,8 @@ final class CatalogRoutes {
     private void routes(Router rt) {
         rt.open("GET", "/api/v1/events/cities", r -> m("cities", db.cities));
         rt.open("GET", "/api/v1/events", r -> eventsPage(filterEvents(r), r));
-        rt.open("GET", "/api/v1/events/search", r -> eventsPage(filterEvents(r), r));
+        // The calendar reads here: a signed-in user's hidden events are left out.
+        rt.open("GET", "/api/v1/events/search", r -> eventsPage(filterEvents(r).stream().filter(e -> !db.hidden.contains(r.user + "|" + e.s("id"))).toList(), r));
         rt.open("GET", "/api/v1/events/count", r -> m("count", filterEvents(r).size()));
         rt.open("GET", "/api/v1/events/{id}", r -> eventDto(db.event(r.var("id")), r.user));
         rt.open("GET", "/api/v1/events/{id}/works", r -> m("works", eventWorks(db.event(r.var("id")))));
@@ -342,6 +343,19 @@ final class CatalogRoutes {
                     "resolved_at", null, "resolved_by", null, "status", "pending");
             db.reports.add(rep);
             return new Status(201, reportDto(rep));
+        });
+        rt.on("POST", "/api/v1/events/{id}/hide", r -> {
+            db.hidden.add(r.user + "|" + db.event(r.var("id")).s("id"));
+            return new Status(204, null);
+        });
+        rt.on("DELETE", "/api/v1/events/{id}/hide", r -> {
+            if (!db.hidden.remove(r.user + "|" + r.var("id"))) throw new Fail(404, "event not hidden");
+            return new Status(204, null);
+        });
+        rt.on("GET", "/api/v1/user/hidden-events", r -> {
+            List<M> l = new ArrayList<>();
+            for (String k : db.hidden) if (k.startsWith(r.user + "|")) l.add(db.event(k.substring(r.user.length() + 1)));
+            return eventsPage(l, r);
         });
         rt.on("GET", "/api/v1/admin/event-reports/pending", r -> {
             requireAdmin(r);

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -42,6 +43,7 @@ final class Store {
     final Set<String> follows = new HashSet<>(), blocks = new HashSet<>();      // "follower>followee", "blocker>blocked"
     final Map<String, M> followedAt = new HashMap<>();
     final Map<String, M> attendance = new LinkedHashMap<>();                     // "user|event" -> attendance
+    final Set<String> hidden = new LinkedHashSet<>();                             // "user|event" hidden from the calendar
     final List<M> favorites = new ArrayList<>();                                  // {user, kind, id, created_at, ...}
     final List<M> activities = new ArrayList<>();                                 // feed entries + owner, likes
     final Map<String, List<M>> earned = new HashMap<>();                           // user -> badges

@@ -85,6 +85,9 @@ import app.event2.EventWorksSection
 import app.events2.EventsState
 import app.events3.AdminErrorState
 import app.events3.AdminViewModel
+import app.events3.ErrorScreenState
+import app.events3.EventViewModel
+import app.events3.ReadyScreenState
 import app.events3.ReportsReadyState
 import app.navigation.RouteNavigator
 import app.util.localizedTextFor
@@ -107,9 +110,8 @@ import kotlinx.coroutines.launch
  * CalendarPullToRefreshContent, EventScreenContent, EventDetailContent, app.events2's showMyEvents and
  * the admin reports list, all compiled Compose over obfuscated names): plain Material3 glue over
  * their view models from the graph, calling the view-model methods the left-out screens call.
- * Route.ProfileHiddenEvents keeps its placeholder: its view model (ProviderFactory2 case 42,
- * app.events3.EventViewModel) holds only its constructor, as the first commit has no hidden-events
- * endpoint or item type.
+ * Route.ProfileHiddenEvents stands in for app.events.ComposeScreenLambda index 16 over its view model
+ * (ProviderFactory2 case 42, app.events3.EventViewModel).
  */
 internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
     // The tab's screen also stands as its own destination, for a navigate(Route.Calendar).
@@ -124,6 +126,9 @@ internal fun NavGraphBuilder.eventsScreens(nav: NavHostController) {
             onBack = { nav.popBackStack() },
             onOpen = { nav.navigate(Route.EventDetail(it)) },
         )
+    }
+    composable<Route.ProfileHiddenEvents> {
+        HiddenEventsScreen(graphViewModel(42), onBack = { nav.popBackStack() }, onOpen = { nav.navigate(Route.EventDetail(it)) })
     }
     composable<Route.ProfilePendingReports> {
         PendingReportsScreen(
@@ -208,11 +213,11 @@ internal fun CalendarScreen(viewModel: EventsViewModel2, onOpen: (String) -> Uni
             dismissButton = { TextButton({ showDate = false; viewModel.applyRequest(request.copy(date = null)) }) { Text(stringResource(R.string.calendar_filter_reset)) } },
         ) { DatePicker(picker) }
     }
-    // OK hides the event from the list (DispatchAction kind 1); Cancel and outside dismissal only clear it.
+    // OK hides the event (the first commit's CalendarScreen: hideEvent); Cancel and outside dismissal only clear it.
     pendingEventId.value?.let { eventId ->
         AlertDialog(
             onDismissRequest = { pendingEventId.value = null },
-            confirmButton = { TextButton({ viewModel.removeEvent(eventId); pendingEventId.value = null }) { Text(stringResource(android.R.string.ok)) } },
+            confirmButton = { TextButton({ viewModel.hideEvent(eventId); pendingEventId.value = null }) { Text(stringResource(android.R.string.ok)) } },
             dismissButton = { TextButton({ pendingEventId.value = null }) { Text(stringResource(android.R.string.cancel)) } },
             title = { Text(stringResource(R.string.calendar_hide_event_title)) },
             text = { Text(stringResource(R.string.calendar_hide_event_message)) },
@@ -437,6 +442,31 @@ private fun PendingReportsScreen(viewModel: AdminViewModel, onBack: () -> Unit, 
                     }
                 }
             }
+            else -> Loading()
+        }
+    }
+}
+
+/**
+ * Hidden events (ComposeScreenLambda index 16): loading, an error with retry, the empty text, or the events with
+ * 16/12 padding and 10 between rows, each with its unhide button (disabled while its unhide is under way).
+ */
+@Composable
+private fun HiddenEventsScreen(viewModel: EventViewModel, onBack: () -> Unit, onOpen: (String) -> Unit) {
+    val state by viewModel.uiState.collectAsState()
+    BackScaffold(stringResource(R.string.profile_row_hidden_events), onBack) {
+        when (val s = state) {
+            is ErrorScreenState -> Retry(s.message) { viewModel.refresh() }
+            is ReadyScreenState ->
+                if (s.events.isEmpty()) EmptyContent(stringResource(R.string.profile_hidden_events_empty), null)
+                else LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(16.dp, 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                    items(s.events, key = { it.id }) { event ->
+                        EventCard(event, { onOpen(event.id) })
+                        TextButton({ viewModel.unhide(event) }, enabled = event.id !in s.pendingUnhide) {
+                            Text(stringResource(R.string.profile_hidden_events_unhide))
+                        }
+                    }
+                }
             else -> Loading()
         }
     }

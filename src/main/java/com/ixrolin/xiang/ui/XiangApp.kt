@@ -202,7 +202,6 @@ internal fun NavGraphBuilder.screens(nav: NavHostController) {
 /** Every other route but Root; each shows its placeholder until its screen compiles. */
 internal fun NavGraphBuilder.placeholders(nav: NavHostController) {
     placeholder<Route.PodcastPlayer>(nav)
-    placeholder<Route.ProfileHiddenEvents>(nav)
 }
 
 /**
