@@ -100,7 +100,7 @@ class DispatchAction(
                 val viewModel = first as EventsViewModel2
                 val eventId = third as String
                 val dialogState = second as MutableState<Any?>
-                viewModel.removeEvent(eventId)
+                viewModel.hideEvent(eventId)
                 dialogState.value = null
                 return Unit
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The Calendar tab's view model (ProviderFactory2 case 5), written from its callers:
  * [EventsPageLoader] reads its repository, preferences, paging fields and [prepareEvents];
  * [StateCallbackAction] calls [refreshDate] and [reload]; [EventsClockTicker] stores [today];
- * DispatchAction calls [removeEvent]; the hide dialog calls [hideEvent]; ActionCollector refilters through [filterEventsBy].
+ * the hide dialog (ComposeUiUtils' CalendarScreen, DispatchAction kind 1) calls [hideEvent]; ActionCollector refilters through [filterEventsBy].
  */
 internal class EventsViewModel2(
     val eventsRepository: EventApiService,
@@ -85,7 +85,7 @@ internal class EventsViewModel2(
         reload()
     }
 
-    /** Drops one event from the list on screen (after it was hidden or reported). */
+    /** Drops one event from the list on screen (once it is hidden). */
     fun removeEvent(eventId: String) {
         val remaining = allEvents?.filter { it.id != eventId } ?: return
         allEvents = remaining
