@@ -238,7 +238,7 @@ class LazyItemContent : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                 } else {
                     val eventDto = (first as List<*>)[index] as EventDto
                     composer.startReplaceGroup(506576908)
-                    val hidden = (second as ReadyScreenState).hiddenEventIds.contains(eventDto.eventId)
+                    val unhiding = (second as ReadyScreenState).pendingUnhide.contains(eventDto.eventId)
                     val stringRes = AppScreens.getStringRes(composer, R.string.profile_hidden_events_unhide)
                     composer.startReplaceGroup(570540245)
                     // changedInstance compares by identity, unlike changed in the other branches.
@@ -251,7 +251,7 @@ class LazyItemContent : Lambda<Any?>, Function4<Any?, Any?, Any?, Any?, Any?> {
                     }
                     val callback = onClick as Function0<*>
                     composer.endReplaceGroup()
-                    EventComposables.showEventCard(eventDto, hidden, stringRes, callback, composer, 0)
+                    EventComposables.showEventCard(eventDto, unhiding, stringRes, callback, composer, 0)
                     composer.endReplaceGroup()
                 }
             }
