@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The Calendar tab's view model (ProviderFactory2 case 5), written from its callers:
  * [EventsPageLoader] reads its repository, preferences, paging fields and [prepareEvents];
  * [StateCallbackAction] calls [refreshDate] and [reload]; [EventsClockTicker] stores [today];
- * DispatchAction calls [removeEvent]; ActionCollector refilters through [filterEventsBy].
+ * the hide dialog (ComposeUiUtils' CalendarScreen, DispatchAction kind 1) calls [hideEvent]; ActionCollector refilters through [filterEventsBy].
  */
 internal class EventsViewModel2(
     val eventsRepository: EventApiService,
@@ -85,12 +85,20 @@ internal class EventsViewModel2(
         reload()
     }
 
-    /** Drops one event from the list on screen (after it was hidden or reported). */
+    /** Drops one event from the list on screen (once it is hidden). */
     fun removeEvent(eventId: String) {
         val remaining = allEvents?.filter { it.id != eventId } ?: return
         allEvents = remaining
         val state = uiState.value as? EventsReadyState ?: return
         uiState.value = state.copy(events = state.events.filter { it.id != eventId }, datesWithEvents = datesOf(remaining))
+    }
+
+    /** Hides an event: it leaves the list on screen, and the server leaves it out of the next pages; a failure is reported. */
+    fun hideEvent(eventId: String) {
+        removeEvent(eventId)
+        viewModelScope.launch {
+            runCatching { eventsRepository.hideEvent(eventId) }.onFailure { errorChannel.show(it.message ?: it.toString()) }
+        }
     }
 
     /**
