@@ -100,7 +100,7 @@ interface EventsApi {
     suspend fun reportEvent(
         @Path("event_id") eventId: String,
         @Body body: EventReportRequest,
-    ): retrofit2.Response<Unit>
+    )
 
     /** The signed-in user's attendances, newest first. */
     @GET("/api/v1/user/attendances")

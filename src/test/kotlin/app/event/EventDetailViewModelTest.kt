@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import start.StubServers
 import start.viewModel
+import start.settlePlayback
 import start.signIn
 import start.waitFor
 import app.music.playback.MusicPlayerManager
@@ -107,5 +108,17 @@ class EventDetailViewModelTest {
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(vm.getRecordingCandidate(work)!!.trackIds, queued.map { it.track.appleMusicTrackId })
         assertTrue(queued.all { it.associatedEventId == "evt-sh-3" && it.track.workMbid == work })
+        c.settlePlayback()
+    }
+
+    @Test
+    fun aReportTheServerRefusesIsNotConfirmed() = runBlocking {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        val errors = c.errorChannel.get() as ErrorChannel
+        val vm = c.viewModel<EventDetailViewModel>(10, SavedStateHandle(mapOf("id" to "evt-none"))) // the backend answers 401 or 404
+        val shown = async(start = CoroutineStart.UNDISPATCHED) { errors.messages.first() }
+        vm.submitReport()
+        assertEquals("Couldn't submit your report — try again", shown.await().text)
     }
 }
