@@ -151,7 +151,7 @@ data class EventsRequest(
 
     fun selectedIds(): List<String> = categories.sorted()
 
-    /** The city filter: the request's own city, else the lowest-numbered followed city, else none. */
+    /** The city filter: the request's own cities, else the followed ones (comma-separated), else none. */
     fun toFilters(followedCityIds: Set<Int>): EventsFilters =
-        EventsFilters((cityIds ?: followedCityIds).minOrNull()?.toString(), genres, if (freeOnly) true else null)
+        EventsFilters((cityIds ?: followedCityIds).sorted().joinToString(",").ifEmpty { null }, genres, if (freeOnly) true else null)
 }

@@ -66,4 +66,13 @@ class CalendarViewModelTest {
         assertEquals(false, empty.hasMore)
         assertEquals(true, empty.filters.hasActiveFilter) // a chosen city is: "no events match"
     }
+
+    @Test
+    fun everyFollowedCityIsListed() {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        runBlocking { (c.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1, 2)) } // Shanghai, Beijing
+        val ids = settled(c.viewModel<EventsViewModel2>(5)).events.map { it.id }
+        assertEquals(listOf(true, true), listOf("evt-sh-", "evt-bj-").map { city -> ids.any { it.startsWith(city) } })
+    }
 }

@@ -177,7 +177,7 @@ final class CatalogRoutes {
         return u;
     }
 
-    /** Events filtered by the query: city (id or slug), date or date range, text, work/composer/performer, tag. */
+    /** Events filtered by the query: city (ids, comma-separated, or slug), date or date range, text, work/composer/performer, tag. */
     List<M> filterEvents(Req r) {
         String city = r.q("city_id", r.q("city")), date = r.q("date"), from = r.q("start_date", r.q("from", r.q("after"))), to = r.q("end_date", r.q("to"));
         String text = r.q("q", r.q("query", r.q("keyword"))), work = r.q("work_mbid"), composer = r.q("composer_mbid"), performer = r.q("performer_mbid");
@@ -188,7 +188,7 @@ final class CatalogRoutes {
         for (M e : sortedEvents()) {
             M c = db.cityOfEvent(e);
             LocalDate d = eventDay(e);
-            if (city != null && !city.isBlank() && (c == null || !(city.equals(c.s("id")) || city.equalsIgnoreCase(c.s("slug"))))) continue;
+            if (city != null && !city.isBlank() && (c == null || !(List.of(city.split(",")).contains(c.s("id")) || city.equalsIgnoreCase(c.s("slug"))))) continue;
             if (date != null && !d.toString().equals(date)) continue;
             if (from != null && d.isBefore(LocalDate.parse(from))) continue;
             if (to != null && d.isAfter(LocalDate.parse(to))) continue;
