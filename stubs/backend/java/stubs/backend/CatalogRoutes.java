@@ -241,7 +241,7 @@ final class CatalogRoutes {
                         "composer_name", "artist_name", "album_name", "artwork_url", "score", "is_whitelisted").with("matched_artists", List.of(), "record_label", rec.get("record_label")));
                 out.add(m("canonical_work_mbid", wk.get("mbid"), "work_id", null, "work_title_zh", wk.get("title_zh"), "work_title", wk.get("title"),
                         "work_title_en", wk.get("title_en"), "title_zh_abbr", wk.get("title_zh_abbr"), "canonical_composer_mbid", wk.get("composer_mbid"),
-                        "composer_short_name", c.get("name_zh_display"), "composer_short_name_en", c.get("name_en_display"), "composer_name", c.get("name"),
+                        "composer_short_name", c.get("name_zh_display"), "composer_short_name_en", c.get("name_en_display"), "composer_name", c.get("name_zh_display"),
                         "composer_name_en", c.get("name_en"), "composer_profile_image_url", c.get("profile_image_url"), "sequence_order", seq++,
                         "recording_candidates", cands, "program_note", wk.get("program_note"), "program_note_en", wk.get("program_note_en"),
                         "is_heavyweight", wk.b("is_heavyweight"), "duration_minutes", wk.i("duration_ms", 0) / 60000));

@@ -43,6 +43,7 @@ class ProgramReaderViewModelTest {
         val first = ready(reader(null))
         val works = first.items.filterIsInstance<WorkItem>()
         assertEquals(2, works.size)
+        assertEquals("贝多芬", works[0].work.composerNameZh) // the work's composer_name is its Chinese name
         assertTrue(first.items.indexOf(works.last()) < first.items.indexOfFirst { it is PerformerItem })
         assertEquals(0, first.initialIndex)
         assertEquals(1, ready(reader(works[1].work.workMbid)).initialIndex)
