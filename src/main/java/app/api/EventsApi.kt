@@ -100,7 +100,7 @@ interface EventsApi {
     suspend fun reportEvent(
         @Path("event_id") eventId: String,
         @Body body: EventReportRequest,
-    ): retrofit2.Response<Unit>
+    )
 
     /** Hides the event from the signed-in user's calendar (its list and search leave it out). */
     @POST("/api/v1/events/{event_id}/hide")

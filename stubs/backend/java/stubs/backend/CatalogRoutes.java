@@ -177,7 +177,7 @@ final class CatalogRoutes {
         return u;
     }
 
-    /** Events filtered by the query: city (id or slug), date or date range, text, work/composer/performer, tag. */
+    /** Events filtered by the query: city (ids, comma-separated, or slug), date or date range, text, work/composer/performer, tag. */
     List<M> filterEvents(Req r) {
         String city = r.q("city_id", r.q("city")), date = r.q("date"), from = r.q("start_date", r.q("from", r.q("after"))), to = r.q("end_date", r.q("to"));
         String text = r.q("q", r.q("query", r.q("keyword"))), work = r.q("work_mbid"), composer = r.q("composer_mbid"), performer = r.q("performer_mbid");
@@ -188,7 +188,7 @@ final class CatalogRoutes {
         for (M e : sortedEvents()) {
             M c = db.cityOfEvent(e);
             LocalDate d = eventDay(e);
-            if (city != null && !city.isBlank() && (c == null || !(city.equals(c.s("id")) || city.equalsIgnoreCase(c.s("slug"))))) continue;
+            if (city != null && !city.isBlank() && (c == null || !(List.of(city.split(",")).contains(c.s("id")) || city.equalsIgnoreCase(c.s("slug"))))) continue;
             if (date != null && !d.toString().equals(date)) continue;
             if (from != null && d.isBefore(LocalDate.parse(from))) continue;
             if (to != null && d.isAfter(LocalDate.parse(to))) continue;
@@ -241,7 +241,7 @@ final class CatalogRoutes {
                         "composer_name", "artist_name", "album_name", "artwork_url", "score", "is_whitelisted").with("matched_artists", List.of(), "record_label", rec.get("record_label")));
                 out.add(m("canonical_work_mbid", wk.get("mbid"), "work_id", null, "work_title_zh", wk.get("title_zh"), "work_title", wk.get("title"),
                         "work_title_en", wk.get("title_en"), "title_zh_abbr", wk.get("title_zh_abbr"), "canonical_composer_mbid", wk.get("composer_mbid"),
-                        "composer_short_name", c.get("name_zh_display"), "composer_short_name_en", c.get("name_en_display"), "composer_name", c.get("name"),
+                        "composer_short_name", c.get("name_zh_display"), "composer_short_name_en", c.get("name_en_display"), "composer_name", c.get("name_zh_display"),
                         "composer_name_en", c.get("name_en"), "composer_profile_image_url", c.get("profile_image_url"), "sequence_order", seq++,
                         "recording_candidates", cands, "program_note", wk.get("program_note"), "program_note_en", wk.get("program_note_en"),
                         "is_heavyweight", wk.b("is_heavyweight"), "duration_minutes", wk.i("duration_ms", 0) / 60000));
