@@ -9,6 +9,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertTrue
 import app.auth2.LastUserStore
 import app.preferences.ConsentDataStores
 import com.ixrolin.xiang.ui.AppGraph
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config
 import start.StubServers
 import start.waitIdleUntil
 
-/** A returning user (consent given, an account signed in before, now signed out) starts at welcome back. */
+/** A returning user (consent given, an account signed in before, now signed out) starts at welcome back; another account replaces it by onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WelcomeBackTest {
@@ -40,6 +43,10 @@ class WelcomeBackTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitIdleUntil(10_000) { compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty() }
             compose.waitIdleUntil(2_000) { compose.onAllNodesWithText("Bob").fetchSemanticsNodes().isNotEmpty() }
+            // Another account goes to onboarding in welcome back's place: back then leaves the app.
+            compose.onNodeWithText("Auth use different account").performClick()
+            compose.waitIdleUntil(5_000) { compose.onAllNodesWithText("简体中文").fetchSemanticsNodes().isNotEmpty() }
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed(); assertTrue(a.isFinishing) }
         }
     }
 }

@@ -171,7 +171,8 @@ internal fun NavGraphBuilder.screens(nav: NavHostController) {
         WelcomeBackScreen(
             viewModel = graphViewModel(60),
             onSignIn = { nav.navigate(Route.SignIn) },
-            onUseDifferentAccount = { nav.navigate(Route.Onboarding) },
+            // Another account: onboarding in welcome back's place (NavigationCallbacks kind 10).
+            onUseDifferentAccount = app.navigation.NavigationCallbacks(nav, 10),
         )
     }
     composable<Route.Onboarding> {
