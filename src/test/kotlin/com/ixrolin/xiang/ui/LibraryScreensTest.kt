@@ -161,11 +161,13 @@ class LibraryScreensTest {
     fun miniPlayerStaysOffTheMainTabAndTheProgrammeReader() {
         playFromAlbumInTheApp()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
-        compose.waitIdleUntil(15_000) { compose.shown("Symphony No. 5") && !compose.shown("Sonata No. 14") }
+        // The reader shows the first work's programme note (in the metadata language); Discover shows no notes.
+        val note = arrayOf("四个音符的动机", "A four-note motif")
+        compose.waitIdleUntil(15_000) { compose.shown(*note) && !compose.shown("Sonata No. 14: I.") }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.Root)
-        compose.waitIdleUntil(15_000) { compose.shown("Discover") && !compose.shown("Symphony No. 5") }
+        compose.waitIdleUntil(15_000) { compose.shown("Discover") && !compose.shown(*note) }
         compose.waitForIdle()
-        assertTrue(!compose.shown("Sonata No. 14"))
+        assertTrue(!compose.shown("Sonata No. 14: I."))
     }
 
     /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
