@@ -24,7 +24,7 @@ data class UserPreferencesState(
     val optionEnabled: Boolean get() = newYearMode
     val variant: String get() = preferredPodcastClient
     val theme: String get() = preferredPodcastClient
-    val preferredLanguage: String get() = metadataLanguage
+    val preferredLanguage: String get() = preferredPodcastClient
     val extraOptionEnabled: Boolean get() = onboardingLanguagePicked
     val categories: Set<String> get() = podcastLanguages
     val hintsEnabled: Boolean get() = personalizedPushEnabled

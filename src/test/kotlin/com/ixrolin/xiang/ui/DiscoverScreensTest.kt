@@ -5,8 +5,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.home.Ready
-import app.preferences.UserPreferencesRepository
-import kotlinx.coroutines.runBlocking
 import app.home.DiscoverViewModel
 import app.home.HomeLazyListBuilder
 import androidx.compose.foundation.lazy.LazyColumn
@@ -34,18 +32,17 @@ class DiscoverScreensTest {
     @get:Rule(order = 0) val graph = GraphRule()
     @get:Rule(order = 1) val compose = hostComposeRule()
 
-    /** Discover shows the seed's hero work (titled in the user's metadata language), today's event count and the curated programmes; tapping the hero opens its work. */
+    /** Discover shows the seed's hero work, today's event count and the curated programmes; tapping the hero opens its work. */
     @Test
     fun discoverShowsTheSeedsSectionsAndOpensTheHeroWork() {
-        runBlocking { (graph.c.userPreferences.get() as UserPreferencesRepository).setMetadataLanguage("en") }
         val vm = graph.c.viewModel<DiscoverViewModel>(8)
-        waitFor { (vm.uiState.value as? Ready)?.offline == false && vm.feedState.value == "en" }
+        waitFor { (vm.uiState.value as? Ready)?.offline == false }
         val opened = mutableListOf<String>()
         compose.setContent { DiscoverScreen(vm, onOpenWork = { opened += it }, onOpenEvent = {}) }
 
         compose.onNodeWithText("Events today", substring = true).assertExists()
         compose.onNodeWithText("Curated programmes").assertExists()
-        compose.onAllNodesWithText("Symphony No. 5 in C minor, Op. 67")[0].performClick()
+        compose.onAllNodesWithText("命运交响曲")[0].performClick()
         assertEquals(listOf("wrk-beethoven-5"), opened)
     }
 

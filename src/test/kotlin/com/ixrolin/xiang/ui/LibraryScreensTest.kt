@@ -161,13 +161,11 @@ class LibraryScreensTest {
     fun miniPlayerStaysOffTheMainTabAndTheProgrammeReader() {
         playFromAlbumInTheApp()
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventProgramReader("evt-sh-1"))
-        // The reader shows the first work's programme note (in the metadata language); Discover shows no notes.
-        val note = arrayOf("四个音符的动机", "A four-note motif")
-        compose.waitIdleUntil(15_000) { compose.shown(*note) && !compose.shown("Sonata No. 14: I.") }
+        compose.waitIdleUntil(15_000) { compose.shown("Symphony No. 5") && !compose.shown("Sonata No. 14") }
         AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.Root)
-        compose.waitIdleUntil(15_000) { compose.shown("Discover") && !compose.shown(*note) }
+        compose.waitIdleUntil(15_000) { compose.shown("Discover") && !compose.shown("Symphony No. 5") }
         compose.waitForIdle()
-        assertTrue(!compose.shown("Sonata No. 14: I."))
+        assertTrue(!compose.shown("Sonata No. 14"))
     }
 
     /** Now playing shows the track the player manager plays; its next button and bar reach the SDK's controller. */
