@@ -58,7 +58,7 @@ interface EventsApi {
         @Query("is_online") isOnline: Boolean?,
     ): EventsResponse
 
-    /** Paged by offset; `after` limits to events on or after that date. */
+    /** Paged by offset; `after` limits to events on or after that date; `order` "desc" asks for the past ones, newest first. */
     @GET("/api/v1/events/search")
     suspend fun searchEvents(
         @Query("q") query: String?,
@@ -72,6 +72,7 @@ interface EventsApi {
         @Query("offset") offset: Int,
         @Query("after") after: String?,
         @Query("is_online") isOnline: Boolean?,
+        @Query("order") order: String? = null,
     ): EventsResponse
 
     @GET("/api/v1/events/{event_id}")

@@ -38,6 +38,11 @@ internal class EventsPageLoader(
                     EventsWindow.Future -> null
                     else -> filter.date
                 }?.toString(),
+                // The Future window asks for ascending order, every other window for descending.
+                order = when (window) {
+                    EventsWindow.Future -> "asc"
+                    else -> "desc"
+                },
             ).events
         }
             .onSuccess { pageEvents ->

@@ -30,12 +30,12 @@ class EventApiService(val api: EventsApi) {
             service: EventApiService,
             query: String?, city: String?, categories: List<String>,
             subcategories: ArrayList<String>, freeOnly: Boolean?, locale: String?,
-            offset: Int, after: String?, isOnline: Boolean?, date: String? = null,
+            offset: Int, after: String?, isOnline: Boolean?, date: String? = null, order: String? = null,
         ) = service.api.searchEvents(
             query, city, date,
             categories, subcategories,
             freeOnly, locale, 20, offset,
-            after, isOnline,
+            after, isOnline, order,
         )
     }
     /** The search screen's event lookups: by text, and upcoming from [date]; null cities means all. */

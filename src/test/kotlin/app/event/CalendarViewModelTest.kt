@@ -75,4 +75,15 @@ class CalendarViewModelTest {
         val ids = settled(c.viewModel<EventsViewModel2>(5)).events.map { it.id }
         assertEquals(listOf(true, true), listOf("evt-sh-", "evt-bj-").map { city -> ids.any { it.startsWith(city) } })
     }
+
+    @Test
+    fun pastWindowListsOnlyPastEvents() {
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        runBlocking { (c.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) } // Shanghai
+        val vm = c.viewModel<EventsViewModel2>(5)
+        settled(vm)
+        vm.applyRequest(EventsRequest(window = EventsWindow.Past))
+        assertEquals(listOf("evt-sh-0"), settled(vm).events.map { it.id }) // the seed's six-days-ago event; none of today's or later
+    }
 }

@@ -177,13 +177,14 @@ final class CatalogRoutes {
         return u;
     }
 
-    /** Events filtered by the query: city (ids, comma-separated, or slug), date or date range, text, work/composer/performer, tag. */
+    /** Events filtered by the query: city (ids, comma-separated, or slug), date or date range, text, work/composer/performer, tag; order=desc: before today, newest first. */
     List<M> filterEvents(Req r) {
         String city = r.q("city_id", r.q("city")), date = r.q("date"), from = r.q("start_date", r.q("from", r.q("after"))), to = r.q("end_date", r.q("to"));
         String text = r.q("q", r.q("query", r.q("keyword"))), work = r.q("work_mbid"), composer = r.q("composer_mbid"), performer = r.q("performer_mbid");
         List<String> tags = new ArrayList<>();
         for (String k : new String[]{"category", "categories", "tag", "tags"}) if (r.query.get(k) != null) for (String t : r.query.get(k)) if (!t.isBlank()) tags.addAll(List.of(t.split(",")));
         boolean upcoming = "true".equals(r.q("upcoming"));
+        boolean past = "desc".equals(r.q("order"));   // the calendar's past window: events before today, newest first
         List<M> out = new ArrayList<>();
         for (M e : sortedEvents()) {
             M c = db.cityOfEvent(e);
@@ -193,6 +194,7 @@ final class CatalogRoutes {
             if (from != null && d.isBefore(LocalDate.parse(from))) continue;
             if (to != null && d.isAfter(LocalDate.parse(to))) continue;
             if (upcoming && d.isBefore(db.today)) continue;
+            if (past && !d.isBefore(db.today)) continue;
             if (work != null && !e.l("works").contains(work)) continue;
             if (performer != null && !e.l("performers").contains(performer)) continue;
             if (composer != null && e.l("works").stream().noneMatch(w -> { M wk = db.work(String.valueOf(w)); return wk != null && composer.equals(wk.s("composer_mbid")); })) continue;
@@ -200,6 +202,7 @@ final class CatalogRoutes {
             if (text != null && !text.isBlank() && !eventText(e).contains(text.toLowerCase())) continue;
             out.add(e);
         }
+        if (past) Collections.reverse(out);
         return out;
     }
 
