@@ -53,8 +53,12 @@ class OnboardingTest {
 
         val language = c.viewModel<PreferencesViewModel>(29)
         language.setLanguage(englishLocale)
-        until("language step", { language.uiState.value }) { it }
+        until("language saved", { runBlocking { prefs.preferencesFlow.first() } }) { it.onboardingLanguagePicked }
         assertEquals("en-US", prefs.preferencesFlow.first().metadataLanguage)
+        // Read by a view model over the saved choice: DataStore's collector that starts in the same instant as a
+        // write can miss it (about one in a thousand here), which a tap after the screen opened never meets.
+        val reopened = c.viewModel<PreferencesViewModel>(29)
+        until("language step", { reopened.uiState.value }) { it }
 
         val picker = c.viewModel<CityPickerViewModel>(30)
         val loaded = until("cities", { picker.state.value }) { !it.loading }

@@ -21,6 +21,7 @@ import app.preferences.UserPreferencesRepository
 import app.profile.ProfileUpdater
 import app.repository.PerformerApiHolder
 import auth.AuthCallbackBus
+import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import jpush.ChinaJPushManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -108,7 +109,8 @@ class SignInManagerTest {
     @Test
     fun expiredAccessTokenIsRefreshedOnceAndFailedRefreshSignsOut() = runBlocking {
         val graph = AuthGraph()
-        val session = (graph.appleSignIn { "xiang://auth/apple?state=$it&id_token=apple-dana&code=c-2" } as AuthResponseSuccess).response
+        // A session straight from the backend: sign-in's own background calls (entitlements) would refresh alongside.
+        val session = graph.authApi.appleSignIn(AppleSignInRequest("apple-dana", "c-2"), "none")
         // An access token the backend no longer knows: the 401 is answered by one refresh and a retry.
         graph.tokens.submitCallback("at-expired", session.refreshToken, 3600)
         assertEquals("usr-dana", graph.userApi.getProfile().id)
