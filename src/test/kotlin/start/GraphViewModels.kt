@@ -4,7 +4,12 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import app.api.SubscriptionApi
 import app.credit.ComposerListeningStore
+import app.repository.PerformerApiHolder
+import com.ixrolin.xiang.data.dto.SubscriptionStatusResponse
+import java.time.Instant
+import membership.EntitlementManager
 import app.di.AppComponent
 import com.ixrolin.xiang.ui.AppGraph
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -38,6 +43,20 @@ fun ComposerListeningStore.settle() {
     val deadline = System.currentTimeMillis() + 10_000
     while (waiter.isAlive && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(5) }
     check(!waiter.isAlive) { "the listening store's writer did not settle" }
+}
+
+/**
+ * Test-only: this graph's membership answers come as those of a paid [tier] member ending at [expiresAt], bought on
+ * [platform] (the backend replacement itself stays unpaid), and its entitlement is read again. For a graph of the
+ * test's own (GraphRule), not the process-wide AppGraph.
+ */
+fun AppComponent.payAs(tier: String, expiresAt: Instant, platform: String = "wechat") {
+    val holder = performerApiHolder.get() as PerformerApiHolder
+    val api = holder.api
+    PerformerApiHolder::class.java.getDeclaredField("api").apply { isAccessible = true }.set(holder, object : SubscriptionApi by api {
+        override suspend fun getSubscriptionStatus() = SubscriptionStatusResponse(tier, "active", expiresAt.toString(), true, platform)
+    })
+    runBlocking { (entitlementManager.get() as EntitlementManager).refreshNow() }
 }
 
 /** Polls [done] for up to ten seconds. */

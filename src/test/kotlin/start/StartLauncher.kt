@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -38,7 +39,9 @@ import org.robolectric.annotation.GraphicsMode
  *   `press:TEXT`: a long press)
  *
  * The host's part of Apple sign-in: a browser answers https links, and in a `link:` step `{state}` stands for the
- * state of the sign-in page the app last opened, as Apple's callback carries it back.
+ * state of the sign-in page the app last opened, as Apple's callback carries it back. The activities the app starts
+ * are printed; the host's DownloadManager fetches each download after a step, and its settings page for installing
+ * unknown apps answers as the user allowing it.
  *
  * Not a test (its name does not end in Test): run it with the README's start command.
  */
@@ -92,6 +95,7 @@ class StartLauncher {
                 else -> println("unknown step '$step'")
             }
             idle(1)
+            if (completeDownloads(RuntimeEnvironment.getApplication())) idle(1)
             activity = follow(activity)
             show(activity, i + 1, step)
         }
@@ -115,13 +119,27 @@ class StartLauncher {
         return follow(parent)
     }
 
-    /** The state query parameter of the last sign-in page the app opened (its started activities, newest last). */
-    private fun signInState(): String {
-        var state = ""
+    /** The activities the app started (not for a result), oldest first. */
+    private val started = mutableListOf<Intent>()
+
+    /**
+     * Takes in and prints the activities the app started since the last look. The host's settings page for
+     * installing unknown apps answers as the user allowing this app (the in-app update's installer then opens).
+     */
+    private fun startedActivities() {
+        val app = RuntimeEnvironment.getApplication()
         while (true) {
-            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return state
-            started.data?.getQueryParameter("state")?.let { state = it }
+            val intent = shadowOf(app).nextStartedActivity ?: return
+            started += intent
+            println("  started: ${intent.action} ${intent.data ?: ""} ${intent.type ?: ""}")
+            if (intent.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         }
+    }
+
+    /** The state query parameter of the last sign-in page the app opened. */
+    private fun signInState(): String {
+        startedActivities()
+        return started.mapNotNull { it.data?.takeIf { d -> d.isHierarchical }?.getQueryParameter("state") }.lastOrNull().orEmpty()
     }
 
     private fun idle(seconds: Long) {
@@ -187,11 +205,26 @@ class StartLauncher {
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { button(g.getChildAt(it)) } }
         if (key == androidx.compose.ui.semantics.SemanticsActions.OnClick) button(activity.window.decorView)?.let { it.performClick(); return }
         var n = find(activity, text)
+        // Not on screen: the first scrolling list scrolls on, as a user would, until the text shows (a bounded number of times).
+        repeat(20) { if (n == null && scrollOn(activity)) n = find(activity, text) }
         while (n != null && n.config.getOrNull(key) == null) n = n.parent
         val action = n?.config?.getOrNull(key)?.action
         if (action == null) println("no clickable text '$text'")
         else if (n.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) println("'$text' is disabled")
         else action()
+    }
+
+    /** Scrolls the first scrolling node on screen down by about a screen. */
+    private fun scrollOn(activity: Activity): Boolean {
+        var list: SemanticsNode? = null
+        fun walk(n: SemanticsNode) {
+            if (list == null && n.config.contains(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)) list = n
+            n.children.forEach { walk(it) }
+        }
+        roots(activity).forEach { walk(it) }
+        val moved = list?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)?.action?.invoke(0f, 1500f) ?: return false
+        idle(1)
+        return moved
     }
 
     /** Toggles the first checkbox or switch on screen (the consent's agreement has no text of its own). */
@@ -220,6 +253,7 @@ class StartLauncher {
     private fun show(activity: Activity, index: Int, label: String) {
         println("=== step $index: $label ===")
         texts(activity).forEach { println("  $it") }
+        startedActivities()
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -229,5 +263,25 @@ class StartLauncher {
             FileOutputStream(png).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  -> ${png.path}")
         }
+    }
+}
+
+/**
+ * The host's DownloadManager (Robolectric's only keeps the requests): each download not yet done is fetched
+ * to its destination, marked successful and announced with ACTION_DOWNLOAD_COMPLETE. True when one was.
+ */
+fun completeDownloads(context: android.content.Context): Boolean {
+    val manager = shadowOf(context.getSystemService(DownloadManager::class.java))
+    var done = false
+    var id = 0L
+    while (true) {
+        val request = shadowOf(manager.getRequest(id) ?: return done)
+        if (request.status != DownloadManager.STATUS_SUCCESSFUL) {
+            java.net.URL(request.uri.toString()).openStream().use { input -> File(request.destination.path!!).outputStream().use { input.copyTo(it) } }
+            request.status = DownloadManager.STATUS_SUCCESSFUL
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            done = true
+        }
+        id++
     }
 }

@@ -13,6 +13,8 @@ import app.repository.PlaylistApiHolder
 import app.update.UpdateManager
 import app.wechatpay.SubscriptionUrlProvider
 import app.wechatpay.WeChatPayManager
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.data.dto.PromoCodeRequest
 import jpush.ChinaJPushManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -30,8 +32,9 @@ import membership.EntitlementManager
  * The profile/settings screen's view model (ProviderFactory2 case 45). The build's class is
  * missing; written from its case and its callers: the loaders in SuspendRequestContinuation
  * (userRepository, eventsRepository, subscriptionRepository, appUpdateChecker), reload,
- * clearNotice/clearError, uiStateMutable, events and context. Its states are [ReadyState],
- * [FeedbackErrorState] and [Loading].
+ * clearNotice/clearError, uiStateMutable, events and context, the update row's updateFlow,
+ * onCheckForUpdateClicked and onUpdateActionClicked (ScreenContent case 8) and the profile's redeem
+ * (ProfileScreenLambda kind 6). Its states are [ReadyState], [FeedbackErrorState] and [Loading].
  */
 class SubscriptionViewModel(
     val userRepository: PlaylistApiHolder,
@@ -63,8 +66,21 @@ class SubscriptionViewModel(
     private val _events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events: SharedFlow<Unit> = _events.asSharedFlow()
 
+    /** The in-app update's state, as the settings' update row shows it. */
+    val updateFlow = appUpdateChecker.state
+
     init {
         reload()
+    }
+
+    /** The update row's check: fetches the version manifest. */
+    fun onCheckForUpdateClicked() {
+        viewModelScope.launch { fetchAppUpdate() }
+    }
+
+    /** The update row's action: downloads the newer APK and starts its install. */
+    fun onUpdateActionClicked() {
+        viewModelScope.launch { checkAppUpdate() }
     }
 
     /** Loads the profile, membership, counts, badges and the local settings together. */
@@ -87,15 +103,17 @@ class SubscriptionViewModel(
         val badges = async { loadBadges() }
         val prefs = preferences.preferencesFlow.first()
         val badgeList = badges.await()
+        val status = subscription.await()
         ReadyState(
             user = user.await(),
-            subscription = subscription.await(),
+            subscription = status,
             entitlement = entitlementManager.entitlementStateFlow.value,
             counts = counts.await(),
             badges = badgeList,
             newYearMode = prefs.newYearMode,
             preferredPodcastClient = prefs.preferredPodcastClient,
             personalizedPushEnabled = prefs.personalizedPushEnabled,
+            manageSubscriptionUrl = subscriptionUrlProvider.manageSubscriptionUrl(status),
             isRefreshing = false,
             isRestoring = false,
             isUploadingAvatar = false,
@@ -103,6 +121,36 @@ class SubscriptionViewModel(
             isRedeeming = false,
             redeemError = null,
         )
+    }
+
+    /**
+     * Redeems a promo code (ProfileScreenLambda kind 6; its network half, RedeemTask kind 7, is missing),
+     * ignored outside ReadyState or while a redeem runs. The code is trimmed and upper-cased with
+     * Locale.ROOT; a blank one gets the empty-code message. A redeemed code queues its new badges,
+     * re-reads the entitlement and the membership and shows [successMessage]; a refused one shows the
+     * backend's message, else [unknownMessage].
+     */
+    fun redeemCode(code: String, successMessage: String, unknownMessage: String) {
+        val current = uiStateMutable.value as? ReadyState ?: return
+        if (current.isRedeeming) return
+        val normalizedCode = code.trim().uppercase(java.util.Locale.ROOT)
+        if (normalizedCode.isEmpty()) {
+            uiStateMutable.value = current.copy(redeemError = context.getString(R.string.profile_redeem_empty))
+            return
+        }
+        uiStateMutable.value = current.copy(isRedeeming = true, redeemError = null)
+        viewModelScope.launch {
+            val response = runCatching { subscriptionRepository.api.redeemPromoCode(PromoCodeRequest(normalizedCode)) }.getOrNull()
+            if (response != null && response.success) {
+                newBadgeAlertStore.drainQueueData(response.newly_awarded_badges)
+                entitlementManager.refreshNow()
+                notice.value = successMessage
+                reload()
+            } else {
+                val message = response?.message?.takeUnless { it.isBlank() } ?: unknownMessage
+                (uiStateMutable.value as? ReadyState)?.let { uiStateMutable.value = it.copy(isRedeeming = false, redeemError = message) }
+            }
+        }
     }
 
     fun clearNotice() {

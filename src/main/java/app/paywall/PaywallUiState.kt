@@ -13,6 +13,7 @@ data class PaywallUiState(
     val isYearly: Boolean,
     val isPurchasing: Boolean,
     val isRedeeming: Boolean,
+    val isRestoring: Boolean,
     val entitlement: EntitlementState,
     val redeemError: String?,
     val purchaseError: String?

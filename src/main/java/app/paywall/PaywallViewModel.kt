@@ -58,6 +58,7 @@ class PaywallViewModel(
                 isYearly = true,
                 isPurchasing = false,
                 isRedeeming = false,
+                isRestoring = false,
                 entitlement = entitlementManager.entitlementStateFlow.value,
                 redeemError = null,
                 purchaseError = null,
@@ -167,6 +168,22 @@ class PaywallViewModel(
                     ?: context.getString(R.string.paywall_purchase_failed_retry)
                 _uiState.update { it.copy(isRedeeming = false, redeemError = message) }
             }
+        }
+    }
+
+    /**
+     * Restores purchases (ActionRunner kind 26; the coroutine it launches, PaywallTask kind 6, is missing):
+     * ignored while a purchase or restore runs; re-reads the entitlement from the backend, then completes
+     * like a purchase when it grants this paywall's tier, else says that nothing was restored.
+     */
+    fun restorePurchases() {
+        val state = _uiState.value
+        if (state.isPurchasing || state.isRestoring) return
+        _uiState.update { it.copy(isRestoring = true) }
+        viewModelScope.launch {
+            entitlementManager.refreshNow()
+            _uiState.update { it.copy(isRestoring = false) }
+            if (isEntitled()) _events.tryEmit(PurchaseCompleted) else errorBus.show(context.getString(R.string.paywall_restore_nothing))
         }
     }
 

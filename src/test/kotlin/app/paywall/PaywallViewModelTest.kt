@@ -16,6 +16,12 @@ import app.testing.fakeApi
 import app.wechatpay.PayCallbackBus
 import app.wechatpay.WeChatPayManager
 import app.auth2.WeChatAuthManager
+import app.api.SubscriptionApi
+import com.ixrolin.xiang.data.dto.SubscriptionStatusResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import membership.EntitlementManager
 import membership.MembershipTier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,13 +37,13 @@ import org.robolectric.annotation.Config
 class PaywallViewModelTest {
     private val graph = AuthGraph()
 
-    private fun paywall(): PaywallViewModel {
+    private fun paywall(entitlements: EntitlementManager = graph.entitlements, errors: ErrorChannel = ErrorChannel()): PaywallViewModel {
         graph.appleSignIn { "xiang://auth/apple?state=$it&id_token=apple-alice&code=c-1" }
         val context = graph.context
         val analytics = AnalyticsManager(fakeApi<AnalyticsApi> { _, _ -> error("offline") }, AnalyticsQueue(context, NetworkModule.moshi()),
             app.preferences.PreferencesRepository(context), AnalyticsPrefs(context), graph.tokens, context, "test")
         return PaywallViewModel(WeChatPayManager(graph.subscriptionApi, WeChatAuthManager(context, graph.bus), PayCallbackBus()),
-            app.repository.PerformerApiHolder(graph.subscriptionApi), graph.entitlements, analytics, ErrorChannel(),
+            app.repository.PerformerApiHolder(graph.subscriptionApi), entitlements, analytics, errors,
             NewBadgeAlertStore(context), context, SavedStateHandle(mapOf("context" to "supporter_upgrade")))
     }
 
@@ -70,5 +76,28 @@ class PaywallViewModelTest {
         vm.dismissRedeemError()
         assertEquals(null, vm.uiState.value.redeemError)
         assertEquals("free", graph.entitlements.entitlementStateFlow.value.tier)
+    }
+
+    @Test
+    fun restoreReReadsTheEntitlementAndCompletesOnlyForAMemberItGrants() {
+        val errors = ErrorChannel()
+        val shown = mutableListOf<String>()
+        CoroutineScope(Dispatchers.Unconfined).launch { errors.messages.collect { shown += it.text } }
+        val vm = paywall(errors = errors)
+        vm.restorePurchases()
+        idleUntil { !vm.uiState.value.isRestoring }
+        assertEquals(listOf(graph.context.getString(com.ixrolin.xiang.cn.R.string.paywall_restore_nothing)), shown)
+        assertFalse(vm.isEntitled())
+
+        // Test-only paid answer: a supporter's membership, bought before; the backend replacement stays unpaid.
+        val paid = EntitlementManager(app.repository.PerformerApiHolder(object : SubscriptionApi by graph.subscriptionApi {
+            override suspend fun getSubscriptionStatus() = SubscriptionStatusResponse("supporter", "active", null, true, "wechat")
+        }), Dispatchers.IO)
+        val restored = paywall(paid)
+        val completed = mutableListOf<PurchaseCompleted>()
+        CoroutineScope(Dispatchers.Unconfined).launch { restored.events.collect { completed += it } }
+        restored.restorePurchases()
+        idleUntil { completed.isNotEmpty() }
+        assertEquals(listOf(PurchaseCompleted), completed)
     }
 }

@@ -3,7 +3,18 @@ package app.update
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import android.content.Intent
 import app.api.VersionApi
+import app.auth.idleUntil
+import app.di.AppComponent
+import app.events3.SubscriptionViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.lang.ref.WeakReference
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import start.completeDownloads
+import start.viewModel
 import app.network.NetworkModule
 import app.repository.AppVersionRepository
 import com.ixrolin.xiang.data.model.AppVersionManifest
@@ -42,5 +53,30 @@ class UpdateManagerTest {
         assertEquals(UpdateState.UpToDate, check(retrofit.create(VersionApi::class.java)))
         assertEquals(UpdateState.UpToDate, check(manifest(3462)))
         assertEquals(UpdateState.Available(3463, "9.9", "Faster"), check(manifest(3463)))
+    }
+
+    @Test
+    fun theSettingsUpdateRowDownloadsTheNewerApkAndStartsItsInstall() {
+        System.setProperty("xiang.backend.latestVersionCode", "3463")
+        try {
+            val graph = AppComponent(ApplicationContextModule(context))
+            val settings = graph.viewModel<SubscriptionViewModel>(45)
+            (graph.updateManager.get() as UpdateManager).activityRef = WeakReference(Robolectric.buildActivity(Activity::class.java).setup().get())
+            settings.onCheckForUpdateClicked()
+            idleUntil { settings.updateFlow.value is UpdateState.Available }
+            assertEquals(UpdateState.Available(3463, "3463", "Version 3463"), settings.updateFlow.value)
+
+            // The user has let the app install packages; the download runs through the host's DownloadManager.
+            shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+            settings.onUpdateActionClicked()
+            idleUntil { completeDownloads(context) }
+            idleUntil { settings.updateFlow.value == UpdateState.ReadyToInstall }
+            val install = shadowOf(context as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, install.action)
+            assertEquals("application/vnd.android.package-archive", install.type)
+            assertEquals("com.ixrolin.xiang.cn.fileprovider", install.data!!.authority)
+        } finally {
+            System.clearProperty("xiang.backend.latestVersionCode")
+        }
     }
 }

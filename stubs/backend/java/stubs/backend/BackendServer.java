@@ -2,7 +2,7 @@
  * Stand-in (not the real service): a small working replacement of the app's own backend (REST under
  * /api/v1), on loopback, over the seed data in stubs/backend/seed. Sign-in takes a code and issues
  * access + refresh tokens that the protected endpoints check; membership always answers unpaid
- * (a WeChat order is created but never paid). It also issues the developer token that the
+ * (a WeChat order is created but never paid; every promo code is refused). It also issues the developer token that the
  * Apple Music web API replacement (AppleMusicServer) accepts.
  *
  * Run: java stubs.backend.BackendServer [backendPort] [appleMusicPort] [accessTokenTtlSeconds]
@@ -161,10 +161,19 @@ public final class BackendServer {
 
         router.open("GET", "/api/v1/feature-flags", r ->
                 m("iap_enabled", true, "paywall_test_mode", false, "minimum_app_version", null, "app_store_url", null));
+        // The latest version is 1 (older than any build) unless -Dxiang.backend.latestVersionCode names a newer one,
+        // whose APK this server serves (below) with its size and SHA-256.
         router.open("GET", "/api/v1/app/version", r -> {
-            M flavor = m("latestVersionCode", 1, "latestVersionName", "1.0", "apkUrl", null, "apkSha256", null, "apkSizeBytes", null,
-                    "releaseNotes", m("zh", "当前为最新版本", "en", "You are up to date"));
+            String newer = System.getProperty("xiang.backend.latestVersionCode");
+            M flavor = newer == null ? m("latestVersionCode", 1, "latestVersionName", "1.0", "apkUrl", null, "apkSha256", null, "apkSizeBytes", null,
+                    "releaseNotes", m("zh", "当前为最新版本", "en", "You are up to date"))
+                    : m("latestVersionCode", Integer.parseInt(newer), "latestVersionName", newer, "apkUrl", "http://" + r.header("Host") + "/downloads/xiang-" + newer + ".apk",
+                    "apkSha256", sha256(apk(newer)), "apkSizeBytes", apk(newer).length, "releaseNotes", m("zh", "新版本 " + newer, "en", "Version " + newer));
             return m("google", flavor, "china", flavor);
+        });
+        router.open("GET", "/downloads/xiang-{code}.apk", r -> {
+            if (!r.var("code").equals(System.getProperty("xiang.backend.latestVersionCode"))) throw new Fail(404, "no such version");
+            return apk(r.var("code"));
         });
         router.open("GET", "/api/v1/music/developer-token", r -> {
             String token = "dev-" + UUID.randomUUID();
@@ -261,9 +270,11 @@ public final class BackendServer {
                     "nonce_str", UUID.randomUUID().toString().substring(0, 16), "timestamp", String.valueOf(Instant.now().getEpochSecond()),
                     "sign", Integer.toHexString((prepay + r.user).hashCode()));
         });
+        // A code can grant membership (the answer's tier and effects), so this stand-in knows no code and refuses each.
         router.on("POST", "/api/v1/subscription/redeem-code", r -> {
             r.need(r.body(), "code");
-            throw new Fail(400, "invalid or expired code");   // no promo codes exist in this stand-in
+            return m("success", false, "message", "invalid or expired code", "tier", "free", "status", "none", "expires_at", null,
+                    "effects_applied", List.of(), "newly_awarded_badges", List.of());
         });
         router.on("GET", "/api/v1/subscription/library-addition-usage", r -> usage(r.user));
         router.on("POST", "/api/v1/subscription/library-addition-usage/increment", r -> {
@@ -274,6 +285,15 @@ public final class BackendServer {
             used.add(key);
             return usage(r.user);
         });
+    }
+
+    /** The served APK of a version: a placeholder (no app is built here), the same bytes each time. */
+    private static byte[] apk(String code) {
+        return ("xiang-cn " + code + " placeholder apk").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static String sha256(byte[] bytes) throws java.security.NoSuchAlgorithmException {
+        return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256").digest(bytes));
     }
 
     private M usage(String user) {

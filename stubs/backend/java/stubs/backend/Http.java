@@ -151,8 +151,9 @@ final class Http {
                 code = 500;
                 out = map("detail", String.valueOf(e), "error_id", null);
             }
-            byte[] bytes = out == null ? new byte[0] : JSON.toJson(out).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            // A byte[] answer is a file (an APK), sent as it is.
+            byte[] bytes = out instanceof byte[] file ? file : out == null ? new byte[0] : JSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
             ex.sendResponseHeaders(code, code == 204 || bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0 && code != 204) try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
             ex.close();

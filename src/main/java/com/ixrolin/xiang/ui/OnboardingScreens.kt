@@ -26,6 +26,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -140,7 +141,7 @@ internal fun ProfileCitiesScreen(viewModel: EventsViewModel, onBack: () -> Unit)
 
 /**
  * The paywall: the tiers (name, headline, benefits), the monthly or yearly product of the chosen
- * tier, the WeChat purchase, the promo-code redeem and the close button. A completed purchase or
+ * tier, the WeChat purchase, the restore of purchases, the promo-code redeem and the close button. A completed purchase or
  * redeem closes it.
  */
 @Composable
@@ -168,6 +169,7 @@ internal fun PaywallScreen(viewModel: PaywallViewModel, onBack: () -> Unit) {
             Text(stringResource(if (state.isYearly) tier.yearlyPriceLabelRes else tier.monthlyPriceLabelRes))
         }
         state.purchaseError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        TextButton(onClick = { viewModel.restorePurchases() }, enabled = !state.isRestoring) { Text(stringResource(R.string.paywall_restore_purchases)) }
         Text(stringResource(R.string.paywall_one_time_purchase_disclaimer), style = MaterialTheme.typography.bodySmall)
         OutlinedTextField(
             value = code,

@@ -212,6 +212,7 @@ internal fun ProfileSettingsScreen(nav: NavHostController, viewModel: Subscripti
             (state as? FeedbackErrorState)?.let { e ->
                 item { ListItem(headlineContent = { Text(e.message) }, modifier = Modifier.clickable { viewModel.reload() }) }
             }
+            (state as? ReadyState)?.let { ready -> item { MembershipCard(ready, viewModel, onRowClick) } }
             items(rows) { (title, value, kind) ->
                 ListItem(
                     headlineContent = { Text(stringResource(title)) },
@@ -219,6 +220,7 @@ internal fun ProfileSettingsScreen(nav: NavHostController, viewModel: Subscripti
                     modifier = Modifier.clickable { RouteNavigator2(kind, onRowClick).invoke() },
                 )
             }
+            item { UpdateStatusRow(viewModel.updateFlow.collectAsState().value, viewModel::onCheckForUpdateClicked, viewModel::onUpdateActionClicked) }
             item {
                 TextButton(onClick = { viewModel.signOut() }, enabled = (state as? ReadyState)?.isSigningOut != true, modifier = Modifier.padding(16.dp)) {
                     Text(stringResource(R.string.profile_sign_out))

@@ -134,6 +134,7 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
     var handleDialog by remember { mutableStateOf(false) }
     if (handleDialog) handleSetupDialog(handle, { handleDialog = false }, { handleDialog = false; profile.refresh() }, graphViewModel(40))
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
+        item { RenewalNudge(profile.entitlementManager, onNavigate) }
         item {
             // The first-level tabs (SocialHeader): self and following; switching sets the state's topLevelTab.
             Row(Modifier.padding(vertical = 12.dp), horizontalArrangement = Arrangement.spacedBy(20.dp)) {

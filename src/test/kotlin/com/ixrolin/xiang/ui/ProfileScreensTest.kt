@@ -12,7 +12,16 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import app.auth2.TokenManager
+import app.di.AppComponent
+import app.events3.SubscriptionViewModel
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.time.Duration
+import java.time.Instant
+import org.robolectric.Shadows.shadowOf
+import start.payAs
 import app.events3.LanguageSettingsScreen
 import app.events3.LanguageViewModel
 import app.repository.PlaylistApiHolder
@@ -125,6 +134,7 @@ class ProfileScreensTest {
         graph.signIn("wx-bob")
         open(Route.ProfileSettings)
         compose.waitForText("Bob")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Profile row help feedback"))
         compose.onNodeWithText("Profile row help feedback").performClick()
         compose.waitForText("Profile help feedback section content title")
         compose.onNode(hasScrollAction()).performScrollToNode(hasSetTextAction())
@@ -173,5 +183,28 @@ class ProfileScreensTest {
         compose.waitForText("Handle setup available")
         compose.onNodeWithText("Profile edit save").performClick()
         compose.waitForText("@$handle")
+    }
+
+    @Test
+    fun settingsShowAFreeMembershipAndTheBackendsRefusalOfACode() {
+        graph.signIn("wx-redeem-" + UUID.randomUUID())
+        open(Route.ProfileSettings)
+        compose.waitForText("Profile membership free")
+        compose.onNode(hasSetTextAction()).performTextInput(" spring-2025 ")
+        compose.onNodeWithText("Component redeem code submit").performClick()
+        compose.waitForText("invalid or expired code")
+    }
+
+    @Test
+    fun aMemberWhoBoughtThroughAppleOpensTheManagePageFromTheSettings() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val member = AppComponent(ApplicationContextModule(app))
+        member.signIn("wx-member-" + UUID.randomUUID())
+        member.payAs("patron", Instant.now().plus(Duration.ofDays(30)), "apple")
+        val settings = member.viewModel<SubscriptionViewModel>(45)
+        compose.setContent { ProfileSettingsScreen(rememberNavController(), settings) }
+        compose.waitForText("Patron")
+        compose.onNodeWithText("Profile membership manage").performClick()
+        assertEquals("https://apps.apple.com/account/subscriptions", shadowOf(app).nextStartedActivity.dataString)
     }
 }

@@ -36,7 +36,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.time.Instant
 import start.GraphRule
+import start.payAs
 import start.hostComposeRule
 import start.signIn
 import start.waitForText
@@ -64,6 +67,17 @@ class SocialScreensTest {
         compose.waitForText("Alice")
         compose.onNodeWithContentDescription("Settings").performClick()
         assertEquals(listOf<Route>(Route.ProfileSettings), opened)
+    }
+
+    @Test
+    fun aMembershipEndingSoonShowsTheRenewalNudgeWhoseRenewOpensThePaywall() {
+        graph.c.signIn("wx-bob")
+        graph.c.payAs("patron", Instant.now().plus(Duration.ofDays(3)).plusSeconds(3600))
+        val opened = mutableListOf<Route>()
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) { opened += it } }
+        compose.waitForText("Common renewal nudge days remaining: 3")
+        compose.onNodeWithText("Common renewal nudge cta").performClick()
+        assertEquals(listOf<Route>(Route.Paywall("renewal_nudge")), opened)
     }
 
     @Test
