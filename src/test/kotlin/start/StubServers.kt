@@ -1,5 +1,11 @@
 package start
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.AppleMusicServer
 import stubs.backend.BackendServer
 
@@ -8,7 +14,22 @@ import stubs.backend.BackendServer
  * the app's base-URL settings (BuildConfig reads the system properties) at them.
  */
 object StubServers {
-    fun startAll(): String {
+    fun startAll(): String = servers().also { network(internet = true) }
+
+    /**
+     * The host's network. Robolectric's default network lacks the internet, so ConnectivityMonitor would read the app
+     * as offline; its shadow resets after each test, so every start sets it again (before an application exists, in a
+     * class's setup, there is nothing to set). Callbacks registered since a network was given hear of its loss.
+     */
+    fun network(internet: Boolean) {
+        val cm = RuntimeEnvironment.getApplication()?.getSystemService(ConnectivityManager::class.java) ?: return
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        // What a request for the internet asks of a network (NetworkRequest.Builder's defaults).
+        if (internet) listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_NOT_VCN_MANAGED).forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    private fun servers(): String {
         System.getProperty("xiang.stubs.backend")?.let { return it }
         synchronized(System::class.java) {
             System.getProperty("xiang.stubs.backend")?.let { return it }

@@ -1,7 +1,7 @@
 package app.curated
 
 import androidx.lifecycle.viewModelScope
-import app.network.ConnectionState
+import app.sync.NetworkState
 import com.ixrolin.xiang.cn.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun WorkDetailViewModel.loadWorkDetail() {
     // Connectivity is read once, so a change during this call does not switch branches.
-    val freshLoaded = networkState.status.value == ConnectionState.Online
+    val freshLoaded = networkState.state.value == NetworkState.Online
 
     // Show the cached snapshot first, if there is one.
-    val cached = withContext(Dispatchers.IO) { workDetailCache.get(route.workId) }
+    val cached = withContext(Dispatchers.IO) { cache.get(route.workId) }
     if (cached != null) {
         // totalRecordings is taken from the cached list size. programNoteLang, chronicle and the
         // favorite fields stay at their defaults.
-        surface.value = WorkDetailContent(
+        _state.value = WorkDetailContent(
             workMbid = route.workId,
             info = cached.info,
             recordings = cached.recordings,
@@ -25,23 +25,23 @@ internal suspend fun WorkDetailViewModel.loadWorkDetail() {
             events = cached.events,
             totalEventCount = cached.totalEventCount,
             programNote = cached.programNote,
-            podcastEpisodes = podcastEpisodesOf(cached.podcastEpisodes),
+            podcastEpisodes = filterEpisodesByLanguage(cached.podcastEpisodes),
             liveStatus = liveStatusOf(cached.events),
             isOffline = !freshLoaded,
         )
         // Cancels any earlier refresh so two chronicle loads never run side by side from here.
-        refreshJob?.cancel()
-        refreshJob = viewModelScope.launch { loadChronicle() }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { loadChronicle() }
     }
 
     // Offline with a cache hit skips both branches and keeps the cached content marked offline.
     if (freshLoaded) {
         // Online: mark both sections as loading and fetch fresh data.
-        if (surface.value !is WorkDetailContent) {
-            surface.value = WorkDetailContent(workMbid = route.workId)
+        if (_state.value !is WorkDetailContent) {
+            _state.value = WorkDetailContent(workMbid = route.workId)
         }
         // copy keeps cached sections on screen while both loading flags are set.
-        surface.update { current ->
+        _state.update { current ->
             (current as? WorkDetailContent ?: WorkDetailContent(workMbid = route.workId)).copy(
                 isLoadingRecordings = true,
                 isLoadingEvents = true,
@@ -52,7 +52,7 @@ internal suspend fun WorkDetailViewModel.loadWorkDetail() {
         viewModelScope.launch { fetchWorkDetail(workMbid) }
     } else if (cached == null) {
         // Offline with nothing cached.
-        surface.value = WorkDetailError(
+        _state.value = WorkDetailError(
             context.getString(R.string.workdetail_no_cache_offline)
         )
     }

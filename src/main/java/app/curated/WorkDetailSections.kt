@@ -3,12 +3,16 @@ package app.curated
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Headphones
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -17,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.search.ui.headerText
 import app.work.WorkDetailItems
 import com.ixrolin.xiang.cn.R
@@ -26,6 +31,7 @@ import com.ixrolin.xiang.ui.AppGraph
 import com.ixrolin.xiang.ui.Retry
 import com.ixrolin.xiang.ui.Row2
 import com.ixrolin.xiang.ui.openEpisode
+import java.time.Month
 import kotlinx.coroutines.flow.map
 
 /*
@@ -44,16 +50,40 @@ fun WorkDetailHeader(content: WorkDetailContent, onOpenComposer: (String) -> Uni
     }
 }
 
-/** Draws nothing: the first commit names no strings for the live status (its renderer is declared nowhere). */
-@Composable
-fun WorkDetailLiveSection(content: WorkDetailContent) {}
-
 /**
- * Draws nothing: the view model loads no chronicle (content.chronicle stays null), and its renderer
- * (the events part's ComposeScreenLambda) is not in reach.
+ * The live status (LazyItemContent kind 0; its renderer and strings are declared nowhere): the cities of the events
+ * on now or starting within a day, under the live event reminders' ongoing and imminent phases. Nothing otherwise.
  */
 @Composable
-fun WorkDetailChronicleSection(content: WorkDetailContent) {}
+fun WorkDetailLiveSection(content: WorkDetailContent) {
+    val (phase, cities) = when (val status = content.liveStatus) {
+        is LiveStatusLive -> R.string.live_event_phase_ongoing to status.cities
+        is LiveStatusUpcoming -> R.string.live_event_phase_imminent to status.cities
+        else -> return
+    }
+    Text(stringResource(phase) + " " + cities.joinToString(" · "), Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 4.dp), MaterialTheme.colorScheme.error)
+}
+
+/**
+ * Today's chronicle of the work (LazyItemContent kind 1): the events part's chronicle line (ComposeScreenLambda kind
+ * 2), a date prefix by what the chronicle gives (a month is read by its English name) followed by its text, and the
+ * anniversary tag (ScreenContent kind 2) for a round anniversary.
+ */
+@Composable
+fun WorkDetailChronicleSection(content: WorkDetailContent) {
+    val selected = content.chronicle ?: return
+    val chronicle = selected.chronicle
+    val month = Month.entries.firstOrNull { it.name.equals(chronicle.month, ignoreCase = true) }?.value
+    val prefix = when {
+        month != null && chronicle.day != null -> stringResource(R.string.workdetail_chronicle_prefix_ymd, chronicle.year, month, chronicle.day)
+        month != null -> stringResource(R.string.workdetail_chronicle_prefix_ym, chronicle.year, month)
+        else -> stringResource(R.string.workdetail_chronicle_prefix_y, chronicle.year)
+    }
+    Column(Modifier.fillMaxWidth().padding(horizontal = 20.dp, vertical = 8.dp)) {
+        Text(prefix + chronicle.cn, style = MaterialTheme.typography.bodyMedium)
+        if (selected.isRoundAnniversary) Text(stringResource(R.string.work_anniversary_tag, selected.anniversaryYears), style = MaterialTheme.typography.labelSmall)
+    }
+}
 
 /** The programme note's first 120 characters under "read more"; a tap opens the note. */
 @Composable

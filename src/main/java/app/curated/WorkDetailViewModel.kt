@@ -28,6 +28,7 @@ import app.music.playback.MusicTrack
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.core.cache.WorkDetailCache
 import com.ixrolin.xiang.data.dto.EventDto
+import com.ixrolin.xiang.data.dto.FavoriteWorkCreateRequest
 import com.ixrolin.xiang.data.dto.PodcastEpisodeDto
 import com.ixrolin.xiang.data.dto.RecordingCandidateDto
 import com.ixrolin.xiang.data.dto.WorkInfoResponse
@@ -45,7 +46,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class WorkDetailViewModel(
     internal val worksRepository: WorkRepository,
@@ -56,7 +60,7 @@ class WorkDetailViewModel(
     private val weChatShareManager: WeChatShare,
     systemShareLauncher: ShareIntents,
     internal val context: Context,
-    private val cache: WorkDetailCacheStore,
+    internal val cache: WorkDetailCacheStore,
     internal val networkState: ConnectivityMonitor,
     internal val analytics: AnalyticsManager,
     internal val errorBus: ErrorChannel,
@@ -68,7 +72,7 @@ class WorkDetailViewModel(
     var snapshot: WorkDetailCache.Entry? = null
 
     /// Background job, cancelled when the ViewModel is cleared.
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     /// True once the initial load has been kicked off; a new load only
     /// starts again after the previous one ended in an error.
@@ -92,7 +96,7 @@ class WorkDetailViewModel(
 
     internal val route: WorkDetail = savedStateHandle.toRoute()
 
-    private val _state = MutableStateFlow<WorkDetailState>(WorkDetailState.Loading)
+    internal val _state = MutableStateFlow<WorkDetailState>(WorkDetailState.Loading)
     val state: StateFlow<WorkDetailState> = _state.asStateFlow()
 
     /** Tells the screen to open the player; a play without a music token stashes [pendingLoad] first. */
@@ -129,32 +133,85 @@ class WorkDetailViewModel(
         viewModelScope.launch {
             // Reset on every run so a retry after an error shows Loading again.
             _state.value = WorkDetailState.Loading
-            val workInfo =
-                runCatching { worksRepository.getWorkInfo(route.workId) }.getOrElse {
-                    _state.value = WorkDetailError(it.message.orEmpty())
-                    return@launch
+            loadWorkDetail()
+        }
+    }
+
+    /**
+     * The fresh load that loadWorkDetail launches online: WorkApiFetch's seven requests, then the page from their
+     * answers (a failed request keeps what the cached page showed) and the cache entry. With no info from either,
+     * the load fails.
+     */
+    internal suspend fun fetchWorkDetail(workMbid: String) {
+        val fetched = WorkApiFetch(this, workMbid).fetch()
+        val shown = _state.value as? WorkDetailContent ?: WorkDetailContent(workMbid)
+        val info = fetched.infoDeferred.await() ?: shown.info
+        if (info == null) {
+            _state.value = WorkDetailError(context.getString(R.string.common_load_failed))
+            return
+        }
+        // totalRecordings counts candidates, not tracks. A candidate with three track ids adds
+        // three tracks but counts once.
+        val recordings = fetched.recordingsDeferred.await()?.recordings ?: shown.recordings
+        val eventsPage = fetched.eventsDeferred.await()
+        val events = eventsPage?.events ?: shown.events
+        val note = fetched.programNoteDeferred.await()
+        val episodes = fetched.podcastEpisodesDeferred.await()
+        val favorite = fetched.favoriteCheckDeferred.await()
+        _state.value =
+            shown.copy(
+                info = info,
+                recordings = recordings,
+                totalRecordings = recordings.size,
+                events = events,
+                totalEventCount = eventsPage?.totalCount ?: shown.totalEventCount,
+                // The note and its language, which the note teaser's rule reads.
+                programNote = note?.programNote ?: shown.programNote,
+                programNoteLang = note?.program_note_lang,
+                podcastEpisodes = filterEpisodesByLanguage(episodes),
+                chronicle = fetched.selectedChronicleDeferred.await() ?: shown.chronicle,
+                isFavorited = favorite?.isFavoriteWork ?: shown.isFavorited,
+                favoriteUuid = favorite?.workId ?: shown.favoriteUuid,
+                liveStatus = liveStatusOf(events),
+                isLoadingRecordings = false,
+                isLoadingEvents = false,
+                isOffline = false,
+            )
+        val entry = WorkDetailCache.Entry(1, System.currentTimeMillis(), workMbid, info, recordings, events, eventsPage?.totalCount ?: shown.totalEventCount, note?.programNote ?: shown.programNote, episodes)
+        withContext(Dispatchers.IO) { runCatching { cache.put(entry) } }
+    }
+
+    /** The cached page's chronicle (loadWorkDetail): today's selected chronicle of the work, when there is one. */
+    internal suspend fun loadChronicle() {
+        val chronicle = chroniclesRepository.findSelectedChronicle(route.workId) ?: return
+        _state.update { (it as? WorkDetailContent)?.copy(chronicle = chronicle) ?: it }
+    }
+
+    /**
+     * The work's heart, as the composer and performer pages' toggles: it flips at once, the favourite work is
+     * created (with the work's names) or deleted by its id, then the favourite check sets the heart and the id; a
+     * failure sets the heart back.
+     */
+    fun toggleFavorite() {
+        val current = _state.value as? WorkDetailContent ?: return
+        val info = current.info ?: return
+        _state.value = current.copy(isFavorited = !current.isFavorited)
+        viewModelScope.launch {
+            runCatching {
+                val favoriteUuid = current.favoriteUuid
+                if (!current.isFavorited) {
+                    favoritesRepository.api.createFavoriteWork(
+                        FavoriteWorkCreateRequest(info.titleZh ?: info.title, info.titleEn, info.composerName, info.composerNameEn, current.workMbid, null, info.composer_mbid),
+                    )
+                } else if (favoriteUuid != null) {
+                    favoritesRepository.api.deleteFavoriteWork(favoriteUuid)
                 }
-            // Recordings, episodes, events and the note are optional: any failure becomes an empty list (no note) and
-            // the page still shows. The calls run one after another.
-            val candidates = runCatching { worksRepository.getRecordings(route.workId) }.getOrDefault(emptyList())
-            val episodes = runCatching { worksRepository.getEpisodes(route.workId) }.getOrDefault(emptyList())
-            val events = runCatching { worksRepository.getEvents(route.workId) }.getOrDefault(emptyList())
-            // The note and its language, which the note teaser's rule reads (WorkApiFetch's programNoteDeferred).
-            val note = runCatching { worksRepository.api.getProgramNote(route.workId) }.getOrNull()
-            // totalRecordings counts candidates, not tracks. A candidate with three track ids adds
-            // three tracks but counts once.
-            _state.value =
-                WorkDetailContent(
-                    workMbid = route.workId,
-                    info = workInfo,
-                    recordings = candidates,
-                    events = events,
-                    programNote = note?.programNote,
-                    programNoteLang = note?.program_note_lang,
-                    podcastEpisodes = filterEpisodesByLanguage(episodes),
-                    liveStatus = liveStatusOf(events),
-                    totalRecordings = candidates.size,
-                )
+                favoritesRepository.api.checkFavorite(current.workMbid, null, null, null)
+            }.onSuccess { check ->
+                _state.update { (it as? WorkDetailContent)?.copy(isFavorited = check.isFavoriteWork, favoriteUuid = check.workId) ?: it }
+            }.onFailure {
+                _state.update { (it as? WorkDetailContent)?.copy(isFavorited = current.isFavorited) ?: it }
+            }
         }
     }
 
@@ -227,7 +284,7 @@ class WorkDetailViewModel(
 
     /// Keeps the episodes whose show language is enabled; episodes without a
     /// show name are attributed to a show by their title.
-    private fun filterEpisodesByLanguage(episodes: List<PodcastEpisodeDto>): List<PodcastEpisodeDto> {
+    internal fun filterEpisodesByLanguage(episodes: List<PodcastEpisodeDto>): List<PodcastEpisodeDto> {
         val enabled = languages.value
         return episodes.filter { episode ->
             val showName = episode.podcastChannelName

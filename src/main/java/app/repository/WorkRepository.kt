@@ -29,18 +29,6 @@ class WorkRepository(val api: WorkApi) {
             api.getWorkEventCounts(mbids.joinToString(","))
                 .counts
 
-    /** The work's info, as the work-detail view model reads it. */
-    suspend fun getWorkInfo(workMbid: String) = api.getWorkInfo(workMbid)
-
-    /** The work's recording candidates (v2 route, the server's limit and storefront). */
-    suspend fun getRecordings(workMbid: String) = api.getWorkRecordings(workMbid, null).recordings
-
-    /** The work's podcast episodes, as the work-detail view model reads them. */
-    suspend fun getEpisodes(workMbid: String) = api.getWorkPodcastEpisodes(workMbid).episodes
-
-    /** The work's first 20 events, the page WorkApiFetch reads. */
-    suspend fun getEvents(workMbid: String) = api.getWorkEvents(workMbid, limit = 20, offset = 0).events
-
     /**
      * The program note for [workMbid]. Empty when there is none.
      */

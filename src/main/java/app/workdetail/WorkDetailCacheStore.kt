@@ -28,5 +28,14 @@ class WorkDetailCacheStore(
         return File(dir, "work-${safeId}.json")
     }
 
+    /** The entry stored for [workId]; null when none is stored or it no longer reads. */
+    fun get(workId: String): Entry? =
+        cacheFile(workId)?.takeIf { it.exists() }?.let { runCatching { entryAdapter.fromJson(it.readText()) }.getOrNull() }
+
+    /** Stores [entry] under its work, replacing the one before. */
+    fun put(entry: Entry) {
+        cacheFile(entry.work_mbid)?.writeText(entryAdapter.toJson(entry))
+    }
+
     companion object
 }

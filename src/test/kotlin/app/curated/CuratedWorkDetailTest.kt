@@ -23,6 +23,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
+import start.hostComposeRule
+import start.shown
+import start.waitFor
+import start.waitForText
+import app.navigation.MainViewModel
+import com.ixrolin.xiang.cn.R
+import com.ixrolin.xiang.ui.TabBanners
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import start.viewModel
 
 /** The graph's work detail (ProviderFactory2 case 61) opens a work with its info, recordings and upcoming events. */
@@ -39,14 +49,17 @@ class CuratedWorkDetailTest {
 
     @After fun reset() = Dispatchers.resetMain()
 
-    private fun workDetail() = AppComponent(ApplicationContextModule(app)).viewModel<WorkDetailViewModel>(61, SavedStateHandle(mapOf("workId" to "wrk-beethoven-5")))
+    @get:Rule val compose = hostComposeRule()
+
+    private fun workDetail(c: AppComponent = AppComponent(ApplicationContextModule(app)), workId: String = "wrk-beethoven-5") =
+        c.viewModel<WorkDetailViewModel>(61, SavedStateHandle(mapOf("workId" to workId))).also { vm ->
+            // The page shows at once with its sections loading; the fetch then fills them (or the load fails).
+            waitFor { vm.state.value.let { it is WorkDetailError || (it as? WorkDetailContent)?.isLoadingRecordings == false } }
+        }
 
     @Test
     fun aWorkOpensWithItsRecordingsAndEvents() {
         val vm = workDetail()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.state.value == WorkDetailState.Loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
-
         val content = vm.state.value as WorkDetailContent
         assertEquals("wrk-beethoven-5", content.info?.mbid)
         assertEquals(listOf("rec-b5-bp"), content.recordings.map { it.recordingId })
@@ -57,8 +70,6 @@ class CuratedWorkDetailTest {
     @Test
     fun signedOutPlayStashesTheRecordingAndQueueAsksToSignIn() = runBlocking {
         val vm = workDetail()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.state.value == WorkDetailState.Loading && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val candidate = (vm.state.value as WorkDetailContent).recordings.first()
         val opened = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { vm.navigateToPlayer.first() } }
         PlayRecordingAction(vm)(candidate)
@@ -69,5 +80,32 @@ class CuratedWorkDetailTest {
         PlayRecordingAction(vm)(candidate.copy(recording_id = "rec-other"), queue = true)
         assertEquals(app.getString(com.ixrolin.xiang.cn.R.string.allrecordings_apple_music_sign_in_required), message.await().text)
         assertEquals(RecordingItem(candidate), vm.pendingLoad)
+    }
+
+    /**
+     * The device's network losing the internet: the tab host's banner shows (over the main view model's network
+     * state), a work opened before comes from its cache marked offline, and a work never opened fails.
+     */
+    @Test
+    fun offlineTheBannerShowsAndAWorkOpensFromItsCache() {
+        val c = AppComponent(ApplicationContextModule(app))
+        val online = workDetail(c, "wrk-bach-cello-1").state.value as WorkDetailContent
+        val main = c.viewModel<MainViewModel>(23)
+        compose.setContent { TabBanners(main) }
+        assertFalse(compose.shown("Offline banner no connection"))
+
+        // Robolectric tells a callback of a network's loss only once it gave it the network.
+        StubServers.network(internet = true)
+        StubServers.network(internet = false)
+        try {
+            compose.waitForText("Offline banner no connection")
+            val cached = workDetail(c, "wrk-bach-cello-1").state.value as WorkDetailContent
+            assertTrue(cached.isOffline)
+            assertEquals(online.info, cached.info)
+            assertEquals(online.recordings, cached.recordings)
+            assertEquals(WorkDetailError(app.getString(R.string.workdetail_no_cache_offline)), workDetail(c, "wrk-tchaikovsky-vc").state.value)
+        } finally {
+            StubServers.network(internet = true)
+        }
     }
 }

@@ -12,6 +12,8 @@ import stubs.backend.Http.Status;
 import stubs.backend.Store.M;
 
 import java.time.LocalDate;
+import java.time.Month;
+import java.time.format.TextStyle;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +21,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -600,8 +603,17 @@ final class CatalogRoutes {
             int day = r.qi("day", -1);
             List<Object> l = new ArrayList<>();
             for (M c : db.chronicles)
-                if ((months.isEmpty() || months.stream().anyMatch(x -> Integer.parseInt(x) == Integer.parseInt(c.s("month")))) && (day < 0 || c.i("day", -1) == day))
-                    l.add(c.pick("id", "year", "month", "day", "event_type", "cn").with("work", c.l("work_mbids"), "person", List.of(), "related_works", List.of()));
+                if ((months.isEmpty() || months.stream().anyMatch(x -> Integer.parseInt(x) == Integer.parseInt(c.s("month")))) && (day < 0 || c.i("day", -1) == day)) {
+                    // The month by its English name; each work with its title and composer.
+                    List<Object> related = new ArrayList<>();
+                    for (Object id : c.l("work_mbids")) {
+                        M w = db.work(String.valueOf(id)), cmp = w == null ? null : db.composer(w.s("composer_mbid"));
+                        if (w != null) related.add(m("title", w.get("title"), "composer_name", cmp == null ? null : cmp.get("name_zh_display"),
+                                "canonical_work_mbid", id, "canonical_composer_mbid", w.get("composer_mbid")));
+                    }
+                    l.add(c.pick("id", "year", "month", "day", "event_type", "cn").with("month", Month.of(Integer.parseInt(c.s("month"))).getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                            "work", c.l("work_mbids"), "person", List.of(), "related_works", related));
+                }
             return m("chronicles", l);
         });
         rt.open("GET", "/api/v1/composers/{mbid}/attendance", r -> {

@@ -362,16 +362,17 @@ final class SocialRoutes {
         rt.on("GET", "/api/v1/user/favorites/check", r -> {
             String w = r.q("work_mbid"), c = r.q("composer_mbid", r.q("composer_id")), p = r.q("performer_mbid");
             List<String> ps = r.q("performer_mbids") == null ? List.of() : List.of(r.q("performer_mbids").split(","));
-            boolean fw = false, fc = false, fp = false;
+            boolean fc = false, fp = false;
+            String favWork = null; // the work's favourite id (which deletes it); null when it is no favourite
             M perfMap = new M();
             for (M f : db.favorites) {
                 if (!r.user.equals(f.s("user"))) continue;
-                fw |= f.s("kind").equals("work") && f.s("id").equals(w);
+                if (f.s("kind").equals("work") && f.s("id").equals(w)) favWork = f.s("fav_id");
                 fc |= f.s("kind").equals("composer") && f.s("id").equals(c);
                 fp |= f.s("kind").equals("performer") && f.s("id").equals(p);
                 if (f.s("kind").equals("performer") && ps.contains(f.s("id"))) perfMap.put(f.s("id"), true);
             }
-            return m("is_favorite_work", fw, "is_favorite_composer", fc, "is_favorite_performer", fp, "work_id", w, "composer_id", c, "performer_id", p, "performer_favorites", perfMap);
+            return m("is_favorite_work", favWork != null, "is_favorite_composer", fc, "is_favorite_performer", fp, "work_id", favWork, "composer_id", c, "performer_id", p, "performer_favorites", perfMap);
         });
         rt.on("POST", "/api/v1/user/favorites/composers", r -> {
             Map<String, Object> b = r.body();

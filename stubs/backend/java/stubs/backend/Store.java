@@ -62,6 +62,7 @@ final class Store {
         cities = list(ev, "cities"); venues = list(ev, "venues"); events = list(ev, "events");
         badgeDefs = list(us, "badges"); listening = list(us, "listening");
         for (M r : recordings) if (r.containsKey("release_day_offset")) r.put("release_date", day(r.i("release_day_offset", 0)).toString());
+        for (M c : chronicles) if (c.containsKey("day_offset")) { LocalDate d = day(c.i("day_offset", 0)); c.with("month", String.valueOf(d.getMonthValue()), "day", (long) d.getDayOfMonth()); }
         String stamp = now();
         for (M e : events) {
             e.put("event_date", day(e.i("dayOffset", 0)) + "T" + e.s("time") + ":00+08:00");
@@ -72,7 +73,7 @@ final class Store {
         for (M a : list(us, "attendances"))
             attendance.put(a.s("user") + "|" + a.s("event_id"), a.with("created_at", stamp, "rated_at", a.get("star_rating") == null ? null : stamp,
                     "event_date", event(a.s("event_id")).get("event_date")));
-        for (M f : list(us, "favorites")) favorites.add(f.with("created_at", stamp));
+        for (M f : list(us, "favorites")) favorites.add(f.with("created_at", stamp, "fav_id", nextId("fav")));
         for (M a : attendance.values())
             addActivity(a.s("user"), "event", activityFields(a));
     }

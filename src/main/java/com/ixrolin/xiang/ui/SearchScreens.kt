@@ -27,6 +27,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.QueueMusic
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.outlined.Search
 import androidx.compose.material3.CircularProgressIndicator
@@ -244,8 +246,8 @@ private fun LazyListScope.events(header: Int, events: List<EventDto>, nav: NavHo
  * ComposableRouteContent's work case shows and WorkDetailListBuilder fills): the work's info, its
  * podcast episodes (opened as event detail's are), its recordings (played by PlayRecordingAction,
  * the left-out ViewEventDispatcher's kind 7) and its events, with the share menu's two WeChat
- * targets (WeChatShareAction). Adding to the library is the programme note's view model's
- * (app.work, recipe 46), the only one that has it.
+ * targets (WeChatShareAction) and the work's favourite heart. Adding to the library is the programme note's view
+ * model's (app.work, recipe 46), the only one that has it.
  */
 @Composable
 private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetailViewModel, work: WorkDetailViewModel) {
@@ -256,6 +258,10 @@ private fun WorkDetailStandIn(nav: NavHostController, vm: app.curated.WorkDetail
     LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
     val content = state as? WorkDetailContent
     Detail(nav, content?.info?.let { it.title_zh ?: it.title }, actions = {
+        // The heart, once the work's info is in (its favourite request carries the work's names).
+        if (content?.info != null) IconButton(onClick = vm::toggleFavorite) {
+            Icon(if (content.isFavorited) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder, stringResource(if (content.isFavorited) R.string.work_favorited_cd else R.string.work_favorite_cd))
+        }
         IconButton(onClick = { shareState.value = true }) { Icon(Icons.Filled.Share, stringResource(R.string.event_action_share)) }
         DropdownMenu(shareState.value, { shareState.value = false }) {
             DropdownMenuItem({ Text(stringResource(R.string.work_share_wechat_chat)) }, WeChatShareAction(vm, shareState, 0)::invoke)

@@ -52,6 +52,8 @@ import app.navigation.NavigationAction
 import app.ui.event.EventScreen
 import app.auth.LastUserViewModel
 import app.auth2.LastUserStore
+import app.sync.NetworkState
+import status.OfflineBanner
 
 /** The five tabs of the root screen, in the bar's order (the first commit's tab enum). */
 private val tabs = ActionSheetViewModel.entries
@@ -112,10 +114,25 @@ internal fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavH
             }
         },
     ) { padding ->
-        Box(Modifier.padding(padding).fillMaxSize()) {
-            TabContent(tabs[selected].route, navController)
+        Column(Modifier.padding(padding).fillMaxSize()) {
+            TabBanners(main)
+            Box(Modifier.weight(1f)) { TabContent(tabs[selected].route, navController) }
         }
     }
+}
+
+/**
+ * The tab host's banner column (app/navigation/ScreenLambda2.kt kind 0, left out) over the main view model's network
+ * state: the offline banner while offline. Its notice and pending banners are declared nowhere.
+ */
+@Composable
+internal fun TabBanners(main: MainViewModel) {
+    val current by main.networkState.collectAsState()
+    val offline = NetworkState.Offline
+    // Adds 12dp of top padding whenever a banner can show.
+    val modifier = if (current == offline) Modifier.padding(top = 12.dp) else Modifier
+    // Always emitted, with visibility passed as a flag, so the column's first child is stable across status changes.
+    Column(modifier) { OfflineBanner(current == offline) }
 }
 
 /** A tab's content: its screen where one compiles, else its placeholder. */

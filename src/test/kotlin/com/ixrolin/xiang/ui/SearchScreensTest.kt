@@ -21,6 +21,10 @@ import app.repository.FavoritePerformerRepository
 import data.cache.SearchHistoryCache
 import kotlinx.coroutines.flow.first
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
+import com.ixrolin.xiang.data.dto.FavoriteWorkCreateRequest
+import java.time.LocalTime
+import java.time.ZoneId
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -184,5 +188,41 @@ class SearchScreensTest {
         compose.waitIdleUntil(10_000) { favourites().composers.isEmpty() }
         clickEnabled("Composer hero favorite cd")
         compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+    }
+
+    /**
+     * A work favourited before (the ninth) shows its heart filled, unfavourites and favourites again; one that is not
+     * (Goldberg) favourites. Goldberg's page shows the seed's chronicle of today, the ninth's its concert of tonight.
+     */
+    @Test
+    fun aWorkIsFavouritedBothWaysAndShowsItsChronicleAndLiveStatus() {
+        // The seed's chronicle is dated today in Shanghai, where the replacement counts its days.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            AppGraph.component.signIn(wechat = "wx-work-fav-${System.nanoTime()}")
+            val api = AppGraph.component.favoritesApi.get() as FavoritesApi
+            fun favourites() = runBlocking { api.getFavorites() }.works.map { it.workMbid }
+            runBlocking { api.createFavoriteWork(FavoriteWorkCreateRequest("D小调第九交响曲", canonical_work_mbid = "wrk-beethoven-9")) }
+            compose.openPastConsent(Route.WorkDetail("wrk-beethoven-9"))
+            clickEnabled("Work favorited cd")
+            compose.waitIdleUntil(10_000) { "wrk-beethoven-9" !in favourites() }
+            clickEnabled("Work favorite cd")
+            compose.waitIdleUntil(10_000) { "wrk-beethoven-9" in favourites() }
+            // Its concert in Shanghai (evt-sh-1) begins at 19:30 today and is live for three hours.
+            val now = LocalTime.now(ZoneId.of("Asia/Shanghai"))
+            when {
+                now < LocalTime.of(19, 30) -> compose.waitForText("Live event phase imminent")
+                now <= LocalTime.of(22, 30) -> compose.waitForText("Live event phase ongoing")
+                else -> assertFalse(compose.shown("Live event phase"))
+            }
+
+            AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.WorkDetail("wrk-bach-goldberg"))
+            compose.waitForText("《哥德堡变奏曲》在纽伦堡出版。")
+            clickEnabled("Work favorite cd")
+            compose.waitIdleUntil(10_000) { "wrk-bach-goldberg" in favourites() }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

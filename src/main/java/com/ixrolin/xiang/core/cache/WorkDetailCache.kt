@@ -27,5 +27,9 @@ class WorkDetailCache {
         val total_event_count: Int = 0,
         val program_note: String? = null,
         val podcast_episodes: List<PodcastEpisodeDto> = emptyList(),
-    )
+    ) {
+        val totalEventCount: Int get() = total_event_count
+        val programNote: String? get() = program_note
+        val podcastEpisodes: List<PodcastEpisodeDto> get() = podcast_episodes
+    }
 }
