@@ -59,11 +59,11 @@ class MainActivityTest {
         compose.waitForText("Symphony No. 5")
     }
 
-    /** A route whose content the backend does not have shows its screen's error state (the answer's message and a retry). */
+    /** A route whose content the backend does not have shows its screen's error state (the work page's load-failed message and a retry). */
     @Test
     fun aRouteThatCannotLoadShowsItsErrorState() {
         compose.openPastConsent(Route.WorkDetail("wrk-none"))
-        compose.waitIdleUntil(15_000) { compose.shown("HTTP 404") && compose.shown("Search retry") }
+        compose.waitIdleUntil(15_000) { compose.shown("Common load failed") && compose.shown("Search retry") }
     }
 
     @Test
