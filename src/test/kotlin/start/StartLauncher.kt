@@ -66,6 +66,8 @@ class StartLauncher {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(it)
         }
+        // A device has an ANDROID_ID (Robolectric's is null): analytics sends it with each batch.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "start-device")
         // Frames run as the clock is advanced: unpaused, each vsync advances the clock itself and an endless animation never lets idleFor end.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val browser = android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.browser"; name = "Browser" } }

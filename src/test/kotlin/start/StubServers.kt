@@ -12,7 +12,7 @@ object StubServers {
         System.getProperty("xiang.stubs.backend")?.let { return it }
         synchronized(System::class.java) {
             System.getProperty("xiang.stubs.backend")?.let { return it }
-            val backend = BackendServer.start(0)
+            val backend = BackendServer.start(0, System.getProperty("xiang.stubs.accessTokenTtl")?.toLong() ?: 3600)
             val apple = AppleMusicServer.start(0)
             System.setProperty("xiang.api.baseUrl", backend.baseUrl())
             System.setProperty("xiang.appleMusic.baseUrl", apple.baseUrl())

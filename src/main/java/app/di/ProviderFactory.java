@@ -164,8 +164,8 @@ public final class ProviderFactory implements Provider<Object> {
                 return appleMusicClient();
             case 141: // appleMusicRetrofit
                 return NetworkModule.retrofit((OkHttpClient) c.appleMusicClient.get(), (Moshi) c.moshi.get(), BuildConfig.APPLE_MUSIC_BASE_URL);
-            case 142: // authApi
-                return NetworkModule.create((Retrofit) c.retrofit.get(), AuthApi.class);
+            case 142: // authApi, on a client of its own without the authenticator: a refresh never queues behind the requests waiting for it
+                return NetworkModule.create(NetworkModule.retrofit(((OkHttpClient) c.okHttpClient.get()).newBuilder().dispatcher(new okhttp3.Dispatcher()).authenticator(okhttp3.Authenticator.NONE).build(), (Moshi) c.moshi.get()), AuthApi.class);
             case 143: // analyticsApi
                 return NetworkModule.create((Retrofit) c.retrofit.get(), AnalyticsApi.class);
             case 144: // catalogApi

@@ -47,9 +47,10 @@ internal class EventsPageLoader(
         }
             .onSuccess { pageEvents ->
                 if (generation != viewModel.generation) return
-                // A page that arrives while the screen is not in the ready state is dropped
-                // without advancing pageIndex.
-                val current = uiState.value as? EventsReadyState ?: return
+                // A page that arrives while the screen is neither ready nor loading its first page
+                // is dropped without advancing pageIndex.
+                val current = uiState.value as? EventsReadyState
+                    ?: EventsReadyState(emptyList(), emptySet(), filter, false, true, true).takeIf { uiState.value == EventsLoading } ?: return
                 val existing = viewModel.allEvents ?: current.events
                 // HashSet.add returns false for an id already present, so the filter also drops
                 // ids repeated within the page itself.
@@ -71,6 +72,8 @@ internal class EventsPageLoader(
             }
             .onFailure { th ->
                 viewModel.errorChannel.show(th.message ?: th.toString())
+                // A first load that fails shows the error with its retry.
+                if (generation == viewModel.generation && uiState.value == EventsLoading) uiState.value = ErrorState(th.message ?: th.toString())
                 // Only the loading flag is cleared, so a retry reuses the same offset.
                 val state = uiState.value as? EventsReadyState ?: return@onFailure
                 uiState.value = state.copy(isLoadingMore = false)

@@ -50,8 +50,8 @@ internal class EventsViewModel2(
         pageIndex = 0
         allEvents = emptyList()
         val previous = uiState.value as? EventsReadyState
-        // A pull to refresh keeps the list on screen while the first page loads again.
-        uiState.value = EventsReadyState(previous?.events.orEmpty(), previous?.datesWithEvents.orEmpty(), filter, previous != null, true, true)
+        // A pull to refresh keeps the list on screen while the first page loads again; a first load shows loading.
+        uiState.value = previous?.let { EventsReadyState(it.events, it.datesWithEvents, filter, true, true, true) } ?: EventsLoading
         viewModelScope.launch {
             EventsPageLoader(this@EventsViewModel2, filter, gen).load()
             val state = uiState.value as? EventsReadyState ?: return@launch
@@ -102,11 +102,12 @@ internal class EventsViewModel2(
     }
 
     /**
-     * The list as shown: ordered by date and time (events without a date last). The second
+     * The list as shown: ordered by date and time in the order the window asks the server for (the
+     * coming events oldest first, the past ones newest first; events without a date last). The second
      * argument is the New Year mode preference the callers pass along with the list.
      */
     fun prepareEvents(events: List<EventDto>, newYearMode: Boolean): List<EventDto> =
-        events.sortedWith(compareBy(nullsLast()) { it.eventDate })
+        events.sortedWith(compareBy(nullsLast(if (request.value.window == EventsWindow.Future) naturalOrder<String>() else reverseOrder())) { it.eventDate })
 
     companion object {
         /** Re-derives the list on screen from every loaded event (ActionCollector, on a preference change). */

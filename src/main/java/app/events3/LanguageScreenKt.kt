@@ -193,8 +193,7 @@ internal fun LanguageSettingsScreen(
             val currentLanguage = selectedLanguage ?: preferences?.language
             languageOptions.forEach { (tag, label) ->
                 LanguageCheckItem(label, currentLanguage == tag) {
-                    // This only sets the pending choice in the view model. Nothing on this screen
-                    // stores it.
+                    // This only sets the pending choice in the view model; OK stores it.
                     viewModel.mutableSelectedLanguage.value = tag
                 }
             }
@@ -214,8 +213,8 @@ internal fun LanguageSettingsScreen(
                     options.forEach { (_, label) ->
                         Text(text = label)
                     }
-                    // OK leaves the screen the same way the back arrow does.
-                    TextButton(onClick = onBack) {
+                    // OK stores and applies the choice, then leaves the screen the way the back arrow does.
+                    TextButton(onClick = { viewModel.applyLanguage(selectedLanguage ?: "", onBack) }) {
                         Text(text = stringResource(android.R.string.ok))
                     }
                 }

@@ -8,6 +8,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
@@ -19,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.StubServers
 import start.viewModel
+import start.waitFor
 
-/** The Calendar tab (ProviderFactory2 case 5) lists the followed city's coming events by date, searches and shows an empty city. */
+/** The Calendar tab (ProviderFactory2 case 5) lists the followed city's coming events by date, searches and shows an empty city; the first load shows loading. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,6 +86,27 @@ class CalendarViewModelTest {
         val vm = c.viewModel<EventsViewModel2>(5)
         settled(vm)
         vm.applyRequest(EventsRequest(window = EventsWindow.Past))
-        assertEquals(listOf("evt-sh-0"), settled(vm).events.map { it.id }) // the seed's six-days-ago event; none of today's or later
+        // The seed's two-days-ago and six-days-ago events, newest first as the window asks; none of today's or later.
+        assertEquals(listOf("evt-sh-4", "evt-sh-0"), settled(vm).events.map { it.id })
+    }
+
+    @Test
+    fun theFirstLoadShowsLoadingAndARefreshKeepsTheList() {
+        val main = StandardTestDispatcher()
+        Dispatchers.setMain(main) // the view model's launches wait until the test runs them
+        StubServers.startAll()
+        val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        runBlocking { (c.userPreferences.get() as UserPreferencesRepository).setFollowedCityIds(setOf(1)) } // Shanghai
+        val vm = c.viewModel<EventsViewModel2>(5)
+        assertEquals(EventsLoading, vm.uiState.value)
+        fun loaded(): List<String> {
+            waitFor { main.scheduler.advanceUntilIdle(); (vm.uiState.value as? EventsReadyState)?.isLoadingMore == false }
+            return (vm.uiState.value as EventsReadyState).events.map { it.id }
+        }
+        val first = loaded()
+        vm.reload()
+        val refreshing = vm.uiState.value as EventsReadyState
+        assertEquals(first to true, refreshing.events.map { it.id } to refreshing.isRefreshing)
+        assertEquals(first, loaded())
     }
 }

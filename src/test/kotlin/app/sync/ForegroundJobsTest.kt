@@ -5,12 +5,16 @@ import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.api.AuthApi
+import app.api.UserApi
 import app.auth2.TokenManager
 import app.auth2.TokenRefreshObserver
 import app.di.AppComponent
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -47,6 +51,20 @@ class ForegroundJobsTest {
         observer.onStart(owner)
         waitFor { shadowOf(Looper.getMainLooper()).idle(); tokens.accessToken != session.accessToken }
         assertNotEquals(session.accessToken, tokens.accessToken)
+    }
+
+    /** More requests than OkHttp runs at once per host meet an expired token together: the refresh still goes out, and each is retried. */
+    @Test
+    fun requestsThatMeetAnExpiredTokenTogetherAllSucceedAfterTheRefresh() = runBlocking {
+        val tokens = c.tokenManager.get() as TokenManager
+        val session = (c.authApi.get() as AuthApi).appleSignIn(AppleSignInRequest("apple-alice", "c-1"), "none")
+        tokens.submitCallback(session.accessToken, session.refreshToken, session.expiresIn)
+        val users = c.userApi.get() as UserApi
+        users.getProfile() // Retrofit builds the call once, so the requests below all go out before the first answer
+        tokens.submitCallback("at-expired", session.refreshToken, 3600) // an access token the backend no longer accepts
+        val ids = withTimeout(10_000) { List(8) { async { users.getProfile().id } }.awaitAll() }
+        assertEquals(List(8) { "usr-alice" }, ids)
+        assertNotEquals("at-expired", tokens.accessToken)
     }
 
     @Test

@@ -34,9 +34,7 @@ import app.music.recordings.RetryAction
 import app.music.scroll.ScrollRequest
 import data.cache.SearchHistoryCache
 import app.music.search.SearchHistoryKeys
-import app.events3.LanguageViewModel
 import app.music.settings.SettingsState
-import com.ixrolin.xiang.XiangApplication
 import com.ixrolin.xiang.core.music.QueueSnapshot
 import com.ixrolin.xiang.core.music.listening.ComposerResolveCache.CacheBlob
 import com.ixrolin.xiang.core.music.listening.ListeningStoreBlob
@@ -354,14 +352,6 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     SearchHistoryKeys.key,
                     cache.recordsAdapter.toJson(updated),
                 )
-                return Unit
-            }
-            14 -> {
-                // The locale is applied first, and the callback runs only if that returns without
-                // throwing.
-                result.getOrThrow()
-                ((owner as LanguageViewModel).context as XiangApplication).applyPerAppLocale2(first as String)
-                (second as () -> Unit).invoke()
                 return Unit
             }
             else -> {

@@ -1,5 +1,6 @@
 package com.ixrolin.xiang.ui
 
+import android.app.LocaleManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -8,26 +9,35 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
+import androidx.test.core.app.ApplicationProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.api.UserApi
 import app.auth2.TokenManager
+import app.di.AppComponent
 import app.events3.LanguageSettingsScreen
 import app.events3.LanguageViewModel
+import app.preferences.UserPreferencesRepository
 import app.repository.PlaylistApiHolder
+import com.ixrolin.xiang.XiangApplication
 import com.ixrolin.xiang.ui.navigation.Route
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.StubServers
 import start.appGraph
 import start.viewModel
 import start.hostComposeRule
@@ -41,6 +51,15 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProfileScreensTest {
+    companion object {
+        /** The replacement servers run before XiangApplication (the language test's application) reads their URLs. */
+        @JvmStatic
+        @BeforeClass
+        fun startStubs() {
+            StubServers.startAll()
+        }
+    }
+
     @get:Rule
     val compose = hostComposeRule()
 
@@ -154,12 +173,28 @@ class ProfileScreensTest {
         assertFalse((graph.tokenManager.get() as TokenManager).isLoggedIn.value)
     }
 
+    /** OK stores the chosen language (the language later requests carry, and the profile's) and applies it as the app's locale. */
     @Test
-    fun aLanguageChosenOnTheLanguageRouteIsTheViewModelsChoice() {
-        val viewModel = graph.viewModel<LanguageViewModel>(43)
-        compose.setContent { LanguageSettingsScreen({}, viewModel) }
-        compose.onNodeWithText("English").performClick()
-        compose.waitIdleUntil(5_000) { viewModel.selectedLanguage.value == "en-US" }
+    @Config(application = XiangApplication::class, qualifiers = "w393dp-h851dp") // the start's screen: OK below the choice in view
+    fun aLanguageChosenOnTheLanguageRouteIsStoredAndApplied() {
+        val app = ApplicationProvider.getApplicationContext<XiangApplication>()
+        val c = AppComponent(ApplicationContextModule(app))
+        c.signIn("wx-language-" + UUID.randomUUID())
+        val prefs = c.userPreferences.get() as UserPreferencesRepository
+        val saved = runBlocking { prefs.dataStore.data.first() } // the store is process-wide: put back after
+        try {
+            val viewModel = c.viewModel<LanguageViewModel>(43)
+            var back = false
+            compose.setContent { LanguageSettingsScreen({ back = true }, viewModel) }
+            compose.onNodeWithText("English").performClick()
+            compose.onNodeWithText("OK").performClick()
+            compose.waitIdleUntil(10_000) { back }
+            assertEquals("en-US", runBlocking { prefs.locale.first() })
+            assertEquals("en-US", app.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags())
+            assertEquals("en-US", runBlocking { (c.userApi.get() as UserApi).getProfile().metadata_language })
+        } finally {
+            runBlocking { prefs.dataStore.updateData { saved } }
+        }
     }
 
     @Test
