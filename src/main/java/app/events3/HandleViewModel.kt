@@ -50,6 +50,11 @@ class HandleViewModel(private val user: PlaylistApiHolder) : ViewModel() {
             HandleSetupState(handle, status, busy, done)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, HandleSetupState())
 
+    /** The handle page (HandleSettingsScreen takes only this view model) opens with the saved handle. */
+    init {
+        viewModelScope.launch { start(runCatching { user.api.getProfile().handle }.getOrNull()) }
+    }
+
     /** Prefills the current handle, if any. */
     fun start(current: String?) {
         if (!current.isNullOrBlank() && handleInputMutable.value.isEmpty()) {

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.badges.FollowingBadgeManager
+import app.badges.NewBadgeAlertStore
+import java.util.UUID
 import app.deeplink.PendingActivityChannels
 import app.repository.SocialRepository
 import app.deeplink.PendingActivityScroll
@@ -74,6 +76,21 @@ class MainActivityTest {
         compose.openPastConsent()
         compose.waitIdleUntil(15_000) { (graph.followingBadgeManager.get() as FollowingBadgeManager).badgeActive.value }
         graph.signOut()
+    }
+
+    /** A badge the store queues shows its alert over the tab host once: closing it clears it, and the same badge is not queued again. */
+    @Test
+    fun aNewBadgesAlertShowsOnceAndClosingItClearsIt() {
+        val store = appGraph().newBadgeAlertStore.get() as NewBadgeAlertStore
+        val badge = "badge-" + UUID.randomUUID()
+        compose.openPastConsent()
+        compose.waitForText("Discover")
+        runBlocking { store.drainQueueData(listOf(badge)) }
+        compose.waitForText(badge)
+        compose.onNodeWithText("Common done").performClick()
+        compose.waitIdleUntil(10_000) { badge !in store.pendingBadgesStore.value && !compose.shown(badge) }
+        runBlocking { store.drainQueueData(listOf(badge)) }
+        assertEquals(false, badge in store.pendingBadgesStore.value)
     }
 
     /** RootContent's start follows the sign-in state: signing in moves the graph to the tab host, signing out back to onboarding or welcome back. */

@@ -190,6 +190,8 @@ internal fun ProfileSettingsScreen(nav: NavHostController, viewModel: Subscripti
         }
     }
     LaunchedEffect(viewModel) { viewModel.events.collect { nav.popBackStack() } }
+    // Back from the edit or handle page, the rows follow the saved profile (the first load runs in the view model's init).
+    LaunchedEffect(viewModel) { if (viewModel.uiState.value is ReadyState) viewModel.reload() }
     val user = (state as? ReadyState)?.user
     val rows = listOf(
         Triple(R.string.profile_row_edit, user?.display_name, 13),

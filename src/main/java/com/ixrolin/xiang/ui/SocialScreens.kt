@@ -46,6 +46,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -55,6 +56,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.actions.CommentEditor
 import app.actions.TimelineRowMenu
+import app.badge.ComposersSection
+import app.badge.PerformersSection
+import app.badge.WorksSection
 import app.badges.PinnedMedalRepository
 import app.liveevent.StartupContinuation
 import app.favorites.ui.FollowSuggestionItem
@@ -81,11 +85,13 @@ import app.social.UserEventsViewModel
 import app.social.UserProfileViewModel
 import app.social.handleSetupDialog
 import app.social.profileEventsScreen
+import app.timeline.EntryType
 import app.timeline.TimelineDayGroup
 import app.timeline.TimelineEntry
 import app.timeline.Visibility
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.BadgeDto
+import com.ixrolin.xiang.data.dto.FavoriteComposerDto
 import com.ixrolin.xiang.data.dto.UserPublicCardDto
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.delay
@@ -132,6 +138,8 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
     val followingState by following.state.collectAsState()
     val handle = state.user?.handle
     var handleDialog by remember { mutableStateOf(false) }
+    // As the first commit's SocialScreen loads on entering composition: back from the settings, the card follows the saved profile.
+    LaunchedEffect(profile) { if (state.user != null) profile.refresh() }
     if (handleDialog) handleSetupDialog(handle, { handleDialog = false }, { handleDialog = false; profile.refresh() }, graphViewModel(40))
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 20.dp)) {
         item {
@@ -177,11 +185,18 @@ internal fun ProfileScreen(profile: SocialViewModel, feed: FeedViewModel, follow
                     }
                 }
                 if (state.contentTab == ProfileSection.Collections) {
-                    state.favoriteComposers.forEach { c ->
-                        Text(c.nameZh ?: c.nameEn ?: c.composerMbid, Modifier.clickable { onNavigate(Route.ComposerDetail(c.composerMbid)) }.padding(vertical = 6.dp))
-                    }
-                    // ComposersCollection's more opens all the favourite composers (RouteClickAction kind 7).
-                    TextButton({ RouteClickAction(7, onNavigate).invoke() }) { Text(stringResource(R.string.social_collections_more)) }
+                    // The first commit's sections (app/badge/CollectionComponents): the composers, whose view-all (with the
+                    // listened-only composers counted) opens all of them (RouteClickAction kind 7), the performers (the piece
+                    // takes them as FavoriteComposerDto) with their unlike, and the works with their upcoming-event counts.
+                    ComposersSection(state.favoriteComposers, { onNavigate(Route.ComposerDetail(it.composerMbid)) }, { RouteClickAction(7, onNavigate).invoke() }, totalCount = state.listenedOnlyComposerCount)
+                    SocialComposables2.performersHeaderItem(this)
+                    PerformersSection(
+                        state.favoritePerformers.map { FavoriteComposerDto(it.performerMbid ?: it.favoriteId, it.nameZh, it.nameEn, it.profileImageUrl, it.favorited_at) },
+                        { onNavigate(Route.PerformerDetail(it.composerMbid)) },
+                        { p -> profile.viewModelScope.launch { runCatching { profile.favoritesRepository.removeFavoritePerformerByMbid(p.composerMbid) }; profile.refresh() } },
+                    )
+                    SocialComposables2.worksHeaderItem(this)
+                    WorksSection(state.favoriteWorks, state.workEventCounts, { onNavigate(Route.WorkDetail(it)) }, { handle?.let { onNavigate(Route.UserFavoritesAll(it, "works", "theirs")) } })
                 }
             }
             if (state.contentTab == ProfileSection.Imprints) dayGroups(feedState.dayGroups, feedState.isLoading, showActor = false, onNavigate, EntryActions(own = feed))
@@ -198,11 +213,12 @@ private fun CardHeader(name: String?, handle: String, card: UserPublicCardDto?, 
     Text(name ?: "@$handle", style = MaterialTheme.typography.headlineSmall)
     Text("@$handle", color = MaterialTheme.colorScheme.onSurfaceVariant)
     if (card != null) {
+        // The two counts share the row: each takes half, so neither squeezes the other into a column.
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            TextButton({ onNavigate(Route.FollowList(handle, "followers")) }) {
+            TextButton({ onNavigate(Route.FollowList(handle, "followers")) }, Modifier.weight(1f)) {
                 Text(stringResource(R.string.social_follow_suggestion_followers_count, card.follower_count))
             }
-            TextButton({ onNavigate(Route.FollowList(handle, "following")) }) {
+            TextButton({ onNavigate(Route.FollowList(handle, "following")) }, Modifier.weight(1f)) {
                 Text(stringResource(R.string.social_dongtai_following_count_prefix) + " " + card.following_count)
             }
         }
@@ -316,6 +332,12 @@ private fun EntryRow(entry: TimelineEntry, showActor: Boolean, onNavigate: (Rout
         val subject = entry.eventTitle ?: entry.workNameZh ?: entry.workNameEn ?: entry.performerNameZh ?: entry.performerNameEn
             ?: entry.recordingWorkName ?: entry.medalDisplay?.nameZh
         subject?.let { Text(it, Modifier.clickable { entry.eventId?.let { id -> onNavigate(Route.EventDetail(id)) } }) }
+        // A favourite composer's entry as the first commit's row piece draws it (app.actions.ContentLambda case 1):
+        // the like prefix, then the composer's name.
+        if (entry.entryType == EntryType.FavComposer) Row(horizontalArrangement = Arrangement.spacedBy(5.dp)) {
+            Text(stringResource(R.string.timeline_like_prefix), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp)
+            Text(entry.composerNameZh ?: entry.composerNameEn.orEmpty(), fontSize = 13.sp, fontWeight = FontWeight.Medium)
+        }
         entry.comment?.takeIf { entry.hasComment }?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         if (entry.activityId != null) EntryActionsRow(entry, actions, onNavigate)
     }

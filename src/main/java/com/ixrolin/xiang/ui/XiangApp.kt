@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
@@ -23,6 +24,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -44,6 +47,9 @@ import app.auth.AuthScreen
 import app.auth.LoginScreen
 import app.navigation.ActionSheetViewModel
 import app.navigation.MainViewModel
+import app.navigation.ViewModelAction
+import app.badges.BadgeCatalog
+import app.repository.PlaylistApiHolder
 import app.navigation.RootContent
 import app.navigation.ConsentPrompt
 import app.auth2.StartupGate
@@ -115,6 +121,21 @@ internal fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavH
         Box(Modifier.padding(padding).fillMaxSize()) {
             TabContent(tabs[selected].route, navController)
         }
+    }
+    // The new-badge alert: the first badge of the store's pending queue, shown once; closing it takes it off the
+    // queue as dismissed (ViewModelAction kind 0: NewBadgeAlertStore.addAlertToQueue). The first commit's alert is not
+    // in the tree: a plain dialog names the badge, by the catalogue where it has the type, else as the earned badge shows.
+    val pendingBadges by main.newBadgeAlertStore.pendingBadgesStore.collectAsState()
+    pendingBadges.firstOrNull()?.let { type ->
+        val dismiss = remember(main) { ViewModelAction(main, 0) }
+        val earned by produceState<String?>(null, type) {
+            value = runCatching { (AppGraph.component.playlistApiHolder.get() as PlaylistApiHolder).api.getMyBadges().badges.find { it.badge_type == type } }.getOrNull()?.display?.nameZh
+        }
+        AlertDialog(
+            onDismissRequest = { dismiss() },
+            confirmButton = { TextButton({ dismiss() }) { Text(stringResource(R.string.common_done)) } },
+            title = { Text(BadgeCatalog.badges[type]?.let { stringResource(it.nameRes) } ?: earned ?: type) },
+        )
     }
 }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollAction
 import androidx.navigation.NavHostController
@@ -16,6 +17,10 @@ import app.auth2.TokenManager
 import app.events3.LanguageSettingsScreen
 import app.events3.LanguageViewModel
 import app.repository.PlaylistApiHolder
+import com.ixrolin.xiang.data.dto.HandleSetRequest
+import com.ixrolin.xiang.data.dto.FavoritePerformerCreateRequest
+import com.ixrolin.xiang.data.dto.FavoriteWorkCreateRequest
+import app.api.FavoritesApi
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.runBlocking
 import okhttp3.MultipartBody
@@ -121,6 +126,22 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun theHandlePageOpensWithTheSavedHandleAndTheSettingsFollowANewOne() {
+        graph.signIn("wx-handle-" + UUID.randomUUID())
+        val old = "o" + UUID.randomUUID().toString().take(8)
+        val new = "n" + UUID.randomUUID().toString().take(8)
+        runBlocking { (graph.playlistApiHolder.get() as PlaylistApiHolder).api.setHandle(HandleSetRequest(old)) }
+        open(Route.ProfileSettings)
+        compose.waitForText("@$old")
+        compose.onNodeWithText("Handle setup new title").performClick()
+        compose.waitIdleUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText(old)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement(new)
+        compose.waitForText("Handle setup available")
+        compose.onNodeWithText("Profile edit save").performClick()
+        compose.waitForText("@$new")
+    }
+
+    @Test
     fun settingsShowTheUserAndOpenHelpAndFeedbackWhereFeedbackIsSent() {
         graph.signIn("wx-bob")
         open(Route.ProfileSettings)
@@ -160,6 +181,35 @@ class ProfileScreensTest {
         compose.setContent { LanguageSettingsScreen({}, viewModel) }
         compose.onNodeWithText("English").performClick()
         compose.waitIdleUntil(5_000) { viewModel.selectedLanguage.value == "en-US" }
+    }
+
+    /** The collections draw images (coil), so they run here, where the main dispatcher is the main looper's. */
+    @Test
+    fun theCollectionsListTheFavouriteComposersAndTheirMoreOpensAllOfThem() {
+        graph.signIn("wx-bob") // bob's favourite composer is Bach
+        val opened = mutableListOf<Route>()
+        compose.setContent { ProfileScreen(graph.viewModel(9), graph.viewModel(52), graph.viewModel(15)) { opened += it } }
+        compose.onNodeWithText("Social dongtai collections tab").performClick()
+        compose.waitForText("Johann Sebastian Bach") // the sections pick names by the language tag ("en" unless provided)
+        compose.onNodeWithText("Collections view all count", substring = true).performScrollTo().performClick()
+        assertEquals(listOf<Route>(Route.FavoriteComposers), opened)
+    }
+
+    @Test
+    fun theCollectionsShowTheFavouritePerformersAndWorks() {
+        graph.signIn("wx-screens-" + UUID.randomUUID())
+        runBlocking {
+            val favorites = graph.favoritesApi.get() as FavoritesApi
+            favorites.addFavoritePerformer(FavoritePerformerCreateRequest("李明", "Li Ming", "prf-pianist-li", null))
+            favorites.createFavoriteWork(FavoriteWorkCreateRequest("C小调第五交响曲“命运”", canonical_work_mbid = "wrk-beethoven-5"))
+        }
+        val opened = mutableListOf<Route>()
+        compose.setContent { ProfileScreen(graph.viewModel(9), graph.viewModel(52), graph.viewModel(15)) { opened += it } }
+        compose.onNodeWithText("Social dongtai collections tab").performClick()
+        compose.waitForText("Symphony No. 5 in C minor")
+        compose.onNodeWithText("Li Ming").performScrollTo().performClick()
+        compose.onNodeWithText("Symphony No. 5 in C minor", substring = true).performScrollTo().performClick()
+        assertEquals(listOf(Route.PerformerDetail("prf-pianist-li"), Route.WorkDetail("wrk-beethoven-5")), opened)
     }
 
     @Test

@@ -18,7 +18,11 @@ import app.repository.SocialRepository
 import app.deeplink.PendingActivityScroll
 import app.social.FeedViewModel
 import app.social.SocialViewModel
+import com.ixrolin.xiang.data.dto.ActivityCommentPatchDto
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
+import com.ixrolin.xiang.data.dto.FavoritePerformerCreateRequest
+import com.ixrolin.xiang.data.dto.FavoriteWorkCreateRequest
+import com.ixrolin.xiang.data.dto.HandleSetRequest
 import kotlinx.coroutines.runBlocking
 import app.social.profileEventsScreen
 import com.ixrolin.xiang.ui.navigation.Route
@@ -36,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import start.GraphRule
 import start.hostComposeRule
 import start.signIn
@@ -67,14 +72,33 @@ class SocialScreensTest {
     }
 
     @Test
-    fun theCollectionsListTheFavouriteComposersAndTheirMoreOpensAllOfThem() {
-        graph.c.signIn("wx-bob") // bob's favourite composer is Bach
-        val opened = mutableListOf<Route>()
-        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) { opened += it } }
-        compose.onNodeWithText("Social dongtai collections tab").performClick()
-        compose.waitForText("巴赫")
-        compose.onNodeWithText("Social collections more").performClick()
-        assertEquals(listOf<Route>(Route.FavoriteComposers), opened)
+    fun aFavouriteComposersEntryShowsTheComposersName() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        compose.setContent { UserProfileScreen(graph.c.viewModel(59, SavedStateHandle(mapOf("handle" to "bob"))), {}) {} }
+        compose.waitForText("Timeline like prefix") // bob's Bach entry, as the first commit's row piece draws it
+        compose.waitForText("巴赫", substring = false)
+    }
+
+    /** The card's counts share their row, so both entries of the timeline under the card are on screen (text measured as the start does). */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anOwnEntrysCommentIsDeletedFromItsMenuUnderTheCard() {
+        graph.c.signIn("wx-screens-" + UUID.randomUUID())
+        val social = (graph.c.socialRepository.get() as SocialRepository).api
+        val handle = "t" + UUID.randomUUID().toString().take(8)
+        runBlocking {
+            (graph.c.playlistApiHolder.get() as PlaylistApiHolder).api.setHandle(HandleSetRequest(handle))
+            (graph.c.favoritesApi.get() as FavoritesApi).createFavoriteWork(FavoriteWorkCreateRequest("C小调第五交响曲“命运”", canonical_work_mbid = "wrk-beethoven-5"))
+            (graph.c.favoritesApi.get() as FavoritesApi).addFavoritePerformer(FavoritePerformerCreateRequest("李明", "Li Ming", "prf-pianist-li", null))
+            social.getTimeline(20, 0).entries.forEach { social.updateActivityComment(it.activity_id!!, ActivityCommentPatchDto("Stirring", "public")) }
+        }
+        compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
+        compose.waitForText("Social dongtai following count prefix")
+        compose.waitIdleUntil(10_000) { compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().size == 2 }
+        compose.onAllNodesWithContentDescription("Nowplaying more menu a11y")[1].performClick()
+        compose.onNodeWithText("Timeline row menu delete comment").performClick()
+        compose.waitIdleUntil(10_000) { runBlocking { social.getTimeline(20, 0).entries.count { it.comment == null } == 1 } }
     }
 
     @Test

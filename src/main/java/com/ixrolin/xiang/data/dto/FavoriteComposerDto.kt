@@ -18,4 +18,7 @@ data class FavoriteComposerDto(
     val nameZh: String? get() = name_zh
     val nameEn: String? get() = name_en
     val portraitUrl: String? get() = portrait_url
+    val id: String get() = composer_mbid
+    val name: String? get() = name_zh
+    val imageUrl: String? get() = portrait_url
 }

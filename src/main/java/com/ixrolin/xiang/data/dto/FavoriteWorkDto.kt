@@ -23,4 +23,7 @@ data class FavoriteWorkDto(
     val composerNameZh: String? get() = composer_name_zh
     val composerNameEn: String? get() = composer_name_en
     val composerMbid: String? get() = composer_mbid
+    val id: String? get() = work_mbid
+    val title: String? get() = title_zh
+    val composerName: String? get() = composer_name_zh
 }
