@@ -3,6 +3,12 @@ package app.composer
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.api.FavoritesApi
+import app.credit.ComposerListeningStore
+import app.credit.ListeningCreditManager
+import app.music.playback.MusicTrack
+import app.music.playback.PlayingState
+import kotlinx.coroutines.flow.first
+import java.util.UUID
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -30,13 +36,28 @@ class ComposerDetailViewModelTest {
         val c = graph.c
         c.signIn("wx-composer-fan")
         runBlocking {
-            (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
+            (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("1f9df192-a621-4f54-8850-2c5373b7eac9", "贝多芬"))
         }
-        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "cmp-beethoven")))
+        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "1f9df192-a621-4f54-8850-2c5373b7eac9")))
         waitFor { vm.uiState.value.works.isNotEmpty() && !vm.uiState.value.isProfileLoading && vm.uiState.value.isFavorited }
         val state = vm.uiState.value
         assertEquals("Ludwig van Beethoven", state.profile?.name)
         assertTrue(state.isFavorited)
         assertTrue(state.works.map { it.mbid }.containsAll(listOf("wrk-beethoven-5", "wrk-beethoven-9")))
+    }
+
+    /** A play credited to a composer by name (the graph's credit manager, job 38) opens from the listened list as that composer's page, with the time listened. */
+    @Test
+    fun aCreditedComposerOpensWithItsListenedTime() {
+        val c = graph.c
+        val credits = c.provider81.get() as ListeningCreditManager
+        val track = MusicTrack(UUID.randomUUID().toString(), composerName = "Pyotr Ilyich Tchaikovsky", durationMs = 600_000)
+        runBlocking { (0..31).forEach { credits.onPlayerEvent(PlayingState(track, it * 1_000L)) } }
+        val listened = runBlocking { (c.composerListeningStore.get() as ComposerListeningStore).composersFlow.first() }
+        val mbid = listened.values.first { it.composerName == "Pyotr Ilyich Tchaikovsky" }.composerMbid!!
+        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to mbid)))
+        waitFor { !vm.uiState.value.isProfileLoading && (vm.uiState.value.hoursListened ?: 0.0) > 0 }
+        assertEquals("Pyotr Ilyich Tchaikovsky", vm.uiState.value.profile?.name)
+        assertTrue(vm.uiState.value.hoursListened!! >= 600 / 3600.0)
     }
 }

@@ -32,6 +32,6 @@ class ComposerSearchRepositoryTest {
 
         val composers = store.composersFlow.first()
         assertTrue("bach" !in composers)
-        assertEquals(90.0, composers.getValue("cmp-bach").totalSeconds, 0.0)
+        assertEquals(90.0, composers.getValue("24f1766e-9635-4d58-a4d4-9413f9f98a4c").totalSeconds, 0.0)
     }
 }

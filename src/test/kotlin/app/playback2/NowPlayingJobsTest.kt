@@ -32,7 +32,7 @@ class NowPlayingJobsTest {
     @Test
     fun sessionPlayerShowsTheManagersQueue() {
         // With its work and composer known, the playing track is not enriched (which would show the work's name).
-        val tracks = listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "cmp-beethoven", title = "I. Allegro con brio"), MusicTrack("100102", title = "II. Andante"))
+        val tracks = listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "1f9df192-a621-4f54-8850-2c5373b7eac9", title = "I. Allegro con brio"), MusicTrack("100102", title = "II. Andante"))
         manager.playMultiple(tracks, null, false)
         shadowOf(Looper.getMainLooper()).idle()
         val player = player.MusicPlayer(Looper.getMainLooper(), manager, c.catalogFetcher.get() as CatalogFetcher)

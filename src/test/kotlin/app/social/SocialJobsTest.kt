@@ -168,7 +168,7 @@ class SocialJobsTest {
         until { vm.state.value.user != null || vm.state.value.error != null }
         assertEquals("bob", vm.state.value.user?.handle)
         assertEquals("bob", vm.state.value.selfCard?.handle)
-        assertTrue(vm.state.value.favoriteComposers.any { it.composerMbid == "cmp-bach" })
+        assertTrue(vm.state.value.favoriteComposers.any { it.composerMbid == "24f1766e-9635-4d58-a4d4-9413f9f98a4c" })
     }
 
     @Test
@@ -190,7 +190,7 @@ class SocialJobsTest {
         val me = (c.playlistApiHolder.get() as PlaylistApiHolder).api
         val earned = runBlocking {
             (c.socialRepository.get() as SocialRepository).api.followUser("alice")
-            (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach"))
+            (c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("24f1766e-9635-4d58-a4d4-9413f9f98a4c"))
             me.checkBadges()
             ArrayList(me.getMyBadges().badges)
         }
@@ -239,10 +239,10 @@ class SocialJobsTest {
         val handle = "fan_" + UUID.randomUUID().toString().take(8)
         runBlocking { user.api.setHandle(com.ixrolin.xiang.data.dto.HandleSetRequest(handle)) }
         val favorites = FavoritePerformerRepository(retrofit.create(FavoritesApi::class.java))
-        runBlocking { favorites.api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        runBlocking { favorites.api.addFavoriteComposer(FavoriteComposerCreateRequest("24f1766e-9635-4d58-a4d4-9413f9f98a4c")) }
         val vm = FavoritesViewModel(social, favorites, SavedStateHandle(mapOf("handle" to handle)))
         until { !vm.state.value.isLoading }
-        assertEquals(listOf("cmp-bach"), vm.state.value.favorites!!.composers.map { it.composer_mbid })
+        assertEquals(listOf("24f1766e-9635-4d58-a4d4-9413f9f98a4c"), vm.state.value.favorites!!.composers.map { it.composer_mbid })
     }
 
     @Test

@@ -100,12 +100,12 @@ class PerformerPagesTest {
     @Test
     fun favouritesSetOnAPerformerAndAComposerAreThereOnTheNextRead() = runBlocking {
         favorites.addFavoritePerformer("prf-berlin-phil", "柏林爱乐乐团")
-        favorites.api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
+        favorites.api.addFavoriteComposer(FavoriteComposerCreateRequest("1f9df192-a621-4f54-8850-2c5373b7eac9", "贝多芬"))
 
         val vm = detail("prf-berlin-phil")
         until { vm.state.value.isFavorited }
         assertTrue(vm.state.value.likeRecordId != null)
         // The list ComposerDetailViewModel.loadFavoriteStatus reads.
-        assertTrue(favorites.getFavoritePerformers().composers.any { it.composerMbid == "cmp-beethoven" })
+        assertTrue(favorites.getFavoritePerformers().composers.any { it.composerMbid == "1f9df192-a621-4f54-8850-2c5373b7eac9" })
     }
 }

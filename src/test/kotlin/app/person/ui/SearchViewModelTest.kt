@@ -45,7 +45,7 @@ class SearchViewModelTest {
 
         val ready = vm.searchState.value as ReadyResults
         assertEquals(ExploreItemKind.Composer, ready.results.category)
-        assertEquals("cmp-beethoven", ready.results.match_result?.mbid)
+        assertEquals("1f9df192-a621-4f54-8850-2c5373b7eac9", ready.results.match_result?.mbid)
         assertTrue(ready.composerOnly)
         waitFor { vm.suggestionsState.value is ReadyEvents }
         assertTrue((vm.suggestionsState.value as ReadyEvents).works.any { it.mbid == "wrk-beethoven-5" })

@@ -223,7 +223,7 @@ class LibraryScreensTest {
     /** The volume slider sets the music stream's volume in whole steps. */
     @Test
     fun nowPlayingVolumeSliderSetsTheMusicStream() {
-        player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "cmp-beethoven", title = "I. Allegro con brio")), null, false)
+        player.playMultiple(listOf(MusicTrack("100101", workMbid = "wrk-beethoven-5", composerMbid = "1f9df192-a621-4f54-8850-2c5373b7eac9", title = "I. Allegro con brio")), null, false)
         open(Route.NowPlaying)
         compose.waitForText("I. Allegro con brio", substring = false)
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }

@@ -146,7 +146,7 @@ class SearchScreensTest {
     /** Beethoven's profile has no curated lens, so Period and Genre hold his works grouped by type (the seed's "Sonata"). */
     @Test
     fun aComposerShowsItsLensSections() {
-        compose.openPastConsent(Route.ComposerDetail("cmp-beethoven"))
+        compose.openPastConsent(Route.ComposerDetail("1f9df192-a621-4f54-8850-2c5373b7eac9"))
         scrollTo("Composer explore lens period")
         scrollTo("Sonata")
         click("Composer explore lens genre")
@@ -172,17 +172,17 @@ class SearchScreensTest {
         fun favourites() = runBlocking { api.getFavorites() }
         runBlocking {
             (AppGraph.component.favoritePerformerRepository.get() as FavoritePerformerRepository).addFavoritePerformer("prf-berlin-phil", "柏林爱乐乐团")
-            api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
+            api.addFavoriteComposer(FavoriteComposerCreateRequest("1f9df192-a621-4f54-8850-2c5373b7eac9", "贝多芬"))
         }
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         clickEnabled("Performer hero favorited cd")
         compose.waitIdleUntil(10_000) { favourites().performers.isEmpty() }
         clickEnabled("Performer hero favorite cd")
         compose.waitIdleUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
-        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("1f9df192-a621-4f54-8850-2c5373b7eac9"))
         clickEnabled("Composer hero favorited cd")
         compose.waitIdleUntil(10_000) { favourites().composers.isEmpty() }
         clickEnabled("Composer hero favorite cd")
-        compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+        compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "1f9df192-a621-4f54-8850-2c5373b7eac9" } }
     }
 }

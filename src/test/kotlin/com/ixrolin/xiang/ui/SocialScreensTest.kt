@@ -93,7 +93,7 @@ class SocialScreensTest {
     fun theEntryMenuDeletesAnOwnActivity() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         val social = (graph.c.socialRepository.get() as SocialRepository).api
-        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("24f1766e-9635-4d58-a4d4-9413f9f98a4c")) }
         compose.setContent { ProfileScreen(graph.c.viewModel(9), graph.c.viewModel(52), graph.c.viewModel(15)) {} }
         compose.waitIdleUntil(10_000) { compose.onAllNodesWithContentDescription("Nowplaying more menu a11y").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Nowplaying more menu a11y").performClick()
@@ -107,7 +107,7 @@ class SocialScreensTest {
     fun aDeepLinksOpenEditorOpensTheCommentEditorWhichPostsTheComment() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         val social = (graph.c.socialRepository.get() as SocialRepository).api
-        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach")) }
+        runBlocking { (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("24f1766e-9635-4d58-a4d4-9413f9f98a4c")) }
         val id = runBlocking { social.getTimeline(20, 0).entries.single().activity_id!! }
         val feed = graph.c.viewModel<FeedViewModel>(52)
         compose.setContent { ProfileScreen(graph.c.viewModel(9), feed, graph.c.viewModel(15)) {} }
@@ -199,7 +199,7 @@ class SocialScreensTest {
         val user = (graph.c.playlistApiHolder.get() as PlaylistApiHolder).api
         runBlocking {
             (graph.c.socialRepository.get() as SocialRepository).api.followUser("alice")
-            (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("cmp-bach"))
+            (graph.c.favoritesApi.get() as FavoritesApi).addFavoriteComposer(FavoriteComposerCreateRequest("24f1766e-9635-4d58-a4d4-9413f9f98a4c"))
             user.checkBadges() // first_favorite, then social_starter
             (graph.c.profileBadge.get() as ProfileBadgeViewModel).loadBadges() // the local pins follow the server's (none)
         }
