@@ -11,6 +11,7 @@ import analytics.AnalyticsManager;
 import app.api.CatalogApi;
 import app.api.ComposerApi;
 import app.api.EventsApi;
+import app.api.SearchApi;
 import app.api.UserApi;
 
 import app.async.LibraryViewModel;
@@ -699,7 +700,7 @@ public final class ProviderFactory2 implements Provider<Object> {
                     return new RootViewModel(tokenManager, lastUserStore, startupGate, authState, pendingActivityChannels, featureFlagsRepository, userPreferences, consentHolder);
                 }
             // Here the context is passed before the pending activity channels rather than last.
-            // There are fifteen arguments in all.
+            // There are sixteen arguments in all; the last, the people search (SearchPeopleJob), was missing.
             case 51:
                 {
                     CatalogApiHolder catalogApiHolder = (CatalogApiHolder) component.catalogApiHolder.get();
@@ -717,7 +718,7 @@ public final class ProviderFactory2 implements Provider<Object> {
                     ErrorChannel errorChannel = (ErrorChannel) component.errorChannel.get();
                     Context context = component.module.context;
                     PendingActivityChannels pendingActivityChannels = (PendingActivityChannels) component.pendingActivityChannels.get();
-                    return new SearchViewModel(catalogApiHolder, favoritePerformerRepository, composerRepository, curatedPerformersRepository, eventApi, workRepository, entitlementManager, classicalAlbumSearch, suggestionsCache, searchHistoryCache, userPreferences, analytics, errorChannel, context, pendingActivityChannels);
+                    return new SearchViewModel(catalogApiHolder, favoritePerformerRepository, composerRepository, curatedPerformersRepository, eventApi, workRepository, entitlementManager, classicalAlbumSearch, suggestionsCache, searchHistoryCache, userPreferences, analytics, errorChannel, context, pendingActivityChannels, (SearchApi) component.searchApi.get());
                 }
             case 52:
                 {

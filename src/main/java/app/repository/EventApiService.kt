@@ -38,9 +38,7 @@ class EventApiService(val api: EventsApi) {
             after, isOnline, order,
         )
     }
-    /** The search screen's event lookups: by text, and upcoming from [date]; null cities means all. */
-    suspend fun searchEvents(query: String, cities: List<String>?) =
-        api.searchEvents(query, cities?.joinToString(","), null, emptyList(), emptyList(), null, null, 20, 0, null, null).events
+    /** The search screen's upcoming events from [date]; no cities means all. */
     suspend fun getUpcomingEvents(cities: List<String>, date: String) =
         api.searchEvents(null, cities.takeIf { it.isNotEmpty() }?.joinToString(","), null, emptyList(), emptyList(), null, null, 20, 0, date, null).events
     suspend fun fetchAttendance(eventId: Int) = api.getAttendances(eventId, 0).attendances

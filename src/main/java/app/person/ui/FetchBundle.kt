@@ -1,7 +1,7 @@
 package app.person.ui
 
 import com.ixrolin.xiang.data.dto.CategorizedSearchResponse
-import com.ixrolin.xiang.data.dto.EventDto as Artist
+import com.ixrolin.xiang.data.dto.PersonDto as Artist
 import app.explore.AlbumResult as Album
 
 /**

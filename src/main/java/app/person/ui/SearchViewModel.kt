@@ -16,6 +16,7 @@ import app.repository.CuratedPerformersRepository
 import app.repository.EventApiService
 import app.repository.FavoritePerformerRepository
 import app.repository.WorkRepository
+import app.api.SearchApi
 import app.ui2.ErrorLogger
 import app.person.ui.FetchBundle as SearchBundle
 import analytics.AnalyticsEvent
@@ -58,7 +59,8 @@ class SearchViewModel(
     private val analytics: AnalyticsManager,
     private val errorBus: ErrorChannel,
     private val context: Context,
-    deepLinkCoordinator: PendingActivityChannels
+    deepLinkCoordinator: PendingActivityChannels,
+    private val peopleRepository: SearchApi,
 ) : ViewModel() {
     private var searchJob: Job? = null
     internal var lastQuery = ""
@@ -209,11 +211,13 @@ class SearchViewModel(
                 // by side. Inside coroutineScope, any failure cancels the rest and sends the whole
                 // bundle to onFailure.
                 val categorized = searchRepository.api.search(query, 20, 0, cities != null)
-                val otherEvents = async { eventsRepository.searchEvents(query, cities) }
+                // Up to 3 people (composers and performers) for the query; a failure yields none
+                // (the first commit's peopleSearchJob).
+                val people = async { runCatching { peopleRepository.searchPeople(query, 3).results }.getOrDefault(emptyList()) }
                 val classicalAlbums = async { appleMusicSearch.searchClassicalAlbums(query, storefront) }
                 SearchBundle(
                     categorized = categorized,
-                    artists = otherEvents.await(),
+                    artists = people.await(),
                     albums = classicalAlbums.await(),
                     isPatron = entitlementManager.canUseFeature(false),
                     composerOnly = categorized.category == SearchCategory.Composer

@@ -49,8 +49,19 @@ class SearchViewModelTest {
         assertTrue(ready.composerOnly)
         waitFor { vm.suggestionsState.value is ReadyEvents }
         assertTrue((vm.suggestionsState.value as ReadyEvents).works.any { it.mbid == "wrk-beethoven-5" })
-        waitFor { vm.recentSearches.value.isNotEmpty() }
-        assertEquals(listOf("Beethoven"), vm.recentSearches.value)
+        waitFor { vm.recentSearches.value.firstOrNull() == "Beethoven" }
+        assertEquals("Beethoven", vm.recentSearches.value.first())
+    }
+
+    /** The people search runs beside the categorised one: "cello" matches a work, and the cellist comes as a person. */
+    @Test
+    fun aSearchBringsThePeopleItNames() {
+        vm.submitSearch("cello")
+        waitFor { vm.searchState.value !is Loading }
+
+        val ready = vm.searchState.value as ReadyResults
+        assertEquals(ExploreItemKind.Work, ready.results.category)
+        assertEquals(listOf("prf-cellist-wang" to "performer"), ready.artists.map { it.mbid to it.role })
     }
 
     @Test

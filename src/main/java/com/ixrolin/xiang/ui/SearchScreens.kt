@@ -60,11 +60,13 @@ import app.composer.ComposerDetailViewModel
 import app.composer.ComposerUiState
 import app.composer2.HeroHeader
 import app.composer2.renderChipColumns
+import app.explore.ExploreItemKind
 import app.explore.ExploreLens
 import allrecordings.AlbumClickHandler
 import com.ixrolin.xiang.data.dto.ComposerExploreSectionDto
 import com.ixrolin.xiang.data.dto.ComposerNewReleaseAlbumDto
 import com.ixrolin.xiang.data.dto.PerformerRecordingDto
+import com.ixrolin.xiang.data.dto.PersonDto
 import app.person.ui.CodePicker
 import app.person.ui.Empty
 import app.person.ui.Error
@@ -208,23 +210,47 @@ internal fun SearchTab(nav: NavHostController) {
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
-                // The matched person opens as a performer when the query was classed as one, else as a composer.
+                // The match opens on its kind's route: a work, a performer, else a composer.
                 r.match_result?.let { m ->
-                    val performer = r.category == app.explore.ExploreItemKind.Performer
+                    val kind = r.category
                     item {
-                        headerText(if (performer) R.string.search_suggestions_find_performers_header else R.string.search_suggestions_find_composers_header)
-                        Row2(m.canonical_name, null) { nav.navigate(if (performer) Route.PerformerDetail(m.mbid) else Route.ComposerDetail(m.mbid)) }
+                        headerText(when (kind) {
+                            ExploreItemKind.Work -> R.string.search_suggestions_find_works_header
+                            ExploreItemKind.Performer -> R.string.search_suggestions_find_performers_header
+                            else -> R.string.search_suggestions_find_composers_header
+                        })
+                        Row2(m.canonical_name, null) {
+                            nav.navigate(when (kind) {
+                                ExploreItemKind.Work -> Route.WorkDetail(m.mbid)
+                                ExploreItemKind.Performer -> Route.PerformerDetail(m.mbid)
+                                else -> Route.ComposerDetail(m.mbid)
+                            })
+                        }
                     }
                 }
+                // The people search's composers and performers (SearchResultsBlock's artists): the top three
+                // under a composer or performer match, else all of them as related artists at the end.
+                // A composer opens as one (its role, as LazyEventItems tells them), anyone else as a performer.
+                val person: @Composable (PersonDto) -> Unit = { p ->
+                    Row2(p.name_zh ?: p.name_en ?: p.mbid, p.byline_zh ?: p.byline_en) {
+                        nav.navigate(if (p.role.equals("composer", true)) Route.ComposerDetail(p.mbid) else Route.PerformerDetail(p.mbid))
+                    }
+                }
+                val personMatch = r.category == ExploreItemKind.Composer || r.category == ExploreItemKind.Performer
+                if (personMatch) items(s.artists.take(3)) { person(it) }
                 val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
                 if (works.isNotEmpty()) {
                     sectionHeader(R.string.search_section_works)
                     items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
                 }
-                events(R.string.search_section_events_work, r.events + r.otherEvents + s.artists, nav)
+                events(R.string.search_section_events_work, r.events + r.otherEvents, nav)
                 if (s.albums.isNotEmpty()) {
                     sectionHeader(R.string.search_section_albums)
                     items(s.albums) { a -> Row2(a.title, a.artistName) {} }
+                }
+                if (!personMatch && s.artists.isNotEmpty()) {
+                    sectionHeader(R.string.search_section_related_artists)
+                    items(s.artists) { person(it) }
                 }
             }
         }

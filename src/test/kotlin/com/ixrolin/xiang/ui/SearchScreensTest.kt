@@ -89,6 +89,18 @@ class SearchScreensTest {
         compose.waitForText("D小调第九交响曲")
     }
 
+    /** A work matched by search opens as a work (its recordings), not as a composer. */
+    @Test
+    fun aWorkMatchOpensAsAWork() {
+        compose.openPastConsent(Route.Search)
+        compose.onNode(hasSetTextAction()).performTextInput("Goldberg")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForText("Goldberg Variations, BWV 988")
+        click("Goldberg Variations, BWV 988")
+        compose.waitForText("Work section recordings")
+        compose.waitForText("Li Ming")
+    }
+
     /** A query the seed does not know shows its message; the history is kept in a process-wide store, after the clear it reads empty from the cache itself. */
     @Test
     fun aSearchGoesIntoTheHistoryAndClearingItEmptiesIt() {
