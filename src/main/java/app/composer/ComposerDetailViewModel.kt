@@ -13,16 +13,19 @@ import app.deeplink.PendingActivityChannels
 import app.error.ErrorChannel
 import app.explore.ExploreLens
 import app.music.playback.MusicPlayerManager
+import app.music.playback.MusicTrack
 import app.music.playback.UserTokenVault
 import app.repository.ComposerRepository
 import app.repository.FavoritePerformerRepository
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.ComposerProfileDto
+import com.ixrolin.xiang.data.dto.ComposerRecommendedRecordingDto
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.ui.navigation.Route
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -203,6 +206,26 @@ class ComposerDetailViewModel(
         }.onFailure {
             // Reverts the optimistic toggle to !flag and clears the updating marker.
             _uiState.update { it.copy(isFavorited = !flag, isLikeToggleInFlight = false) }
+        }
+    }
+
+    /** Tells the screen to open the player: a play without a music token opens it, as the work page's rows do. */
+    internal val navigateToPlayer = MutableSharedFlow<Unit>(extraBufferCapacity = 4)
+
+    /**
+     * Plays a recommended recording (DeferredAction kind 4; its CoroutineBlocks kind 15 is declared nowhere): its
+     * track ids, the primary one when it has none, blank ones dropped; with a music token they replace the queue,
+     * as the work page's recording rows play, else the player is opened.
+     */
+    fun playRecommendedRecording(rec: ComposerRecommendedRecordingDto) {
+        val ids = rec.trackIds.ifEmpty { listOf(rec.primaryTrackId) }.filter { it.isNotBlank() }
+        if (ids.isEmpty()) return
+        viewModelScope.launch {
+            if (musicTokenVault.getToken().isNullOrBlank()) { navigateToPlayer.tryEmit(Unit); return@launch }
+            musicPlayer.playFromIndex(0, ids.map {
+                MusicTrack(it, rec.albumId, rec.workMbid, _uiState.value.mbid, rec.workTitleZh, composerName = rec.composerName,
+                    recordingId = rec.recordingId, title = rec.workName, performerName = rec.artistName, albumTitle = rec.albumName, artworkUrl = rec.artworkUrl)
+            }, false)
         }
     }
 

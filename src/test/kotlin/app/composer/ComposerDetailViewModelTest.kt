@@ -5,7 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.api.FavoritesApi
 import app.credit.ComposerListeningStore
 import app.credit.ListeningCreditManager
+import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
+import app.music.playback.UserTokenVault
+import com.ixrolin.xiang.data.dto.ComposerEventAttendanceRowDto
+import com.ixrolin.xiang.data.dto.ComposerRecommendedRecordingDto
 import app.music.playback.PlayingState
 import kotlinx.coroutines.flow.first
 import java.util.UUID
@@ -44,6 +48,25 @@ class ComposerDetailViewModelTest {
         assertEquals("Ludwig van Beethoven", state.profile?.name)
         assertTrue(state.isFavorited)
         assertTrue(state.works.map { it.mbid }.containsAll(listOf("wrk-beethoven-5", "wrk-beethoven-9")))
+    }
+
+    /** The page holds the composer's recommended recordings and the user's events with its works; with a music token a recording plays in order. */
+    @Test
+    fun aComposersRecommendedRecordingPlaysAndItsAttendedEventsShow() {
+        val c = graph.c
+        c.signIn("wx-bob")
+        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "24f1766e-9635-4d58-a4d4-9413f9f98a4c")))
+        waitFor { vm.uiState.value.recommendedRecordings.isNotEmpty() && vm.uiState.value.attendedEvents.isNotEmpty() }
+        val recordings = vm.uiState.value.recommendedRecordings.map { it as ComposerRecommendedRecordingDto }
+        assertEquals(listOf("rec-cello1-wang", "rec-goldberg-li"), recordings.map { it.recordingId })
+        assertTrue(vm.uiState.value.attendedEvents.any { (it as ComposerEventAttendanceRowDto).eventId == "evt-sh-0" })
+
+        runBlocking { (c.userTokenVault.get() as UserTokenVault).save("composer-listener") }
+        vm.playRecommendedRecording(recordings[1])
+        val player = c.musicPlayerManager.get() as MusicPlayerManager
+        waitFor { player.queueState.value.nowPlaying != null }
+        val queue = player.queueState.value
+        assertEquals(listOf("100401", "100402"), (listOfNotNull(queue.nowPlaying) + queue.contextRun).map { it.track.appleMusicTrackId })
     }
 
     /** A play credited to a composer by name (the graph's credit manager, job 38) opens from the listened list as that composer's page, with the time listened. */

@@ -63,7 +63,9 @@ import app.composer2.renderChipColumns
 import app.explore.ExploreItemKind
 import app.explore.ExploreLens
 import allrecordings.AlbumClickHandler
+import com.ixrolin.xiang.data.dto.ComposerEventAttendanceRowDto
 import com.ixrolin.xiang.data.dto.ComposerExploreSectionDto
+import com.ixrolin.xiang.data.dto.ComposerRecommendedRecordingDto
 import com.ixrolin.xiang.data.dto.ComposerNewReleaseAlbumDto
 import com.ixrolin.xiang.data.dto.PerformerRecordingDto
 import com.ixrolin.xiang.data.dto.PersonDto
@@ -361,6 +363,7 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
     val profile = state.profile
     val lens = rememberSaveable { mutableStateOf<ExploreLens?>(null) }
     val bioShown = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
@@ -378,6 +381,15 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
                 if (bioShown.value && bio != null) item { Text(bio, Modifier.padding(20.dp)) }
                 item { headerText(R.string.search_section_works) }
                 items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
+                // The recommended recordings (a tap plays one) and the signed-in user's events with the composer's works.
+                val recordings = state.recommendedRecordings.filterIsInstance<ComposerRecommendedRecordingDto>()
+                if (recordings.isNotEmpty()) sectionHeader(R.string.work_section_recordings)
+                items(recordings) { r -> Row2(r.work_title_zh ?: r.work_title_en ?: r.work_name.orEmpty(), r.artist_name ?: r.album_name) { vm.playRecommendedRecording(r) } }
+                val attended = state.attendedEvents.filterIsInstance<ComposerEventAttendanceRowDto>()
+                if (attended.isNotEmpty()) sectionHeader(R.string.social_dongtai_my_events)
+                items(attended) { e ->
+                    Row2(e.title_zh ?: e.event_id, listOfNotNull(e.event_date?.take(10), e.venue_name_zh, e.city_name_zh).joinToString(" · ")) { nav.navigate(Route.EventDetail(e.event_id)) }
+                }
                 // New releases open their album in their own storefront (AlbumClickHandler mode 2).
                 items(state.newReleases.filterIsInstance<ComposerNewReleaseAlbumDto>()) { a ->
                     Row2(a.album_name.orEmpty(), a.album_artist_name) { AlbumClickHandler({ id, sf -> nav.navigate(Route.AlbumDetail(id, sf)) }, 2)(a) }
