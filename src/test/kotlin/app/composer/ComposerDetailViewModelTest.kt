@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.api.FavoritesApi
 import app.credit.ComposerListeningStore
+import app.credit.ComposerLookup
 import app.credit.ListeningCreditManager
 import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
@@ -77,7 +78,8 @@ class ComposerDetailViewModelTest {
         val track = MusicTrack(UUID.randomUUID().toString(), composerName = "Pyotr Ilyich Tchaikovsky", durationMs = 600_000)
         runBlocking { (0..31).forEach { credits.onPlayerEvent(PlayingState(track, it * 1_000L)) } }
         val listened = runBlocking { (c.composerListeningStore.get() as ComposerListeningStore).composersFlow.first() }
-        val mbid = listened.values.first { it.composerName == "Pyotr Ilyich Tchaikovsky" }.composerMbid!!
+        // The listened list opens an entry by its record's mbid; the record is keyed by the composer the app resolves.
+        val mbid = listened.getValue(ComposerLookup.findComposer(track.composerName!!)!!.mbid).composerMbid!!
         val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to mbid)))
         waitFor { !vm.uiState.value.isProfileLoading && (vm.uiState.value.hoursListened ?: 0.0) > 0 }
         assertEquals("Pyotr Ilyich Tchaikovsky", vm.uiState.value.profile?.name)

@@ -26,12 +26,14 @@ class ComposerSearchRepositoryTest {
         StubServers.startAll()
         val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
         val store = c.composerListeningStore.get() as ComposerListeningStore
+        // The store is process-wide: earlier tests' plays of Bach are already under his id.
+        val before = store.composersFlow.first()["24f1766e-9635-4d58-a4d4-9413f9f98a4c"]?.totalSeconds ?: 0.0
         store.recordPlay(MusicTrack(appleMusicTrackId = "t1", composerName = "Bach"), 90.0)
 
         ComposerSearchRepository(store, c.composerResolveCache.get() as ComposerResolveCache, c.searchApi.get() as SearchApi).reconcile()
 
         val composers = store.composersFlow.first()
         assertTrue("bach" !in composers)
-        assertEquals(90.0, composers.getValue("24f1766e-9635-4d58-a4d4-9413f9f98a4c").totalSeconds, 0.0)
+        assertEquals(before + 90.0, composers.getValue("24f1766e-9635-4d58-a4d4-9413f9f98a4c").totalSeconds, 0.0)
     }
 }
