@@ -45,12 +45,23 @@ class SearchViewModelTest {
 
         val ready = vm.searchState.value as ReadyResults
         assertEquals(ExploreItemKind.Composer, ready.results.category)
-        assertEquals("cmp-beethoven", ready.results.match_result?.mbid)
+        assertEquals("1f9df192-a621-4f54-8850-2c5373b7eac9", ready.results.match_result?.mbid)
         assertTrue(ready.composerOnly)
         waitFor { vm.suggestionsState.value is ReadyEvents }
         assertTrue((vm.suggestionsState.value as ReadyEvents).works.any { it.mbid == "wrk-beethoven-5" })
-        waitFor { vm.recentSearches.value.isNotEmpty() }
-        assertEquals(listOf("Beethoven"), vm.recentSearches.value)
+        waitFor { vm.recentSearches.value.firstOrNull() == "Beethoven" }
+        assertEquals("Beethoven", vm.recentSearches.value.first())
+    }
+
+    /** The people search runs beside the categorised one: "cello" matches a work, and the cellist comes as a person. */
+    @Test
+    fun aSearchBringsThePeopleItNames() {
+        vm.submitSearch("cello")
+        waitFor { vm.searchState.value !is Loading }
+
+        val ready = vm.searchState.value as ReadyResults
+        assertEquals(ExploreItemKind.Work, ready.results.category)
+        assertEquals(listOf("prf-cellist-wang" to "performer"), ready.artists.map { it.mbid to it.role })
     }
 
     @Test

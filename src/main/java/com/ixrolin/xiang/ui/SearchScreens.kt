@@ -62,11 +62,15 @@ import app.composer.ComposerDetailViewModel
 import app.composer.ComposerUiState
 import app.composer2.HeroHeader
 import app.composer2.renderChipColumns
+import app.explore.ExploreItemKind
 import app.explore.ExploreLens
 import allrecordings.AlbumClickHandler
+import com.ixrolin.xiang.data.dto.ComposerEventAttendanceRowDto
 import com.ixrolin.xiang.data.dto.ComposerExploreSectionDto
+import com.ixrolin.xiang.data.dto.ComposerRecommendedRecordingDto
 import com.ixrolin.xiang.data.dto.ComposerNewReleaseAlbumDto
 import com.ixrolin.xiang.data.dto.PerformerRecordingDto
+import com.ixrolin.xiang.data.dto.PersonDto
 import app.person.ui.CodePicker
 import app.person.ui.Empty
 import app.person.ui.Error
@@ -210,23 +214,47 @@ internal fun SearchTab(nav: NavHostController) {
             is CodePicker -> LazyColumn(Modifier.fillMaxSize()) { events(R.string.search_suggestions_find_events_header, s.events, nav) }
             is ReadyResults -> LazyColumn(Modifier.fillMaxSize()) {
                 val r = s.results
-                // The matched person opens as a performer when the query was classed as one, else as a composer.
+                // The match opens on its kind's route: a work, a performer, else a composer.
                 r.match_result?.let { m ->
-                    val performer = r.category == app.explore.ExploreItemKind.Performer
+                    val kind = r.category
                     item {
-                        headerText(if (performer) R.string.search_suggestions_find_performers_header else R.string.search_suggestions_find_composers_header)
-                        Row2(m.canonical_name, null) { nav.navigate(if (performer) Route.PerformerDetail(m.mbid) else Route.ComposerDetail(m.mbid)) }
+                        headerText(when (kind) {
+                            ExploreItemKind.Work -> R.string.search_suggestions_find_works_header
+                            ExploreItemKind.Performer -> R.string.search_suggestions_find_performers_header
+                            else -> R.string.search_suggestions_find_composers_header
+                        })
+                        Row2(m.canonical_name, null) {
+                            nav.navigate(when (kind) {
+                                ExploreItemKind.Work -> Route.WorkDetail(m.mbid)
+                                ExploreItemKind.Performer -> Route.PerformerDetail(m.mbid)
+                                else -> Route.ComposerDetail(m.mbid)
+                            })
+                        }
                     }
                 }
+                // The people search's composers and performers (SearchResultsBlock's artists): the top three
+                // under a composer or performer match, else all of them as related artists at the end.
+                // A composer opens as one (its role, as LazyEventItems tells them), anyone else as a performer.
+                val person: @Composable (PersonDto) -> Unit = { p ->
+                    Row2(p.name_zh ?: p.name_en ?: p.mbid, p.byline_zh ?: p.byline_en) {
+                        nav.navigate(if (p.role.equals("composer", true)) Route.ComposerDetail(p.mbid) else Route.PerformerDetail(p.mbid))
+                    }
+                }
+                val personMatch = r.category == ExploreItemKind.Composer || r.category == ExploreItemKind.Performer
+                if (personMatch) items(s.artists.take(3)) { person(it) }
                 val works = listOfNotNull(r.workInfo) + r.catalogWorks.filter { it != r.workInfo }
                 if (works.isNotEmpty()) {
                     sectionHeader(R.string.search_section_works)
                     items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
                 }
-                events(R.string.search_section_events_work, r.events + r.otherEvents + s.artists, nav)
+                events(R.string.search_section_events_work, r.events + r.otherEvents, nav)
                 if (s.albums.isNotEmpty()) {
                     sectionHeader(R.string.search_section_albums)
                     items(s.albums) { a -> Row2(a.title, a.artistName) {} }
+                }
+                if (!personMatch && s.artists.isNotEmpty()) {
+                    sectionHeader(R.string.search_section_related_artists)
+                    items(s.artists) { person(it) }
                 }
             }
         }
@@ -341,6 +369,7 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
     val profile = state.profile
     val lens = rememberSaveable { mutableStateOf<ExploreLens?>(null) }
     val bioShown = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(vm) { vm.navigateToPlayer.collect { nav.navigate(Route.NowPlaying) } }
     Detail(nav, profile?.let { it.name_zh_display ?: it.name }) {
         when {
             profile == null && state.isProfileLoading -> Centered { CircularProgressIndicator() }
@@ -358,6 +387,15 @@ private fun ComposerStandIn(nav: NavHostController, vm: ComposerDetailViewModel)
                 if (bioShown.value && bio != null) item { Text(bio, Modifier.padding(20.dp)) }
                 item { headerText(R.string.search_section_works) }
                 items(state.works) { w -> Row2(w.title_zh ?: w.title, w.catalog_number ?: w.opus_number) { nav.navigate(Route.WorkDetail(w.mbid)) } }
+                // The recommended recordings (a tap plays one) and the signed-in user's events with the composer's works.
+                val recordings = state.recommendedRecordings.filterIsInstance<ComposerRecommendedRecordingDto>()
+                if (recordings.isNotEmpty()) sectionHeader(R.string.work_section_recordings)
+                items(recordings) { r -> Row2(r.work_title_zh ?: r.work_title_en ?: r.work_name.orEmpty(), r.artist_name ?: r.album_name) { vm.playRecommendedRecording(r) } }
+                val attended = state.attendedEvents.filterIsInstance<ComposerEventAttendanceRowDto>()
+                if (attended.isNotEmpty()) sectionHeader(R.string.social_dongtai_my_events)
+                items(attended) { e ->
+                    Row2(e.title_zh ?: e.event_id, listOfNotNull(e.event_date?.take(10), e.venue_name_zh, e.city_name_zh).joinToString(" · ")) { nav.navigate(Route.EventDetail(e.event_id)) }
+                }
                 // New releases open their album in their own storefront (AlbumClickHandler mode 2).
                 items(state.newReleases.filterIsInstance<ComposerNewReleaseAlbumDto>()) { a ->
                     Row2(a.album_name.orEmpty(), a.album_artist_name) { AlbumClickHandler({ id, sf -> nav.navigate(Route.AlbumDetail(id, sf)) }, 2)(a) }

@@ -93,6 +93,18 @@ class SearchScreensTest {
         compose.waitForText("D小调第九交响曲")
     }
 
+    /** A work matched by search opens as a work (its recordings), not as a composer. */
+    @Test
+    fun aWorkMatchOpensAsAWork() {
+        compose.openPastConsent(Route.Search)
+        compose.onNode(hasSetTextAction()).performTextInput("Goldberg")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitForText("Goldberg Variations, BWV 988")
+        click("Goldberg Variations, BWV 988")
+        compose.waitForText("Work section recordings")
+        compose.waitForText("Li Ming")
+    }
+
     /** A query the seed does not know shows its message; the history is kept in a process-wide store, after the clear it reads empty from the cache itself. */
     @Test
     fun aSearchGoesIntoTheHistoryAndClearingItEmptiesIt() {
@@ -150,7 +162,7 @@ class SearchScreensTest {
     /** Beethoven's profile has no curated lens, so Period and Genre hold his works grouped by type (the seed's "Sonata"). */
     @Test
     fun aComposerShowsItsLensSections() {
-        compose.openPastConsent(Route.ComposerDetail("cmp-beethoven"))
+        compose.openPastConsent(Route.ComposerDetail("1f9df192-a621-4f54-8850-2c5373b7eac9"))
         scrollTo("Composer explore lens period")
         scrollTo("Sonata")
         click("Composer explore lens genre")
@@ -176,18 +188,18 @@ class SearchScreensTest {
         fun favourites() = runBlocking { api.getFavorites() }
         runBlocking {
             (AppGraph.component.favoritePerformerRepository.get() as FavoritePerformerRepository).addFavoritePerformer("prf-berlin-phil", "柏林爱乐乐团")
-            api.addFavoriteComposer(FavoriteComposerCreateRequest("cmp-beethoven", "贝多芬"))
+            api.addFavoriteComposer(FavoriteComposerCreateRequest("1f9df192-a621-4f54-8850-2c5373b7eac9", "贝多芬"))
         }
         compose.openPastConsent(Route.PerformerDetail("prf-berlin-phil"))
         clickEnabled("Performer hero favorited cd")
         compose.waitIdleUntil(10_000) { favourites().performers.isEmpty() }
         clickEnabled("Performer hero favorite cd")
         compose.waitIdleUntil(10_000) { favourites().performers.any { it.canonicalArtistMbid == "prf-berlin-phil" } }
-        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("cmp-beethoven"))
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.ComposerDetail("1f9df192-a621-4f54-8850-2c5373b7eac9"))
         clickEnabled("Composer hero favorited cd")
         compose.waitIdleUntil(10_000) { favourites().composers.isEmpty() }
         clickEnabled("Composer hero favorite cd")
-        compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "cmp-beethoven" } }
+        compose.waitIdleUntil(10_000) { favourites().composers.any { it.composerMbid == "1f9df192-a621-4f54-8850-2c5373b7eac9" } }
     }
 
     /**
