@@ -94,21 +94,22 @@ boolean upToDate = resStamp.exists() && apk.exists() && resStamp.text == inputKe
 def rList = new File(target, 'aar-r.list')
 if (upToDate && rList.exists() && rList.readLines().any { it && !new File(project.build.outputDirectory, it).exists() }) upToDate = false
 
-// android: attributes that Debian's API-29 framework-res.apk knows (cached)
-File fwAttrs = new File(target, 'framework-attrs.txt')
-if (!fwAttrs.exists()) {
+// android: resources (type/name) that Debian's API-29 framework-res.apk knows (cached)
+File fwRes = new File(target, 'framework-res.txt')
+if (!fwRes.exists()) {
     def p = ['aapt', 'dump', 'resources', frameworkRes].execute()
     def names = new TreeSet()
     p.inputStream.eachLine { l ->
-        def m = l =~ /spec resource 0x0101[0-9a-f]{4} android:attr\/([A-Za-z0-9_]+)/
+        def m = l =~ /spec resource 0x01[0-9a-f]{6} android:(\w+\/[A-Za-z0-9_.]+)/
         if (m.find()) names << m.group(1)
     }
     p.waitFor()
-    fwAttrs.text = names.join('\n')
+    fwRes.text = names.join('\n')
 }
-Set known = fwAttrs.readLines() as Set
+Set knownRes = fwRes.readLines() as Set
+Set known = knownRes.findAll { it.startsWith('attr/') }.collect { it.substring(5) } as Set
 
-// copy an AAR res dir, dropping -vNN dirs above maxApi and android: attrs aapt1 can't link
+// copy an AAR res dir, dropping -vNN dirs above maxApi and the android: attrs and references aapt1 can't link
 int dropped = 0
 def sanitize = { File src, File dst ->
     dst.deleteDir()
@@ -121,13 +122,17 @@ def sanitize = { File src, File dst ->
             if (!f.name.endsWith('.xml')) { of.bytes = f.bytes; return }
             String s = f.getText('UTF-8')
             def unknown = { String n -> !known.contains(n) }
+            // a value naming a framework resource newer than API 29 (@android:dimen/x, ?android:attr/x)
+            def newer = { String v -> (v =~ /[@?]android:(?:(\w+)\/)?([A-Za-z0-9_.]+)/).findAll().any { m -> !knownRes.contains("${m[1] ?: 'attr'}/${m[2]}".toString()) } }
             // <item name="android:X">...</item>, <attr name="android:X" .../> (styleables)
             s = s.replaceAll(/(?s)<item\s+name="android:([A-Za-z0-9_]+)"[^>]*?(\/>|>.*?<\/item>)/) { all, n, rest -> unknown(n) ? '' : all }
+            // <color name="x">@android:color/newer</color>, <item ...>?android:attr/newer</item>
+            s = s.replaceAll(/(?s)<(\w+)\s+name="[^"]+"[^>]*>([^<]*)<\/\1>/) { all, tag, v -> newer(v) ? '' : all }
             s = s.replaceAll(/(?s)<attr\s+name="android:([A-Za-z0-9_]+)"[^>]*?(\/>|>.*?<\/attr>)/) { all, n, rest -> unknown(n) ? '' : all }
             // aapt2-only shorthand: <id name="x"/> -> <item type="id" name="x"/>
             s = s.replaceAll(/<id\s+name="([^"]+)"\s*(\/>|>\s*<\/id>)/) { all, n, rest -> "<item type=\"id\" name=\"${n}\"/>" }
             // android:X="..." attributes in layouts/drawables/colors
-            s = s.replaceAll(/\sandroid:([A-Za-z0-9_]+)\s*=\s*"[^"]*"/) { all, n -> unknown(n) ? '' : all }
+            s = s.replaceAll(/\sandroid:([A-Za-z0-9_]+)\s*=\s*"([^"]*)"/) { all, n, v -> unknown(n) || newer(v) ? '' : all }
             of.setText(s, 'UTF-8')
         }
     }
@@ -200,7 +205,11 @@ if (!upToDate) {
             sb << "  public static final class ${type} {\n"
             names.each { n, isArr ->
                 def v = values["$type/$n".toString()]
-                if (v == null) { missing++; missingNames << "${pkg}.R.${type}.${n}"; return }
+                if (v == null) {
+                    // a styleable slot for an android: attr newer than API 29 (android:lStar) has no place in the linked array
+                    def fw = n =~ /_android_(\w+)$/
+                    missing++; missingNames << "${pkg}.R.${type}.${n}" + (fw.find() && !known.contains(fw.group(1)) ? "  # android:${fw.group(1)} is not in the API-29 framework-res.apk aapt links against" : ''); return
+                }
                 sb << (isArr ? "    public static int[] ${n} = ${v};\n" : "    public static int ${n} = ${v};\n")
             }
             sb << "  }\n"

@@ -379,7 +379,7 @@ public final class ProviderFactory implements Provider<Object> {
             case 44: // WidgetRefreshWorker factory
                 return new WorkerCreator(this, 1);
             case 237: // widgetStoreProvider
-                return new widget.WidgetStore();
+                return new widget.WidgetStore(context());
             case 2: // privacy-gated init: JPush after consent, then the app's background work (AppComponents)
                 return new app.core.PushCoordinator((PreferencesRepository) c.preferencesRepository.get(), (ChinaJPushManager) c.chinaJPushManager.get(), (UserPreferencesRepository) c.provider10.get(),
                         new app.core.AppComponents(context(), new membership.EntitlementHolder(context(), (membership.EntitlementManager) c.entitlementManager.get()),

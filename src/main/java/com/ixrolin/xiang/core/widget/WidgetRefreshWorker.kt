@@ -45,7 +45,7 @@ class WidgetRefreshWorker(
             return Result.retry()
         }
         if (content != null) {
-            widgetStore.state.value = content
+            widgetStore.save(content)
             // XiangWidget reads the store once per provideGlance, so placed widgets are redrawn now.
             XiangWidget().updateAll(applicationContext)
         }
