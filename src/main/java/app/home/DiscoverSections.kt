@@ -4,17 +4,28 @@ import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.cards.DiscoverCarouselCard
 import app.util.pickByLanguageFor
+import com.ixrolin.xiang.ui.AppGraph
+import com.ixrolin.xiang.ui.openEpisode
+import kotlinx.coroutines.flow.map
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventProgramCardDto
 import com.ixrolin.xiang.data.dto.HeroWorkDto
@@ -69,18 +80,36 @@ internal fun CuratedSection(
     }
 }
 
-/** The recently played albums. */
+/** The recently played albums; a tap opens the album (the builder hands this section its onPodcastClick). */
 @Composable
 internal fun RecentlyPlayedSection(state: Ready, onPodcastClick: (String) -> Unit) {
     Column {
         SectionTitle(stringResource(R.string.discover_recently_played))
-        state.recentlyAdded.forEach { album -> Line(album.title, album.artist.orEmpty()) {} }
+        state.recentlyAdded.forEach { album -> Line(album.title, album.artist.orEmpty()) { onPodcastClick(album.appleMusicAlbumId) } }
     }
 }
 
-/** Draws nothing: the carousel's body is declared nowhere, and the feed never fills podcastCarousel (loadDiscover). */
+/**
+ * The podcast carousel's cards: a playlist opens in Apple Music (ExternalLinkLauncher kind 0, as the
+ * first commit's carousel item builds it), an episode in the preferred podcast app, as the episode rows do.
+ */
 @Composable
 internal fun PodcastCarouselSection(state: Ready, context: Context, entityId: String, colorState: MutableState<Color>) {
+    val platform by remember { AppGraph.userPreferences.preferencesFlow.map { it.preferredPodcastClient } }.collectAsState(null)
+    val openPlaylist = remember(context) { ExternalLinkLauncher(context, 0) }
+    Column {
+        SectionTitle(stringResource(R.string.event_nav_podcast))
+        LazyRow {
+            items(state.podcastCarousel) { card ->
+                Box(Modifier.width(200.dp)) {
+                    when (card) {
+                        is DiscoverCarouselCard.Playlist -> Line(card.playlist.name, card.playlist.curatorName) { openPlaylist(card.playlist) }
+                        is DiscoverCarouselCard.Episode -> Line(card.title, card.podcastTitle) { openEpisode(card.deepLinkUrl, card.appleUrl, platform, context) }
+                    }
+                }
+            }
+        }
+    }
 }
 
 @Composable

@@ -198,6 +198,26 @@ class DiscoverViewModel(
         }
     }
 
+    /**
+     * Joins the home feed (`GET /api/v1/feed/home`: hero work, composer spotlight, the podcast episodes
+     * of its sections and its recommended one) with the curated programmes and today's event count the
+     * view model fetched, as one refresh's [RefreshPayload]; the podcast carousel is built from those
+     * episodes and the Apple Music playlists ([buildCards]). Like those two, a failed feed fetch gives
+     * empty sections instead of aborting the refresh.
+     */
+    private suspend fun FeedRepository.loadDiscover(curated: CuratedProgramsListResponse, upcomingCount: Int?): RefreshPayload {
+        val feed = runCatching { feedApi.fetchFeed(null) }.getOrNull()
+        val episodes = feed?.sections.orEmpty().flatMap { it.items }.mapNotNull { it.podcastEpisode }
+        val playlists = playlistService.fetchPlaylists(musicUserTokenVault.getStorefront().orEmpty())
+        return RefreshPayload(
+            heroWorks = listOfNotNull(feed?.heroWork),
+            curatedPrograms = curated,
+            upcomingCount = upcomingCount,
+            composerSpotlight = feed?.composerSpotlight,
+            podcastCarousel = buildCards(playlists, episodes, feed?.podcastRecommendation, userPreferences.languagesFlow().first()),
+        )
+    }
+
     private suspend fun requireAuth(onAuthorized: () -> Unit) {
         val token = musicUserTokenVault.getToken()
         // A blank token counts as no token.

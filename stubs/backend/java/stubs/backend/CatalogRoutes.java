@@ -687,14 +687,15 @@ final class CatalogRoutes {
             M featured = worksOf(spotlightComposer.s("mbid")).get(0);
             List<Object> items = new ArrayList<>();
             for (M w : db.works) items.add(m("type", "work", "work", workCard(w), "description", w.get("program_note")));
-            M pod = db.podcasts.get(0);
-            M podCard = m("episode_id", pod.get("id"), "podcast_id", pod.get("podcast_id"), "title", pod.get("title"), "podcast_title", pod.get("podcast_channel_name"),
-                    "duration_seconds", pod.get("duration_seconds"), "artwork_url", pod.get("artwork_url"), "deep_link_url", "xiang://podcast/" + pod.s("id"));
+            List<Object> episodes = new ArrayList<>();
+            for (M pod : db.podcasts) episodes.add(m("type", "podcast_episode", "podcast_episode", m("episode_id", pod.get("id"), "podcast_id", pod.get("podcast_id"), "title", pod.get("title"),
+                    "podcast_title", pod.get("podcast_channel_name"), "duration_seconds", pod.get("duration_seconds"), "artwork_url", pod.get("artwork_url"), "deep_link_url", "xiang://podcast/" + pod.s("id"))));
             return m("hero_event", heroEvent, "hero_work", heroWork, "evergreen_hero", heroEvent == null ? m("type", "works", "reason_zh", "经典常青", "reason_en", "Evergreen") : null,
                     "composer_spotlight", m("composer_mbid", spotlightComposer.get("mbid"), "name_zh", spotlightComposer.get("name_zh_display"), "name_en", spotlightComposer.get("name_en"),
                             "image_url", spotlightComposer.get("profile_image_url"), "tagline", spotlightComposer.get("bio"), "narrative", spotlightComposer.get("bio_en"), "featured_work", workCard(featured)),
-                    "sections", List.of(m("id", "recently-added", "type", "works", "title_zh", "新近加入", "title_en", "Recently added", "layout", "carousel", "items", items)),
-                    "podcast_recommendation", podCard, "recently_played", List.of(), "generated_at", Store.now(), "cache_status", m("home", "fresh"));
+                    "sections", List.of(m("id", "recently-added", "type", "works", "title_zh", "新近加入", "title_en", "Recently added", "layout", "carousel", "items", items),
+                            m("id", "podcasts", "type", "podcasts", "title_zh", "播客", "title_en", "Podcasts", "layout", "carousel", "items", episodes)),
+                    "podcast_recommendation", ((M) episodes.get(0)).get("podcast_episode"), "recently_played", List.of(), "generated_at", Store.now(), "cache_status", m("home", "fresh"));
         });
     }
 

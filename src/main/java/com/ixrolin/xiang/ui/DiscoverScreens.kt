@@ -21,6 +21,7 @@ import app.home.DiscoverViewModel
 import app.home.HomeItemLambdas
 import app.home.HomeLazyListBuilder
 import app.home.Ready
+import app.navigation.NavigationAction
 import app.util.languageKey
 import com.ixrolin.xiang.ui.navigation.Route
 
@@ -31,7 +32,7 @@ import com.ixrolin.xiang.ui.navigation.Route
  * DiscoverViewModel (ProviderFactory2 recipe 8) and lays a ready state out with the original
  * HomeLazyListBuilder (section order, keys and conditions; the sections' bodies are stand-ins in
  * app/home/DiscoverSections.kt); taps are tracked through DiscoverClickHandler as the original
- * body does, a work opens WorkDetail and an event programme EventDetail.
+ * body does, a work opens WorkDetail, an event programme EventDetail and a recently played album AlbumDetail.
  */
 internal fun NavGraphBuilder.discoverScreens(nav: NavHostController) {
     composable<Route.Discover> { DiscoverTab(nav) }
@@ -41,15 +42,18 @@ internal fun NavGraphBuilder.discoverScreens(nav: NavHostController) {
 /** The Discover tab's content. */
 @Composable
 internal fun DiscoverTab(nav: NavHostController) {
+    // A recently played album opens as the library's album rows open theirs (NavigationAction kind 9).
+    val openAlbum = remember(nav) { NavigationAction(nav, 9) }
     DiscoverScreen(
         viewModel = graphViewModel(8),
         onOpenWork = { nav.navigate(Route.WorkDetail(it)) },
         onOpenEvent = { nav.navigate(Route.EventDetail(it)) },
+        onOpenAlbum = { openAlbum.invoke(it) },
     )
 }
 
 @Composable
-internal fun DiscoverScreen(viewModel: DiscoverViewModel, onOpenWork: (String) -> Unit, onOpenEvent: (String) -> Unit) {
+internal fun DiscoverScreen(viewModel: DiscoverViewModel, onOpenWork: (String) -> Unit, onOpenEvent: (String) -> Unit, onOpenAlbum: (String) -> Unit = {}) {
     val state by viewModel.uiState.collectAsState()
     val language by viewModel.feedState.collectAsState()
     // Kind 0 tracks an event programme tap, kind 1 a work tap, before navigating.
@@ -64,7 +68,7 @@ internal fun DiscoverScreen(viewModel: DiscoverViewModel, onOpenWork: (String) -
                 is Ready -> HomeLazyListBuilder(
                     ready, hidePodcasts = false, onHeroSort = {}, onHeroClick = openWork, onEventTap = {},
                     onSingleWorkClick = {}, onPlaylistClick = {}, onDiscoverCurated = openEvent, onDiscover = openWork,
-                    onQuickAccess = {}, onPodcastClick = {}, context = context, entityId = "", colorState = colorState,
+                    onQuickAccess = {}, onPodcastClick = onOpenAlbum, context = context, entityId = "", colorState = colorState,
                 )(this)
                 else -> {
                     item(key = "progress", content = HomeItemLambdas.PROGRESS_ITEM)

@@ -232,19 +232,21 @@ private fun happened(event: EventDto): Boolean =
  * Opens a podcast episode in the listening app for the preferred [platform] (the body of the
  * left-out DispatchAction's kind 2).
  */
-internal fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: android.content.Context) {
+internal fun openEpisode(dto: PodcastEpisodeDto, platform: String?, context: android.content.Context) =
+    openEpisode(dto.deepLinkUrl, dto.applePodcastsUrl, platform, context)
+
+/** An episode by its links (a Discover podcast card's too), as [openEpisode] above. */
+internal fun openEpisode(deepLink: String?, appleUrl: String?, platform: String?, context: android.content.Context) {
     val url: String? = run {
-        val appleUrl = dto.applePodcastsUrl
         // The Apple URL wins only for the "apple" platform. Otherwise the deep link is
         // tried first, then the Apple URL. Blank strings count as absent.
         if (platform == "apple" && appleUrl != null && !appleUrl.isBlank()) {
-            return@run dto.applePodcastsUrl
+            return@run appleUrl
         }
-        val deepLink = dto.deepLinkUrl
         if (deepLink != null && !deepLink.isBlank()) {
             return@run deepLink
         }
-        val fallback = dto.applePodcastsUrl
+        val fallback = appleUrl
         if (fallback != null && !fallback.isBlank()) fallback else null
     }
     if (url != null) {

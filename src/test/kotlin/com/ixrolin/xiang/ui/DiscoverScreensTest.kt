@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.cards.DiscoverCarouselCard
 import app.home.Ready
 import app.home.DiscoverViewModel
 import app.home.HomeLazyListBuilder
@@ -20,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.GraphRule
 import start.hostComposeRule
@@ -31,6 +33,8 @@ import start.waitFor
 class DiscoverScreensTest {
     @get:Rule(order = 0) val graph = GraphRule()
     @get:Rule(order = 1) val compose = hostComposeRule()
+
+    init { AppGraph.init(ApplicationProvider.getApplicationContext()) } // the podcast cards read the preferred podcast app there
 
     /** Discover shows the seed's hero work, today's event count and the curated programmes; tapping the hero opens its work. */
     @Test
@@ -46,7 +50,24 @@ class DiscoverScreensTest {
         assertEquals(listOf("wrk-beethoven-5"), opened)
     }
 
-    /** The sections come in the builder's order; recently played is left out while nothing was played, then follows curated. */
+    /** The podcast carousel holds the seed's playlist and one of its episodes: the episode opens its link, the playlist Apple Music. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    fun thePodcastCarouselOpensAnEpisodeAndAPlaylist() {
+        val vm = graph.c.viewModel<DiscoverViewModel>(8)
+        waitFor { (vm.uiState.value as? Ready)?.offline == false }
+        compose.setContent { DiscoverScreen(vm, onOpenWork = {}, onOpenEvent = {}) }
+        val episode = (vm.uiState.value as Ready).podcastCarousel.filterIsInstance<DiscoverCarouselCard.Episode>().single()
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+
+        compose.onNodeWithText(episode.title).performClick()
+        assertTrue(episode.deepLinkUrl, episode.deepLinkUrl!!.matches(Regex("xiang://podcast/pod-[123]")))
+        assertEquals(episode.deepLinkUrl, app.nextStartedActivity.dataString)
+        compose.onNodeWithText("Classical Essentials").performClick()
+        assertEquals("https://music.apple.com/playlist/pl.fa3ad3a67389495fb0372b3284beae5c", app.nextStartedActivity.dataString)
+    }
+
+    /** The sections come in the builder's order; recently played is left out while nothing was played, then follows curated; a row opens its album. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp") // tall enough to compose every section
     fun recentlyPlayedFollowsCuratedOnlyOnceAnAlbumWasPlayed() {
@@ -54,8 +75,9 @@ class DiscoverScreensTest {
         waitFor { (vm.uiState.value as? Ready)?.offline == false }
         val ready = mutableStateOf((vm.uiState.value as Ready).copy(recentlyAdded = emptyList()))
         val context = ApplicationProvider.getApplicationContext<Application>()
+        val opened = mutableListOf<String>()
         compose.setContent {
-            LazyColumn(content = HomeLazyListBuilder(ready.value, false, {}, {}, {}, {}, {}, {}, {}, {}, {}, context, "", mutableStateOf(Color.Unspecified)))
+            LazyColumn(content = HomeLazyListBuilder(ready.value, false, {}, {}, {}, {}, {}, {}, {}, {}, { opened += it }, context, "", mutableStateOf(Color.Unspecified)))
         }
         assertFalse(compose.shown("Recently played"))
 
@@ -64,5 +86,7 @@ class DiscoverScreensTest {
         fun top(text: String) = compose.onAllNodesWithText(text, substring = true)[0].fetchSemanticsNode().boundsInRoot.top
         val tops = listOf("Symphony No. 5", "Events today", "Curated programmes", "Recently played", "Bach: Cello Suites").map(::top)
         assertTrue(tops.toString(), tops.zipWithNext().all { (a, b) -> a < b })
+        compose.onNodeWithText("Bach: Cello Suites").performClick() // a row opens its album
+        assertEquals(listOf("1003"), opened)
     }
 }
