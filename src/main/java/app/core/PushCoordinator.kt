@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PushCoordinator(
@@ -39,5 +40,13 @@ class PushCoordinator(
         // Then the app's background work (StartupContinuation kind 9): the widget refresh, the membership
         // reminders and the live-event observers; the process lifecycle takes observers on the main thread only.
         withContext(Dispatchers.Main) { StartupContinuation(9, backgroundWork).invoke(null) }
+    }
+
+    /** The push prompt's accept: push is switched on, in the settings' personalized-push choice and in the JPush SDK. */
+    fun optIn() {
+        scope.launch {
+            userPreferences.setPersonalizedPushEnabled(true)
+            pushManager.setPushEnabled(true)
+        }
     }
 }

@@ -44,6 +44,7 @@ import featureflags.FeaturesUnavailable
 import language.LocalLanguageTag
 import launch.LaunchWordmark
 import overlay.RootOverlay
+import push.PushPrompt
 import playback.PlaybackIdle
 import playback.PlaybackStopped
 import app.event.ui.PlayerViewModel
@@ -186,5 +187,7 @@ fun RootContent(
 
         // Added last, so it draws above the nav host and the mini player.
         RootOverlay(null)
+        // The push prompt PushPromptBus asks for (the first commit's MainViewModel holds the bus; its scaffold wraps the nav host).
+        PushPrompt()
     }
 }

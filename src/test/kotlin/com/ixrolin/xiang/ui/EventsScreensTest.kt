@@ -32,6 +32,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.preferences.UserPreferencesRepository
 import com.ixrolin.xiang.ui.navigation.Route
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +103,27 @@ class EventsScreensTest {
         compose.waitForText("Event attendance rating new title")
         compose.onNodeWithContentDescription("Event attendance rating star a11y 4").performClick()
         compose.waitForText("Event attendance rating existing title")
+    }
+
+    /** Attending asks the root for the push prompt; accepted (the notification permission granted), push is switched on. */
+    @Test
+    fun attendingAnEventPromptsForPushAndAcceptingSwitchesItOn() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val prefs = AppGraph.component.userPreferences.get() as UserPreferencesRepository
+        runBlocking { prefs.setPersonalizedPushEnabled(false) }
+        cn.jpush.android.api.JPushInterface.stopPush(app)
+        AppGraph.component.signIn(wechat = "wx-events-push-${System.nanoTime()}")
+        compose.openPastConsent()
+        AppGraph.deepLinkCoordinator.rootChannel.trySend(Route.EventDetail("evt-sh-2"))
+        compose.waitForText("Li Ming Piano Recital")
+        compose.onNodeWithText("Event attendance attending").performClick()
+        compose.onNodeWithText("Event purchase confirm public title").performClick()
+        compose.waitForText("Push permission prompt body generic")
+        compose.onNodeWithText("Common confirm").performClick()
+        compose.waitIdleUntil(15_000) { runBlocking { prefs.preferencesFlow.first().personalizedPushEnabled } && !cn.jpush.android.api.JPushInterface.isPushStopped(app) }
+        assertTrue(!compose.shown("Push permission prompt body generic"))
     }
 
     @Test
