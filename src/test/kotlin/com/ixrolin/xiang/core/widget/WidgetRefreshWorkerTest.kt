@@ -24,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import start.StubServers
 import widget.UpcomingEvent
 import widget.WidgetStore
@@ -56,6 +57,9 @@ class WidgetRefreshWorkerTest {
         assertTrue(shown.eventDate!! >= LocalDate.now().toString())
 
         val widget = XiangWidget().compose(app).apply(app, FrameLayout(app))
+        // The composition's snapshot writes have Compose's apply notifications posted to the main looper: run them now,
+        // or the end of the test drops them and the later Compose tests in this process never see an idle snapshot.
+        ShadowLooper.idleMainLooper()
         fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
         assertEquals(listOfNotNull(shown.eventDate, shown.titleZh, shown.venueName), texts(widget))
     }
