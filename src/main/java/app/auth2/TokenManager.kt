@@ -27,10 +27,11 @@ class TokenManager(
 
     val isLoggedIn: StateFlow<Boolean> = loggedInState
 
-    suspend fun refreshAccessToken(): TokenResult {
-        // Callers run one at a time, so a waiting caller reads the refresh token the previous one
-        // stored.
+    suspend fun refreshAccessToken(failedToken: String? = null): TokenResult {
+        // Callers run one at a time: a caller whose failed token another caller has already
+        // replaced takes that new token rather than refreshing again.
         return mutex.withLock {
+            accessToken?.takeIf { failedToken != null && it != failedToken }?.let { return@withLock TokenSuccess(it) }
             val currentRefreshToken = withContext(Dispatchers.IO) {
                 prefs.getString("refresh_token", null)
             }

@@ -38,7 +38,7 @@ class TokenAuthenticator(
         }
 
         // Blocks the network thread until the refresh finishes.
-        val refreshed = runBlocking { tokenRepository.refreshAccessToken() }
+        val refreshed = runBlocking { tokenRepository.refreshAccessToken(response.request.header("Authorization")?.removePrefix("Bearer ")) }
 
         return when (refreshed) {
             is TokenSuccess -> {

@@ -9,12 +9,16 @@ import app.api.UserApi
 import app.auth2.TokenManager
 import app.auth2.TokenRefreshObserver
 import app.di.AppComponent
+import app.network.NetworkModule
+import com.squareup.moshi.Moshi
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -53,18 +57,23 @@ class ForegroundJobsTest {
         assertNotEquals(session.accessToken, tokens.accessToken)
     }
 
-    /** More requests than OkHttp runs at once per host meet an expired token together: the refresh still goes out, and each is retried. */
+    /** More requests than OkHttp runs at once per host meet an expired token together: one refresh goes out, and each is retried with its token. */
     @Test
-    fun requestsThatMeetAnExpiredTokenTogetherAllSucceedAfterTheRefresh() = runBlocking {
+    fun requestsThatMeetAnExpiredTokenTogetherAllSucceedAfterOneRefresh() = runBlocking {
         val tokens = c.tokenManager.get() as TokenManager
         val session = (c.authApi.get() as AuthApi).appleSignIn(AppleSignInRequest("apple-alice", "c-1"), "none")
         tokens.submitCallback(session.accessToken, session.refreshToken, session.expiresIn)
-        val users = c.userApi.get() as UserApi
+        val retried = ConcurrentHashMap.newKeySet<String>() // the tokens the retried requests carry (the graph's client, its dispatcher and authenticator)
+        val client = (c.okHttpClient.get() as OkHttpClient).newBuilder().addNetworkInterceptor { chain ->
+            chain.request().header("Authorization-Retry")?.let { retried += chain.request().header("Authorization")!! }
+            chain.proceed(chain.request())
+        }.build()
+        val users = NetworkModule.create(NetworkModule.retrofit(client, c.moshi.get() as Moshi), UserApi::class.java)
         users.getProfile() // Retrofit builds the call once, so the requests below all go out before the first answer
         tokens.submitCallback("at-expired", session.refreshToken, 3600) // an access token the backend no longer accepts
         val ids = withTimeout(10_000) { List(8) { async { users.getProfile().id } }.awaitAll() }
         assertEquals(List(8) { "usr-alice" }, ids)
-        assertNotEquals("at-expired", tokens.accessToken)
+        assertEquals(setOf("Bearer ${tokens.accessToken}"), retried)
     }
 
     @Test
