@@ -9,7 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -71,7 +71,7 @@ fun ComposeTestRule.waitIdleUntil(timeoutMillis: Long, condition: () -> Boolean)
 fun ComposeTestRule.waitForText(vararg texts: String, substring: Boolean = true) = try {
     waitIdleUntil(15_000) { shown(*texts, substring = substring) }
 } catch (e: Throwable) {
-    runCatching { println(onRoot(useUnmergedTree = true).printToString()) }
+    runCatching { println(onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)) }
     throw e
 }
 

@@ -18,17 +18,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ComposerListeningStoreTest {
-    private val bach = "24F1766E-9635-4d58-a4d4-9413f9f98a4c"
-    private val work = "w-" + java.util.UUID.randomUUID() // the store is process-wide: a work no other test plays
+    // The store is process-wide: a composer and a work no other test plays (the composer's id in capitals, its key is lowercased).
+    private val composerMbid = java.util.UUID.randomUUID().toString().uppercase()
+    private val work = "w-" + java.util.UUID.randomUUID()
 
     @Test
     fun playsAddUpPerComposerAndWorkAndServerTotalsOnlyRaise() = runBlocking {
         val store = ComposerListeningStore(ApplicationProvider.getApplicationContext(), Moshi.Builder().build())
-        val track = MusicTrack(appleMusicTrackId = "1", composerMbid = bach, composerName = "Bach", workMbid = work)
+        val track = MusicTrack(appleMusicTrackId = "1", composerMbid = composerMbid, composerName = "Bach", workMbid = work)
         store.recordPlay(track, 120.0)
         store.recordPlay(track.copy(appleMusicTrackId = "2", workMbid = null), 30.0)
 
-        val key = bach.lowercase()
+        val key = composerMbid.lowercase()
         val composer = store.composersFlow.first().getValue(key)
         assertEquals(150.0, composer.totalSeconds, 0.0)
         assertEquals(2, composer.trackCount)

@@ -112,7 +112,9 @@ class MainActivityTest {
         compose.openPastConsent()
         compose.waitForText("Discover")
         compose.onNodeWithText("Search", substring = false).performClick()
-        compose.waitForText("Search suggestions", substring = true)
+        // The Search tab's field (its view model collects the codes from then on); the history that earlier tests
+        // left may fill the screen above the suggestions.
+        compose.waitForText("Search hint short")
         compose.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("xiang://search?q=Goldberg")))
         compose.waitForText("Search section works", substring = false)
     }

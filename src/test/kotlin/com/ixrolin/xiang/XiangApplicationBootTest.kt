@@ -72,10 +72,14 @@ class ViewModelFactoriesTest {
     @Test
     fun everyRecipeBuildsItsViewModel() {
         com.ixrolin.xiang.ui.AppGraph.init(ApplicationProvider.getApplicationContext())
+        // Cleared at the end, as a closed screen's are: their jobs over the process-wide graph (the Search view model's
+        // search-link collector, say) would outlive the test and take later tests' links.
+        val store = androidx.lifecycle.ViewModelStore()
         val failed = (0..61).mapNotNull { id ->
-            runCatching { com.ixrolin.xiang.ui.AppGraph.viewModel<androidx.lifecycle.ViewModel>(id, androidx.lifecycle.SavedStateHandle()) }
+            runCatching { store.put("$id", com.ixrolin.xiang.ui.AppGraph.viewModel<androidx.lifecycle.ViewModel>(id, androidx.lifecycle.SavedStateHandle())) }
                 .exceptionOrNull()?.takeUnless { it is kotlinx.serialization.MissingFieldException }?.let { "$id: $it" }
         }
+        store.clear()
         assertEquals(emptyList<String>(), failed)
     }
 }

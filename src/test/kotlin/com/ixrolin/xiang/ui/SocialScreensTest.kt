@@ -17,6 +17,7 @@ import app.repository.PlaylistApiHolder
 import app.repository.SocialRepository
 import app.deeplink.PendingActivityScroll
 import app.social.FeedViewModel
+import app.social.FollowSuggestionsViewModel
 import app.social.SocialViewModel
 import com.ixrolin.xiang.data.dto.ActivityCommentPatchDto
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
@@ -89,8 +90,10 @@ class SocialScreensTest {
     fun aFavouriteComposersEntryShowsTheComposersName() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         compose.setContent { UserProfileScreen(graph.c.viewModel(59, SavedStateHandle(mapOf("handle" to "bob"))), {}) {} }
-        compose.waitForText("Timeline like prefix") // bob's Bach entry, as the first commit's row piece draws it
-        compose.waitForText("巴赫", substring = false)
+        // bob's Bach entry, as the first commit's row piece draws it: earlier tests' newer entries of bob's stand above it.
+        compose.waitIdleUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("巴赫")) }.isSuccess }
+        val tops = compose.onAllNodesWithText("Timeline like prefix").fetchSemanticsNodes().map { it.boundsInRoot.top }
+        assertTrue(compose.onAllNodesWithText("巴赫").fetchSemanticsNodes().any { it.boundsInRoot.top in tops })
     }
 
     /** The card's counts share their row, so both entries of the timeline under the card are on screen (text measured as the start does). */
@@ -223,7 +226,9 @@ class SocialScreensTest {
     fun aSearchedHandleIsFollowedFromTheSuggestionsSheet() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         val social = (graph.c.socialRepository.get() as SocialRepository).api
-        compose.setContent { FollowSuggestionsSheet(graph.c.viewModel(0), {}) {} }
+        // One view model, as the sheet's owner keeps: the sheet loads its suggestions once, into the one it first got.
+        val suggestions = graph.c.viewModel<FollowSuggestionsViewModel>(0)
+        compose.setContent { FollowSuggestionsSheet(suggestions, {}) {} }
         compose.waitForText("Social add follow you might like")
         compose.onNode(hasSetTextAction()).performTextInput("chen")
         compose.waitIdleUntil(10_000) { compose.onAllNodesWithText("Social follow follow").fetchSemanticsNodes().size == 1 }
