@@ -247,7 +247,13 @@ internal fun SearchTab(nav: NavHostController) {
                     sectionHeader(R.string.search_section_works)
                     items(works) { w -> Row2(w.work_name_zh ?: w.work_name, w.composer) { w.mbid?.let { nav.navigate(Route.WorkDetail(it)) } } }
                 }
-                events(R.string.search_section_events_work, r.events + r.otherEvents, nav)
+                // The events' heading names the match's kind, as SearchResultsBlock's does.
+                val eventsHeader = when (r.category) {
+                    ExploreItemKind.Composer -> R.string.search_section_events_composer
+                    ExploreItemKind.Performer -> R.string.search_section_events_performer
+                    else -> R.string.search_section_events_work
+                }
+                events(eventsHeader, r.events + r.otherEvents, nav)
                 if (s.albums.isNotEmpty()) {
                     sectionHeader(R.string.search_section_albums)
                     items(s.albums) { a -> Row2(a.title, a.artistName) {} }
