@@ -89,7 +89,8 @@ class SocialScreensTest {
     fun aFavouriteComposersEntryShowsTheComposersName() {
         graph.c.signIn("wx-screens-" + UUID.randomUUID())
         compose.setContent { UserProfileScreen(graph.c.viewModel(59, SavedStateHandle(mapOf("handle" to "bob"))), {}) {} }
-        compose.waitForText("Timeline like prefix") // bob's Bach entry, as the first commit's row piece draws it
+        // bob's Bach entry, as the first commit's row piece draws it (scrolled to: earlier tests add newer entries of bob's above it)
+        compose.waitIdleUntil(15_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Timeline like prefix")) }.isSuccess }
         compose.waitForText("巴赫", substring = false)
     }
 
