@@ -155,7 +155,9 @@ class WorkDetailViewModel(
         val recordings = fetched.recordingsDeferred.await()?.recordings ?: shown.recordings
         val eventsPage = fetched.eventsDeferred.await()
         val events = eventsPage?.events ?: shown.events
+        val totalEventCount = eventsPage?.totalCount ?: shown.totalEventCount
         val note = fetched.programNoteDeferred.await()
+        val programNote = note?.programNote ?: shown.programNote
         val episodes = fetched.podcastEpisodesDeferred.await()
         val favorite = fetched.favoriteCheckDeferred.await()
         _state.value =
@@ -164,9 +166,9 @@ class WorkDetailViewModel(
                 recordings = recordings,
                 totalRecordings = recordings.size,
                 events = events,
-                totalEventCount = eventsPage?.totalCount ?: shown.totalEventCount,
+                totalEventCount = totalEventCount,
                 // The note and its language, which the note teaser's rule reads.
-                programNote = note?.programNote ?: shown.programNote,
+                programNote = programNote,
                 programNoteLang = note?.program_note_lang,
                 podcastEpisodes = filterEpisodesByLanguage(episodes),
                 chronicle = fetched.selectedChronicleDeferred.await() ?: shown.chronicle,
@@ -177,7 +179,7 @@ class WorkDetailViewModel(
                 isLoadingEvents = false,
                 isOffline = false,
             )
-        val entry = WorkDetailCache.Entry(1, System.currentTimeMillis(), workMbid, info, recordings, events, eventsPage?.totalCount ?: shown.totalEventCount, note?.programNote ?: shown.programNote, episodes)
+        val entry = WorkDetailCache.Entry(1, System.currentTimeMillis(), workMbid, info, recordings, events, totalEventCount, programNote, episodes)
         withContext(Dispatchers.IO) { runCatching { cache.put(entry) } }
     }
 

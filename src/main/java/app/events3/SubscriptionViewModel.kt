@@ -10,11 +10,11 @@ import app.preferences.UserPreferencesRepository
 import app.repository.EventApiService
 import app.repository.PerformerApiHolder
 import app.repository.PlaylistApiHolder
+import app.paywall.redeemPromoCode
 import app.update.UpdateManager
 import app.wechatpay.SubscriptionUrlProvider
 import app.wechatpay.WeChatPayManager
 import com.ixrolin.xiang.cn.R
-import com.ixrolin.xiang.data.dto.PromoCodeRequest
 import jpush.ChinaJPushManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -140,10 +140,8 @@ class SubscriptionViewModel(
         }
         uiStateMutable.value = current.copy(isRedeeming = true, redeemError = null)
         viewModelScope.launch {
-            val response = runCatching { subscriptionRepository.api.redeemPromoCode(PromoCodeRequest(normalizedCode)) }.getOrNull()
+            val response = redeemPromoCode(subscriptionRepository, normalizedCode, newBadgeAlertStore, entitlementManager)
             if (response != null && response.success) {
-                newBadgeAlertStore.drainQueueData(response.newly_awarded_badges)
-                entitlementManager.refreshNow()
                 notice.value = successMessage
                 reload()
             } else {

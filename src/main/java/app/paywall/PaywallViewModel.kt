@@ -17,6 +17,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.PromoCodeRequest
+import com.ixrolin.xiang.data.dto.RedeemResponse
 import com.ixrolin.xiang.ui.navigation.Route
 import androidx.navigation.toRoute
 import kotlinx.coroutines.delay
@@ -157,10 +158,8 @@ class PaywallViewModel(
         if (_uiState.value.isRedeeming) return
         _uiState.update { it.copy(isRedeeming = true, redeemError = null) }
         viewModelScope.launch {
-            val response = runCatching { subscriptionRepository.api.redeemPromoCode(PromoCodeRequest(trimmed)) }.getOrNull()
+            val response = redeemPromoCode(subscriptionRepository, trimmed, newBadgeAlertStore, entitlementManager)
             if (response != null && response.success) {
-                newBadgeAlertStore.drainQueueData(response.newly_awarded_badges)
-                entitlementManager.refreshNow()
                 _uiState.update { it.copy(isRedeeming = false) }
                 _events.tryEmit(PurchaseCompleted)
             } else {
@@ -225,3 +224,15 @@ class PaywallViewModel(
         private const val POLL_INTERVAL_MS = 1_500L
     }
 }
+
+/**
+ * Sends a promo code, as the paywall and the settings redeem one: a redeemed code queues its new badges and re-reads
+ * the entitlement before the answer is returned; null when the request fails.
+ */
+internal suspend fun redeemPromoCode(subscriptions: PerformerApiHolder, code: String, badges: NewBadgeAlertStore, entitlementManager: EntitlementManager): RedeemResponse? =
+    runCatching { subscriptions.api.redeemPromoCode(PromoCodeRequest(code)) }.getOrNull()?.also {
+        if (it.success) {
+            badges.drainQueueData(it.newly_awarded_badges)
+            entitlementManager.refreshNow()
+        }
+    }

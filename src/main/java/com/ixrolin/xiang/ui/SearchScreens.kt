@@ -216,20 +216,14 @@ internal fun SearchTab(nav: NavHostController) {
                 val r = s.results
                 // The match opens on its kind's route: a work, a performer, else a composer.
                 r.match_result?.let { m ->
-                    val kind = r.category
+                    val (header, route) = when (r.category) {
+                        ExploreItemKind.Work -> R.string.search_suggestions_find_works_header to Route.WorkDetail(m.mbid)
+                        ExploreItemKind.Performer -> R.string.search_suggestions_find_performers_header to Route.PerformerDetail(m.mbid)
+                        else -> R.string.search_suggestions_find_composers_header to Route.ComposerDetail(m.mbid)
+                    }
                     item {
-                        headerText(when (kind) {
-                            ExploreItemKind.Work -> R.string.search_suggestions_find_works_header
-                            ExploreItemKind.Performer -> R.string.search_suggestions_find_performers_header
-                            else -> R.string.search_suggestions_find_composers_header
-                        })
-                        Row2(m.canonical_name, null) {
-                            nav.navigate(when (kind) {
-                                ExploreItemKind.Work -> Route.WorkDetail(m.mbid)
-                                ExploreItemKind.Performer -> Route.PerformerDetail(m.mbid)
-                                else -> Route.ComposerDetail(m.mbid)
-                            })
-                        }
+                        headerText(header)
+                        Row2(m.canonical_name, null) { nav.navigate(route) }
                     }
                 }
                 // The people search's composers and performers (SearchResultsBlock's artists): the top three

@@ -131,13 +131,14 @@ internal fun TabHost(selected: Int, onSelect: (Int) -> Unit, navController: NavH
     val pendingBadges by main.newBadgeAlertStore.pendingBadgesStore.collectAsState()
     pendingBadges.firstOrNull()?.let { type ->
         val dismiss = remember(main) { ViewModelAction(main, 0) }
+        val catalogued = BadgeCatalog.badges[type]
         val earned by produceState<String?>(null, type) {
-            value = runCatching { (AppGraph.component.playlistApiHolder.get() as PlaylistApiHolder).api.getMyBadges().badges.find { it.badge_type == type } }.getOrNull()?.display?.nameZh
+            if (catalogued == null) value = runCatching { (AppGraph.component.playlistApiHolder.get() as PlaylistApiHolder).api.getMyBadges().badges.find { it.badge_type == type } }.getOrNull()?.display?.nameZh
         }
         AlertDialog(
             onDismissRequest = { dismiss() },
             confirmButton = { TextButton({ dismiss() }) { Text(stringResource(R.string.common_done)) } },
-            title = { Text(BadgeCatalog.badges[type]?.let { stringResource(it.nameRes) } ?: earned ?: type) },
+            title = { Text(catalogued?.let { stringResource(it.nameRes) } ?: earned ?: type) },
         )
     }
 }
