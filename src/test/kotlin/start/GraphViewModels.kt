@@ -46,15 +46,15 @@ fun ComposerListeningStore.settle() {
 }
 
 /**
- * Test-only: this graph's membership answers come as those of a paid [tier] member ending at [expiresAt], bought on
- * [platform] (the backend replacement itself stays unpaid), and its entitlement is read again. For a graph of the
+ * Test-only: this graph's membership answers come as those of a paid [tier] member ending at [expiresAt]
+ * (the backend replacement itself stays unpaid), and its entitlement is read again. For a graph of the
  * test's own (GraphRule), not the process-wide AppGraph.
  */
-fun AppComponent.payAs(tier: String, expiresAt: Instant, platform: String = "wechat") {
+fun AppComponent.payAs(tier: String, expiresAt: Instant) {
     val holder = performerApiHolder.get() as PerformerApiHolder
     val api = holder.api
     PerformerApiHolder::class.java.getDeclaredField("api").apply { isAccessible = true }.set(holder, object : SubscriptionApi by api {
-        override suspend fun getSubscriptionStatus() = SubscriptionStatusResponse(tier, "active", expiresAt.toString(), true, platform)
+        override suspend fun getSubscriptionStatus() = SubscriptionStatusResponse(tier, "active", expiresAt.toString(), true, "wechat")
     })
     runBlocking { (entitlementManager.get() as EntitlementManager).refreshNow() }
 }

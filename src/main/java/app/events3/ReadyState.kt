@@ -18,7 +18,7 @@ data class ReadyState(
     val newYearMode: Boolean,
     val preferredPodcastClient: String,
     val personalizedPushEnabled: Boolean,
-    // The page where the membership is managed (SubscriptionUrlProvider), null when there is none.
+    // Never set in this state; always null.
     val manageSubscriptionUrl: String? = null,
     val isRefreshing: Boolean,
     val isRestoring: Boolean,

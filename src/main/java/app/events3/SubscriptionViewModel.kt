@@ -113,7 +113,6 @@ class SubscriptionViewModel(
             newYearMode = prefs.newYearMode,
             preferredPodcastClient = prefs.preferredPodcastClient,
             personalizedPushEnabled = prefs.personalizedPushEnabled,
-            manageSubscriptionUrl = subscriptionUrlProvider.manageSubscriptionUrl(status),
             isRefreshing = false,
             isRestoring = false,
             isUploadingAvatar = false,

@@ -40,8 +40,8 @@ import membership.EntitlementManager
  */
 
 /**
- * The membership: its tier and end, the membership page for a free one (RouteNavigator2 kind 1), the
- * manage page where there is one, and the promo-code redeem with its result.
+ * The membership: its tier and end, the membership page for a free one (RouteNavigator2 kind 1), and
+ * the promo-code redeem with its result.
  */
 @Composable
 internal fun MembershipCard(state: ReadyState, viewModel: SubscriptionViewModel, onRowClick: (Any?) -> Unit) {
@@ -60,7 +60,6 @@ internal fun MembershipCard(state: ReadyState, viewModel: SubscriptionViewModel,
         )
         status.expiresAt?.let { Text(stringResource(R.string.profile_membership_expires, it.take(10))) }
         if (status.tier == "free") TextButton({ RouteNavigator2(1, onRowClick).invoke() }) { Text(stringResource(R.string.common_learn_about_membership)) }
-        state.manageSubscriptionUrl?.let { url -> TextButton({ onRowClick(url) }) { Text(stringResource(R.string.profile_membership_manage)) } }
         OutlinedTextField(
             value = code,
             onValueChange = { code = it },

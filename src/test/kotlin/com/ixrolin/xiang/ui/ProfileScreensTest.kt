@@ -15,15 +15,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import android.app.Application
 import app.api.UserApi
 import app.auth2.TokenManager
 import app.di.AppComponent
-import app.events3.SubscriptionViewModel
-import java.time.Duration
-import java.time.Instant
-import org.robolectric.Shadows.shadowOf
-import start.payAs
 import app.events3.LanguageSettingsScreen
 import app.events3.LanguageViewModel
 import app.preferences.UserPreferencesRepository
@@ -275,18 +269,5 @@ class ProfileScreensTest {
         compose.onNode(hasSetTextAction()).performTextInput(" spring-2025 ")
         compose.onNodeWithText("Component redeem code submit").performClick()
         compose.waitForText("invalid or expired code")
-    }
-
-    @Test
-    fun aMemberWhoBoughtThroughAppleOpensTheManagePageFromTheSettings() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val member = AppComponent(ApplicationContextModule(app))
-        member.signIn("wx-member-" + UUID.randomUUID())
-        member.payAs("patron", Instant.now().plus(Duration.ofDays(30)), "apple")
-        val settings = member.viewModel<SubscriptionViewModel>(45)
-        compose.setContent { ProfileSettingsScreen(rememberNavController(), settings) }
-        compose.waitForText("Patron")
-        compose.onNodeWithText("Profile membership manage").performClick()
-        assertEquals("https://apps.apple.com/account/subscriptions", shadowOf(app).nextStartedActivity.dataString)
     }
 }
