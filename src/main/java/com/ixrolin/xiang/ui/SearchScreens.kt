@@ -250,7 +250,7 @@ internal fun SearchTab(nav: NavHostController) {
                 events(eventsHeader, r.events + r.otherEvents, nav)
                 if (s.albums.isNotEmpty()) {
                     sectionHeader(R.string.search_section_albums)
-                    items(s.albums) { a -> Row2(a.title, a.artistName) {} }
+                    items(s.albums) { a -> Row2(a.title, a.artistName) { nav.navigate(Route.AlbumDetail(a.id)) } }
                 }
                 if (!personMatch && s.artists.isNotEmpty()) {
                     sectionHeader(R.string.search_section_related_artists)

@@ -103,6 +103,11 @@ class SearchScreensTest {
         click("Goldberg Variations, BWV 988")
         compose.waitForText("Work section recordings")
         compose.waitForText("Li Ming")
+        // Back on the results, the album result opens the album's page with its tracks.
+        compose.onNodeWithContentDescription("Common back").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Goldberg Variations"))
+        compose.onNode(hasText("Goldberg Variations")).performClick()
+        compose.waitForText("Goldberg Variations: Aria")
     }
 
     /** A query the seed does not know shows its message; the history is kept in a process-wide store, after the clear it reads empty from the cache itself. */
