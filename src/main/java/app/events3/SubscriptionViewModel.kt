@@ -103,10 +103,9 @@ class SubscriptionViewModel(
         val badges = async { loadBadges() }
         val prefs = preferences.preferencesFlow.first()
         val badgeList = badges.await()
-        val status = subscription.await()
         ReadyState(
             user = user.await(),
-            subscription = status,
+            subscription = subscription.await(),
             entitlement = entitlementManager.entitlementStateFlow.value,
             counts = counts.await(),
             badges = badgeList,
