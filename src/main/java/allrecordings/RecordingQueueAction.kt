@@ -30,8 +30,8 @@ suspend fun playRecording(vm: AllRecordingsViewModel, recording: RecordingCandid
 
     // An empty trackIds list does nothing here: no playback and no analytics event.
     if (tracks.isNotEmpty()) {
-        // Starts from index 0 with shuffle on.
-        vm.musicPlayer.playFromIndex(0, tracks, shuffle = true)
+        // Starts from index 0 with shuffle off, so the tracks play in order.
+        vm.musicPlayer.playFromIndex(0, tracks, shuffle = false)
         vm.analytics.trackEvent(
             "play_recording",
             AnalyticsEvent.Playback,
