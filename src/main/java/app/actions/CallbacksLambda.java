@@ -47,12 +47,12 @@ public final class CallbacksLambda implements kotlin.jvm.functions.Function2 {
                 // flags | 1 sets bit 0 before Z; flags 8 becomes Z(9).
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.favoriteWorks(this.model, this.callbackOne, this.callbackTwo, this.callbackThree, this.callbackFour, this.content, this.callbackFive, this.state, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.highlightCard(this.model, this.callbackOne, this.callbackTwo, this.callbackThree, this.callbackFour, this.content, this.callbackFive, this.state, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
