@@ -53,6 +53,6 @@ public final class FlaggedLambda implements kotlin.jvm.functions.Function2 {
                                         this.callbackFour, this.callbackFive, this.content, this.callbackSix,
                                         this.state, this.enabled, composer, changed, this.extraFlags);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
