@@ -31,12 +31,12 @@ public final class ModelLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.medalBadge(model, this.callback, this.state, composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
