@@ -50,6 +50,6 @@ public final class ParamLambda implements kotlin.jvm.functions.Function2 {
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
