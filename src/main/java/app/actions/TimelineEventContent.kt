@@ -83,7 +83,7 @@ internal fun TimelineEventContent(
                 text = localizedEventTitle ?: "",
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                color = dividerColor,
+                color = commentTextColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
