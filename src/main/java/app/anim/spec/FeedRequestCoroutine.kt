@@ -219,8 +219,8 @@ class FeedRequestCoroutine(
         val result = runCatching { viewModel.repository.api.getActivityLikers(activityId, 30, cursor) }
         result.onSuccess { response ->
             uiState.update {
-                // New likers are placed ahead of the ones already loaded.
-                it.copy(likers = response.likers + it.likers, nextCursor = response.nextCursor, isLoading = false)
+                // New likers are placed after the ones already loaded.
+                it.copy(likers = it.likers + response.likers, nextCursor = response.nextCursor, isLoading = false)
             }
         }
         val error = result.exceptionOrNull()
