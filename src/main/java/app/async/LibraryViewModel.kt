@@ -65,10 +65,10 @@ class LibraryViewModel(
                 coroutineScope {
                     val recentlyAdded = async {
                         // A failing album fetch yields an empty list, so the screen still becomes
-                        // Ready.
+                        // Ready; an unauthorized failure is passed on so the screen shows NotConnected.
                         runCatching {
                             repository.getRecentAlbums(limit = 12, forceRefresh = forceRefresh)
-                        }.getOrDefault(emptyList())
+                        }.getOrElse { if (it is UnauthorizedException) throw it else emptyList() }
                     }
                     ReadyState(recentlyAdded = recentlyAdded.await().map(::AlbumItem), isRefreshing = false)
                 }
