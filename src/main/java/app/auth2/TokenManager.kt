@@ -43,6 +43,7 @@ class TokenManager(
             val response = try {
                 authApi.get().refreshToken(RefreshTokenRequest(currentRefreshToken), "none")
             } catch (error: Throwable) {
+                if (error is kotlinx.coroutines.CancellationException) throw error
                 val httpError = error as? retrofit2.HttpException
                 // Only 400 or 401 gives TokenInvalid; any other throwable gives
                 // TokenRefreshFailed.
@@ -83,7 +84,7 @@ class TokenManager(
     }
 
     /** Removes the stored tokens; isLoggedIn turns false. */
-    suspend fun clear() {
+    suspend fun clear() = mutex.withLock {
         withContext(Dispatchers.IO) {
             prefs.edit(commit = true) { clear() }
             accessToken = null

@@ -22,6 +22,12 @@ import app.profile.ProfileUpdater
 import app.repository.PerformerApiHolder
 import auth.AuthCallbackBus
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
+import com.ixrolin.xiang.data.dto.TokenDto
+import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import jpush.ChinaJPushManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,6 +38,7 @@ import kotlinx.coroutines.yield
 import membership.EntitlementManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +130,29 @@ class SignInManagerTest {
         assertEquals(401, (failure as HttpException).code())
         assertFalse(graph.tokens.isLoggedIn.value)
         withTimeout(5_000) { expired.await() }
+    }
+
+    @Test
+    fun signingOutWhileATokenRefreshRunsStaysSignedOut() = runBlocking {
+        // The backend answers the refresh only when the test says so.
+        val asked = CompletableDeferred<Unit>()
+        val answer = CompletableDeferred<TokenDto>()
+        val authApi = Proxy.newProxyInstance(AuthApi::class.java.classLoader, arrayOf(AuthApi::class.java)) { _, _, args ->
+            asked.complete(Unit)
+            @Suppress("UNCHECKED_CAST")
+            (suspend { answer.await() }).startCoroutineUninterceptedOrReturn(args.last() as Continuation<TokenDto>)
+        } as AuthApi
+        val tokens = TokenManager(ApplicationProvider.getApplicationContext()) { authApi }
+        tokens.submitCallback("at-1", "rt-1", 3600)
+        val refresh = async { tokens.refreshAccessToken() }
+        asked.await()
+        val signOut = async { tokens.clear() }
+        delay(200)
+        answer.complete(TokenDto("at-2", "rt-2", 3600, "Bearer"))
+        refresh.await()
+        signOut.await()
+        assertFalse(tokens.isLoggedIn.value)
+        assertNull(tokens.accessToken)
     }
 
     @Test
