@@ -12,6 +12,7 @@ import app.util.localizedText
 import app.util.pickByLanguage
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.EventAttendanceRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -50,14 +51,14 @@ internal class AttendanceAction private constructor(
         val viewModel = receiver as EventDetailViewModel
         val errorBus = viewModel.errorBus
         val route = viewModel.eventDetailRoute
-        // Any failure of the attendance call becomes a failed result, so the user gets the retry
-        // message instead of the coroutine failing.
+        // Any failure of the attendance call other than cancellation becomes a failed result, so
+        // the user gets the retry message instead of the coroutine failing.
         val result = runCatching {
             viewModel.eventsRepository.api.updateAttendance(
                 route.id,
                 EventAttendanceRequest("attending", isPublic)
             )
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         // Local state, analytics, the calendar offer and the confirmation run only after the
         // server accepted the update.
         if (result.isSuccess) {
