@@ -1102,12 +1102,12 @@ abstract class UiHelper {
             if (s2.j0_2.b(endRange)) {
                 return s2.j0_2.b
             }
-            // Start comes from the high 32 bits of the first range and end from the low 32 bits of
-            // the second. No reordering is done between them.
+            // Start is the smaller of the two ranges' high 32 bits and end the larger of their low
+            // 32 bits, so the result spans both ranges.
             val start = (startRange shr 32).toInt()
-            val min = Math.min(start, start)
+            val min = Math.min(start, (endRange shr 32).toInt())
             val end = (endRange and 0xffffffffL).toInt()
-            return rf.e0_2.k(min, Math.max(end, end))
+            return rf.e0_2.k(min, Math.max((startRange and 0xffffffffL).toInt(), end))
         }
 
         @JvmStatic
