@@ -8,6 +8,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import android.util.Log
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 作曲家名解析结果的本地缓存，条目 TTL 30 天。
@@ -47,17 +49,19 @@ class ComposerResolveCache(
         found: Boolean,
     ) {
         val normalizedKey = composerKey.trim().lowercase()
-        val currentBlob = readBlob() ?: CacheBlob()
-        val entry = CacheEntry(
-            mbid = mbid,
-            name_zh = chineseName,
-            profile_image_url = portraitUrl,
-            resolved_at_ms = System.currentTimeMillis(),
-            found = found,
-        )
-        // The whole map is rewritten on every put, and a repeated key replaces its older entry.
-        val updated = CacheBlob(currentBlob.entries + (normalizedKey to entry))
-        writeBlob(updated)
+        putMutex.withLock {
+            val currentBlob = readBlob() ?: CacheBlob()
+            val entry = CacheEntry(
+                mbid = mbid,
+                name_zh = chineseName,
+                profile_image_url = portraitUrl,
+                resolved_at_ms = System.currentTimeMillis(),
+                found = found,
+            )
+            // The whole map is rewritten on every put, and a repeated key replaces its older entry.
+            val updated = CacheBlob(currentBlob.entries + (normalizedKey to entry))
+            writeBlob(updated)
+        }
     }
 
     private suspend fun readBlob(): CacheBlob? {
@@ -85,5 +89,7 @@ class ComposerResolveCache(
 
     private companion object {
         private const val TAG = "ComposerResolveCache"
+
+        private val putMutex = Mutex()
     }
 }
