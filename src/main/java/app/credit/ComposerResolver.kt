@@ -136,11 +136,11 @@ class ComposerResolver(
 
         // 4. ComposerResolveCache lookup
         if (!hint.isNullOrBlank()) {
-            // A cache hit also replaces composerMbid and returns, so searchComposer is not called
-            // for this hint.
+            // A cache hit with an MBID also replaces composerMbid, and any hit returns, so
+            // searchComposer is not called for this hint.
             cache.getEntry(hint)?.let { cached ->
                 r = r.copy(
-                    composerMbid = cached.mbid,
+                    composerMbid = cached.mbid ?: r.composerMbid,
                     composerNameZh = r.composerNameZh ?: cached.name_zh,
                     composerProfileImageUrl = r.composerProfileImageUrl ?: cached.profile_image_url,
                 )
