@@ -529,8 +529,8 @@ public class LambdaDispatcher (
                 if (count > 0) {
                     val content = connections.content
                     for (i in 0 until count) {
-                        // Compares the stored reference object itself with the input.
-                        val reference: Any? = content[i] as WeakReference<*>
+                        // Compares the object the stored reference points to with the input.
+                        val reference: Any? = (content[i] as WeakReference<*>).get()
                         if (reference == input) {
                             index = i
                             break
