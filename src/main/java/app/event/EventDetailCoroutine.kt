@@ -17,10 +17,10 @@ internal suspend fun EventDetailViewModel.refreshLiveEvent() {
         // Only a successful sync updates the state and schedules the worker; a failed sync leaves
         // the state untouched and shows nothing.
         eventsRepository.api.syncEvent(eventDetailRoute.id)
-    }.onSuccess {
+    }.onSuccess { synced ->
         // Any state other than Loaded is written back unchanged.
         uiState.value = (uiState.value as? EventDetailState.Loaded)
-            ?.let { EventDetailState.Loaded(it.dto.withUserAttendance(null)) }
+            ?.let { EventDetailState.Loaded(synced) }
             ?: uiState.value
         // Schedule the live-event sync worker.
         LiveEventScheduler.scheduleLiveEventSync(context)

@@ -85,6 +85,19 @@ class EventDetailViewModelTest {
     }
 
     @Test
+    fun aLiveRefreshKeepsTheUsersAttendance() = runBlocking {
+        StubServers.startAll()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val c = AppComponent(ApplicationContextModule(app))
+        c.signIn("wx-bob") // bob visited evt-sh-0
+        val vm = c.viewModel<EventDetailViewModel>(10, SavedStateHandle(mapOf("id" to "evt-sh-0")))
+        assertEquals("attended", loaded(vm).dto.userAttendance?.status)
+        vm.refreshLiveEvent()
+        assertEquals("attended", loaded(vm).dto.userAttendance?.status)
+    }
+
+    @Test
     fun playingAWorkQueuesItsSelectedRecordingOnceAMusicTokenIsSaved() {
         StubServers.startAll()
         val c = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
