@@ -220,7 +220,7 @@ internal class EventDetailViewModel(
         // A work with no stored index uses index 0. getOrNull returns null rather than throwing
         // when the list is empty.
         return candidates.getOrNull(
-            (selectedIdx ?: 0).coerceIn(0, candidates.lastIndex)
+            (selectedIdx ?: 0).coerceIn(0, maxOf(candidates.lastIndex, 0))
         )
     }
 
