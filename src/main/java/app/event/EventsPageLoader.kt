@@ -55,8 +55,8 @@ internal class EventsPageLoader(
                 // HashSet.add returns false for an id already present, so the filter also drops
                 // ids repeated within the page itself.
                 val existingIds = existing.mapTo(HashSet()) { it.eventId }
-                // Only events whose id is not already loaded go in front of the existing ones.
-                val merged = pageEvents.filter { existingIds.add(it.eventId) } + existing
+                // Only events whose id is not already loaded go after the existing ones.
+                val merged = existing + pageEvents.filter { existingIds.add(it.eventId) }
                 viewModel.allEvents = merged
                 val jointPrefs = preferences.preferencesFlow.first()
                 val dates = jointPrefs.newYearMode
