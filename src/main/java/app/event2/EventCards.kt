@@ -1,5 +1,6 @@
 package app.event2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -180,10 +181,14 @@ fun drawEventCard(event: EventDto, tier: String, modifier: Modifier = Modifier) 
                     // changes.
                     val openMapAction = remember(context, mapUri) {
                         {
-                            context.startActivity(
-                                Intent(Intent.ACTION_VIEW, mapUri)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            )
+                            try {
+                                context.startActivity(
+                                    Intent(Intent.ACTION_VIEW, mapUri)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                                // No app on the device handles geo links; the tap does nothing.
+                            }
                         }
                     }
                     Modifier.clickable(onClick = openMapAction)
