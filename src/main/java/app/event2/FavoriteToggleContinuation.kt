@@ -11,6 +11,7 @@ import com.ixrolin.xiang.data.dto.ActivityVisibilityTierPatchDto
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.data.dto.FavoriteCreateResponse
 import io.sentry.Sentry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
@@ -91,6 +92,7 @@ suspend fun toggleFavorite(
             }
         }
     } else {
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         // Any failure puts the caller's previous favorite flag back in roster.
         roster[mbid] = previousFavorite
         channel.showError(failureMessage)
