@@ -103,12 +103,12 @@ class ProfileActionTask(val id: Int, val arg1: Any?, val flag: Boolean, val arg2
                     while (true) {
                         val entry = (current as UserEventsUiState)
                         val newState = if (flag) {
-                            // Fetched items go in front of the loaded ones, and the total is
+                            // Fetched items go after the loaded ones, and the total is
                             // replaced by the response's value.
-                            entry.copy(upcoming = loadedResponse.upcoming + entry.upcoming,
+                            entry.copy(upcoming = entry.upcoming + loadedResponse.upcoming,
                                 upcomingTotal = loadedResponse.upcomingTotal)
                         } else {
-                            entry.copy(past = loadedResponse.past + entry.past,
+                            entry.copy(past = entry.past + loadedResponse.past,
                                 pastTotal = loadedResponse.pastTotal)
                         }
                         if (vm.mutableState.compareAndSet(current, newState)) break
