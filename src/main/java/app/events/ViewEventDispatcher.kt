@@ -218,9 +218,9 @@ class ViewEventDispatcher(
                 } else {
                     emptyList()
                 }
-                // The hero is appended after the following works. For cards A, B, C, D with B
-                // tapped and queueLimit 2, the order is C, D, B.
-                val works = following + listOf(hero)
+                // The hero is placed before the following works. For cards A, B, C, D with B
+                // tapped and queueLimit 2, the order is B, C, D.
+                val works = listOf(hero) + following
                 // Each track ID of a work becomes one MusicTrack, with the composer name also used
                 // as artistName.
                 val tracksToStart = works.flatMap { work ->
