@@ -136,9 +136,12 @@ class DiscoverViewModel(
                 cached_at = Instant.now().toString(),
             )
         )
-        // Written after the state update, so the screen changes before the disk write finishes.
-        cache.dataStore.edit { preferences ->
-            preferences[DiscoverCacheKeys.snapshot] = snapshotJson
+        // Written after the state update, so the screen changes before the disk write finishes. A
+        // payload with neither hero works nor curated programs leaves the stored snapshot as it is.
+        if (payload.heroWorks.isNotEmpty() || payload.curatedPrograms != CuratedProgramsListResponse()) {
+            cache.dataStore.edit { preferences ->
+                preferences[DiscoverCacheKeys.snapshot] = snapshotJson
+            }
         }
 
         // The first successful fetch counts as a view, even when it follows a cache restore; every

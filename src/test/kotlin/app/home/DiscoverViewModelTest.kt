@@ -11,6 +11,14 @@ import start.viewModel
 import org.junit.Rule
 import start.GraphRule
 import start.waitFor
+import app.api.FeedApi
+import app.repository.FeedRepository
+import app.repository.FeedRepository2
+import data.cache.DiscoverCache
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** Discover from the backend replacement: the hero work, the curated programmes and today's event count. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -36,5 +44,23 @@ class DiscoverViewModelTest {
         assertEquals(listOf("wrk-beethoven-5"), ready.heroWorks.map { it.workMbid })
         assertEquals(3, ready.curatedPrograms.columns.size)
         assertEquals(2, ready.upcomingEventCount)
+    }
+
+    /** A refresh whose feed and curated calls fail keeps the stored snapshot, so the next start restores the hero work. */
+    @Test
+    fun aRefreshWhoseCallsFailKeepsTheStoredSnapshot() {
+        val vm = c.viewModel<DiscoverViewModel>(8)
+        val refresh = DiscoverViewModel::class.java.getDeclaredField("refreshJob").apply { isAccessible = true }
+        fun settle() = runBlocking { (refresh.get(vm) as Job).join() }
+        waitFor { (vm.uiState.value as? Ready)?.offline == false }
+        settle()
+        val failing = Proxy.newProxyInstance(FeedApi::class.java.classLoader, arrayOf(FeedApi::class.java)) { _, _, _ -> error("offline") } as FeedApi
+        FeedRepository::class.java.getDeclaredField("feedApi").apply { isAccessible = true }.set(c.feedRepository.get(), failing)
+        FeedRepository2::class.java.getDeclaredField("api").apply { isAccessible = true }.set(c.feedRepository2.get(), failing)
+
+        vm.reload()
+        settle()
+        val stored = runBlocking { (c.discoverCache.get() as DiscoverCache).snapshot.first() }
+        assertEquals(listOf("wrk-beethoven-5"), stored?.heroWorks?.map { it.workMbid })
     }
 }
