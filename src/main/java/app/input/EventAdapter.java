@@ -242,8 +242,8 @@ public final class EventAdapter implements SampleListener, ILogger, ActionModeCa
     public void parsePatPacket(ByteBuffer2 buffer) {
         TsSectionState tsSectionState = (TsSectionState) this.second;
         ParsableBitArray parsableBitArray = (ParsableBitArray) this.first;
-        // Only a section that starts at position 0 is read; otherwise nothing is consumed.
-        if (buffer.position() != 0) {
+        // Only a program association section (table id 0) is read.
+        if (buffer.readUnsignedByte() != 0) {
             return;
         }
         buffer.skipBytes(7);
@@ -261,14 +261,16 @@ public final class EventAdapter implements SampleListener, ILogger, ActionModeCa
             } else {
                 int sectionKey = parsableBitArray.readBits(13);
                 SparseArray sparseArray = tsSectionState.sections;
-                // Each reader gets fresh state. put replaces any reader already stored under the
-                // same key.
-                SectionBuilder sectionBuilder = new SectionBuilder();
-                sectionBuilder.owner = tsSectionState;
-                sectionBuilder.data = new ParsableBitArray(new byte[5], 5, 2, (byte) 0);
-                sectionBuilder.sections = new SparseArray();
-                sectionBuilder.counters = new SparseIntArray();
-                sparseArray.put(sectionKey, new SectionReader(sectionBuilder));
+                // Each new reader gets fresh state. A reader already stored under the same key is
+                // kept.
+                if (sparseArray.get(sectionKey) == null) {
+                    SectionBuilder sectionBuilder = new SectionBuilder();
+                    sectionBuilder.owner = tsSectionState;
+                    sectionBuilder.data = new ParsableBitArray(new byte[5], 5, 2, (byte) 0);
+                    sectionBuilder.sections = new SparseArray();
+                    sectionBuilder.counters = new SparseIntArray();
+                    sparseArray.put(sectionKey, new SectionReader(sectionBuilder));
+                }
             }
         }
     }
