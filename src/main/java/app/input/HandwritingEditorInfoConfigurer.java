@@ -5,9 +5,10 @@ import android.view.inputmethod.InsertGesture;
 import android.view.inputmethod.JoinOrSplitGesture;
 import android.view.inputmethod.RemoveSpaceGesture;
 
-import app.startup.HandwritingGestures;
+import java.util.ArrayList;
+import java.util.Arrays;
 
-import app.ui3.CollectionsHelper;
+import app.startup.HandwritingGestures;
 
 import app.ui3.ComposeScreensKt;
 
@@ -20,7 +21,7 @@ public final class HandwritingEditorInfoConfigurer {
      * preview.
      */
     public final void applyHandwritingGestures(EditorInfo editorInfo) {
-        editorInfo.setSupportedHandwritingGestures(CollectionsHelper.toSet(new Class[]{HandwritingGestures.selectGestureClass(), HandwritingGestures.deleteGestureClass(), HandwritingGestures.selectRangeGestureClass(), HandwritingGestures.deleteRangeGestureClass(), JoinOrSplitGesture.class, InsertGesture.class, RemoveSpaceGesture.class}));
+        editorInfo.setSupportedHandwritingGestures(new ArrayList(Arrays.asList(new Class[]{HandwritingGestures.selectGestureClass(), HandwritingGestures.deleteGestureClass(), HandwritingGestures.selectRangeGestureClass(), HandwritingGestures.deleteRangeGestureClass(), JoinOrSplitGesture.class, InsertGesture.class, RemoveSpaceGesture.class})));
         editorInfo.setSupportedHandwritingGesturePreviews(ComposeScreensKt.setOf(new Class[]{HandwritingGestures.selectGestureClass(), HandwritingGestures.deleteGestureClass(), HandwritingGestures.selectRangeGestureClass(), HandwritingGestures.deleteRangeGestureClass()}));
     }
 }
