@@ -245,7 +245,13 @@ class ResumableTask(private val kind: Int, private val captured: Any?, private v
                         withFrameNanos(FrameCallback(3, FrameRequest.DEFAULT))
                         node.frameListener?.onFrame()
                     }
-                    node.signals?.receive()
+                    val signals = node.signals
+                    if (signals != null) {
+                        signals.receive()
+                    } else if (node.frameListener == null) {
+                        // Without a signal channel, waits a frame before checking the listener again.
+                        withFrameNanos { }
+                    }
                 }
             }
             27 -> {
