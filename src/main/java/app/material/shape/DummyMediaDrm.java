@@ -283,7 +283,7 @@ public class DummyMediaDrm implements TrackProvider, MessageHandler, LifecycleSe
             defaultExtractorInput.position += (long) length;
         }
         // -1 means end of input; the position is only advanced for bytes actually consumed.
-        if (length == -1) {
+        if (length == -1 && !z) {
             throw new EOFException();
         }
         return length;
