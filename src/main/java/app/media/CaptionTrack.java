@@ -75,7 +75,7 @@ public final class CaptionTrack implements SubtitleSource, CueDecoder, SubtitleP
 
     @Override public int previousEventTimeIndex(long timeUs) {
         // The same rule applies to every kind.
-        return timeUs < 0 ? 0 : -1;
+        return timeUs < 0 ? -1 : 0;
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////
