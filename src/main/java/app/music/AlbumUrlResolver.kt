@@ -1,6 +1,7 @@
 package app.music
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.api.AppleMusicApi
 
 /**
@@ -25,7 +26,10 @@ class AlbumUrlResolver(
         // A failed storefront lookup is not cached, so each call here retries it.
         val sf = fetcher.getStorefrontId() ?: return null
         val resp = runCatching { api.getCatalogAlbum(sf, albumId, "tracks") }
-            .onFailure { Log.i(TAG, "getCatalogAlbum($sf, $albumId) failed: ${it.message}") }
+            .onFailure {
+                if (it is CancellationException) throw it
+                Log.i(TAG, "getCatalogAlbum($sf, $albumId) failed: ${it.message}")
+            }
             .getOrNull() ?: return null
         // Only the first returned album is used; missing attributes or url also give null.
         return resp.data.firstOrNull()?.attributes?.url
