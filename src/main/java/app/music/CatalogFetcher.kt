@@ -59,7 +59,7 @@ class CatalogFetcher(
         if (ids.isEmpty()) return
         scope.launch {
             ids.forEach { id ->
-                val sf = fetchStorefront() ?: return@launch
+                val sf = fetchStorefront() ?: run { onComplete(); return@launch }
                 val lang = resolveLanguage(sf)
                 fetchSong(sf.id, id, lang)
             }
