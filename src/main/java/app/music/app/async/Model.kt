@@ -7,6 +7,7 @@ import app.explore.LibraryAlbum
 import app.music.playback.UserTokenVault
 import app.repository.AlbumSortOrder
 import app.repository.LibraryRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -108,7 +109,10 @@ class Model(
                 // The classical filter can drop a whole page of other albums.
                 publish(droppedAll = items.isEmpty() && page.rawPageSize > 0)
             }
-            .onFailure { if (items.isEmpty()) _state.value = AlbumsErrorState(it.message ?: "Unknown error") else publish() }
+            .onFailure {
+                if (it is CancellationException) throw it
+                if (items.isEmpty()) _state.value = AlbumsErrorState(it.message ?: "Unknown error") else publish()
+            }
     }
 
     private suspend fun loadResults() {
@@ -121,7 +125,10 @@ class Model(
                 canLoadMoreResults = found.size >= PAGE_SIZE
                 publish(isSearching = false)
             }
-            .onFailure { canLoadMoreResults = false; publish(isSearching = false) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                canLoadMoreResults = false; publish(isSearching = false)
+            }
     }
 
     private fun publish(isSearching: Boolean = false, isLoadingMore: Boolean = false, droppedAll: Boolean = false) {
