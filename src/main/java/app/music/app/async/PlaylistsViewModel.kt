@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.music.playback.UserTokenVault
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -55,11 +56,12 @@ class PlaylistsViewModel(
 
     fun refresh(force: Boolean) {
         val currentJob = loadJob
-        // A running load absorbs unforced calls such as repeated swipes. force = true launches a
-        // new job anyway.
+        // A running load absorbs unforced calls such as repeated swipes. force = true cancels it
+        // and launches a new job.
         if (currentJob?.isActive == true && !force) {
             return
         }
+        currentJob?.cancel()
 
         // A ready list stays visible with isRefreshing set. Every other state goes back to
         // Loading.
@@ -76,7 +78,9 @@ class PlaylistsViewModel(
                 _state.value = PlaylistsUiState.NotSignedIn
                 return@launch
             }
-            _state.value = runCatching { repository.getPlaylists(sort, MAX_PAGES, PAGE_SIZE) }.fold(
+            val result = runCatching { repository.getPlaylists(sort, MAX_PAGES, PAGE_SIZE) }
+            ensureActive()
+            _state.value = result.fold(
                 onSuccess = { PlaylistsReadyState(it, filter(query, it), sort, query, isRefreshing = false) },
                 onFailure = { PlaylistsErrorState(it.message ?: "Unknown error") },
             )
