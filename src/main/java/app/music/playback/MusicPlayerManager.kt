@@ -709,6 +709,14 @@ class MusicPlayerManager @Inject constructor(
         _queueState.update { it.copy(contextRun = it.contextRun + newEntries) }
         newTracks.forEach { trackCache[it.appleMusicTrackId] = it }
 
+        // While album chunks still wait, the new tracks wait behind them as further chunks.
+        if (pendingChunks.isNotEmpty()) {
+            pendingChunks = pendingChunks + groupByAlbum(newTracks).map { WorkChunk(null, it) }
+            chunkTrackIds = chunkTrackIds + newTrackIds
+            persistSnapshot()
+            return
+        }
+
         val provider = CatalogPlaybackQueueItemProvider.Builder()
             .items(1, *newTrackIds.toTypedArray())
             .build()

@@ -55,6 +55,7 @@ class MusicPlayerManagerTest {
             val start = BasePlaybackQueueItemProvider::class.java.getDeclaredField("startIndex").apply { isAccessible = true }
             prepared += (ids.get(provider) as Array<*>).map { it as String } to start.getInt(provider)
         }
+        if (method.name == "canAppendToPlaybackQueue") return@newProxyInstance true
         val r = reported
         if (r != null) when (method.name) {
             "getCurrentItem" -> return@newProxyInstance Proxy.newProxyInstance(PlayerQueueItem::class.java.classLoader,
@@ -106,6 +107,19 @@ class MusicPlayerManagerTest {
         assertTrue(m.advanceToNextChunk())
         assertEquals(listOf("a3", "a1") to 0, prepared.last())
         assertEquals(listOf("a3", "a1"), m.pendingTrackIds)
+    }
+
+    @Test
+    fun tracksAppendedWhileAlbumChunksWaitPlayAfterThem() {
+        val m = manager()
+        m.playMultiple(listOf(track("a1", "A"), track("b1", "B")), null, false)
+
+        m.appendToQueueTail(listOf(track("c1", "C")))
+
+        assertEquals(listOf("b1", "c1"), m.queueState.value.contextRun.map { it.track.appleMusicTrackId })
+        assertTrue(m.advanceToNextChunk())
+        assertTrue(m.advanceToNextChunk())
+        assertEquals(listOf("c1") to 0, prepared.last())
     }
 
     @Test
