@@ -27,6 +27,7 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
     /** The latest snapshot handed over by the player manager, written by the next [flush]. */
     @Volatile
     var pendingSnapshot: QueueSnapshot? = null
+        @Synchronized set
 
     /**
      * Returns null when nothing is stored, the read throws, or the JSON fails to parse; failures
@@ -46,6 +47,7 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
      */
     suspend fun clear() {
         cachedSnapshot = null
+        pendingSnapshot = null
         writeJob?.cancel()
         mutex.lock()
         try {
@@ -63,8 +65,7 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
      * logged, not thrown.
      */
     suspend fun flush() {
-        val snapshot = pendingSnapshot ?: return
-        pendingSnapshot = null
+        val snapshot = synchronized(this) { pendingSnapshot.also { pendingSnapshot = null } } ?: return
         cachedSnapshot = snapshot
         mutex.lock()
         try {
