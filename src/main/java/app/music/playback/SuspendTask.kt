@@ -124,7 +124,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         // CoroutineScope or a new state. The others ignore it and copy both captured fields.
         return when (this.label) {
             0 -> SuspendTask(this.value as String, this.capture as UserTokenVault, completion, 0)
-            1 -> SuspendTask(this.capture as ProfileSettingsHolder, this.value as String, completion, 1)
+            1 -> SuspendTask(this.value as String, this.capture as ProfileSettingsHolder, completion, 1)
             2 -> SuspendTask(this.value as MutableState<*>, this.capture as MutableState<*>, completion, 2)
             3 -> SuspendTask(this.value as EventDto, this.capture as MutableState<*>, completion, 3)
             4 -> {
