@@ -11,6 +11,7 @@ public final class ChangedArgLambda implements kotlin.jvm.functions.Function2 {
     public final Object state;
     public final int changed;
     public final int defaults;
+    private int flag;
 
     public ChangedArgLambda(RootViewModel rootViewModel, int changed, int defaults, int kind) {
         this.kind = kind;
@@ -24,6 +25,7 @@ public final class ChangedArgLambda implements kotlin.jvm.functions.Function2 {
      */
     public ChangedArgLambda(int changed, int defaults, androidx.compose.ui.Modifier modifier, int flag) {
         this.kind = 4;
+        this.flag = flag;
         this.changed = changed;
         this.defaults = defaults;
         this.state = modifier;
@@ -70,9 +72,9 @@ public final class ChangedArgLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) state;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                // Unlike kinds 0 to 3, the mask is built from 1 alone, while changed and defaults
+                // Unlike kinds 0 to 3, the mask is built from the stored flag or-ed with 1, while changed and defaults
                 // go in as PageIndicator's first two arguments.
-                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flag | 1);
                 HeroUiUtils.PageIndicator(changed, defaults, modifier, composer, updatedFlags);
                 return kotlin.Unit.INSTANCE;
             }
