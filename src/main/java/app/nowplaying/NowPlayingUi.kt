@@ -145,8 +145,9 @@ abstract class NowPlayingUi {
                 comp.b0(state)
             }
             val isActive = state as v0_2
+            val sourceChanged = comp.f(interactionSource)
             var effect = comp.G()
-            if (effect === empty) {
+            if (sourceChanged || effect === empty) {
                 effect = g_2(interactionSource, isActive, null, 1)
                 comp.b0(effect)
             }
