@@ -142,7 +142,7 @@ class FavoriteActionCoroutine(
         }
         if (result.isFailure) {
             // Restore the previous like state if the same item is still shown
-            if (vm.activeMbid == artistMbid) {
+            if (vm.activeMbid == track.recordingMbid) {
                 vm.likeState.value = previous
             }
             vm.messages.show(vm.context.getString(R.string.nowplaying_like_menu_work_save_failed))
