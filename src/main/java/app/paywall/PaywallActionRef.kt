@@ -350,15 +350,15 @@ class PaywallActionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String
                 val mbid = input as String
                 val vm = receiver as SocialViewModel
                 val stateFlow = vm.mutableState
-                // The list is read once before the loop. The filtered copy, the list before
-                // removal and the removed entry all come from this one snapshot, and the last two
-                // go to the launched task.
+                // The list is read once before the loop. The list before removal and the removed
+                // entry come from this one snapshot and go to the launched task. The filtered copy
+                // is taken from the latest state on each retry.
                 val performers = stateFlow.value.favoritePerformers
                 val favorite = performers.find { it.canonicalArtistMbid == mbid }
                 if (favorite != null) {
                     do {
                         val oldState = stateFlow.value
-                        val newState = oldState.copy(favoritePerformers = performers.filter { it.canonicalArtistMbid != mbid })
+                        val newState = oldState.copy(favoritePerformers = oldState.favoritePerformers.filter { it.canonicalArtistMbid != mbid })
                     } while (!stateFlow.compareAndSet(oldState, newState))
                     vm.viewModelScope.launch(block = LaunchTask(vm, mbid, performers, favorite, null, 20))
                 }
