@@ -24,6 +24,7 @@ import analytics.AnalyticsManager
 import data.cache.SearchHistoryCache
 import data.cache.SuggestionsCache
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -276,6 +277,7 @@ class SearchViewModel(
                 mapOf("query_length" to query.length, "category" to category)
             )
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             if (query != lastQuery) return
             ErrorLogger.report(e)
             // The snackbar's retry reruns lastQuery, which is the query that failed, since newer

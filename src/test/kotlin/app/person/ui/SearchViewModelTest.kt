@@ -2,10 +2,18 @@ package app.person.ui
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.api.CatalogApi
 import app.di.AppComponent
+import app.error.ErrorChannel
+import app.error.ErrorMessage
+import app.repository.CatalogApiHolder
 import app.explore.ExploreItemKind
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -28,12 +36,14 @@ import start.waitFor
 @Config(application = Application::class)
 class SearchViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var component: AppComponent
     private lateinit var vm: SearchViewModel
 
     @Before fun setUp() {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         StubServers.startAll()
-        vm = AppComponent(ApplicationContextModule(app)).viewModel(51)
+        component = AppComponent(ApplicationContextModule(app))
+        vm = component.viewModel(51)
     }
 
     @After fun reset() = Dispatchers.resetMain()
@@ -103,5 +113,26 @@ class SearchViewModelTest {
         vm.clearSearchHistory()
         waitFor { vm.recentSearches.value.isEmpty() }
         assertEquals(emptyList<String>(), vm.recentSearches.value)
+    }
+
+    /** Submitting the query again while it loads cancels the first search, which is no failure: no failure banner, and the results come. */
+    @Test
+    fun resubmittingAQueryWhileItLoadsShowsNoFailure() {
+        val real = vm.searchRepository.api
+        val held = CompletableDeferred<Unit>()
+        CatalogApiHolder::class.java.getDeclaredField("api").apply { isAccessible = true }.set(vm.searchRepository, object : CatalogApi by real {
+            override suspend fun search(query: String, limit: Int, offset: Int, scoped: Boolean) =
+                if (query == "cello" && held.complete(Unit)) awaitCancellation() else real.search(query, limit, offset, scoped)
+        })
+        val banners = mutableListOf<ErrorMessage>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { (component.errorChannel.get() as ErrorChannel).messages.collect { banners += it } }
+
+        vm.submitSearch("cello")
+        waitFor { held.isCompleted }
+        vm.submitSearch("cello")
+        waitFor { vm.searchState.value is ReadyResults }
+        collecting.cancel()
+        assertTrue(vm.searchState.value is ReadyResults)
+        assertEquals(emptyList<ErrorMessage>(), banners)
     }
 }
