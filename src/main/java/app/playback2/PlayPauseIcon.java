@@ -36,8 +36,8 @@ public final class PlayPauseIcon implements ComposeFunction2 {
             boolean isPlaying = this.isPlaying;
             ModifierCompanion modifier = ModifierCompanion.companion;
 
-            // When isPlaying is true, a ProgressIndicator is drawn and isLoading is ignored.
-            if (isPlaying) {
+            // When isLoading is true, a ProgressIndicator is drawn and isPlaying is ignored.
+            if (this.isLoading) {
                 ComposerImpl composerImpl = (ComposerImpl) c;
                 // Each branch opens and closes its own group with a distinct key; every start must
                 // stay paired with its end.
@@ -50,10 +50,9 @@ public final class PlayPauseIcon implements ComposeFunction2 {
                 ComposerImpl composerImpl = (ComposerImpl) c;
                 composerImpl.startGroup(-751371352);
 
-                boolean isLoading = this.isLoading;
-                // isLoading picks both the icon and its matching content description string.
-                ImageVector pauseIcon = isLoading ? HeroUiUtils.getPauseIcon() : SocialScreenComposables.playArrowIcon();
-                int res = isLoading ? R.string.nowplaying_a11y_pause : R.string.nowplaying_a11y_play;
+                // isPlaying picks both the icon and its matching content description string.
+                ImageVector pauseIcon = isPlaying ? HeroUiUtils.getPauseIcon() : SocialScreenComposables.playArrowIcon();
+                int res = isPlaying ? R.string.nowplaying_a11y_pause : R.string.nowplaying_a11y_play;
 
                 String stringRes = AppScreens.getStringRes(composerImpl, res);
                 IconKt.Icon(pauseIcon, stringRes, androidx.compose.foundation.layout.d_2.m(modifier, 64), 0L, composerImpl, 384, 8);
