@@ -62,6 +62,7 @@ class ProgressBarContent(
                 .align(Alignment.CenterStart)
                 .offset(x = metersToPx * progress - 6.dp)
                 .width(12.dp)
+                .height(12.dp)
                 .clip(CircleShape)
                 .background(Color.White)
             // The 6dp subtracted is half the 12dp thumb width, centring it on the position: width
