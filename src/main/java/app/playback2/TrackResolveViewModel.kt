@@ -17,6 +17,7 @@ import app.repository.WorkRepository
 import com.ixrolin.xiang.cn.R
 import com.ixrolin.xiang.data.dto.FavoriteResolveRequest
 import com.ixrolin.xiang.data.dto.FavoriteResolveResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -96,7 +97,9 @@ class TrackResolveViewModel(
             }
             if (result.isFailure) {
                 // Restore the previous like state if the same item is still shown
-                if (activeRequestId == gen) _uiState.value = uiState
+                if (activeRequestId == gen) _uiState.value = _uiState.value.let { cur ->
+                    cur.copy(performers = cur.performers.map { if (it.mbid == mbid) it.copy(isLiked = prevLiked) else it })
+                }
                 errorBus.show(context.getString(R.string.nowplaying_like_menu_performer_save_failed))
             } else {
                 if (!prevLiked) {
@@ -226,6 +229,8 @@ class TrackResolveViewModel(
                     apple_music_track_id = track.appleMusicTrackId
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             // Any failure counts as no result, so the caller falls back to work recordings.
             null
