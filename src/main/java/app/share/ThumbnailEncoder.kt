@@ -15,6 +15,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -65,6 +66,7 @@ class ThumbnailEncoder(private val context: Context) {
         val request = ImageRequest.Builder(context).data(url).allowHardware(false).build()
         val result = runCatching { imageLoader.execute(request) }
         result.onFailure { e ->
+            if (e is CancellationException) throw e
             Log.w(TAG, "fetchBitmap failed for $url: ${e.message}")
         }
         return result.getOrNull()
