@@ -18,7 +18,7 @@ class EntryClickHandler(
         when (kind) {
             0 -> {
                 // An entry that maps to no track list is ignored.
-                val track = ComposeHelpers.mapToTrackList(entry)?.tracks?.first() ?: return@invoke
+                val track = ComposeHelpers.mapToTrackList(entry)?.tracks?.firstOrNull() ?: return@invoke
                 // Launched in viewModelScope, so the start of playback is cancelled if the model
                 // is cleared.
                 model.viewModelScope.launch { model.playTrack(track) }
@@ -30,7 +30,7 @@ class EntryClickHandler(
                 model.viewModelScope.launch { model.playAllTracks(tracks) }
             }
             2 -> {
-                val track = ComposeHelpers.mapToTrackList(entry)?.tracks?.first() ?: return@invoke
+                val track = ComposeHelpers.mapToTrackList(entry)?.tracks?.firstOrNull() ?: return@invoke
                 model.viewModelScope.launch { model.playTrack(track) }
             }
             else -> {
