@@ -3,6 +3,7 @@ package app.social
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.sentry.Sentry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,12 +45,14 @@ class FollowSuggestionsViewModel(
      * text.
      */
     suspend fun loadSuggestions(query: String) {
-        // isSearching is cleared again on every path below, whether the results are kept or
-        // dropped.
+        // isSearching is cleared again below unless the job is cancelled, whether the results
+        // are kept or dropped.
         state.update { it.copy(isSearching = true) }
-        // Any throwable becomes null, and a null response commits an empty list.
+        // Any throwable other than cancellation becomes null, and a null response commits an empty list.
         val resp = try {
             social.api.searchUsers(query, 10)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }
