@@ -635,6 +635,7 @@ fun ProfileContent(
 	}
 }
 
+@Composable
 fun NavTab(
 	label: String,
 	isSelected: Boolean,
