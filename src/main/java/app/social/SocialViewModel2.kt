@@ -43,6 +43,7 @@ class SocialViewModel2(
         stateFlow.update { it.copy(isLoading = true) }
         runCatching { social.api.getActivityLikers(activityId, 30, cursor) }
             .onSuccess { page ->
+                if (activityId != keyword) return@onSuccess
                 stateFlow.update {
                     it.copy(
                         likers = if (cursor == null) page.likers else it.likers + page.likers,
@@ -54,6 +55,7 @@ class SocialViewModel2(
             }
             .onFailure { e ->
                 Sentry.captureException(e)
+                if (activityId != keyword) return@onFailure
                 // Clearing the cursor on failure stops further paging.
                 stateFlow.update { it.copy(nextCursor = null, isLoading = false, errorText = context.getString(R.string.common_load_failed)) }
             }

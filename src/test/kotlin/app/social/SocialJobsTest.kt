@@ -14,6 +14,7 @@ import app.api.UserApi
 import app.auth2.SessionExpiredBus
 import app.auth2.TokenManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LifecycleRegistry
 import app.badges.BadgeLifecycleObserver
 import app.badges.NewBadgeAlertStore
@@ -41,7 +42,10 @@ import app.repository.SocialRepository
 import com.ixrolin.xiang.data.dto.AppleSignInRequest
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import com.ixrolin.xiang.data.dto.WeChatSignInRequest
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -136,6 +140,26 @@ class SocialJobsTest {
         assertEquals("Edited", own.pendingEvents.first { it.activityId == mine.activityId }.comment)
         val reread = profile("bob").also { vm -> until { !vm.state.value.isLoading } }
         assertEquals("Edited", reread.pendingItems.first { it.activityId == mine.activityId }.comment)
+    }
+
+    /** The likers of a second activity, asked for while the first one's still load, stay when the first answer comes last. */
+    @Test
+    fun theLikersOfTheLastActivityAskedForStay() {
+        signIn("wx-bob") // bob follows alice
+        val real = social.api
+        val (first, last) = feed().entries.mapNotNull { it.activityId }.distinct().take(2)
+        runBlocking { real.unlikeActivity(first); real.likeActivity(last) }
+        val gate = CompletableDeferred<Unit>()
+        val likers = SocialViewModel2(context, SocialRepository(object : SocialApi by real {
+            override suspend fun getActivityLikers(activityId: String, limit: Int, cursor: String?) =
+                real.also { if (activityId == first) gate.await() }.getActivityLikers(activityId, limit, cursor)
+        }))
+        likers.load(first)
+        likers.load(last)
+        until { likers.uiState.value.likers.any { it.handle == "bob" } }
+        gate.complete(Unit)
+        runBlocking { likers.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertTrue(likers.uiState.value.likers.any { it.handle == "bob" })
     }
 
     @Test
