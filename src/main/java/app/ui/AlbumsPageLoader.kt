@@ -25,7 +25,6 @@ internal class AlbumsPageLoader(
                 val page = repository.api.fetchCatalogueAlbums(mbid = performerId, cursor = pageCursor, limit = 24)
                 page to resolver.resolve(page.items)
             }.getOrNull() ?: break
-            pageOk = resolved.isNotEmpty()
             current = response.nextCursor
             // Compare-and-set retry: each pass rereads the state, so concurrent changes are not
             // overwritten. Albums whose providerAlbumId is already listed are dropped.
@@ -33,6 +32,7 @@ internal class AlbumsPageLoader(
                 val snapshot = state.value
                 val existingIds = snapshot.items.mapTo(HashSet()) { it.providerAlbumId }
                 val added = resolved.filterNot { it.providerAlbumId in existingIds }
+                pageOk = added.isNotEmpty()
                 if (state.compareAndSet(
                         expect = snapshot,
                         update = snapshot.copy(
