@@ -75,7 +75,7 @@ internal fun SearchHomeContent(
                 if (screenState.events.isNotEmpty()) {
                     item(key = "events:header") { EventsHeader(isLoading = false) }
                     item(key = "events:carousel") {
-                        EventsCarousel(events = events, onClick = onEventClick)
+                        EventsCarousel(events = screenState.events, onClick = onEventClick)
                     }
                 }
             }
