@@ -131,7 +131,7 @@ fun RelatedArtistChip(
                     else -> Unit
                 }
             }
-            .semantics { contentDescription = chip.sentenceFor(language) },
+            .semantics { contentDescription = text.text },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
