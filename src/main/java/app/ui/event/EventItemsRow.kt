@@ -13,9 +13,9 @@ fun EventItemsRow(
     onSelect: (Int) -> Unit,
 ) {
     LazyRow {
-        // Item ids are the keys and must be unique within the row. Keys keep item state across
-        // reorders.
-        itemsIndexed(items, key = { _, item -> item.id }) { index, _ ->
+        // Keys combine the item id with its index, so they stay unique within the row even when
+        // ids repeat.
+        itemsIndexed(items, key = { index, item -> "${item.id}#$index" }) { index, _ ->
             EventItemContent(items, ids, title, selectedIndex, onSelect, index)
         }
     }
