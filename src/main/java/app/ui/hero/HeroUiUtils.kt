@@ -204,7 +204,7 @@ internal fun HeroCarousel(
     // About 5000 swipes fit each way before the ends of the 10 000 pages. With more than 5000
     // heroes the base falls to 0.
     val pagerState = rememberPagerState(initialPage = pageBase) { 10_000 }
-    LaunchedEffect(pagerState) {
+    LaunchedEffect(pagerState, heroes.size) {
         // The callback gets the hero index, not the absolute page, and only when it changes. With
         // one hero it fires once with 0.
         snapshotFlow { pagerState.currentPage % heroes.size }
