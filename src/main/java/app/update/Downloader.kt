@@ -46,7 +46,10 @@ class Downloader(private val context: Context) {
                     val downloaded = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                     if (total > 0) onProgress(((downloaded * 100) / total).toInt())
                     when (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))) {
-                        DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED -> break
+                        DownloadManager.STATUS_SUCCESSFUL, DownloadManager.STATUS_FAILED -> {
+                            cursor.close()
+                            break
+                        }
                     }
                 }
                 cursor.close()
@@ -89,7 +92,11 @@ class Downloader(private val context: Context) {
                 override fun onReceive(ctx: Context, intent: Intent) {
                     val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                     if (id == downloadId && cont.isActive) {
-                        cont.resume(true)
+                        val ok = downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use { c ->
+                            c.moveToFirst() &&
+                                c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                        }
+                        cont.resume(ok)
                         context.unregisterReceiver(this)
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
 import app.api.VersionApi
 import app.auth.idleUntil
@@ -75,6 +76,29 @@ class UpdateManagerTest {
             assertEquals(Intent.ACTION_VIEW, install.action)
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("com.ixrolin.xiang.cn.fileprovider", install.data!!.authority)
+        } finally {
+            System.clearProperty("xiang.backend.latestVersionCode")
+        }
+    }
+
+    @Test
+    fun aFailedDownloadEndsInANetworkErrorNotAnInstall() {
+        System.setProperty("xiang.backend.latestVersionCode", "3463")
+        try {
+            val graph = AppComponent(ApplicationContextModule(context))
+            val settings = graph.viewModel<SubscriptionViewModel>(45)
+            (graph.updateManager.get() as UpdateManager).activityRef = WeakReference(Robolectric.buildActivity(Activity::class.java).setup().get())
+            settings.onCheckForUpdateClicked()
+            idleUntil { settings.updateFlow.value is UpdateState.Available }
+            shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+            settings.onUpdateActionClicked()
+            // The host's DownloadManager gives up on the download and announces it complete.
+            val downloads = shadowOf(context.getSystemService(DownloadManager::class.java))
+            idleUntil { downloads.getRequest(0) != null }
+            shadowOf(downloads.getRequest(0)).status = DownloadManager.STATUS_FAILED
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+            idleUntil { settings.updateFlow.value !is UpdateState.Downloading }
+            assertEquals(UpdateState.Error(UpdateState.ErrorReason.Network), settings.updateFlow.value)
         } finally {
             System.clearProperty("xiang.backend.latestVersionCode")
         }
