@@ -17,6 +17,7 @@ import com.apple.android.music.playback.util.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Arrays;
 
 /**
@@ -50,6 +51,10 @@ final class AssetInfoLoader extends AssetLoader {
             setLoadedItemId(itemId);
             updateLoadState(createPopContextInput(true, false));
             return localAsset;
+        }
+
+        if (Thread.currentThread().isInterrupted()) {
+            throw new InterruptedIOException("Interrupted while reading downloaded asset");
         }
 
         String flavor = mediaItem.getFlavor();
@@ -153,6 +158,7 @@ final class AssetInfoLoader extends AssetLoader {
             new SinfExtractionException(item, e.getMessage());
             return null;
         } catch (InterruptedException e2) {
+            Thread.currentThread().interrupt();
             new SinfExtractionException(item, e2.getMessage());
             return null;
         } catch (Exception e3) {
