@@ -325,6 +325,11 @@ final class ItemMediaPeriod implements
         Objects.toString(secondaryUri);
         Objects.toString(tertiaryUri);
 
+        // Without a content URI or with a loader already built there is nothing to start.
+        if (primaryUri == null || loader != null) {
+            return;
+        }
+
         loadStarted.set(true);
 
         loader = new x9.h_2(primaryUri, new DataSourceFactory(accountId, downloadQueue, null, mediaItem.getSubscriptionStoreId(),
