@@ -130,9 +130,7 @@ final class LocalAssetRequest extends AssetLoader {
             } catch (OperationCanceledException exception) {
                 exception.toString();
             } catch (Exception exception) {
-                exception.toString();
-
-                requestCompleted = true;
+                throw (exception instanceof IOException) ? (IOException) exception : new IOException(exception);
             }
         }
 
