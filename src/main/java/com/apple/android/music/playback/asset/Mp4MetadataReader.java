@@ -91,6 +91,7 @@ public final class Mp4MetadataReader {
                 return;
 
             state = STATE_READING_ATOM_HEADER;
+            headerSize = 0;
             // 16 bytes holds an 8-byte header plus the 8-byte extended size.
             atomHeaderBuffer = new f_2(16);
 
@@ -396,6 +397,7 @@ public final class Mp4MetadataReader {
                     readMetadataEntries(buffer, baseOffset, size, 8 + 8);
                 }
             }
+            buffer.f(baseOffset + size);
         }
     }
 
