@@ -50,7 +50,7 @@ public class AudioTrackRenderer
       AudioTrack.getMinBufferSize(
           44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
   private AudioEventDispatcher eventDispatcher;
-  private Handler handler;
+  private volatile Handler handler;
   private AudioTrack audioTrack;
   private ByteBuffer inputBuffer;
   private Format currentFormat;
@@ -357,8 +357,12 @@ public class AudioTrackRenderer
   @Override
   public void onBufferAvailable(int bufferId) {
     // This can be called from any thread; the slot is freed later on the Handler's thread.
-    Message available = handler.obtainMessage(1, bufferId, 0);
-    handler.sendMessage(available);
+    Handler target = handler;
+    if (target == null) {
+      return;
+    }
+    Message available = target.obtainMessage(1, bufferId, 0);
+    target.sendMessage(available);
   }
 
   @Override
@@ -373,8 +377,12 @@ public class AudioTrackRenderer
   public void onRenderError(int errorCode, String errorString, int sampleCount) {
     // The error code goes in arg1 and the sample count in arg2; the error is raised by the next
     // checkPendingError call.
-    Message message = handler.obtainMessage(3, errorCode, sampleCount, errorString);
-    handler.sendMessage(message);
+    Handler target = handler;
+    if (target == null) {
+      return;
+    }
+    Message message = target.obtainMessage(3, errorCode, sampleCount, errorString);
+    target.sendMessage(message);
   }
 
   @Override
