@@ -43,7 +43,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
 
         long maxSize = source.getCacheSize();
         if (maxSize > 0) {
-            lruCache = new FileLruCache((int)maxSize);
+            lruCache = new FileLruCache((int) Math.min(maxSize, Integer.MAX_VALUE));
             // Restore cache state
             restoreEntries();
         } else {
@@ -69,6 +69,9 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
         // Only metadata files are listed; media files are found through the key recorded in each
         // one.
         File[] entriesDirectory = directory.listFiles(new NfoFilenameFilter());
+        if (entriesDirectory == null) {
+            return;
+        }
         // Oldest first, so the most recently modified entries are put last, become most recently
         // used and are evicted last. Puts that overflow the size limit evict the older entries,
         // deleting their files.
@@ -111,6 +114,9 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
         }
 
         File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             file.delete();
         }
@@ -227,7 +233,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
     @Override
     public void onCacheSizeChanged() {
         synchronized(this) {
-            int maxSize = (int)source.getCacheSize();
+            int maxSize = (int) Math.min(source.getCacheSize(), Integer.MAX_VALUE);
             if (maxSize > 0) {
                 // The old LruCache is dropped without eviction, so its files stay on disk and are
                 // re-registered from the directory.
