@@ -519,7 +519,7 @@ final class LocalMediaPlayerController implements
                 return true;
 
             case MSG_ON_AUDIO_BECOMING_NOISY:
-                if (player.getState() != STATE_PLAYING) {
+                if (player.getState() == STATE_PLAYING) {
                     stopPlayback();
                 }
                 return true;
