@@ -483,9 +483,13 @@ final class PlaybackController implements Handler.Callback,
         playbackMetadata.shutdown();
         queue.release();
         connectivityMonitor.release();
-        // Listener messages still queued on the event handler, including the item-ended message
-        // posted above, are discarded here if not yet handled.
-        eventHandler.removeCallbacksAndMessages( null );
+        // Listener messages still queued on the event handler are discarded here if not yet
+        // handled, except item-ended messages such as the one posted above.
+        for ( int what = 1; what <= 19; what++ ) {
+            if ( what != 10 ) {
+                eventHandler.removeMessages( what );
+            }
+        }
         RendererBuilder.create();
     }
 
@@ -956,7 +960,7 @@ final class PlaybackController implements Handler.Callback,
         }
         int target = queue.normalizeIndex( index );
         if ( !queue.isItemPlayable( target ) ) {
-            int direction = index + current;
+            int direction = index - current;
             if ( direction > 0 ) {
                 target = queue.getIndexAfter( target );
             } else if ( direction < 0 ) {
@@ -987,13 +991,14 @@ final class PlaybackController implements Handler.Callback,
     /**
      * Seeks while seekable are clamped to 0..duration. For example, with duration 200000 a request
      * of 250000 becomes 200000 and -5 becomes 0. If the duration is the unset value
-     * (Long.MIN_VALUE + 1), min picks it and max turns the target into 0.
+     * (Long.MIN_VALUE + 1), only the lower bound of 0 applies.
      */
     @Override
     public void seekToPosition( long position ) {
         String.format( "seekToPosition: %d", Long.valueOf( position ) );
         if ( canSeek() ) {
-            long target = Math.max( 0L, Math.min( position, ((i9.i_2) innerPlayer).g() ) );
+            long duration = ((i9.i_2) innerPlayer).g();
+            long target = Math.max( 0L, duration == -9223372036854775807L ? position : Math.min( position, duration ) );
             long start = seekStartPosition = ((i9.i_2) innerPlayer).h();
             seekTargetPosition = target;
             eventHandler.obtainMessage( 14, Pair.create( Long.valueOf( start ), Long.valueOf( seekTargetPosition ) ) ).sendToTarget();
@@ -1311,11 +1316,12 @@ final class PlaybackController implements Handler.Callback,
         for ( int groupIndex = 0; groupIndex < groups.a; groupIndex++ ) {
             o_2 group = groups.b[ groupIndex ];
             for ( int trackIndex = 0; trackIndex < group.a; trackIndex++ ) {
-                // Integer.parseInt throws NumberFormatException on a non-numeric id, and this does
-                // not catch it.
-                if ( trackId == Integer.parseInt( group.b[ trackIndex ].a ) ) {
-                    return groupIndex;
-                }
+                // A non-numeric id cannot match and is skipped.
+                try {
+                    if ( trackId == Integer.parseInt( group.b[ trackIndex ].a ) ) {
+                        return groupIndex;
+                    }
+                } catch ( NumberFormatException e ) {}
             }
         }
         return -1;
