@@ -211,7 +211,9 @@ public class MediaItemJsonParser {
         try {
             // parse(String) does not require the whole text to match, so only a leading yyyy-MM-dd
             // date is needed.
-            return DATE_FORMAT.parse(dateString);
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.parse(dateString);
+            }
         } catch (ParseException pe) {
             return null;
         }
