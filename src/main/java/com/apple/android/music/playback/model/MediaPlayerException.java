@@ -170,7 +170,7 @@ public final class MediaPlayerException extends Exception implements Externaliza
                 this.initCause(cause);
             }
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            throw ioe;
         }
     }
 
@@ -182,7 +182,7 @@ public final class MediaPlayerException extends Exception implements Externaliza
             out.writeObject(this.getCause());
             out.writeObject(this.extras);
         } catch (IOException ioe) {
-            ioe.printStackTrace();
+            throw ioe;
         }
     }
 }
