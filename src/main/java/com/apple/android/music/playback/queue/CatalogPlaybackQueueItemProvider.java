@@ -40,6 +40,7 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
     private volatile Cursor cursor;
     private String[] itemIds;
     private int itemType = 0;
+    private int shuffleMode;
 
     @Override
     public void populateEvent(PlayActivityEventBuilder builder, int index) {
@@ -345,7 +346,7 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
         this.itemIds = builder.itemIds;
         this.containerType = builder.containerType;
         this.itemType = builder.itemType;
-        this.endIndex = builder.shuffleMode;
+        this.shuffleMode = builder.shuffleMode;
         this.startIndex = builder.startItemIndex;
     }
 
