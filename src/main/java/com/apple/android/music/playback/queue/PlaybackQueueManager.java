@@ -250,7 +250,7 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
         // A negative counter means providers were never started. CLEAR_MSG is posted first to the
         // same handler, so the database is cleared and the counter reset to 0 before
         // PROVIDER_ADDED_MSG assigns an id.
-        if (nextProviderId.get() < 0) {
+        if (nextProviderId.compareAndSet(-1, -2)) {
             handler.obtainMessage(CLEAR_MSG).sendToTarget();
         }
         handler.obtainMessage(PROVIDER_ADDED_MSG, itemIndex, 0, provider).sendToTarget();
@@ -290,7 +290,7 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             if (index < 0 || index >= queue.size()) {
                 return -1;
             }
-            return extractItemIndex(queue.get(index));
+            return extractProviderId(queue.get(index));
         }
     }
 
@@ -607,7 +607,7 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             final int providerCount = providers.size();
             for (int i = 0; i < providerCount; i++) {
                 final PlaybackQueueItemProvider provider = providers.valueAt(i);
-                provider.setSuspended(false);
+                provider.setSuspended(true);
             }
         }
 
@@ -1028,9 +1028,9 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             return false;
         }
 
-        // When player.isOffline() reports true, every item that has media counts as available.
+        // When player.isOffline() reports false, every item that has media counts as available.
         // Otherwise a readable local file or an offline cache entry is required.
-        if (player.isOffline()) {
+        if (!player.isOffline()) {
             return true;
         }
 
@@ -1147,7 +1147,11 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             position = 0;
         }
         PlayerQueueItem item = resolveItem(position, queue, providers, itemCache);
+        int scanned = 0;
         while (!isItemPlayable(item)) {
+            if (++scanned >= queueSize) {
+                return -1;
+            }
             position++;
             if (repeatMode != 0 && position >= queueSize) {
                 position = 0;
@@ -1155,7 +1159,7 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             if (position >= queueSize) {
                 return -1;
             }
-            item = getItemAt(position);
+            item = resolveItem(position, queue, providers, itemCache);
         }
         return position;
     }
@@ -1268,6 +1272,12 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             if (fromItemIndex > currentIndex || toItemIndex > currentIndex) {
                 cachedItems = null;
             }
+            if (fromItemIndex < currentIndex) {
+                currentIndex--;
+            }
+            if (toItemIndex <= currentIndex) {
+                currentIndex++;
+            }
             notifyHandler.obtainMessage(QUEUE_MODIFIED_MSG).sendToTarget();
             notifyHandler.obtainMessage(QUEUE_CHANGED_MSG, 0, 0).sendToTarget();
             handler.removeMessages(RELOAD_STORAGE_MSG);
@@ -1366,6 +1376,8 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
             itemCache.remove(removeId);
             if (itemIndex > currentIndex) {
                 cachedItems = null;
+            } else {
+                currentIndex--;
             }
             notifyHandler.obtainMessage(QUEUE_MODIFIED_MSG).sendToTarget();
             notifyHandler.obtainMessage(QUEUE_CHANGED_MSG, 0, 0).sendToTarget();
@@ -1428,7 +1440,11 @@ public final class PlaybackQueueManager implements Handler.Callback, PlaybackAut
                 position = queueSize - 1;
             }
             PlayerQueueItem item = getItemAt(position);
+            int scanned = 0;
             while (!isItemPlayable(item)) {
+                if (++scanned >= queueSize) {
+                    return -1;
+                }
                 position--;
                 if (repeatMode != 0 && position < 0) {
                     position = queueSize - 1;
