@@ -5,6 +5,7 @@ import android.util.AtomicFile;
 import com.apple.android.music.playback.core.PlaybackAuthProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,8 +94,10 @@ final class PlaybackQueueStorage {
     private void readItems(File dir) throws IOException, ClassNotFoundException {
         AtomicFile file = new AtomicFile(new File(dir, "queue_items"));
         ObjectInputStream input = null;
+        FileInputStream fis = null;
         try {
-            input = new ObjectInputStream(file.openRead());
+            fis = file.openRead();
+            input = new ObjectInputStream(fis);
             // A version mismatch resets the manager but returns normally, so restore() still reads
             // properties and starts providers.
             if (input.readInt() != 1) {
@@ -108,6 +111,11 @@ final class PlaybackQueueStorage {
                     input.close();
                 } catch (IOException e) {
                 }
+            } else if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
@@ -115,8 +123,10 @@ final class PlaybackQueueStorage {
     private void readProperties(File dir) throws IOException {
         AtomicFile file = new AtomicFile(new File(dir, "queue_properties"));
         ObjectInputStream input = null;
+        FileInputStream fis = null;
         try {
-            input = new ObjectInputStream(file.openRead());
+            fis = file.openRead();
+            input = new ObjectInputStream(fis);
             if (input.readInt() != 1) {
                 manager.onReset(new IllegalStateException());
                 return;
@@ -126,6 +136,11 @@ final class PlaybackQueueStorage {
             if (input != null) {
                 try {
                     input.close();
+                } catch (IOException e) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                 }
             }
