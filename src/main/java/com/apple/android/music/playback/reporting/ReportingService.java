@@ -23,7 +23,7 @@ public final class ReportingService extends Service implements Handler.Callback 
 
     // Thread
     private HandlerThread mHandlerThread;
-    private Handler mHandler;
+    private volatile Handler mHandler;
     private PlaybackAuthProvider playbackEnvironment;
     private PlayActivityReporter queueStore;
 
@@ -67,7 +67,8 @@ public final class ReportingService extends Service implements Handler.Callback 
 
         // onDestroy nulls mHandler; an event handled after that is still stored, but no send is
         // scheduled for it.
-        if(mHandler == null) {
+        Handler handler = mHandler;
+        if(handler == null) {
             return;
         }
 
@@ -75,10 +76,10 @@ public final class ReportingService extends Service implements Handler.Callback 
         // so several sends may run.
         if (queueStore.isReportable(playEvent)) {
             //send event immediately
-            mHandler.sendEmptyMessage(MSG_SEND_EVENTS);
+            handler.sendEmptyMessage(MSG_SEND_EVENTS);
         } else {
             //send events after delay
-            mHandler.sendEmptyMessageDelayed(MSG_SEND_EVENTS,
+            handler.sendEmptyMessageDelayed(MSG_SEND_EVENTS,
                     queueStore.getFlushIntervalMillis());
         }
     }
