@@ -83,11 +83,13 @@ public final class JsonParser {
     private static String readIdArray(JsonReader reader) throws IOException {
         reader.beginArray();
         String result = null;
+        boolean first = true;
 
         while (reader.hasNext()) {
             // Later elements are still consumed with skipValue so that endArray finds the array's
             // end.
-            if (result == null) {
+            if (first) {
+                first = false;
                 result = readIdObject(reader);
             } else {
                 reader.skipValue();
