@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
 
 /**
- * Reads and writes EventAttendanceDto. event_id, status and created_at must be present and
- * non-null, while star_rating, comment, rated_at and event_date may be null or absent.
+ * Reads and writes EventAttendanceDto. event_id and status must be present and non-null, while
+ * star_rating, comment, rated_at, created_at and event_date may be null or absent.
  */
 @Suppress("RedundantExplicitType", "LocalVariableName")
 class EventAttendanceDtoJsonAdapter(
@@ -62,7 +62,7 @@ class EventAttendanceDtoJsonAdapter(
                 2 -> starRating = nullableIntAdapter.fromJson(reader)
                 3 -> comment = nullableStringAdapter.fromJson(reader)
                 4 -> ratedAt = nullableStringAdapter.fromJson(reader)
-                5 -> createdAt = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("created_at", "created_at", reader)
+                5 -> createdAt = nullableStringAdapter.fromJson(reader)
                 6 -> eventDate = nullableStringAdapter.fromJson(reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
@@ -74,7 +74,7 @@ class EventAttendanceDtoJsonAdapter(
             status = status ?: throw JsonExceptions.missingProperty("status", "status", reader),
             comment = comment,
             rated_at = ratedAt,
-            created_at = createdAt ?: throw JsonExceptions.missingProperty("created_at", "created_at", reader),
+            created_at = createdAt,
             event_date = eventDate,
             star_rating = starRating,
         )
@@ -101,7 +101,7 @@ class EventAttendanceDtoJsonAdapter(
         writer.name("rated_at")
         nullableStringAdapter.toJson(writer, value.rated_at)
         writer.name("created_at")
-        stringAdapter.toJson(writer, value.created_at)
+        nullableStringAdapter.toJson(writer, value.created_at)
         writer.name("event_date")
         nullableStringAdapter.toJson(writer, value.event_date)
         writer.endObject()
