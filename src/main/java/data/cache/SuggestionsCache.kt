@@ -47,26 +47,33 @@ class SuggestionsCache(
     ) {
         // Read-modify-write of the whole map; an existing key is replaced, resetting
         // cachedAtEpochMs.
-        val entries = readAll().toMutableMap()
-        entries[key(composerName, workName)] = SuggestionsCacheEntry(
-            cached_at_epoch_ms = System.currentTimeMillis(),
-            events = events,
-            works = works,
-        )
-        val json = entriesAdapter.toJson(entries)
-        dataStore.edit { prefs -> prefs[SuggestionsKeys.entries] = json }
+        dataStore.edit { prefs ->
+            val entries = decode(prefs[SuggestionsKeys.entries]).toMutableMap()
+            entries[key(composerName, workName)] = SuggestionsCacheEntry(
+                cached_at_epoch_ms = System.currentTimeMillis(),
+                events = events,
+                works = works,
+            )
+            prefs[SuggestionsKeys.entries] = entriesAdapter.toJson(entries)
+        }
     }
 
     private suspend fun removeEntry(composerName: String, workName: String) {
-        val entries = readAll().toMutableMap()
-        entries.remove(key(composerName, workName))
-        val json = entriesAdapter.toJson(entries)
-        dataStore.edit { prefs -> prefs[SuggestionsKeys.entries] = json }
+        dataStore.edit { prefs ->
+            val entries = decode(prefs[SuggestionsKeys.entries]).toMutableMap()
+            entries.remove(key(composerName, workName))
+            prefs[SuggestionsKeys.entries] = entriesAdapter.toJson(entries)
+        }
     }
 
     private suspend fun readAll(): Map<String, SuggestionsCacheEntry> {
         val raw = dataStore.data.first()[SuggestionsKeys.entries] ?: return emptyMap()
         // Corrupt JSON reads as empty, so the next putEntry overwrites it with only the new entry.
+        return runCatching { entriesAdapter.fromJson(raw).orEmpty() }.getOrDefault(emptyMap())
+    }
+
+    private fun decode(raw: String?): Map<String, SuggestionsCacheEntry> {
+        if (raw == null) return emptyMap()
         return runCatching { entriesAdapter.fromJson(raw).orEmpty() }.getOrDefault(emptyMap())
     }
 
