@@ -138,7 +138,7 @@ internal suspend fun updateActivityComment(
                     )
                 }
             }
-        }
+        } ?: state.update { it.copy(isSubmittingComment = false) }
     }
     result.exceptionOrNull()?.let { e ->
         Sentry.captureException(e)
