@@ -32,6 +32,12 @@ internal class LibraryAdditionUseCase(
      */
     private val mutex = Mutex()
 
+    /**
+     * Serialises the whole event playlist flow, so the stored-playlist check, creation and
+     * increment for one call finish before another call starts.
+     */
+    private val eventFlowMutex = Mutex()
+
     // region Track add
 
     suspend fun addTrack(workMbid: String, trackId: String): TrackAddOutcome {
@@ -65,6 +71,7 @@ internal class LibraryAdditionUseCase(
     ): AddOutcome {
         // Empty or all-blank lists fail before any store or network access.
         if (trackIds.isEmpty() || trackIds.all { it.isBlank() }) return FailedRequest(null, null)
+        return eventFlowMutex.withLock {
         // Every map read-modify-write here locks the store object, so concurrent updates in this
         // process cannot drop each other's entries.
         val existing = synchronized(wellaNixStore) { wellaNixStore.loadMap()[eventId] }
@@ -118,6 +125,7 @@ internal class LibraryAdditionUseCase(
                     }
                 }
             }
+        }
         }
     }
     // endregion

@@ -6,6 +6,8 @@ import app.di.AppComponent
 import app.music.playback.UserTokenVault
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.util.UUID
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +38,21 @@ class LibraryAdditionQuotaTest {
         // The fourth new event: used 3 of 3, so no playlist is created.
         val refused = useCase.addToWellaNix("evt-4", "Concert 4", "", listOf("100101"))
         assertEquals(3, (refused as QuotaExhaustedResult).usage.used)
+        graph.signOut()
+    }
+
+    /** A double tap: two adds for one event at once make one playlist and cost one use. */
+    @Test
+    fun twoAddsForOneEventAtOnceCreateOnePlaylist() = runBlocking {
+        StubServers.startAll()
+        val graph = AppComponent(ApplicationContextModule(ApplicationProvider.getApplicationContext<Application>()))
+        graph.signIn(apple = "apple-quota-" + UUID.randomUUID())
+        (graph.userTokenVault.get() as UserTokenVault).save("quota-twice-user")
+        val useCase = graph.libraryAddition.get() as LibraryAdditionUseCase
+
+        val (first, second) = (1..2).map { async { useCase.addToWellaNix("evt-1", "Concert 1", "", listOf("100101")) } }.awaitAll()
+        assertEquals(1, (first as CreatedResult).usage?.used)
+        assertEquals(AlreadyAddedResult(first.playlistLibraryId), second)
         graph.signOut()
     }
 }
