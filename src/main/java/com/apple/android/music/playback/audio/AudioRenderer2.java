@@ -46,7 +46,7 @@ public class AudioRenderer2 extends BaseRenderer
         implements Handler.Callback, AudioSinkListener, MediaClock, RenderListener {
     private static final String EMPTY_STRING = "";
     private ByteBuffer scratchBuffer;
-    private Handler handler;
+    private volatile Handler handler;
     private Format inputFormat;
     private final FormatHolder formatHolder;
     private AudioEventDispatcher eventDispatcher;
@@ -606,14 +606,22 @@ public class AudioRenderer2 extends BaseRenderer
 
     @Override
     public void onBufferReleased(int bufferIndex) {
-        Message message = handler.obtainMessage(1, bufferIndex, 0);
-        handler.sendMessage(message);
+        Handler target = handler;
+        if (target == null) {
+            return;
+        }
+        Message message = target.obtainMessage(1, bufferIndex, 0);
+        target.sendMessage(message);
     }
 
     @Override
     public void onError(int actionCode, String error, int errorCode) {
-        Message message = handler.obtainMessage(3, actionCode, errorCode, error);
-        handler.sendMessage(message);
+        Handler target = handler;
+        if (target == null) {
+            return;
+        }
+        Message message = target.obtainMessage(3, actionCode, errorCode, error);
+        target.sendMessage(message);
     }
 
     private void reconfigure(Format format) {
