@@ -18,6 +18,7 @@ import com.apple.android.music.playback.util.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Arrays;
 
 /**
@@ -79,6 +80,10 @@ final class RedownloadAssetRequest extends AssetLoader {
             setShouldWaitForLease(shouldWaitForLease(true, false));
 
             return downloadedAssetInfo;
+        }
+
+        if (Thread.currentThread().isInterrupted()) {
+            throw new InterruptedIOException("Interrupted while reading downloaded asset");
         }
 
         // request via store
@@ -197,6 +202,7 @@ final class RedownloadAssetRequest extends AssetLoader {
             new SinfExtractionException(item, e.getMessage());
             return null;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             new SinfExtractionException(item, e.getMessage());
             return null;
         } catch (Exception ee) {
