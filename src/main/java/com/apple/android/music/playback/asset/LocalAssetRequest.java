@@ -18,6 +18,7 @@ import com.apple.android.music.playback.util.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Arrays;
 
 /**
@@ -88,6 +89,10 @@ final class LocalAssetRequest extends AssetLoader {
             setShouldWaitForLease(acquireLease);
 
             return downloadedAssetInfo;
+        }
+
+        if (Thread.currentThread().isInterrupted()) {
+            throw new InterruptedIOException("Interrupted while reading downloaded asset");
         }
 
         String[] flavors = getFlavors();
@@ -198,6 +203,7 @@ final class LocalAssetRequest extends AssetLoader {
             new SinfExtractionException(item, e.getMessage());
             return null;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             new SinfExtractionException(item, e.getMessage());
             return null;
         } catch (Exception ee) {
