@@ -15,6 +15,7 @@ import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -298,7 +299,7 @@ internal class EventDetailViewModel(
         viewModelScope.launch {
             runCatching { eventsRepository.api.updateAttendance(eventDetailRoute.id, EventAttendanceRequest(status)) }
                 .onSuccess { applyAttendance(this@EventDetailViewModel, buildAttendanceDto(this@EventDetailViewModel, status)) }
-                .onFailure { errorBus.show("Couldn't save \u2014 try again") }
+                .onFailure { if (it is CancellationException) throw it else errorBus.show("Couldn't save \u2014 try again") }
         }
     }
 
