@@ -130,7 +130,7 @@ fun renderChip(
                 if (dto.targetKind == "composer") onOpenComposer(dto) else onOpenPerformer(dto)
             }
             .padding(16.dp)
-            .semantics { contentDescription = dto.sentenceFor(language) },
+            .semantics { contentDescription = chipSentence.text },
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start,
     ) {
