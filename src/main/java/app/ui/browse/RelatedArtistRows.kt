@@ -79,7 +79,7 @@ fun RelatedArtistRow(
                 }
             }
             .padding(start = 14.dp, top = 14.dp, end = 18.dp, bottom = 14.dp)
-            .semantics { contentDescription = chip.sentenceFor(language) },
+            .semantics { contentDescription = primary.text },
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
