@@ -33,19 +33,19 @@ public final class VisibilityLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.visibilityLabel(this.model, this.callback, (Composer) composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 TimelineComposables.likesCount(this.model, this.callback, (Composer) composer, changed);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
