@@ -42,7 +42,7 @@ public final class DismissAction implements kotlin.jvm.functions.Function0 {
         this.visible.setValue(visible);
 
         EventChannel onResult = this.onResult;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
 
         if (onResult != null) {
             onResult.events.h(unit);
