@@ -43,7 +43,7 @@ public final class SpecLambda implements kotlin.jvm.functions.Function2 {
             case 0: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TrackRowComponents.TrackRow((TimelineEntry) this.target, this.callback, (kotlin.jvm.functions.Function0) this.label, (EventChannel) this.modifier, this.state, (androidx.compose.runtime.internal.ComposableLambdaImpl) this.shape, composer, changed, this.extraFlags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
@@ -51,7 +51,7 @@ public final class SpecLambda implements kotlin.jvm.functions.Function2 {
                 // Both set bit 0 on flags first, so flags 0 gives Z(1).
                 int extraChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
                 t8.i_2.a((t8.j_2) this.target, (String) this.label, this.state, this.callback, (k1.d_2) this.modifier, (h2.j_2) this.shape, composer, changed, extraChanged);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
