@@ -29,13 +29,13 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
 
                 state.setValue(value);
 
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((z1.b_2) this.action).a(9);
 
                 NowPlayingMenuStyle.setBooleanState(this.flag, true);
 
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
