@@ -39,12 +39,12 @@ public final class SizedLambda implements kotlin.jvm.functions.Function2 {
                 // flags | 1 always sets bit 0 before Z; flags 16 gives Z(17).
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.heartCount(this.model, this.callback, this.state, (Composer) composer, changed, this.width);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 TimelineComposables.heartCount(this.model, this.callback, this.state, (Composer) composer, changed, this.width);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
