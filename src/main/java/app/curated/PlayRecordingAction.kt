@@ -68,7 +68,7 @@ class PlayRecordingAction(
         val state = viewModel.state.value as? WorkDetailContent
         val items = viewModel.toTracks(candidate, state?.info)
         if (items.isNotEmpty()) {
-            viewModel.musicPlayer.playFromIndex(0, items, true)
+            viewModel.musicPlayer.playFromIndex(0, items, false)
             viewModel.analytics.trackEvent(
                 "play_recording",
                 AnalyticsEvent.Playback,

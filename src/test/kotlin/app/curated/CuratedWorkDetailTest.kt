@@ -4,6 +4,8 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.music.playback.MusicPlayerManager
+import app.music.playback.UserTokenVault
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +35,7 @@ import com.ixrolin.xiang.ui.TabBanners
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import start.settlePlayback
 import start.viewModel
 
 /** The graph's work detail (ProviderFactory2 case 61) opens a work with its info, recordings and upcoming events. */
@@ -80,6 +83,18 @@ class CuratedWorkDetailTest {
         PlayRecordingAction(vm)(candidate.copy(recording_id = "rec-other"), queue = true)
         assertEquals(app.getString(com.ixrolin.xiang.cn.R.string.allrecordings_apple_music_sign_in_required), message.await().text)
         assertEquals(RecordingItem(candidate), vm.pendingLoad)
+    }
+
+    /** Signed in, play replaces the queue with the recording's tracks in their order, from the first. */
+    @Test
+    fun signedInPlayQueuesTheRecordingsTracksInOrder() = runBlocking {
+        val c = AppComponent(ApplicationContextModule(app))
+        (c.userTokenVault.get() as UserTokenVault).save("curated-play-user")
+        val vm = workDetail(c)
+        PlayRecordingAction(vm)((vm.state.value as WorkDetailContent).recordings.first())
+        val queue = (c.musicPlayerManager.get() as MusicPlayerManager).queueState.value
+        assertEquals(listOf("100101", "100102", "100103", "100104"), (listOfNotNull(queue.nowPlaying) + queue.contextRun).map { it.track.appleMusicTrackId })
+        c.settlePlayback()
     }
 
     /**
