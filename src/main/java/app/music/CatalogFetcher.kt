@@ -5,6 +5,7 @@ import app.api.AppleMusicApi
 import app.music.playback.CatalogCache
 import app.music.playback.CatalogSong
 import app.preferences.UserPreferencesRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -101,7 +102,10 @@ class CatalogFetcher(
             storefront?.let { return@withLock it }
             // Failures are not cached, so a later call retries the request.
             val resp = runCatching { api.userStorefront() }
-                .onFailure { e -> Log.i(TAG, "userStorefront unavailable (likely no MusicKit auth): ${e.message}") }
+                .onFailure { e ->
+                    if (e is CancellationException) throw e
+                    Log.i(TAG, "userStorefront unavailable (likely no MusicKit auth): ${e.message}")
+                }
                 .getOrNull() ?: return@withLock null
             val node = resp.data.firstOrNull() ?: return@withLock null
             val attrs = node.attributes
