@@ -329,9 +329,8 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     // Take the pending snapshot, if any, and write it while holding the store's lock.
-                    snapshot = (extra as QueueSnapshotStore).pendingSnapshot ?: return Unit
-                    (extra as QueueSnapshotStore).pendingSnapshot = null
                     store = extra as QueueSnapshotStore
+                    snapshot = synchronized(store) { store.pendingSnapshot.also { store.pendingSnapshot = null } } ?: return Unit
                     val mutex = store.writeMutex
                     this.result = scope
                     first = snapshot
