@@ -60,7 +60,9 @@ class FavoriteActionCoroutine(
         if (result.isFailure) {
             // Restore the previous like state if the same item is still shown
             if (vm.activeMbid == recordingId) {
-                vm.likeState.value = fifth as LikeMenuUiState
+                vm.likeState.value = vm.likeState.value.let { cur ->
+                    cur.copy(performers = cur.performers.map { if (it.mbid == performerMbid) it.copy(isLiked = isUnfavorite) else it })
+                }
             }
             vm.messages.show(vm.context.getString(R.string.nowplaying_like_menu_performer_save_failed))
         } else {
