@@ -7,7 +7,7 @@ import app.repository.CreatePlaylistResult
 import app.repository.CreationFailed
 import app.repository.FailedOperation
 import app.repository.NoCreation
-import app.repository.NotInLibrary
+import app.repository.AlreadyInLibrary
 import app.repository.CreatedResult as PlaylistCreated
 import app.repository.LibraryRepository
 import app.repository.PerformerApiHolder
@@ -44,7 +44,7 @@ internal class LibraryAdditionUseCase(
         return when (val result = musicLibraryRepository.addToLibrary(trackId)) {
             AddSucceeded -> LibraryAddAdded
             AddPending -> LibraryAddInProgress
-            NotInLibrary -> {
+            AlreadyInLibrary -> {
                 analytics.trackEvent(
                     "library_addition",
                     category = AnalyticsEvent.Playback,

@@ -11,7 +11,7 @@ object AddSucceeded : AddToLibraryResult() {
 }
 
 /** The item was already in the library, so nothing was added. */
-object NotInLibrary : AddToLibraryResult() {
+object AlreadyInLibrary : AddToLibraryResult() {
     override fun toString() = "AlreadyInLibrary"
 }
 

@@ -35,7 +35,7 @@ class LibraryRepository(
         val alreadyInLibrary = runCatching { isAlbumInLibrary(catalogId) }.getOrNull()
         if (alreadyInLibrary == true) {
             events.tryEmit(Unit)
-            return NotInLibrary
+            return AlreadyInLibrary
         }
         return try {
             val response = api.addToLibrary(catalogId, null, null)

@@ -52,7 +52,7 @@ class LibraryRepositoryJobTest {
 
         assertEquals(AddSucceeded, repository.addToLibrary("1001"))
         // The library relationship of the catalogue album now answers, so a second add is skipped.
-        assertEquals(NotInLibrary, repository.addToLibrary("1001"))
+        assertEquals(AlreadyInLibrary, repository.addToLibrary("1001"))
         val albums = repository.getRecentAlbums(10, forceRefresh = true)
         assertEquals(listOf("1001" to "Beethoven: Symphonies 5 & 9"), albums.map { it.catalogId to it.name })
 
