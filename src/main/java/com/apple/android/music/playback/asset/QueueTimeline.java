@@ -48,7 +48,7 @@ final class QueueTimeline extends d0_2 {
 
         // Update window details with information from playback queue item
         if (item != null) {
-            final long durationMillis = PlaybackUtils.durationMillis(item.getItem());
+            final long itemDurationUs = PlaybackUtils.getDurationUs(item.getItem());
 
             if (setTag) {
                 item.getPlaybackQueueId();
@@ -57,8 +57,8 @@ final class QueueTimeline extends d0_2 {
             // Values from a per-item timeline take precedence. Without one, an item whose duration
             // is the unset marker -9223372036854775807 yields a dynamic, non-seekable window. A
             // duration of 180000 yields a static, seekable window.
-            final long durationUs = (timeline != null && window.g != -9223372036854775807L) ? window.g : durationMillis;
-            final boolean isDynamic = (timeline != null) ? window.c : (durationMillis == -9223372036854775807L);
+            final long durationUs = (timeline != null && window.g != -9223372036854775807L) ? window.g : itemDurationUs;
+            final boolean isDynamic = (timeline != null) ? window.c : (itemDurationUs == -9223372036854775807L);
             final boolean isSeekable = (timeline != null) ? window.b : (durationUs != -9223372036854775807L);
             final long positionUs = (timeline != null) ? window.f : 0;
             long liveEdgeDurationUs = (timeline != null) ? window.h : 0;
@@ -90,7 +90,7 @@ final class QueueTimeline extends d0_2 {
             // The uid is the boxed playback queue id. a(Object) casts it straight back to long.
             final Long uid = setIds ? Long.valueOf(item.getPlaybackQueueId()) : null;
 
-            final long durationUs = (timeline != null) ? period.d : PlaybackUtils.durationMillis(item.getItem());
+            final long durationUs = (timeline != null) ? period.d : PlaybackUtils.getDurationUs(item.getItem());
             final long positionUs = (timeline != null) ? period.e : 0;
 
             period.b = uid;

@@ -52,8 +52,9 @@ public final class PlaybackUtils {
         return sb.toString();
     }
 
-    // Item duration multiplied by 1000; a missing item or unknown duration gives the unset-time marker
-    public static long getIdAlbumPair( PlayerMediaItem item )
+    // Item duration in microseconds (its milliseconds multiplied by 1000); a missing item or unknown
+    // duration gives the unset-time marker
+    public static long getDurationUs( PlayerMediaItem item )
     {
         if ( item == null )
             return -9223372036854775807L;
