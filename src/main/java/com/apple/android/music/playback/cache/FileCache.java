@@ -287,7 +287,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
      * @return true if an entry was removed (or, for protection type 2, a type 6 entry exists),
      *         false otherwise.
      */
-    public synchronized boolean hasDownload(PlayerMediaItem item) {
+    public synchronized boolean removeDownload(PlayerMediaItem item) {
         if (lruCache == null) {
             return false;
         }
@@ -354,7 +354,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
         }
 
         final String[] qualityNames = MediaQuality.qualityNames;
-        // The same type mapping as hasDownload, but entries are only checked for intactness.
+        // The same type mapping as removeDownload, but entries are only checked for intactness.
         switch (item.getProtectionType()) {
             case 1:
                 return hasAnyEntry(storeId, 2, qualityNames) ||
