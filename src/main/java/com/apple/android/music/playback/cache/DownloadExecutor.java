@@ -73,8 +73,7 @@ public final class DownloadExecutor implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // Every download thread gets this same name.
-        Thread t = new Thread(r, "MediaAssetDownloadManager:Executor");
-        return t;
+        return new Thread(r, "MediaAssetDownloadManager:Executor");
     }
 
     /**

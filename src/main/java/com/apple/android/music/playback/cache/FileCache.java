@@ -83,10 +83,9 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
             // instead.
             if (assetInfo != null && assetInfo.getFileSize() != -1) {
                 String key = keyFor(assetInfo);
-                File originalFile = file;
                 File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
-                originalFiles.put(key, originalFile);
+                originalFiles.put(key, file);
                 cacheFiles.put(key, cacheFile);
 
                 // put calls sizeOf, which reads the metadata through originalFiles, so both maps
@@ -94,11 +93,10 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
                 lruCache.put(key, cacheFile);
             } else if (assetInfo != null) {
                 String key = keyFor(assetInfo);
-                File originalFile = file;
                 File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
 
-                originalFile.delete();
+                file.delete();
                 cacheFile.delete();
             }
         }

@@ -171,8 +171,7 @@ final class PlayActivityReporter {
         gzipOut.finish();
         writer.close();
 
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**

@@ -21,8 +21,7 @@ public class FontCache {
      */
     public static Typeface getTypeface(Context context, String sName) {
 
-        final FontCache instance = FontCacheHolder.fontCache;
-        return instance.loadTypeface(context, sName);
+        return FontCacheHolder.fontCache.loadTypeface(context, sName);
     }
 
     private Typeface loadTypeface(Context context, String sName) {
