@@ -119,7 +119,7 @@ public final class PlaybackPrefs implements SharedPreferences.OnSharedPreference
     public long getAssetCacheSize() {
         // A default of 200000000 applies until the key is written; its unit is whatever the writer
         // of this key uses.
-        return mPrefs.getLong(KEY_ASSET_CACHE_SIZE, (long)200000000);
+        return mPrefs.getLong(KEY_ASSET_CACHE_SIZE, 200000000L);
     }
     /**
      * Check if cellular data is enabled
