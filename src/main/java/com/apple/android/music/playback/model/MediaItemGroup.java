@@ -4,22 +4,22 @@ import java.util.List;
 
 public final class MediaItemGroup {
 
-    private int index;
-    private String name;
+    private int containerType;
+    private String id;
     List<MediaItem> items;
 
-    public MediaItemGroup(int index, String name, List<MediaItem> items) {
-        this.index = index;
-        this.name = name;
+    public MediaItemGroup(int containerType, String id, List<MediaItem> items) {
+        this.containerType = containerType;
+        this.id = id;
         this.items = items;
     }
 
-    public int getIndex() {
-        return index;
+    public int getContainerType() {
+        return containerType;
     }
 
-    public String getName() {
-        return name;
+    public String getId() {
+        return id;
     }
 
     public List<MediaItem> getItems() {

@@ -163,8 +163,8 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
                 // getCount returns 0.
                 MediaItemGroup group = groupMap.get(this.itemIds[0]);
                 if (group != null) {
-                    contentKind = group.getIndex();
-                    contentId = group.getName();
+                    contentKind = group.getContainerType();
+                    contentId = group.getId();
                     this.catalogItems = group.getItems();
                 }
             } else {

@@ -16,7 +16,7 @@ import android.util.ArrayMap;
 public final class JsonParser {
 
     /**
-     * Expects a top-level object and returns the items under "data" keyed by group name; other
+     * Expects a top-level object and returns the items under "data" keyed by resource id; other
      * fields are skipped. The stream is not closed here.
      */
     public static Map<String, MediaItemGroup> readItemMap(InputStream in) throws IOException {
@@ -107,8 +107,8 @@ public final class JsonParser {
 
         while (reader.hasNext()) {
             final MediaItemGroup item = MediaItemJsonParser.parseResource(reader);
-            // Items sharing a name replace earlier ones; the last one wins.
-            result.put(item.getName() , item);
+            // Items sharing an id replace earlier ones; the last one wins.
+            result.put(item.getId() , item);
         }
 
         reader.endArray();
