@@ -66,7 +66,7 @@ public final class MediaItem implements PlayerMediaItem, Externalizable {
     }
 
     @Override
-    public int getSourceType() {
+    public int getExplicitContentRating() {
         return explicitContentRating;
     }
 

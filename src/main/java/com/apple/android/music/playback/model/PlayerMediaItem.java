@@ -29,7 +29,7 @@ public interface PlayerMediaItem extends Parcelable {
      */
     String getId();
 
-    int getSourceType();
+    int getExplicitContentRating();
 
     String getUrl();
 
