@@ -5,12 +5,12 @@ import com.apple.android.music.playback.core.PlaybackAuthProvider;
 import java.util.concurrent.Callable;
 
 final class AvailabilityCheckTask implements Callable<Boolean> {
-    private final PlaybackAuthProvider player;
+    private final PlaybackAuthProvider authProvider;
     private final AssetLoader2 loader;
     private final boolean allowDownload;
 
-    public AvailabilityCheckTask(PlaybackAuthProvider player, AssetLoader2 loader, boolean allowDownload) {
-        this.player = player;
+    public AvailabilityCheckTask(PlaybackAuthProvider authProvider, AssetLoader2 loader, boolean allowDownload) {
+        this.authProvider = authProvider;
         this.loader = loader;
         this.allowDownload = allowDownload;
     }
@@ -20,14 +20,14 @@ final class AvailabilityCheckTask implements Callable<Boolean> {
      * unreachable. Otherwise it returns the loader's lease result.
      */
     public Boolean checkAvailability() {
-        Boolean shouldCallBack = Boolean.FALSE;
+        Boolean available = Boolean.FALSE;
 
-        if (player.isPlaybackAllowed() && player.isNetworkReachable()) {
+        if (authProvider.isPlaybackAllowed() && authProvider.isNetworkReachable()) {
             // check asset availability
-            shouldCallBack = loader.acquireLease(allowDownload);
+            available = loader.acquireLease(allowDownload);
         }
 
-        return shouldCallBack;
+        return available;
     }
 
     @Override

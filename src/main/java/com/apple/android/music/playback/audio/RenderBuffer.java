@@ -10,7 +10,7 @@ import androidx.media3.decoder.CryptoInfo;
  * buffer.
  */
 public class RenderBuffer {
-  private AtomicBoolean stopped = new AtomicBoolean();
+  private AtomicBoolean done = new AtomicBoolean();
 
   private DecoderInputBuffer decoderInput =
       new DecoderInputBuffer(2);
@@ -23,7 +23,7 @@ public class RenderBuffer {
    * mode goes back to 1.
    */
   public void reset() {
-    stopped.set(false);
+    done.set(false);
     CryptoInfo cryptoInfo = decoderInput.cryptoInfo;
     cryptoInfo.key = null;
     cryptoInfo.iv = null;
@@ -32,13 +32,13 @@ public class RenderBuffer {
   }
 
   public boolean isDone() {
-    return stopped.get();
+    return done.get();
   }
   public DecoderInputBuffer getDecoderInput() {
     return decoderInput;
   }
 
-  public void setDone(boolean stopped) {
-    this.stopped.set(stopped);
+  public void setDone(boolean done) {
+    this.done.set(done);
   }
 }

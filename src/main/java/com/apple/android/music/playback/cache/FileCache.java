@@ -68,15 +68,15 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
 
         // Only metadata files are listed; media files are found through the key recorded in each
         // one.
-        File[] entriesDirectory = directory.listFiles(new NfoFilenameFilter());
-        if (entriesDirectory == null) {
+        File[] metadataFiles = directory.listFiles(new NfoFilenameFilter());
+        if (metadataFiles == null) {
             return;
         }
         // Oldest first, so the most recently modified entries are put last, become most recently
         // used and are evicted last. Puts that overflow the size limit evict the older entries,
         // deleting their files.
-        Arrays.sort(entriesDirectory, new FileAgeComparator());
-        for (File file : entriesDirectory) {
+        Arrays.sort(metadataFiles, new FileAgeComparator());
+        for (File file : metadataFiles) {
             // Metadata that cannot be read leaves both files on disk and the entry unregistered.
             OfflineAssetInfo assetInfo = readEntryMetadata(file);
             // A recorded size of -1 is not restored; its metadata and media files are deleted

@@ -30,8 +30,8 @@ public final class MetadataDispatcher implements MetadataOutput {
         listeners = new CopyOnWriteArraySet<>();
     }
 
-    public void addListener(Listener stateListener) {
-        listeners.add(stateListener);
+    public void addListener(Listener listener) {
+        listeners.add(listener);
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class MetadataDispatcher implements MetadataOutput {
         }
 
         if (!items.isEmpty()) {
-            for (Listener stateListener : listeners) {
-                stateListener.onItemsReceived(items);
+            for (Listener listener : listeners) {
+                listener.onItemsReceived(items);
             }
         }
     }

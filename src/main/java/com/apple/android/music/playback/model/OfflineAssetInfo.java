@@ -119,16 +119,16 @@ public final class OfflineAssetInfo {
     /**
      * Stores both keys for the given index; null keys are stored as empty arrays.
      */
-    public void setKeys(int key, byte[] key1, byte[] key2) {
+    public void setKeys(int index, byte[] key1, byte[] key2) {
         if (key1 == null) {
             key1 = EMPTY_BYTES;
         }
-        key1Map.put(key, key1);
+        key1Map.put(index, key1);
 
         if (key2 == null) {
             key2 = EMPTY_BYTES;
         }
-        key2Map.put(key, key2);
+        key2Map.put(index, key2);
     }
 
     public void loadFromStream(InputStream in) throws IOException {

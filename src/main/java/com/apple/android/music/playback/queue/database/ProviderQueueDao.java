@@ -15,10 +15,10 @@ import java.util.List;
  * Reads and writes one provider's queue in the database taken from the PlaybackQueue passed in.
  */
 public final class ProviderQueueDao {
-    private final PlaybackQueue helper;
+    private final PlaybackQueue queue;
 
-    public ProviderQueueDao(PlaybackQueue helper) {
-        this.helper = helper;
+    public ProviderQueueDao(PlaybackQueue queue) {
+        this.queue = queue;
     }
 
     /**
@@ -43,16 +43,16 @@ public final class ProviderQueueDao {
      */
     public int insertItems(PlaybackQueueItemProvider provider, List<MediaItem> items, int index) {
         int maxIndex = index;
-        SQLiteDatabase database = helper.getWritableDatabase();
+        SQLiteDatabase database = queue.getWritableDatabase();
         for (MediaItem item : items) {
             ContentValues contentValues = MediaItemTable.toContentValues(item);
-            ContentValues contentValues2 = ProviderMediaItemSchema.toContentValues(provider, item, maxIndex);
-            if (contentValues != null && contentValues2 != null) {
+            ContentValues positionValues = ProviderMediaItemSchema.toContentValues(provider, item, maxIndex);
+            if (contentValues != null && positionValues != null) {
                 try {
                     // media_item is written before the provider row that refers to it;
                     // CONFLICT_REPLACE replaces a conflicting row instead of failing.
                     database.insertWithOnConflict("media_item", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
-                    database.insertWithOnConflict("provider_media_item", null, contentValues2, SQLiteDatabase.CONFLICT_REPLACE);
+                    database.insertWithOnConflict("provider_media_item", null, positionValues, SQLiteDatabase.CONFLICT_REPLACE);
                     // If the second insert throws, the media_item row stays but this position is
                     // reused for the next item.
                     maxIndex++;
@@ -69,7 +69,7 @@ public final class ProviderQueueDao {
      * @param provider -- the provider
      */
     public void removeItems(PlaybackQueueItemProvider provider) {
-        SQLiteDatabase database = helper.getWritableDatabase();
+        SQLiteDatabase database = queue.getWritableDatabase();
         String whereClause = "provider_id = ?";
         try {
             String[] whereArgs = new String[]{Integer.toString(provider.getId())};
@@ -87,7 +87,7 @@ public final class ProviderQueueDao {
      * @return the cursor, or null if the query failed
      */
     public Cursor queryItems(PlaybackQueueItemProvider provider) {
-        SQLiteDatabase database = helper.getWritableDatabase();
+        SQLiteDatabase database = queue.getWritableDatabase();
         Cursor playbackQueueCursor;
         try {
             // Joins the two tables on store_id and returns media_item columns in position order.
