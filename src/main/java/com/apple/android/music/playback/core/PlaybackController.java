@@ -1540,12 +1540,12 @@ final class PlaybackController implements Handler.Callback,
 
     @Override
     public void onProviderError( PlaybackQueue playbackQueue, PlaybackQueueItemProvider provider, Exception error ) {
-        eventHandler.obtainMessage( 3, new MediaPlayerException( 3, error ) ).sendToTarget();
+        eventHandler.obtainMessage( 3, new MediaPlayerException( MediaPlayerException.TYPE_PLAYBACK_QUEUE, error ) ).sendToTarget();
     }
 
     @Override
     public void onQueueError( PlaybackQueue playbackQueue, Exception error ) {
-        eventHandler.obtainMessage( 3, new MediaPlayerException( 3, error ) ).sendToTarget();
+        eventHandler.obtainMessage( 3, new MediaPlayerException( MediaPlayerException.TYPE_PLAYBACK_QUEUE, error ) ).sendToTarget();
     }
 
     @Override

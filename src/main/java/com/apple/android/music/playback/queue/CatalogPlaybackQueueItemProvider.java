@@ -5,9 +5,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.apple.android.music.playback.model.MediaContainerType;
 import com.apple.android.music.playback.model.MediaItem;
 import com.apple.android.music.playback.model.MediaItemGroup;
 import com.apple.android.music.playback.model.MediaItemTable;
+import com.apple.android.music.playback.model.MediaItemType;
 import com.apple.android.music.playback.model.PlaybackIOException;
 import com.apple.android.music.playback.model.PlayerMediaItem;
 import com.apple.android.music.playback.queue.database.ProviderQueueDao;
@@ -54,7 +56,7 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
             int kind = getContentKind();
 
             // kind 2 is reported by playlist id, everything else by container id
-            if (kind != 2) {
+            if (kind != MediaContainerType.PLAYLIST) {
                 if (id != null) {
                     // Container ids must be numeric, since Long.parseLong throws
                     // NumberFormatException otherwise.
@@ -168,7 +170,7 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
                     this.catalogItems = group.getItems();
                 }
             } else {
-                contentKind = 0;
+                contentKind = MediaContainerType.NONE;
                 contentId = null;
                 catalogItems = new ArrayList<>(itemIds.length);
 
@@ -245,15 +247,15 @@ public final class CatalogPlaybackQueueItemProvider extends BasePlaybackQueueIte
         Uri.Builder builder = CATALOG_BASE_URI.buildUpon();
         builder.appendPath(storefrontId);
         switch (containerType) {
-            case 1:
+            case MediaContainerType.ALBUM:
                 builder.appendPath("albums");
                 break;
-            case 2:
+            case MediaContainerType.PLAYLIST:
                 builder.appendPath("playlists");
                 break;
-            case 0:
+            case MediaContainerType.NONE:
                 switch (itemType) {
-                    case 1:
+                    case MediaItemType.SONG:
                         builder.appendPath("songs");
                         break;
                     case 2:
