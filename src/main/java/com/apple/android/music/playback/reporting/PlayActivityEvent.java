@@ -52,11 +52,11 @@ public final class PlayActivityEvent implements Parcelable {
 
     /* package */ final long itemEndPosition;
 
-    /* package */ final int playbackSource;
+    /* package */ final int eventType;
 
-    /* package */ final int playbackMode;
+    /* package */ final int endReasonType;
 
-    /* package */ final int playbackQuality;
+    /* package */ final int reasonHintType;
 
     /* package */ final boolean offline;
 
@@ -108,9 +108,9 @@ public final class PlayActivityEvent implements Parcelable {
         this.itemDuration = builder.itemDuration;
         this.itemStartPosition = builder.itemStartPosition;
         this.itemEndPosition = builder.itemEndPosition;
-        this.playbackSource = builder.playbackSource;
-        this.playbackMode = builder.playbackMode;
-        this.playbackQuality = builder.playbackQuality;
+        this.eventType = builder.eventType;
+        this.endReasonType = builder.endReasonType;
+        this.reasonHintType = builder.reasonHintType;
         this.offline = builder.offline;
         this.subscriptionEnabled = builder.subscriptionEnabled;
         this.featureName = builder.featureName;
@@ -155,9 +155,9 @@ public final class PlayActivityEvent implements Parcelable {
         this.itemDuration = in.readLong();
         this.itemStartPosition = in.readLong();
         this.itemEndPosition = in.readLong();
-        this.playbackSource = in.readInt();
-        this.playbackMode = in.readInt();
-        this.playbackQuality = in.readInt();
+        this.eventType = in.readInt();
+        this.endReasonType = in.readInt();
+        this.reasonHintType = in.readInt();
         this.offline = in.readByte() != 0;
         this.subscriptionEnabled = in.readByte() != 0;
         this.featureName = in.readString();
@@ -336,9 +336,9 @@ public final class PlayActivityEvent implements Parcelable {
         dest.writeLong(this.itemDuration);
         dest.writeLong(this.itemStartPosition);
         dest.writeLong(this.itemEndPosition);
-        dest.writeInt(this.playbackSource);
-        dest.writeInt(this.playbackMode);
-        dest.writeInt(this.playbackQuality);
+        dest.writeInt(this.eventType);
+        dest.writeInt(this.endReasonType);
+        dest.writeInt(this.reasonHintType);
         dest.writeInt(this.offline ? 1 : 0);
         dest.writeInt(this.subscriptionEnabled ? 1 : 0);
         dest.writeString(this.featureName);

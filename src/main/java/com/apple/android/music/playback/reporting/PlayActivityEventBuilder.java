@@ -50,13 +50,13 @@ public final class PlayActivityEventBuilder {
     long itemEndPosition;
 
     /**
-     * Public, so it can also be set without setPlaybackSource.
+     * Public, so it can also be set without setEventType.
      */
-    public int playbackSource = 0;
+    public int eventType = 0;
 
-    int playbackMode = 0;
+    int endReasonType = 0;
 
-    int playbackQuality = 0;
+    int reasonHintType = 0;
 
     boolean offline;
 
@@ -212,8 +212,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setPlaybackSource(int playbackSource) {
-        this.playbackSource = playbackSource;
+    public PlayActivityEventBuilder setEventType(int eventType) {
+        this.eventType = eventType;
         return this;
     }
 
@@ -222,8 +222,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setPlaybackMode(int playbackMode) {
-        this.playbackMode = playbackMode;
+    public PlayActivityEventBuilder setEndReasonType(int endReasonType) {
+        this.endReasonType = endReasonType;
         return this;
     }
 
@@ -237,8 +237,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setPlaybackQuality(int playbackQuality) {
-        this.playbackQuality = playbackQuality;
+    public PlayActivityEventBuilder setReasonHintType(int reasonHintType) {
+        this.reasonHintType = reasonHintType;
         return this;
     }
 

@@ -61,16 +61,16 @@ final class PlayActivityReporter {
     }
 
     /**
-     * The event must be non-null. Any playbackSource other than 0 or 1 is never reportable.
+     * The event must be non-null. Any event type other than 0 or 1 is never reportable.
      */
     public boolean isReportable(PlayActivityEvent event) {
 
         // Events of type 1 are always reported:
-        if (event.playbackSource == 1) {
+        if (event.eventType == 1) {
             return true;
         }
         // Events of type 0 are only reported with end reason 3:
-        return event.playbackSource == 0 && event.playbackMode == 3;
+        return event.eventType == 0 && event.endReasonType == 3;
     }
 
     /**
@@ -180,7 +180,7 @@ final class PlayActivityReporter {
     private static void writeEvent(JsonWriter writer, PlayActivityEvent event, PlaybackAuthProvider authProvider) throws IOException {
 
         writer.beginObject();
-        writer.name("event-type").value(event.playbackSource);
+        writer.name("event-type").value(event.eventType);
         writer.name("ids");
         writeIds(writer, event);
 
@@ -191,10 +191,10 @@ final class PlayActivityReporter {
             writeContainerIds(writer, event);
         }
 
-        // Type 1 events carry the quality as a hint type instead of an end position and end
-        // reason.
-        if (event.playbackSource == 1) {
-            writer.name("event-reason-hint-type").value(event.playbackQuality);
+        // Type 1 events carry a reason hint type instead of an end position and end reason
+        // type.
+        if (event.eventType == 1) {
+            writer.name("event-reason-hint-type").value(event.reasonHintType);
         }
 
         writer.name("container-type").value(event.containerType);
@@ -205,9 +205,9 @@ final class PlayActivityReporter {
         }
 
         // end position and reason are omitted for events of type 1:
-        if (event.playbackSource != 1) {
+        if (event.eventType != 1) {
             writer.name("end-position-in-milliseconds").value(event.itemEndPosition);
-            writer.name("end-reason-type").value(event.playbackMode);
+            writer.name("end-reason-type").value(event.endReasonType);
         }
 
         writer.name("feature-name").value(event.featureName);

@@ -283,12 +283,12 @@ public class PlaybackReporter implements MusicPlayer.Listener {
             }
         }
 
-        // A start event (source 1) gets quality 1 when its container differs from the last
+        // A start event (type 1) gets reason hint type 1 when its container differs from the last
         // reported event's, or when there is no earlier container to compare with.
-        if (eventBuilder.playbackSource == 1
+        if (eventBuilder.eventType == 1
                 && containerGlobalId != null
                 && (lastEvent == null || lastContainerGlobalId == null || !lastContainerGlobalId.equals(containerGlobalId))) {
-            eventBuilder.setPlaybackQuality(1);
+            eventBuilder.setReasonHintType(1);
         }
 
         if (eventBuilder.itemType == 9) {
@@ -304,7 +304,7 @@ public class PlaybackReporter implements MusicPlayer.Listener {
             eventBuilder.setContainerCloudAlbumId(null);
             eventBuilder.setFeatureName(null);
             eventBuilder.setClientVersion(null);
-            eventBuilder.setPlaybackMode(0);
+            eventBuilder.setEndReasonType(0);
 
             // Type-9 events are rebased to start at 0. For example, start 30,000 and end 45,000
             // become start 0 and end 15,000.
@@ -316,10 +316,10 @@ public class PlaybackReporter implements MusicPlayer.Listener {
             eventBuilder.setTimestamp(0);
         }
 
-        // This runs after the type-9 rebase, so consecutive source-0 events are chained end to
+        // This runs after the type-9 rebase, so consecutive type-0 events are chained end to
         // start even for type 9.
-        if (eventBuilder.playbackSource == 0) {
-            if (lastEvent != null && lastEvent.playbackSource == 0) {
+        if (eventBuilder.eventType == 0) {
+            if (lastEvent != null && lastEvent.eventType == 0) {
                 eventBuilder.itemStartPosition = lastEvent.itemEndPosition;
             }
         }
@@ -364,12 +364,12 @@ public class PlaybackReporter implements MusicPlayer.Listener {
      * fillEvent runs before populateEvent, so populateEvent's fields take precedence.
      * setEndPosition runs last because it depends on the itemType that populateEvent sets.
      */
-    private void emitEvent(MusicPlayer player, int eventType, long playHead, int queuePosition) {
+    private void emitEvent(MusicPlayer player, int endReasonType, long playHead, int queuePosition) {
         autoStarted = false;
         PlayActivityEventBuilder builder = new PlayActivityEventBuilder();
-        builder.setPlaybackSource(0);
+        builder.setEventType(0);
         builder.setItemEndPosition(playHead);
-        builder.setPlaybackMode(eventType);
+        builder.setEndReasonType(endReasonType);
         player.fillEvent(builder, queuePosition);
         populateEvent(builder);
         setEndPosition(player, builder);
@@ -379,17 +379,17 @@ public class PlaybackReporter implements MusicPlayer.Listener {
 
     /**
      * autoStarted is cleared even when there is no pending builder. The builder was already
-     * reported as a source-1 start event; here it is switched to source 0 and reported a second
+     * reported as a type-1 start event; here it is switched to type 0 and reported a second
      * time.
      */
-    private void emitPendingEvent(MusicPlayer player, int eventType, long playHead, PlayActivityEventBuilder builder) {
+    private void emitPendingEvent(MusicPlayer player, int endReasonType, long playHead, PlayActivityEventBuilder builder) {
         autoStarted = false;
         if (builder == null) {
             return;
         }
-        builder.setPlaybackSource(0);
+        builder.setEventType(0);
         builder.setItemEndPosition(playHead);
-        builder.setPlaybackMode(eventType);
+        builder.setEndReasonType(endReasonType);
         populateEvent(builder);
         setEndPosition(player, builder);
 
@@ -426,10 +426,10 @@ public class PlaybackReporter implements MusicPlayer.Listener {
         }
 
         if (jingleEvent != null) {
-            jingleEvent.setPlaybackSource(0);
+            jingleEvent.setEventType(0);
             jingleEvent.setPayload(data);
             jingleEvent.setItemType(7);
-            jingleEvent.setPlaybackMode(0);
+            jingleEvent.setEndReasonType(0);
             // Each jingle starts where the previous use of this builder ended, so successive
             // jingles cover consecutive ranges.
             jingleEvent.setItemStartPosition(jingleEvent.itemEndPosition);
@@ -447,7 +447,7 @@ public class PlaybackReporter implements MusicPlayer.Listener {
      */
     private void beginTrackEvent(MusicPlayer player, boolean zeroSeekPos) {
         PlayActivityEventBuilder eventBuilder = new PlayActivityEventBuilder();
-        eventBuilder.setPlaybackSource(1);
+        eventBuilder.setEventType(1);
         player.fillEvent(eventBuilder, player.getQueueIndex());
         seekPosition = zeroSeekPos ? 0 : player.getPosition();
         populateEvent(eventBuilder);

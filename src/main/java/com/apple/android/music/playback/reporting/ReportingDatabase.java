@@ -18,11 +18,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * One row per PlayActivityEvent. Several columns differ in name from their fields: eventType holds
- * playbackSource, eventEndReasonType holds playbackMode, eventReasonHintType holds
- * playbackQuality, privateEnabled holds flagged, recommendationId holds clientVersion,
- * timedMetadata holds payload, universalId holds sessionId and trackInfo holds extras. insert and
- * loadEvents must keep the same mapping.
+ * One row per PlayActivityEvent. Several columns differ in name from their fields:
+ * eventEndReasonType holds endReasonType, eventReasonHintType holds reasonHintType,
+ * privateEnabled holds flagged, recommendationId holds clientVersion, timedMetadata holds payload,
+ * universalId holds sessionId and trackInfo holds extras. insert and loadEvents must keep the same
+ * mapping.
  */
 public class ReportingDatabase extends SQLiteOpenHelper {
     public final static String databaseTag = "d";
@@ -107,9 +107,9 @@ public class ReportingDatabase extends SQLiteOpenHelper {
             values.put("itemDuration", event.itemDuration);
             values.put("itemStartPosition", event.itemStartPosition);
             values.put("itemEndPosition", event.itemEndPosition);
-            values.put("eventType", event.playbackSource);
-            values.put("eventEndReasonType", event.playbackMode);
-            values.put("eventReasonHintType", event.playbackQuality);
+            values.put("eventType", event.eventType);
+            values.put("eventEndReasonType", event.endReasonType);
+            values.put("eventReasonHintType", event.reasonHintType);
             values.put("offline", event.offline);
             values.put("subscriptionEnabled", event.subscriptionEnabled);
             values.put("featureName", event.featureName);
@@ -199,9 +199,9 @@ public class ReportingDatabase extends SQLiteOpenHelper {
                     builder.setItemDuration(cursor.getLong(cursor.getColumnIndex("itemDuration")));
                     builder.setItemStartPosition(cursor.getLong(cursor.getColumnIndex("itemStartPosition")));
                     builder.setItemEndPosition(cursor.getLong(cursor.getColumnIndex("itemEndPosition")));
-                    builder.setPlaybackSource(cursor.getInt(cursor.getColumnIndex("eventType")));
-                    builder.setPlaybackMode(cursor.getInt(cursor.getColumnIndex("eventEndReasonType")));
-                    builder.setPlaybackQuality(cursor.getInt(cursor.getColumnIndex("eventReasonHintType")));
+                    builder.setEventType(cursor.getInt(cursor.getColumnIndex("eventType")));
+                    builder.setEndReasonType(cursor.getInt(cursor.getColumnIndex("eventEndReasonType")));
+                    builder.setReasonHintType(cursor.getInt(cursor.getColumnIndex("eventReasonHintType")));
                     builder.setOffline(cursor.getInt(cursor.getColumnIndex("offline")) > 0);
                     builder.setSubscriptionEnabled(cursor.getInt(cursor.getColumnIndex("subscriptionEnabled")) > 0);
                     builder.setFeatureName(cursor.getString(cursor.getColumnIndex("featureName")));
