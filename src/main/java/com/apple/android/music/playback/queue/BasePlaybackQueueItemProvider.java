@@ -207,7 +207,7 @@ public abstract class BasePlaybackQueueItemProvider implements Handler.Callback,
         if (mediaItem != null) {
             eventBuilder.setFeatureName(this.title);
             eventBuilder.setItemDuration(mediaItem.getDuration());
-            eventBuilder.setClientVersion(this.subtitle);
+            eventBuilder.setRecommendationId(this.subtitle);
             int contentKind = this.getContentKind();
             eventBuilder.setPlaylistVersionHash(this.storeId);
             // Items with protection type 1 report their id as a purchase id, which parseLong

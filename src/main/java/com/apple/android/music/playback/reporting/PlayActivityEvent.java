@@ -74,20 +74,20 @@ public final class PlayActivityEvent implements Parcelable {
 
     /* package */ final int timeZoneOffset;
 
-    /* package */ final boolean flagged;
+    /* package */ final boolean privateEnabled;
 
-    /* package */ final String clientVersion;
+    /* package */ final String recommendationId;
 
     /* package */ final Map<?, ?> extras;
 
-    /* package */ final byte[] payload;
+    /* package */ final byte[] timedMetadata;
 
-    /* package */ final String sourceInfo;
+    /* package */ final String clientAppPackageName;
 
-    /* package */ final String extraInfo;
+    /* package */ final String clientAppVersion;
 
     /**
-     * Fields are copied from the builder as they are; extras and payload are the builder's own
+     * Fields are copied from the builder as they are; extras and timedMetadata are the builder's own
      * objects, not copies.
      */
     public PlayActivityEvent(PlayActivityEventBuilder builder) {
@@ -125,12 +125,12 @@ public final class PlayActivityEvent implements Parcelable {
         // so a UTC+1 zone gives 3600000 in summer and winter.
         this.timeZoneOffset = (builder.timeZoneOffset == 0) ?
                 TimeZone.getDefault().getRawOffset() : builder.timeZoneOffset;
-        this.flagged = builder.flagged;
-        this.clientVersion = builder.clientVersion;
+        this.privateEnabled = builder.privateEnabled;
+        this.recommendationId = builder.recommendationId;
         this.extras = builder.extras;
-        this.payload = builder.payload;
-        this.sourceInfo = builder.sourceInfo;
-        this.extraInfo = builder.extraInfo;
+        this.timedMetadata = builder.timedMetadata;
+        this.clientAppPackageName = builder.clientAppPackageName;
+        this.clientAppVersion = builder.clientAppVersion;
     }
 
     /**
@@ -168,25 +168,25 @@ public final class PlayActivityEvent implements Parcelable {
         this.sessionId = new UUID(in.readLong(), in.readLong());
         this.timestamp = in.readLong();
         this.timeZoneOffset = in.readInt();
-        this.flagged = in.readInt() != 0;
-        this.clientVersion = in.readString();
+        this.privateEnabled = in.readInt() != 0;
+        this.recommendationId = in.readString();
 
         // Extras always come back as a HashMap, so a null map arrives as an empty one.
         Map _temp = new HashMap();
         in.readMap(_temp, PlayActivityEvent.class.getClassLoader());
         this.extras = _temp;
 
-        // Length 0 stands for both a null and an empty payload; both read back as null.
-        int payloadLength = in.readInt();
-        if (payloadLength != 0) {
-            this.payload = new byte[payloadLength];
-            in.readByteArray(this.payload);
+        // Length 0 stands for both a null and an empty timedMetadata; both read back as null.
+        int timedMetadataLength = in.readInt();
+        if (timedMetadataLength != 0) {
+            this.timedMetadata = new byte[timedMetadataLength];
+            in.readByteArray(this.timedMetadata);
         } else {
-            this.payload = null;
+            this.timedMetadata = null;
         }
 
-        this.sourceInfo = in.readString();
-        this.extraInfo = in.readString();
+        this.clientAppPackageName = in.readString();
+        this.clientAppVersion = in.readString();
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class PlayActivityEvent implements Parcelable {
     @Override
     public String toString() {
         // Zero and null fields are left out, except those printed unconditionally; sessionId,
-        // extras and payload never appear.
+        // extras and timedMetadata never appear.
         StringBuilder sb = new StringBuilder("PlayActivityEvent{");
         if (containerType != 0) {
             sb.append("containerType=")
@@ -348,22 +348,22 @@ public final class PlayActivityEvent implements Parcelable {
         dest.writeLong(this.sessionId.getLeastSignificantBits());
         dest.writeLong(this.timestamp);
         dest.writeInt(this.timeZoneOffset);
-        dest.writeInt(this.flagged ? 1 : 0);
-        dest.writeString(this.clientVersion);
+        dest.writeInt(this.privateEnabled ? 1 : 0);
+        dest.writeString(this.recommendationId);
         // Every key and value in extras must be a type Parcel can write, or writeToParcel throws a
         // RuntimeException.
         dest.writeMap(this.extras);
 
         // The length prefix lets the reader tell whether an array follows; nothing is written for
-        // a null or empty payload.
-        int payloadLength = payload == null ? 0 : payload.length;
-        dest.writeInt(payloadLength);
+        // a null or empty timedMetadata.
+        int timedMetadataLength = timedMetadata == null ? 0 : timedMetadata.length;
+        dest.writeInt(timedMetadataLength);
 
-        if (payloadLength > 0) {
-            dest.writeByteArray(this.payload);
+        if (timedMetadataLength > 0) {
+            dest.writeByteArray(this.timedMetadata);
         }
-        dest.writeString(this.sourceInfo);
-        dest.writeString(this.extraInfo);
+        dest.writeString(this.clientAppPackageName);
+        dest.writeString(this.clientAppVersion);
     }
 
     /**

@@ -79,21 +79,21 @@ public final class PlayActivityEventBuilder {
 
     int timeZoneOffset;
 
-    boolean flagged;
+    boolean privateEnabled;
 
-    String clientVersion;
+    String recommendationId;
 
     Map<?, ?> extras;
 
-    byte[] payload;
+    byte[] timedMetadata;
 
-    String sourceInfo;
+    String clientAppPackageName;
 
-    String extraInfo;
+    String clientAppVersion;
 
     /**
      * Each call creates a new event. Without a persistentId each gets a fresh one, so two builds
-     * are not equal; with one set they are equal. Extras and payload are shared with the builder.
+     * are not equal; with one set they are equal. Extras and timedMetadata are shared with the builder.
      */
     public PlayActivityEvent build() {
         return new PlayActivityEvent(this);
@@ -136,8 +136,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
+    public PlayActivityEventBuilder setRecommendationId(String recommendationId) {
+        this.recommendationId = recommendationId;
         return this;
     }
 
@@ -149,8 +149,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public PlayActivityEventBuilder setClientAppVersion(String clientAppVersion) {
+        this.clientAppVersion = clientAppVersion;
         return this;
     }
 
@@ -197,8 +197,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public PlayActivityEventBuilder setPrivateEnabled(boolean privateEnabled) {
+        this.privateEnabled = privateEnabled;
         return this;
     }
 
@@ -260,8 +260,8 @@ public final class PlayActivityEventBuilder {
         return this;
     }
 
-    public PlayActivityEventBuilder setSourceInfo(String sourceInfo) {
-        this.sourceInfo = sourceInfo;
+    public PlayActivityEventBuilder setClientAppPackageName(String clientAppPackageName) {
+        this.clientAppPackageName = clientAppPackageName;
         return this;
     }
 
@@ -277,8 +277,8 @@ public final class PlayActivityEventBuilder {
     /**
      * Kept by reference; after parceling, a null or empty array arrives as null.
      */
-    public PlayActivityEventBuilder setPayload(byte[] payload) {
-        this.payload = payload;
+    public PlayActivityEventBuilder setTimedMetadata(byte[] timedMetadata) {
+        this.timedMetadata = timedMetadata;
         return this;
     }
 

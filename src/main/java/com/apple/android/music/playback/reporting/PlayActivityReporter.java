@@ -228,8 +228,8 @@ final class PlayActivityReporter {
         // on this flush, and every queued event stays queued.
         writer.name("persistent-id").value(event.sessionId.toString());
 
-        if(event.clientVersion != null) {
-            writer.name("reco-data").value(event.clientVersion);
+        if(event.recommendationId != null) {
+            writer.name("reco-data").value(event.recommendationId);
         }
 
         if (event.extras != null && !event.extras.isEmpty()) {
@@ -237,16 +237,16 @@ final class PlayActivityReporter {
             writeTrackInfo(writer, event);
         }
 
-        if (event.payload != null) {
+        if (event.timedMetadata != null) {
             // Base64.DEFAULT wraps lines, so the string contains newlines, which JsonWriter
             // escapes.
-            writer.name("timed-metadata").value(Base64.encodeToString(event.payload, Base64.DEFAULT));
+            writer.name("timed-metadata").value(Base64.encodeToString(event.timedMetadata, Base64.DEFAULT));
         }
 
         writer.name("build-version").value(authProvider.getUserAgent());
-        writer.name("private-enabled").value(event.flagged);
-        writer.name("bundle-id").value(event.sourceInfo);
-        writer.name("bundle-version").value(event.extraInfo);
+        writer.name("private-enabled").value(event.privateEnabled);
+        writer.name("bundle-id").value(event.clientAppPackageName);
+        writer.name("bundle-version").value(event.clientAppVersion);
         writer.name("developer-token").value(authProvider.getDeveloperToken());
         writer.name("user-token").value(authProvider.getUserToken());
 

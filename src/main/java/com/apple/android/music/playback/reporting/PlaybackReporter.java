@@ -54,7 +54,7 @@ public class PlaybackReporter implements MusicPlayer.Listener {
 
     /**
      * If the package lookup fails, versionName stays null and every event carries a null
-     * extraInfo.
+     * clientAppVersion.
      */
     public PlaybackReporter(PlaybackAuthProvider playbackService) {
         this.context = playbackService.getContext();
@@ -303,7 +303,7 @@ public class PlaybackReporter implements MusicPlayer.Listener {
             eventBuilder.setPlaylistCloudId(0);
             eventBuilder.setContainerCloudAlbumId(null);
             eventBuilder.setFeatureName(null);
-            eventBuilder.setClientVersion(null);
+            eventBuilder.setRecommendationId(null);
             eventBuilder.setEndReasonType(0);
 
             // Type-9 events are rebased to start at 0. For example, start 30,000 and end 45,000
@@ -352,12 +352,12 @@ public class PlaybackReporter implements MusicPlayer.Listener {
 
         builder.setItemType(playbackService.getMediaType());
 
-        builder.setFlagged(PlaybackPrefs.getInstance(context).isPrivateListeningEnabled());
+        builder.setPrivateEnabled(PlaybackPrefs.getInstance(context).isPrivateListeningEnabled());
         builder.setOffline(isNetworkUnavailable());
         builder.setStoreFrontId(playbackService.getStoreFrontId());
 
-        builder.sourceInfo = packageName;
-        builder.extraInfo = versionName;
+        builder.clientAppPackageName = packageName;
+        builder.clientAppVersion = versionName;
     }
 
     /**
@@ -427,7 +427,7 @@ public class PlaybackReporter implements MusicPlayer.Listener {
 
         if (jingleEvent != null) {
             jingleEvent.setEventType(0);
-            jingleEvent.setPayload(data);
+            jingleEvent.setTimedMetadata(data);
             jingleEvent.setItemType(7);
             jingleEvent.setEndReasonType(0);
             // Each jingle starts where the previous use of this builder ended, so successive

@@ -20,7 +20,6 @@ import java.util.UUID;
 /**
  * One row per PlayActivityEvent. Several columns differ in name from their fields:
  * eventEndReasonType holds endReasonType, eventReasonHintType holds reasonHintType,
- * privateEnabled holds flagged, recommendationId holds clientVersion, timedMetadata holds payload,
  * universalId holds sessionId and trackInfo holds extras. insert and loadEvents must keep the same
  * mapping.
  */
@@ -117,9 +116,9 @@ public class ReportingDatabase extends SQLiteOpenHelper {
             values.put("persistentId", event.persistentId);
             values.put("timestamp", event.timestamp);
             values.put("timeZoneOffset", event.timeZoneOffset);
-            values.put("privateEnabled", event.flagged);
-            values.put("recommendationId", event.clientVersion);
-            values.put("timedMetadata", event.payload);
+            values.put("privateEnabled", event.privateEnabled);
+            values.put("recommendationId", event.recommendationId);
+            values.put("timedMetadata", event.timedMetadata);
 
             // sessionId is stored as 16 bytes, most significant half first.
             if (event.sessionId == null) {
@@ -139,8 +138,8 @@ public class ReportingDatabase extends SQLiteOpenHelper {
                 values.put("trackInfo", bos.toByteArray());
             }
 
-            values.put("clientAppPackageName", event.sourceInfo);
-            values.put("clientAppVersion", event.extraInfo);
+            values.put("clientAppPackageName", event.clientAppPackageName);
+            values.put("clientAppVersion", event.clientAppVersion);
 
             // insertOrThrow makes a failed insert reach the catch instead of returning -1.
             db.insertOrThrow(TABLE_NAME, null, values);
@@ -209,9 +208,9 @@ public class ReportingDatabase extends SQLiteOpenHelper {
                     builder.setPersistentId(cursor.getLong(cursor.getColumnIndex("persistentId")));
                     builder.setTimestamp(cursor.getLong(cursor.getColumnIndex("timestamp")));
                     builder.setTimeZoneOffset(cursor.getInt(cursor.getColumnIndex("timeZoneOffset")));
-                    builder.setFlagged(cursor.getInt(cursor.getColumnIndex("privateEnabled")) > 0);
-                    builder.setClientVersion(cursor.getString(cursor.getColumnIndex("recommendationId")));
-                    builder.setPayload(cursor.getBlob(cursor.getColumnIndex("timedMetadata")));
+                    builder.setPrivateEnabled(cursor.getInt(cursor.getColumnIndex("privateEnabled")) > 0);
+                    builder.setRecommendationId(cursor.getString(cursor.getColumnIndex("recommendationId")));
+                    builder.setTimedMetadata(cursor.getBlob(cursor.getColumnIndex("timedMetadata")));
 
                     byte[] data = cursor.getBlob(cursor.getColumnIndex("universalId"));
                     // A universalId blob of any length other than 16 leaves sessionId null.
@@ -229,8 +228,8 @@ public class ReportingDatabase extends SQLiteOpenHelper {
                         builder.setExtras(extras);
                     }
 
-                    builder.setSourceInfo(cursor.getString(cursor.getColumnIndex("clientAppPackageName")));
-                    builder.setExtraInfo(cursor.getString(cursor.getColumnIndex("clientAppVersion")));
+                    builder.setClientAppPackageName(cursor.getString(cursor.getColumnIndex("clientAppPackageName")));
+                    builder.setClientAppVersion(cursor.getString(cursor.getColumnIndex("clientAppVersion")));
 
                     list.add(builder.build());
                 } while (cursor.moveToNext());
