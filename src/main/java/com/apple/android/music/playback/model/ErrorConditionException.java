@@ -7,8 +7,8 @@ import java.io.IOException;
  */
 public class ErrorConditionException extends IOException {
 
-    public ErrorConditionException(String s, int errorCode) {
-        super(s);
+    public ErrorConditionException(String message, int errorCode) {
+        super(message);
         this.errorCode = errorCode;
     }
 

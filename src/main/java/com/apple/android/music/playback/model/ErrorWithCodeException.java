@@ -5,9 +5,9 @@ package com.apple.android.music.playback.model;
  */
 public final class ErrorWithCodeException extends Exception {
 
-    public ErrorWithCodeException(String s, int errorNumber, int extraCode) {
-        super(s);
-        this.errorCode = errorNumber;
+    public ErrorWithCodeException(String message, int errorCode, int extraCode) {
+        super(message);
+        this.errorCode = errorCode;
         this.extraCode = extraCode;
     }
 

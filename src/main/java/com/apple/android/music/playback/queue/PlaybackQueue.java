@@ -43,7 +43,7 @@ public interface PlaybackQueue {
 
     void onProviderItemAdded(PlaybackQueueItemProvider provider, int index);
 
-    void onRepeatModeChanged(int i);
+    void onRepeatModeChanged(int repeatMode);
 
     void populateEvent(PlayActivityEventBuilder eventBuilder, int index);
 

@@ -7,9 +7,9 @@ public final class MessageLongUtil {
     /**
      * The high 32 bits go in arg1 and the low 32 bits in arg2.
      */
-    public static Message packLong(Message message, long l) {
-        message.arg1 = (int)(l >> 32);
-        message.arg2 = (int)(l & 0xFFFFFFFFL);
+    public static Message packLong(Message message, long value) {
+        message.arg1 = (int)(value >> 32);
+        message.arg2 = (int)(value & 0xFFFFFFFFL);
         return message;
     }
 
