@@ -68,25 +68,24 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
 
         // Only metadata files are listed; media files are found through the key recorded in each
         // one.
-        File[] entriesDirectory = directory.listFiles(new NfoFilenameFilter());
-        if (entriesDirectory == null) {
+        File[] metadataFiles = directory.listFiles(new NfoFilenameFilter());
+        if (metadataFiles == null) {
             return;
         }
         // Oldest first, so the most recently modified entries are put last, become most recently
         // used and are evicted last. Puts that overflow the size limit evict the older entries,
         // deleting their files.
-        Arrays.sort(entriesDirectory, new FileAgeComparator());
-        for (File file : entriesDirectory) {
+        Arrays.sort(metadataFiles, new FileAgeComparator());
+        for (File file : metadataFiles) {
             // Metadata that cannot be read leaves both files on disk and the entry unregistered.
             OfflineAssetInfo assetInfo = readEntryMetadata(file);
             // A recorded size of -1 is not restored; its metadata and media files are deleted
             // instead.
             if (assetInfo != null && assetInfo.getFileSize() != -1) {
                 String key = keyFor(assetInfo);
-                File originalFile = file;
                 File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
-                originalFiles.put(key, originalFile);
+                originalFiles.put(key, file);
                 cacheFiles.put(key, cacheFile);
 
                 // put calls sizeOf, which reads the metadata through originalFiles, so both maps
@@ -94,11 +93,10 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
                 lruCache.put(key, cacheFile);
             } else if (assetInfo != null) {
                 String key = keyFor(assetInfo);
-                File originalFile = file;
                 File cacheFile = new File(directory, new StringBuilder(key).append(
                         assetInfo.getFileExtension()).toString());
 
-                originalFile.delete();
+                file.delete();
                 cacheFile.delete();
             }
         }
@@ -287,7 +285,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
      * @return true if an entry was removed (or, for protection type 2, a type 6 entry exists),
      *         false otherwise.
      */
-    public synchronized boolean hasDownload(PlayerMediaItem item) {
+    public synchronized boolean removeDownload(PlayerMediaItem item) {
         if (lruCache == null) {
             return false;
         }
@@ -354,7 +352,7 @@ public final class FileCache implements PlaybackAuthProvider.CacheListener {
         }
 
         final String[] qualityNames = MediaQuality.qualityNames;
-        // The same type mapping as hasDownload, but entries are only checked for intactness.
+        // The same type mapping as removeDownload, but entries are only checked for intactness.
         switch (item.getProtectionType()) {
             case 1:
                 return hasAnyEntry(storeId, 2, qualityNames) ||

@@ -61,16 +61,16 @@ final class PlayActivityReporter {
     }
 
     /**
-     * The event must be non-null. Any playbackSource other than 0 or 1 is never reportable.
+     * The event must be non-null. Any event type other than 0 or 1 is never reportable.
      */
     public boolean isReportable(PlayActivityEvent event) {
 
         // Events of type 1 are always reported:
-        if (event.playbackSource == 1) {
+        if (event.eventType == 1) {
             return true;
         }
         // Events of type 0 are only reported with end reason 3:
-        return event.playbackSource == 0 && event.playbackMode == 3;
+        return event.eventType == 0 && event.endReasonType == 3;
     }
 
     /**
@@ -171,8 +171,7 @@ final class PlayActivityReporter {
         gzipOut.finish();
         writer.close();
 
-        byte[] bytes = baos.toByteArray();
-        return bytes;
+        return baos.toByteArray();
     }
 
     /**
@@ -181,7 +180,7 @@ final class PlayActivityReporter {
     private static void writeEvent(JsonWriter writer, PlayActivityEvent event, PlaybackAuthProvider authProvider) throws IOException {
 
         writer.beginObject();
-        writer.name("event-type").value(event.playbackSource);
+        writer.name("event-type").value(event.eventType);
         writer.name("ids");
         writeIds(writer, event);
 
@@ -192,10 +191,10 @@ final class PlayActivityReporter {
             writeContainerIds(writer, event);
         }
 
-        // Type 1 events carry the quality as a hint type instead of an end position and end
-        // reason.
-        if (event.playbackSource == 1) {
-            writer.name("event-reason-hint-type").value(event.playbackQuality);
+        // Type 1 events carry a reason hint type instead of an end position and end reason
+        // type.
+        if (event.eventType == 1) {
+            writer.name("event-reason-hint-type").value(event.reasonHintType);
         }
 
         writer.name("container-type").value(event.containerType);
@@ -206,9 +205,9 @@ final class PlayActivityReporter {
         }
 
         // end position and reason are omitted for events of type 1:
-        if (event.playbackSource != 1) {
+        if (event.eventType != 1) {
             writer.name("end-position-in-milliseconds").value(event.itemEndPosition);
-            writer.name("end-reason-type").value(event.playbackMode);
+            writer.name("end-reason-type").value(event.endReasonType);
         }
 
         writer.name("feature-name").value(event.featureName);
@@ -229,8 +228,8 @@ final class PlayActivityReporter {
         // on this flush, and every queued event stays queued.
         writer.name("persistent-id").value(event.sessionId.toString());
 
-        if(event.clientVersion != null) {
-            writer.name("reco-data").value(event.clientVersion);
+        if(event.recommendationId != null) {
+            writer.name("reco-data").value(event.recommendationId);
         }
 
         if (event.extras != null && !event.extras.isEmpty()) {
@@ -238,16 +237,16 @@ final class PlayActivityReporter {
             writeTrackInfo(writer, event);
         }
 
-        if (event.payload != null) {
+        if (event.timedMetadata != null) {
             // Base64.DEFAULT wraps lines, so the string contains newlines, which JsonWriter
             // escapes.
-            writer.name("timed-metadata").value(Base64.encodeToString(event.payload, Base64.DEFAULT));
+            writer.name("timed-metadata").value(Base64.encodeToString(event.timedMetadata, Base64.DEFAULT));
         }
 
         writer.name("build-version").value(authProvider.getUserAgent());
-        writer.name("private-enabled").value(event.flagged);
-        writer.name("bundle-id").value(event.sourceInfo);
-        writer.name("bundle-version").value(event.extraInfo);
+        writer.name("private-enabled").value(event.privateEnabled);
+        writer.name("bundle-id").value(event.clientAppPackageName);
+        writer.name("bundle-version").value(event.clientAppVersion);
         writer.name("developer-token").value(authProvider.getDeveloperToken());
         writer.name("user-token").value(authProvider.getUserToken());
 
