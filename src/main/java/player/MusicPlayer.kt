@@ -229,8 +229,7 @@ class MusicPlayer(
 
     override fun handleSetMediaItems(mediaItems: List<MediaItem>, windowIndex: Int, startPositionMs: Long): ListenableFuture<*> {
         val tracks = mediaItems.mapNotNull { mi ->
-            val loc = mi.localConfiguration
-            val mid = loc?.uri?.lastPathSegment?.takeIf { !it.isBlank() } ?: mi.mediaId.takeIf { !it.isBlank() }
+            val mid = mi.localConfiguration?.uri?.lastPathSegment?.takeIf { !it.isBlank() } ?: mi.mediaId.takeIf { !it.isBlank() }
             if (mid != null) MusicTrack(
                 appleMusicTrackId = mid,
                 title = mi.mediaMetadata.title?.toString(),

@@ -18,8 +18,7 @@ public final class ProgressResetLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        MutableState progress = this.playerProgress;
-        Number value = (Float) progress.getValue();
+        Number value = (Float) this.playerProgress.getValue();
 
         // A null progress skips the callback. Otherwise the fraction times durationMs is truncated
         // to long: 0.25 of 200000 gives 50000.
@@ -29,7 +28,7 @@ public final class ProgressResetLambda implements Function0 {
         }
 
         // Cleared on every call, whether or not a position was sent.
-        progress.setValue(null);
+        this.playerProgress.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -29,8 +29,7 @@ public final class SizedLambda implements kotlin.jvm.functions.Function2 {
         // Bit 0 is set on the stored changed value before it goes through updateChangedFlags. For example, a
         // stored 0 is passed in as 1.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int index = this.index;
-        PlaybackBarKt.PlaybackBarSegment(index, this.width, this.height, this.color, this.minHeight, this.maxHeight, composer, flags);
+        PlaybackBarKt.PlaybackBarSegment(this.index, this.width, this.height, this.color, this.minHeight, this.maxHeight, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

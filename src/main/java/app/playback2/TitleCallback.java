@@ -25,18 +25,15 @@ public final class TitleCallback implements Function0 {
         // item.id to callback.
         switch (this.caseIndex) {
             case 0: {
-                String id = item.getId();
-                callback.invoke(id);
+                callback.invoke(item.getId());
                 return Unit.INSTANCE;
             }
             case 1: {
-                String id = item.getId();
-                callback.invoke(id);
+                callback.invoke(item.getId());
                 return Unit.INSTANCE;
             }
             default: {
-                String id = item.getId();
-                callback.invoke(id);
+                callback.invoke(item.getId());
                 return Unit.INSTANCE;
             }
         }

@@ -25,13 +25,11 @@ public final class TrackTitleCallback implements Function0 {
         // track.trackId.
         switch (this.caseIndex) {
             case 0: {
-                String id = track.getTrackId();
-                callback.invoke(id);
+                callback.invoke(track.getTrackId());
                 return Unit.INSTANCE;
             }
             default: {
-                String id = track.getTrackId();
-                callback.invoke(id);
+                callback.invoke(track.getTrackId());
                 return Unit.INSTANCE;
             }
         }

@@ -19,18 +19,16 @@ public final class VolumeChangeListener implements kotlin.jvm.functions.Function
 
     public final Object invoke(Object obj) {
         float fraction = (Float) obj;
-        AudioManager audioManager = this.audioManager;
-        if (audioManager != null) {
+        if (this.audioManager != null) {
             // The cast truncates toward zero. For example, fraction 0.5 with maxVolume 15 gives 7
             // before the h_2.q call.
             int volume = kotlin.ranges.RangesKt.coerceIn((int) (fraction * this.maxVolume), 0, this.maxVolume);
-            androidx.compose.runtime.MutableState state = this.volumeState;
             // Writes only when the step changes, so repeated fractions inside the same step make
             // no extra system calls.
-            if (volume != ((Number) state.getValue()).intValue()) {
-                state.setValue(Integer.valueOf(volume));
+            if (volume != ((Number) this.volumeState.getValue()).intValue()) {
+                this.volumeState.setValue(Integer.valueOf(volume));
                 // Stream 3 is AudioManager.STREAM_MUSIC. Flags of 0 request no extra behaviour.
-                audioManager.setStreamVolume(3, volume, 0);
+                this.audioManager.setStreamVolume(3, volume, 0);
             }
         }
         return kotlin.Unit.INSTANCE;

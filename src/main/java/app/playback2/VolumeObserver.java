@@ -20,7 +20,6 @@ public final class VolumeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        AudioManager audioManager = this.audioManager;
         // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
         // with bounds 0 and maxVolume.
         Integer volume = audioManager != null

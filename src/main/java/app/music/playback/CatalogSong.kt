@@ -33,22 +33,14 @@ class CatalogSong(
      */
     override fun hashCode(): Int {
         // albumId is always null, so the step after artistName is 31 * 31 = 961.
-        var i = trackId.hashCode() * 31
-        val s = title
-        var i2 = (i + if (s != null) s.hashCode() else 0) * 31
-        val s2 = artistName
-        var i3 = (i2 + if (s2 != null) s2.hashCode() else 0) * 961
-        val s3 = albumName
-        val i4 = (i3 + if (s3 != null) s3.hashCode() else 0) * 31
-        val s4 = composerName
-        var i5 = (i4 + if (s4 != null) s4.hashCode() else 0) * 31
-        val s5 = artworkUrl
-        var i6 = (i5 + if (s5 != null) s5.hashCode() else 0) * 31
-        val num = durationMs
-        var i7 = (i6 + if (num != null) num.hashCode() else 0) * 31
-        val s6 = previewUrl
-        var i8 = i7 + if (s6 != null) s6.hashCode() else 0
-        return i8
+        var hash = trackId.hashCode() * 31
+        hash = (hash + (title?.hashCode() ?: 0)) * 31
+        hash = (hash + (artistName?.hashCode() ?: 0)) * 961
+        hash = (hash + (albumName?.hashCode() ?: 0)) * 31
+        hash = (hash + (composerName?.hashCode() ?: 0)) * 31
+        hash = (hash + (artworkUrl?.hashCode() ?: 0)) * 31
+        hash = (hash + (durationMs?.hashCode() ?: 0)) * 31
+        return hash + (previewUrl?.hashCode() ?: 0)
     }
 
     override fun toString(): String {

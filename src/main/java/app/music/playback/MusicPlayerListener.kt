@@ -83,10 +83,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val recoveryStr = if (recovery == null) {
             "null"
         } else {
-            val trackId = recovery.trackId
-            val attempts = recovery.seekAttempts
-            val ageMs = System.currentTimeMillis() - recovery.createdAtMs
-            "trackId=" + trackId + " attempts=" + attempts + " ageMs=" + ageMs
+            "trackId=" + recovery.trackId + " attempts=" + recovery.seekAttempts + " ageMs=" + (System.currentTimeMillis() - recovery.createdAtMs)
         }
         val time = System.currentTimeMillis()
         val currentItemStr = runCatching { c.currentItem?.item?.subscriptionStoreId }.getOrNull()
@@ -142,10 +139,8 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             manager.stopPositionPolling()
             return
         }
-        val h = manager._playbackState
         // Falls back to a message built from the error code when there is no localized text.
-        val er = ErrorState(manager.getCurrentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
-        h.value = er
+        manager._playbackState.value = ErrorState(manager.getCurrentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
         manager.updateWakeLocks(false)
         manager.stopPositionPolling()
     }

@@ -322,14 +322,12 @@ class MusicPlayerManager @Inject constructor(
      * setup carries on even if the service does not start.
      */
     fun startPlaybackService() {
-        val context = appContext
-
         runCatching {
             val intent = Intent().setClassName(
-                context.packageName,
+                appContext.packageName,
                 "com.ixrolin.xiang.core.music.service.PlaybackService",
             )
-            context.startForegroundService(intent)
+            appContext.startForegroundService(intent)
         }.onFailure { Log.w("MusicPlayerManager", "failed to start PlaybackService", it) }
     }
 
@@ -793,8 +791,7 @@ class MusicPlayerManager @Inject constructor(
 
         // A mismatch is only logged; the index of currentItem is used.
         if (currentItemIdx != null && currentItemIdx != sdkCurrentTrackIndex) {
-            val queueSize = appleQueueItems.size
-            Log.w("MusicPlayerManager", "queue: SDK playbackQueueIndex=$sdkCurrentTrackIndex disagrees with currentItem at idx=$currentItemIdx (trackId=$currentTrackId queueSize=$queueSize); trusting currentItem")
+            Log.w("MusicPlayerManager", "queue: SDK playbackQueueIndex=$sdkCurrentTrackIndex disagrees with currentItem at idx=$currentItemIdx (trackId=$currentTrackId queueSize=${appleQueueItems.size}); trusting currentItem")
         }
 
         val prev = _queueState.value
@@ -1331,8 +1328,7 @@ class MusicPlayerManager @Inject constructor(
                     manualInserts = newManualInserts,
                     contextRun = newContextRun,
                 )
-                val consumedCount = targetIndex
-                Log.i("MusicPlayerManager", "DBG applyLocalJump target=${targetItem.track.appleMusicTrackId} consumed=${consumedCount} remaining=${remaining.size}")
+                Log.i("MusicPlayerManager", "DBG applyLocalJump target=${targetItem.track.appleMusicTrackId} consumed=$targetIndex remaining=${remaining.size}")
                 updateNowPlayingFromController()
                 loadArtwork(targetItem.track)
                 loadMetadata(targetItem.track)
@@ -1397,11 +1393,7 @@ class MusicPlayerManager @Inject constructor(
         // Shown paused at the resume point, or at 0 when no resume applies.
         _playbackState.value = PausedState(nowPlaying.track, resumeMs ?: 0L)
         loadArtwork(nowPlaying.track)
-        val logId = nowPlaying.track.appleMusicTrackId
-        val logManual = queueState.manualInserts.size
-        val logContext = queueState.contextRun.size
-        val logResume = resumeMs ?: "none"
-        Log.i("MusicPlayerManager", "rehydrate: nowPlaying=$logId manual=$logManual context=$logContext resumeMs=$logResume")
+        Log.i("MusicPlayerManager", "rehydrate: nowPlaying=${nowPlaying.track.appleMusicTrackId} manual=${queueState.manualInserts.size} context=${queueState.contextRun.size} resumeMs=${resumeMs ?: "none"}")
     }
 
     /**
