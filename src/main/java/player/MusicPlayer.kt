@@ -12,7 +12,6 @@ import androidx.media3.common.SimpleBasePlayer
 import app.liveevent.StartupContinuation
 import app.music.CatalogFetcher
 import app.music.playback.BufferingState
-import app.music.playback.CatalogSong
 import app.music.playback.ErrorState
 import app.music.playback.IdleState
 import app.music.playback.MusicPlayerManager
@@ -167,7 +166,7 @@ class MusicPlayer(
                 // Any failure to get catalog metadata yields null, and the fields below then fall
                 // back to the track's own values.
                 val meta = runCatching {
-                    runBlocking { appleMusicCatalogFetcher.getTrack(t.appleMusicTrackId) } as CatalogSong
+                    runBlocking { appleMusicCatalogFetcher.getTrack(t.appleMusicTrackId) }
                 }.getOrNull()
 
                 // A blank catalog value counts as missing. For example, an empty catalog title

@@ -14,10 +14,10 @@ public final class SetFlagAction implements kotlin.jvm.functions.Function0 {
         // Both branches call refresh(true), so the value of $$arg never changes the outcome.
         switch (this.$$arg) {
             case 0:
-                ((LibraryViewModel) this.$viewModel$inlined).refresh(true);
+                this.$viewModel$inlined.refresh(true);
                 return kotlin.Unit.INSTANCE;
             default:
-                ((LibraryViewModel) this.$viewModel$inlined).refresh(true);
+                this.$viewModel$inlined.refresh(true);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -67,7 +67,7 @@ class ComposerResolveCache(
     private suspend fun readBlob(): CacheBlob? {
         val raw = try {
             // A missing key or any read failure counts as an empty cache.
-            dataStore.data.first()[ResolveCacheKeys.blobKey] as String?
+            dataStore.data.first()[ResolveCacheKeys.blobKey]
         } catch (_: Throwable) {
             null
         } ?: return null
