@@ -21,8 +21,12 @@ import android.util.Log
 import app.credit.ComposerListeningStore
 import app.credit.ComposerResolver
 import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.model.MediaItemType
+import com.apple.android.music.playback.model.PlaybackRepeatMode
+import com.apple.android.music.playback.model.PlaybackState as SdkPlaybackState
 import com.apple.android.music.playback.model.PlayerQueueItem
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
+import com.apple.android.music.playback.queue.PlaybackQueueInsertionType
 import com.ixrolin.xiang.core.music.PlaybackContextSnapshot
 import com.ixrolin.xiang.core.music.QueueSnapshot
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -380,7 +384,6 @@ class MusicPlayerManager @Inject constructor(
         val isBuffering = runCatching { controller().isBuffering }.getOrNull() == true
         val apiState = runCatching { controller().playbackState }.getOrNull()
 
-        // SDK playback state: 1 = playing, 2 = paused.
         when {
             // Without a track nothing can be shown, whatever the controller reports.
             track == null -> {
@@ -395,12 +398,12 @@ class MusicPlayerManager @Inject constructor(
                 stopPositionPolling()
             }
             // Polling starts here, so the position advances once a second only while playing.
-            apiState == 1 -> {
+            apiState == SdkPlaybackState.PLAYING -> {
                 _playbackState.value = PlayingState(track, position)
                 updateWakeLocks(true)
                 startPositionPolling()
             }
-            apiState == 2 -> {
+            apiState == SdkPlaybackState.PAUSED -> {
                 _playbackState.value = PausedState(track, position)
                 updateWakeLocks(false)
                 stopPositionPolling()
@@ -475,8 +478,8 @@ class MusicPlayerManager @Inject constructor(
         // finished; wait.
         if (currentTrackId != s.trackId) return
 
-        // Only playing (1) or paused (2) gives a position worth comparing.
-        if (apiState != 1 && apiState != 2) return
+        // Only playing or paused gives a position worth comparing.
+        if (apiState != SdkPlaybackState.PLAYING && apiState != SdkPlaybackState.PAUSED) return
 
         val pos = runCatching { controller().currentPosition }.getOrNull()
             ?.takeIf { it != -1L } ?: 0L
@@ -485,7 +488,7 @@ class MusicPlayerManager @Inject constructor(
         if (delta <= 2_000L) {
             clearPendingRecovery()
             // Plays only when the target asks for it and the controller is not already playing.
-            if (s.playAfterSeek && apiState != 1) {
+            if (s.playAfterSeek && apiState != SdkPlaybackState.PLAYING) {
                 runCatching { controller().play() }.onFailure {
                     Log.w("MusicPlayerManager", "premature-end recovery: play after seek failed", it)
                 }
@@ -493,7 +496,7 @@ class MusicPlayerManager @Inject constructor(
             Log.i("MusicPlayerManager", "premature-end recovery: confirmed position=${pos}ms target=${s.positionMs}ms on ${s.trackId}")
         } else {
             // Pauses while off target so audio does not keep running from the wrong spot.
-            if (apiState == 1) {
+            if (apiState == SdkPlaybackState.PLAYING) {
                 runCatching { controller().pause() }.onFailure {
                     Log.w("MusicPlayerManager", "premature-end recovery: pause before seek failed", it)
                 }
@@ -618,7 +621,7 @@ class MusicPlayerManager @Inject constructor(
         _playbackState.value = nowPlaying?.let { BufferingState(it.track) } ?: IdleState
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *trackIds.toTypedArray())
+            .items(MediaItemType.SONG, *trackIds.toTypedArray())
             .startItemIndex(startIndex)
             .build()
 
@@ -716,12 +719,11 @@ class MusicPlayerManager @Inject constructor(
         }
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *newTrackIds.toTypedArray())
+            .items(MediaItemType.SONG, *newTrackIds.toTypedArray())
             .build()
 
         Log.i("MusicPlayerManager", "DBG appendToQueueTail dispatching addQueueItems(AT_END) trackIds=$newTrackIds")
-        // Insertion type 2 appends at the end of the SDK queue.
-        runCatching { controller().addQueueItems(provider, 2) }
+        runCatching { controller().addQueueItems(provider, PlaybackQueueInsertionType.INSERTION_TYPE_AT_END) }
             .onFailure { throwable ->
                 Log.w("MusicPlayerManager", "addQueueItems(AT_END) failed, falling back to rebuild", throwable)
                 // Rebuilds from local state; its prepare is not wrapped, so a controller exception
@@ -886,7 +888,7 @@ class MusicPlayerManager @Inject constructor(
         }
         val ids = remainingItems.map { it.track.appleMusicTrackId }
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *ids.toTypedArray())
+            .items(MediaItemType.SONG, *ids.toTypedArray())
             .startItemIndex(0)
             .build()
 
@@ -914,8 +916,7 @@ class MusicPlayerManager @Inject constructor(
         runCatching {
             val controller = controller()
             if (!controller.canSetRepeatMode()) return
-            // Repeat mode 1 repeats the current item, 0 turns repeat off.
-            val repeatMode = if (_singleTrackLoop.value) 1 else 0
+            val repeatMode = if (_singleTrackLoop.value) PlaybackRepeatMode.REPEAT_MODE_ONE else PlaybackRepeatMode.REPEAT_MODE_OFF
             controller.setRepeatMode(repeatMode)
         }.onFailure { Log.w("MusicPlayerManager", "applyRepeatMode failed", it) }
     }
@@ -1169,7 +1170,7 @@ class MusicPlayerManager @Inject constructor(
         trackAlbumMap = tracks.associate { it.appleMusicTrackId to it.albumTitle }
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *providerTrackIds.toTypedArray())
+            .items(MediaItemType.SONG, *providerTrackIds.toTypedArray())
             .startItemIndex(startIndex)
             .build()
 
