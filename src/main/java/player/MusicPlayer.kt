@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
@@ -55,7 +56,14 @@ class MusicPlayer(
 
     // Player commands offered to controllers
     private val availableCommands: Player.Commands = Player.Commands.Builder()
-        .addAll(1, 2, 3, 4, 5, 6, 8, 7, 9, 18, 16, 17, 30, 31, 20, 32)
+        .addAll(
+            Player.COMMAND_PLAY_PAUSE, Player.COMMAND_PREPARE, Player.COMMAND_STOP,
+            Player.COMMAND_SEEK_TO_DEFAULT_POSITION, Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM,
+            Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM,
+            Player.COMMAND_SEEK_TO_PREVIOUS, Player.COMMAND_SEEK_TO_NEXT, Player.COMMAND_GET_METADATA,
+            Player.COMMAND_GET_CURRENT_MEDIA_ITEM, Player.COMMAND_GET_TIMELINE, Player.COMMAND_GET_TRACKS,
+            Player.COMMAND_SET_MEDIA_ITEM, Player.COMMAND_CHANGE_MEDIA_ITEMS, Player.COMMAND_RELEASE,
+        )
         .build()
 
     init {
@@ -115,11 +123,11 @@ class MusicPlayer(
 
     override fun handleSeek(windowIndex: Int, positionMs: Long, command: Int): ListenableFuture<*> {
         when (command) {
-            6, 7 -> {
+            Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS -> {
                 mediaSession.lastUserSkipMs = System.currentTimeMillis()
                 if (mediaSession.controller().canSkipToPreviousItem()) mediaSession.controller().skipToPreviousItem()
             }
-            8, 9 -> mediaSession.skipNext()
+            Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT -> mediaSession.skipNext()
             else -> {
                 val qs = mediaSession.queueState.value
                 // This order (now playing, manual inserts, context run) must match
@@ -162,7 +170,7 @@ class MusicPlayer(
             queueItems.map { q ->
                 val t = q.track
                 val id = q.id
-                val durMs = t.durationMs?.toLong() ?: -9223372036854775807L
+                val durMs = t.durationMs?.toLong() ?: C.TIME_UNSET
                 // Any failure to get catalog metadata yields null, and the fields below then fall
                 // back to the track's own values.
                 val meta = runCatching {
@@ -190,7 +198,7 @@ class MusicPlayer(
 
                 // Durations go from ms to µs, and the unset marker passes through unconverted.
                 // Example: 180000 ms becomes 180000000.
-                val durationUs = if (durMs == -9223372036854775807L) -9223372036854775807L else 1000L * durMs
+                val durationUs = if (durMs == C.TIME_UNSET) C.TIME_UNSET else 1000L * durMs
                 MediaItemData.Builder(id)
                     .setMediaItem(mediaItem)
                     .setDurationUs(durationUs)
@@ -201,12 +209,11 @@ class MusicPlayer(
         }
 
         // The built state always points at index 0, the now-playing entry when there is one.
-        val windowIndex = if (mediaItems.isNotEmpty()) 0 else -1
-        // 1 = idle, 2 = buffering, 3 = ready
-        val playbackStateInt = if (mediaItems.isEmpty()) 1 else when (ps) {
-            is BufferingState -> 2
-            is PlayingState, is PausedState -> 3
-            is ErrorState, IdleState -> 1
+        val windowIndex = if (mediaItems.isNotEmpty()) 0 else C.INDEX_UNSET
+        val playbackStateInt = if (mediaItems.isEmpty()) Player.STATE_IDLE else when (ps) {
+            is BufferingState -> Player.STATE_BUFFERING
+            is PlayingState, is PausedState -> Player.STATE_READY
+            is ErrorState, IdleState -> Player.STATE_IDLE
         }
 
         return State.Builder()
@@ -214,7 +221,7 @@ class MusicPlayer(
             .setPlaybackState(playbackStateInt)
             // The play flag is only true while playing or buffering with at least one item;
             // paused, idle and error states report false.
-            .setPlayWhenReady((ps is PlayingState || ps is BufferingState) && mediaItems.isNotEmpty(), 1)
+            .setPlayWhenReady((ps is PlayingState || ps is BufferingState) && mediaItems.isNotEmpty(), Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
             .setPlaylist(mediaItems)
             .setCurrentMediaItemIndex(windowIndex)
             // The position is the manager's: playing and paused states carry it.
