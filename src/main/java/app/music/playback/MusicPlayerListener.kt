@@ -6,16 +6,16 @@ import com.apple.android.music.playback.model.PlayerQueueItem
 import android.util.Log
 
 class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerController.Listener {
-    override fun onBufferingStateChanged(c: MediaPlayerController, z: Boolean) {
+    override fun onBufferingStateChanged(controller: MediaPlayerController, buffering: Boolean) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onCurrentItemChanged(c: MediaPlayerController, item: PlayerQueueItem?, item2: PlayerQueueItem?) {
+    override fun onCurrentItemChanged(controller: MediaPlayerController, oldItem: PlayerQueueItem?, newItem: PlayerQueueItem?) {
         manager.updateNowPlayingFromController()
         manager.enumerateAndMatch("currentItemChanged", null)
     }
 
-    override fun onItemEnded(c: MediaPlayerController, item: PlayerQueueItem, l: Long) {
+    override fun onItemEnded(controller: MediaPlayerController, item: PlayerQueueItem, endPosition: Long) {
         val endedTrackId = item.item?.subscriptionStoreId ?: ""
         val now = System.currentTimeMillis()
         // Only a non-empty id is recorded. onPlaybackError measures its 2000 ms stale-DRM window
@@ -56,7 +56,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         // Counts as finished when either the reported position or the session position is within 5
         // s of the end. For a 200000 ms duration, that means 195000 or later.
         val endedNearDuration = currentDurationMs != null && currentDurationMs > 0L &&
-            (l >= currentDurationMs - 5000L || manager.sessionPositionMs >= currentDurationMs - 5000L)
+            (endPosition >= currentDurationMs - 5000L || manager.sessionPositionMs >= currentDurationMs - 5000L)
         val skipSettled = now - manager.lastUserSkipMs >= 2000L
         if (endedTrackId.isNotEmpty() && endedTrackId == manager.sessionTrackId && endedNearDuration && skipSettled && !manager.userSeekPending) {
             val cached = manager.trackCache[endedTrackId]
@@ -74,11 +74,11 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         manager.enumerateAndMatch("itemEnded", null)
     }
 
-    override fun onMetadataUpdated(c: MediaPlayerController, item: PlayerQueueItem) {
+    override fun onMetadataUpdated(controller: MediaPlayerController, item: PlayerQueueItem) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlaybackError(c: MediaPlayerController, error: MediaPlayerException) {
+    override fun onPlaybackError(controller: MediaPlayerController, error: MediaPlayerException) {
         val recovery = manager.pendingRecovery
         val recoveryStr = if (recovery == null) {
             "null"
@@ -86,7 +86,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             "trackId=" + recovery.trackId + " attempts=" + recovery.seekAttempts + " ageMs=" + (System.currentTimeMillis() - recovery.createdAtMs)
         }
         val time = System.currentTimeMillis()
-        val currentItemStr = runCatching { c.currentItem?.item?.subscriptionStoreId }.getOrNull()
+        val currentItemStr = runCatching { controller.currentItem?.item?.subscriptionStoreId }.getOrNull()
         val timeSinceLastEndedMs = if (manager.lastSkipTimeMs > 0L) {
             time - manager.lastSkipTimeMs
         } else {
@@ -116,7 +116,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val recentlyRecovered = manager.lastRecoveryPositionMs > 0L && time - manager.lastRecoveryPositionMs < 30000L
         val trackId = currentItemStr
         if (error.errorCode == -28 && trackId != null && !recentlyRecovered) {
-            val signedPos = runCatching { c.currentPosition }.getOrNull()
+            val signedPos = runCatching { controller.currentPosition }.getOrNull()
             // A position that is non-positive, -1 or unreadable falls back to the session
             // position, clamped to at least 0.
             val realPos = if (signedPos == null || signedPos == -1L || signedPos <= 0L) null else signedPos
@@ -145,30 +145,30 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         manager.stopPositionPolling()
     }
 
-    override fun onPlaybackQueueChanged(c: MediaPlayerController, items: List<PlayerQueueItem>) {
+    override fun onPlaybackQueueChanged(controller: MediaPlayerController, items: List<PlayerQueueItem>) {
         manager.enumerateAndMatch("queueChanged", items)
     }
 
-    override fun onPlaybackQueueItemsAdded(c: MediaPlayerController, i: Int, i2: Int, i3: Int) {
-        val event = "itemsAdded(insertion=" + i + ",start=" + i2 + ",count=" + i3 + ")"
+    override fun onPlaybackQueueItemsAdded(controller: MediaPlayerController, queueIndex: Int, insertedItemCount: Int, currentIndex: Int) {
+        val event = "itemsAdded(insertion=" + queueIndex + ",start=" + insertedItemCount + ",count=" + currentIndex + ")"
         manager.enumerateAndMatch(event, null)
     }
 
-    override fun onPlaybackRepeatModeChanged(c: MediaPlayerController, i: Int) {
+    override fun onPlaybackRepeatModeChanged(controller: MediaPlayerController, repeatMode: Int) {
     }
 
-    override fun onPlaybackShuffleModeChanged(c: MediaPlayerController, i: Int) {
+    override fun onPlaybackShuffleModeChanged(controller: MediaPlayerController, shuffleMode: Int) {
     }
 
-    override fun onPlaybackStateChanged(c: MediaPlayerController, i: Int, i2: Int) {
+    override fun onPlaybackStateChanged(controller: MediaPlayerController, oldState: Int, state: Int) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlaybackStateUpdated(c: MediaPlayerController) {
+    override fun onPlaybackStateUpdated(controller: MediaPlayerController) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlayerStateRestored(c: MediaPlayerController) {
+    override fun onPlayerStateRestored(controller: MediaPlayerController) {
         manager.updateNowPlayingFromController()
     }
 }
