@@ -19,10 +19,10 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val endedTrackId = item.item?.subscriptionStoreId ?: ""
         val now = System.currentTimeMillis()
         // Only a non-empty id is recorded. onPlaybackError measures its 2000 ms stale-DRM window
-        // from lastSkipTimeMs.
+        // from lastItemEndedTimeMs.
         if (endedTrackId.isNotEmpty()) {
-            manager.pendingTrackId = endedTrackId
-            manager.lastSkipTimeMs = now
+            manager.lastEndedTrackId = endedTrackId
+            manager.lastItemEndedTimeMs = now
         }
         // While a recovery is running, an end event is only logged. Queue and state updates are
         // left to the recovery.
@@ -39,7 +39,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val lastKnownPositionMs = manager.sessionPositionMs
         val durationMs = manager.sessionDurationMs
         val lastUserSkipMs = manager.lastUserSkipMs
-        val lastRecoveryMs = manager.lastRecoveryPositionMs
+        val lastRecoveryMs = manager.lastRecoveryTimeMs
         // An item that ends well before its known duration is treated as a premature end and recovered by seeking back.
         val seek = if (endedTrackId.length == 0 || lastRecoveryMs > 0L && now - lastRecoveryMs < 30000L || endedTrackId != lastKnownTrackId || durationMs == null || durationMs <= 0L || now - lastUserSkipMs < 2000L || durationMs - lastKnownPositionMs < 30000L) {
             null
@@ -87,13 +87,13 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         }
         val time = System.currentTimeMillis()
         val currentItemStr = runCatching { controller.currentItem?.item?.subscriptionStoreId }.getOrNull()
-        val timeSinceLastEndedMs = if (manager.lastSkipTimeMs > 0L) {
-            time - manager.lastSkipTimeMs
+        val timeSinceLastEndedMs = if (manager.lastItemEndedTimeMs > 0L) {
+            time - manager.lastItemEndedTimeMs
         } else {
             -1L
         }
         val recoveryInFlight = manager.recoveryActive
-        val lastEndedTrackId = manager.pendingTrackId
+        val lastEndedTrackId = manager.lastEndedTrackId
         val threadName = Thread.currentThread().name
         // The log is written before any suppression check, so suppressed errors are still
         // recorded.
@@ -106,14 +106,14 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             return
         }
         // A DRM error (-28) right after the previous item ended still belongs to that item.
-        if (error.errorCode == -28 && manager.pendingTrackId != null && (currentItemStr == manager.pendingTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
+        if (error.errorCode == -28 && manager.lastEndedTrackId != null && (currentItemStr == manager.lastEndedTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
             Log.i(
                 "MusicPlayerManager",
-                "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.pendingTrackId + " currentItemId=" + currentItemStr
+                "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.lastEndedTrackId + " currentItemId=" + currentItemStr
             )
             return
         }
-        val recentlyRecovered = manager.lastRecoveryPositionMs > 0L && time - manager.lastRecoveryPositionMs < 30000L
+        val recentlyRecovered = manager.lastRecoveryTimeMs > 0L && time - manager.lastRecoveryTimeMs < 30000L
         val trackId = currentItemStr
         if (error.errorCode == -28 && trackId != null && !recentlyRecovered) {
             val signedPos = runCatching { controller.currentPosition }.getOrNull()

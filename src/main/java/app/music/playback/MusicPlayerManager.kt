@@ -176,12 +176,11 @@ class MusicPlayerManager @Inject constructor(
      */
     @Volatile var recoveryGeneration: Long = 0L
     /**
-     * Holds the failureTime of the previous recovery, a timestamp rather than a position, used for
-     * the gap reported in the breadcrumb.
+     * Holds the failureTime of the previous recovery, used for the gap reported in the breadcrumb.
      */
-    @Volatile var lastRecoveryPositionMs: Long = 0L
+    @Volatile var lastRecoveryTimeMs: Long = 0L
     @Volatile var recoveryActive: Boolean = false
-    @Volatile var pendingTrackId: String? = null
+    @Volatile var lastEndedTrackId: String? = null
     @Volatile var lastPlaybackEventMs: Long = 0L
 
     /**
@@ -270,7 +269,7 @@ class MusicPlayerManager @Inject constructor(
     @Volatile var artworkTrackId: String? = null
     var artworkJob: Job? = null
 
-    @Volatile var lastSkipTimeMs: Long = 0L
+    @Volatile var lastItemEndedTimeMs: Long = 0L
 
     @Volatile var lastUserSkipMs: Long = 0L
 
@@ -937,12 +936,12 @@ class MusicPlayerManager @Inject constructor(
         val tracks = currentTrackIds.map { id -> trackCache[id] ?: MusicTrack(appleMusicTrackId = id) }
         // Never negative here because of the contains check above.
         val failedIndex = currentTrackIds.indexOf(failedTrackId).takeIf { it >= 0 } ?: 0
-        val gapMs = if (lastRecoveryPositionMs > 0L && lastRecoveryPositionMs != failureTime) {
-            failureTime - lastRecoveryPositionMs
+        val gapMs = if (lastRecoveryTimeMs > 0L && lastRecoveryTimeMs != failureTime) {
+            failureTime - lastRecoveryTimeMs
         } else {
             -1L
         }
-        lastRecoveryPositionMs = failureTime
+        lastRecoveryTimeMs = failureTime
         recoveryActive = true
         recoveryGeneration++
         val generation = recoveryGeneration
@@ -1011,10 +1010,10 @@ class MusicPlayerManager @Inject constructor(
         coldResumeJob = null
         pendingRehydrate = false
         resumePositionMs = null
-        lastRecoveryPositionMs = 0L
+        lastRecoveryTimeMs = 0L
         recoveryActive = false
-        pendingTrackId = null
-        lastSkipTimeMs = 0L
+        lastEndedTrackId = null
+        lastItemEndedTimeMs = 0L
         sessionTrackId = null
         sessionPositionMs = 0L
         sessionDurationMs = null
