@@ -19,7 +19,7 @@ class NowPlayingViewModel2(
     // 暴露播放器状态流与个人徽章流
     val isPlaying = playerManager.playbackState
     val playbackProgress = playerManager.queueState
-    val currentTrack = playerManager.lyricsState
+    val currentTrack = playerManager.artworkColors
     val repeatMode = playerManager.durationState
     val profileBadges = profileBadgeStore.badgesFlow
 

@@ -16,5 +16,5 @@ class PlayerViewModel(
 
     val podcastPlaybackState = podcastPlayer.stateCopy
 
-    val musicStatus = musicPlayer.lyricsState
+    val musicStatus = musicPlayer.artworkColors
 }

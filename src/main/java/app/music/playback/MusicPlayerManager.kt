@@ -85,11 +85,11 @@ class MusicPlayerManager @Inject constructor(
     val queueState: StateFlow<QueueState> = _queueState
 
     /**
-     * Filled by loadArtwork with the result of artworkExtractor.extract for the current track's
-     * artwork URL, and set to null when there is no track or the URL is blank.
+     * Filled by loadArtwork with the result of artworkExtractor.loadArtworkColor for the current
+     * track's artwork URL, and set to null when there is no track or the URL is blank.
      */
-    val _lyricsState = MutableStateFlow<ColorScheme?>(null)
-    val lyricsState: StateFlow<ColorScheme?> = _lyricsState
+    val _artworkColors = MutableStateFlow<ColorScheme?>(null)
+    val artworkColors: StateFlow<ColorScheme?> = _artworkColors
 
     /**
      * Refreshed on every poll; null whenever the controller reports no positive duration.
@@ -258,7 +258,7 @@ class MusicPlayerManager @Inject constructor(
     /**
      * Job of loadArtwork; each call cancels it, so at most one extraction runs at a time.
      */
-    var lyricsJob: Job? = null
+    var artworkColorJob: Job? = null
 
     var recoveryJob: Job? = null
 
@@ -266,8 +266,8 @@ class MusicPlayerManager @Inject constructor(
      * Track and job of the running loadMetadata enrichment; a second request for the same track
      * while it runs is ignored.
      */
-    @Volatile var artworkTrackId: String? = null
-    var artworkJob: Job? = null
+    @Volatile var metadataTrackId: String? = null
+    var metadataJob: Job? = null
 
     @Volatile var lastItemEndedTimeMs: Long = 0L
 
@@ -528,14 +528,14 @@ class MusicPlayerManager @Inject constructor(
      * otherwise the extracted value is written on Main when it arrives.
      */
     fun loadArtwork(track: MusicTrack?) {
-        lyricsJob?.cancel()
+        artworkColorJob?.cancel()
         val url = track?.artworkUrl
         if (url.isNullOrBlank()) {
-            _lyricsState.value = null
+            _artworkColors.value = null
             return
         }
-        lyricsJob = scope.launch {
-            _lyricsState.value = artworkExtractor.loadArtworkColor(url)
+        artworkColorJob = scope.launch {
+            _artworkColors.value = artworkExtractor.loadArtworkColor(url)
         }
     }
 
@@ -548,12 +548,12 @@ class MusicPlayerManager @Inject constructor(
         if (track != null) {
             val trackId = track.appleMusicTrackId
             if (!track.composerMbid.isNullOrBlank() && !track.workMbid.isNullOrBlank()) return
-            if (artworkTrackId == trackId && artworkJob?.isActive == true) return
+            if (metadataTrackId == trackId && metadataJob?.isActive == true) return
 
             // A new track cancels enrichment of the previous one.
-            artworkJob?.cancel()
-            artworkTrackId = trackId
-            artworkJob = scope.launch {
+            metadataJob?.cancel()
+            metadataTrackId = trackId
+            metadataJob = scope.launch {
                 val enrichedTrack = enricher.resolveWithCache(track) ?: return@launch
                 // Discards the result if the user moved on; check and update both run on Main, so
                 // nothing interleaves between them.
