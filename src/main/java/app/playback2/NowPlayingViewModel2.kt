@@ -17,10 +17,10 @@ class NowPlayingViewModel2(
     private val profileBadgeStore: ProfileBadgeViewModel
 ) : ViewModel() {
     // 暴露播放器状态流与个人徽章流
-    val isPlaying = playerManager.playbackState
-    val playbackProgress = playerManager.queueState
-    val currentTrack = playerManager.artworkColors
-    val repeatMode = playerManager.durationState
+    val playbackState = playerManager.playbackState
+    val queueState = playerManager.queueState
+    val artworkColors = playerManager.artworkColors
+    val durationState = playerManager.durationState
     val profileBadges = profileBadgeStore.badgesFlow
 
     init {
@@ -34,7 +34,7 @@ class NowPlayingViewModel2(
      * manager's lastUserSkipMs).
      */
     fun toggle() {
-        when (isPlaying.value) {
+        when (playbackState.value) {
             is PlayingState -> {
                 playerManager.lastUserSkipMs = System.currentTimeMillis()
                 playerManager.controller().pause()

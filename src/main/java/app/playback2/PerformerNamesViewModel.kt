@@ -17,8 +17,8 @@ class PerformerNamesViewModel(
     private val context: Context?
 ) : ViewModel() {
 
-    val playlistFlow = player.queueState
-    val playbackStateFlow = player.singleTrackLoop
+    val queueStateFlow = player.queueState
+    val singleTrackLoopFlow = player.singleTrackLoop
 
     private val performerNames = MutableStateFlow<Map<String, String>>(emptyMap())
 
@@ -28,8 +28,8 @@ class PerformerNamesViewModel(
         viewModelScope.launch {
             // Re-runs whenever either flow emits; the loop state is ignored. Only tracks missing a
             // work or composer title and having a songId are resolved.
-            playlistFlow.combine(playbackStateFlow) { playlist, _ ->
-                (listOfNotNull(playlist.nowPlaying) + playlist.manualInserts + playlist.contextRun).map { it.track }.filter { track ->
+            queueStateFlow.combine(singleTrackLoopFlow) { queue, _ ->
+                (listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun).map { it.track }.filter { track ->
                     track.workNameZh.isNullOrBlank() || track.composerNameZh.isNullOrBlank()
                 }.mapNotNull { it.appleMusicTrackId.takeIf { id -> id.isNotBlank() } }
             }

@@ -306,9 +306,9 @@ private fun PlaylistDetailScreen(vm: PlaylistDetailViewModel, onBack: () -> Unit
  */
 @Composable
 private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes: TrackResolveViewModel = graphViewModel(21)) {
-    val playback by vm.isPlaying.collectAsState()
-    val queue by vm.playbackProgress.collectAsState()
-    val duration by vm.repeatMode.collectAsState()
+    val playback by vm.playbackState.collectAsState()
+    val queue by vm.queueState.collectAsState()
+    val duration by vm.durationState.collectAsState()
     val track = queue.nowPlaying?.track
     val likeState by likes.uiState.collectAsState()
     var likeMenu by remember { mutableStateOf(false) }
@@ -383,8 +383,8 @@ private fun NowPlayingScreen(vm: NowPlayingViewModel2, onBack: () -> Unit, likes
 @Composable
 internal fun MiniPlayerBar(nav: NavHostController) {
     val vm: NowPlayingViewModel2 = graphViewModel(28)
-    val playback by vm.isPlaying.collectAsState()
-    val queue by vm.playbackProgress.collectAsState()
+    val playback by vm.playbackState.collectAsState()
+    val queue by vm.queueState.collectAsState()
     val track = queue.nowPlaying?.track
     Surface(Modifier.fillMaxWidth().height(bottomBarHeight).clickable { nav.navigate(Route.NowPlaying) }, tonalElevation = 3.dp) {
         Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
