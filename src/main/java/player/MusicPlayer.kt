@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class MusicPlayer(
     val playbackLooper: Looper,
-    val mediaSession: MusicPlayerManager,
+    val manager: MusicPlayerManager,
     val appleMusicCatalogFetcher: CatalogFetcher,
 ) : SimpleBasePlayer(playbackLooper) {
 
@@ -70,7 +70,7 @@ class MusicPlayer(
         // The manager's playback and queue states feed the player: each change rebuilds the state
         // (StartupContinuation kind 3) on the playback thread.
         scope.launch {
-            merge(mediaSession.playbackState, mediaSession.queueState).collect {
+            merge(manager.playbackState, manager.queueState).collect {
                 StartupContinuation(3, this@MusicPlayer).invoke(null)
             }
         }
@@ -89,17 +89,16 @@ class MusicPlayer(
     }
 
     override fun handleSetPlayWhenReady(playWhenReady: Boolean): ListenableFuture<*> {
-        if (playWhenReady) mediaSession.play()
+        if (playWhenReady) manager.play()
         else {
             // The time is recorded before pausing, just as for a skip to previous.
-            mediaSession.lastUserSkipMs = System.currentTimeMillis()
-            mediaSession.controller().pause()
+            manager.lastUserSkipMs = System.currentTimeMillis()
+            manager.controller().pause()
         }
         return Futures.immediateVoidFuture()
     }
 
     override fun handleStop(): ListenableFuture<*> {
-        val manager = mediaSession
         // The library notifies listeners only after the manager has been stopped and its queue,
         // tracks and session reset.
         manager.controller().stop()
@@ -124,23 +123,23 @@ class MusicPlayer(
     override fun handleSeek(windowIndex: Int, positionMs: Long, command: Int): ListenableFuture<*> {
         when (command) {
             Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS -> {
-                mediaSession.lastUserSkipMs = System.currentTimeMillis()
-                if (mediaSession.controller().canSkipToPreviousItem()) mediaSession.controller().skipToPreviousItem()
+                manager.lastUserSkipMs = System.currentTimeMillis()
+                if (manager.controller().canSkipToPreviousItem()) manager.controller().skipToPreviousItem()
             }
-            Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT -> mediaSession.skipNext()
+            Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_NEXT -> manager.skipNext()
             else -> {
-                val qs = mediaSession.queueState.value
+                val queue = manager.queueState.value
                 // This order (now playing, manual inserts, context run) must match
                 // buildStateFromSession, because windowIndex is an index into that list.
                 val items = buildList<QueuedItem> {
-                    qs.nowPlaying?.let { add(it) }; addAll(qs.manualInserts); addAll(qs.contextRun)
+                    queue.nowPlaying?.let { add(it) }; addAll(queue.manualInserts); addAll(queue.contextRun)
                 }
                 val target = items.getOrNull(windowIndex)
                 val targetId = target?.id
                 // Jumping only happens to a different queue entry. Choosing the current entry, or
                 // an index past the list, falls through to a seek when positionMs is not negative.
-                if (target != null && targetId != qs.nowPlaying?.id) mediaSession.jumpTo(targetId!!)
-                else if (positionMs >= 0) mediaSession.seekTo(positionMs)
+                if (target != null && targetId != queue.nowPlaying?.id) manager.jumpTo(targetId!!)
+                else if (positionMs >= 0) manager.seekTo(positionMs)
             }
         }
         return Futures.immediateVoidFuture()
@@ -151,12 +150,12 @@ class MusicPlayer(
     override fun getState(): State = buildStateFromSession()
 
     protected fun buildStateFromSession(): State {
-        val ps = mediaSession.playbackState.value
-        val qs = mediaSession.queueState.value
+        val playback = manager.playbackState.value
+        val queue = manager.queueState.value
         val queueItems = buildList<QueuedItem> {
-            qs.nowPlaying?.let { add(it) }
-            addAll(qs.manualInserts)
-            addAll(qs.contextRun)
+            queue.nowPlaying?.let { add(it) }
+            addAll(queue.manualInserts)
+            addAll(queue.contextRun)
         }
 
         val mediaItems: List<MediaItemData> = if (queueItems.isEmpty()) ImmutableList.of() else {
@@ -167,33 +166,33 @@ class MusicPlayer(
             val ids = appleIds.mapNotNull { id -> if (!id.isBlank() && requestedIds.add(id)) id else null }
             if (ids.isNotEmpty()) appleMusicCatalogFetcher.prefetchTracks(ids) { Handler(playbackLooper).post { invalidateState() } }
 
-            queueItems.map { q ->
-                val t = q.track
-                val id = q.id
-                val durMs = t.durationMs?.toLong() ?: C.TIME_UNSET
+            queueItems.map { item ->
+                val track = item.track
+                val id = item.id
+                val durMs = track.durationMs?.toLong() ?: C.TIME_UNSET
                 // Any failure to get catalog metadata yields null, and the fields below then fall
                 // back to the track's own values.
                 val meta = runCatching {
-                    runBlocking { appleMusicCatalogFetcher.getTrack(t.appleMusicTrackId) }
+                    runBlocking { appleMusicCatalogFetcher.getTrack(track.appleMusicTrackId) }
                 }.getOrNull()
 
                 // A blank catalog value counts as missing. For example, an empty catalog title
                 // falls back to workNameZh, then to title.
-                val title = meta?.title?.takeIf { !it.isBlank() } ?: t.workNameZh ?: t.title
-                val artist = meta?.artistName?.takeIf { !it.isBlank() } ?: t.performerName
-                val album = meta?.albumName?.takeIf { !it.isBlank() } ?: t.albumTitle
-                val composer = meta?.composerName?.takeIf { !it.isBlank() } ?: t.composerName
+                val title = meta?.title?.takeIf { !it.isBlank() } ?: track.workNameZh ?: track.title
+                val artist = meta?.artistName?.takeIf { !it.isBlank() } ?: track.performerName
+                val album = meta?.albumName?.takeIf { !it.isBlank() } ?: track.albumTitle
+                val composer = meta?.composerName?.takeIf { !it.isBlank() } ?: track.composerName
 
                 val metadataBuilder = MediaMetadata.Builder()
                     .setTitle(title)
                     .setArtist(artist)
                     .setAlbumTitle(album)
-                    .setArtworkUri(t.artworkUrl?.let(Uri::parse))
+                    .setArtworkUri(track.artworkUrl?.let(Uri::parse))
                     .setIsPlayable(true)
-                    .setDurationMs(t.durationMs?.toLong())
+                    .setDurationMs(track.durationMs?.toLong())
                 composer?.takeIf { !it.isBlank() }?.let { metadataBuilder.setComposer(it) }
 
-                val uri = Uri.parse("apple-music://song/${t.appleMusicTrackId}")
+                val uri = Uri.parse("apple-music://song/${track.appleMusicTrackId}")
                 val mediaItem = MediaItem.Builder().setMediaId(id).setUri(uri).setMediaMetadata(metadataBuilder.build()).build()
 
                 // Durations go from ms to µs, and the unset marker passes through unconverted.
@@ -210,7 +209,7 @@ class MusicPlayer(
 
         // The built state always points at index 0, the now-playing entry when there is one.
         val windowIndex = if (mediaItems.isNotEmpty()) 0 else C.INDEX_UNSET
-        val playbackStateInt = if (mediaItems.isEmpty()) Player.STATE_IDLE else when (ps) {
+        val playbackStateInt = if (mediaItems.isEmpty()) Player.STATE_IDLE else when (playback) {
             is BufferingState -> Player.STATE_BUFFERING
             is PlayingState, is PausedState -> Player.STATE_READY
             is ErrorState, IdleState -> Player.STATE_IDLE
@@ -221,12 +220,12 @@ class MusicPlayer(
             .setPlaybackState(playbackStateInt)
             // The play flag is only true while playing or buffering with at least one item;
             // paused, idle and error states report false.
-            .setPlayWhenReady((ps is PlayingState || ps is BufferingState) && mediaItems.isNotEmpty(), Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
+            .setPlayWhenReady((playback is PlayingState || playback is BufferingState) && mediaItems.isNotEmpty(), Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
             .setPlaylist(mediaItems)
             .setCurrentMediaItemIndex(windowIndex)
             // The position is the manager's: playing and paused states carry it.
             .setContentPositionMs(PositionSupplier {
-                when (ps) { is PlayingState -> ps.positionMs; is PausedState -> ps.positionMs; else -> 0L }
+                when (playback) { is PlayingState -> playback.positionMs; is PausedState -> playback.positionMs; else -> 0L }
             })
             .build()
     }
@@ -234,14 +233,14 @@ class MusicPlayer(
     // ── Media item manipulation ──────────────────────────────────────────
 
     override fun handleSetMediaItems(mediaItems: List<MediaItem>, windowIndex: Int, startPositionMs: Long): ListenableFuture<*> {
-        val tracks = mediaItems.mapNotNull { mi ->
-            val mid = mi.localConfiguration?.uri?.lastPathSegment?.takeIf { !it.isBlank() } ?: mi.mediaId.takeIf { !it.isBlank() }
-            if (mid != null) MusicTrack(
-                appleMusicTrackId = mid,
-                title = mi.mediaMetadata.title?.toString(),
-                performerName = mi.mediaMetadata.artist?.toString(),
-                albumTitle = mi.mediaMetadata.albumTitle?.toString(),
-                artworkUrl = mi.mediaMetadata.artworkUri?.toString(),
+        val tracks = mediaItems.mapNotNull { item ->
+            val trackId = item.localConfiguration?.uri?.lastPathSegment?.takeIf { !it.isBlank() } ?: item.mediaId.takeIf { !it.isBlank() }
+            if (trackId != null) MusicTrack(
+                appleMusicTrackId = trackId,
+                title = item.mediaMetadata.title?.toString(),
+                performerName = item.mediaMetadata.artist?.toString(),
+                albumTitle = item.mediaMetadata.albumTitle?.toString(),
+                artworkUrl = item.mediaMetadata.artworkUri?.toString(),
             ) else null
         }
 
@@ -249,10 +248,10 @@ class MusicPlayer(
             // tracks can be shorter than mediaItems, so the index is clamped. Example: -1 or 0
             // with 3 tracks gives 0, and 7 gives 2.
             val pos = windowIndex.coerceIn(0, tracks.lastIndex)
-            mediaSession.playForEvent(pos, tracks, false)
+            manager.playForEvent(pos, tracks, false)
             // Only positive positions seek: 0 and the negative unset marker both start from the
             // beginning.
-            if (startPositionMs > 0) mediaSession.seekTo(startPositionMs)
+            if (startPositionMs > 0) manager.seekTo(startPositionMs)
         }
         return Futures.immediateVoidFuture()
     }
