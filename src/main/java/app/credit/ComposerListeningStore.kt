@@ -154,7 +154,7 @@ class ComposerListeningStore(
     }
 
     /** Clear the per-track credit log. */
-    suspend fun clearPendingFlag() {
+    suspend fun clearCreditLog() {
         mutex.withLock {
             val current = blobFlow.first()
             writeBlob(
@@ -476,14 +476,14 @@ class ComposerListeningStore(
      * One-shot cleanup: drop name-only composer records whose key or
      * display string is a known placeholder ("not applicable", "n/a",
      * etc.). MBID-bound records are untouched. Skipped once the
-     * [PreferenceKeys.pendingFlag] preference is set; the flag is set
+     * [PreferenceKeys.sentinelsPruned] preference is set; the flag is set
      * after every run. Returns the number of records pruned.
      */
     suspend fun pruneSentinelRecords(): Int {
         return mutex.withLock {
             // This is a one-shot gate. Once the flag is stored, later launches skip the sweep and
             // return 0.
-            if (dataStore.data.first()[PreferenceKeys.pendingFlag] == true) return@withLock 0
+            if (dataStore.data.first()[PreferenceKeys.sentinelsPruned] == true) return@withLock 0
             val current = blobFlow.first()
             val composers = current.composers.toMutableMap()
             var pruned = 0
@@ -506,7 +506,7 @@ class ComposerListeningStore(
             runCatching {
                 // The flag is set even when nothing was pruned. If this write fails, the sweep
                 // runs again on the next launch.
-                dataStore.edit { p -> p[PreferenceKeys.pendingFlag] = true }
+                dataStore.edit { p -> p[PreferenceKeys.sentinelsPruned] = true }
             }
             pruned
         }
@@ -553,7 +553,7 @@ class ComposerListeningStore(
      * Whether [playbackId] is in the credit log or is the last
      * credited id.
      */
-    suspend fun hasComposer(playbackId: String): Boolean {
+    suspend fun isCredited(playbackId: String): Boolean {
         // This is a read-only check and takes no lock, so it may miss a credit being written at
         // the same moment.
         val current = blobFlow.first()
@@ -563,7 +563,7 @@ class ComposerListeningStore(
 
     /** Stamp [playbackId] as the most recent credit and add it to the
      *  credit log. */
-    suspend fun setPreferredComposer(playbackId: String) {
+    suspend fun markCredited(playbackId: String) {
         // Prepending and then calling distinct keeps the first occurrence, so a repeated id moves
         // to the front: [b, a] with a becomes [a, b].
         mutex.withLock {

@@ -135,7 +135,7 @@ class ListeningCreditManager(
     suspend fun creditElapsed(track: MusicTrack?, elapsedMs: Long?) {
         if (track == null) return
         // A failing store lookup is treated as not completed.
-        if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
+        if (runCatching { store.isCredited(track.appleMusicTrackId) }.getOrDefault(false)) return
         if (elapsedMs == null) return
         if (elapsedMs <= 0L) return
         val durationMs = track.durationMs?.toLong()
@@ -151,7 +151,7 @@ class ListeningCreditManager(
         mutex.withLock {
             // This repeats the completion check under the lock because a credit may have been
             // recorded while this call waited for it.
-            if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
+            if (runCatching { store.isCredited(track.appleMusicTrackId) }.getOrDefault(false)) return
             // This value becomes the fallback duration in creditTrack when neither the track nor
             // the player supplies one.
             accumulatedListenMs = elapsedMs.coerceAtLeast(30_000L)
@@ -166,7 +166,7 @@ class ListeningCreditManager(
             Log.i("ListeningCreditManager", "Skipped credit (single-track loop on): ${track.title}")
             return
         }
-        if (runCatching { store.hasComposer(track.appleMusicTrackId) }.getOrDefault(false)) return
+        if (runCatching { store.isCredited(track.appleMusicTrackId) }.getOrDefault(false)) return
         // 补全失败时退回原始 track。
         val enriched = runCatching { enricher.resolveWithCache(track) }.getOrNull() ?: track
         // duration resolution: track duration → player duration → accumulatedListenMs.
@@ -193,7 +193,7 @@ class ListeningCreditManager(
                 "recording_id" to (enriched.recordingId ?: ""),
             ),
         )
-        runCatching { store.setPreferredComposer(enriched.appleMusicTrackId) }
+        runCatching { store.markCredited(enriched.appleMusicTrackId) }
         // Background refresh runs at most once per minute.
         val nowMillis = System.currentTimeMillis()
         // lastRefreshMillis starts at 0, so the first credit always passes this check.

@@ -16,5 +16,5 @@ val Context.listeningStore: DataStore<Preferences> by preferencesDataStore("list
 /** The listening blob (JSON) and the flag set once the one-shot placeholder prune has run. */
 internal object PreferenceKeys {
     val blob = stringPreferencesKey("blob")
-    val pendingFlag = booleanPreferencesKey("sentinels_pruned")
+    val sentinelsPruned = booleanPreferencesKey("sentinels_pruned")
 }

@@ -44,9 +44,9 @@ class ComposerListeningStoreTest {
         assertEquals(2, merged.trackCount)
 
         // The credit log answers for the last credited id and for older ones.
-        store.setPreferredComposer("p1")
-        store.setPreferredComposer("p2")
-        assertTrue(store.hasComposer("p1") && store.hasComposer("p2"))
-        assertFalse(store.hasComposer("p3"))
+        store.markCredited("p1")
+        store.markCredited("p2")
+        assertTrue(store.isCredited("p1") && store.isCredited("p2"))
+        assertFalse(store.isCredited("p3"))
     }
 }

@@ -578,7 +578,7 @@ class MusicPlayerManager @Inject constructor(
         pendingTrackIds = tracks.map { it.appleMusicTrackId }
         resetPlaybackState()
         // Launched without waiting, so its result does not delay queue setup.
-        scope.launch { composerListeningStore.clearPendingFlag() }
+        scope.launch { composerListeningStore.clearCreditLog() }
 
         val trackIds = tracks.map { it.appleMusicTrackId }
         val now = System.currentTimeMillis()
@@ -1093,7 +1093,7 @@ class MusicPlayerManager @Inject constructor(
         if (tracks.isEmpty()) return
 
         resetPlaybackState()
-        scope.launch { composerListeningStore.clearPendingFlag() }
+        scope.launch { composerListeningStore.clearCreditLog() }
         logPlayStart(tracks.firstOrNull(), eventId)
 
         val newItems = tracks.map { QueuedItem(track = it, origin = InsertType.Context, associatedEventId = eventId) }
