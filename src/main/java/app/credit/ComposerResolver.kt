@@ -59,7 +59,7 @@ class ComposerResolver(
     }
 
     suspend fun resolveMetadata(track: MusicTrack): MusicTrack {
-        var r = track
+        var resolved = track
 
         // 1. lookupRecording by appleMusicTrackId
         val meta = runCatching {
@@ -68,47 +68,47 @@ class ComposerResolver(
         // A lookup result is used only when it carries a workMbid. Fields already on the track
         // take precedence over looked-up ones.
         if (meta != null && !meta.workMbid.isNullOrBlank()) {
-            r = r.copy(
-                appleMusicAlbumId = r.appleMusicAlbumId ?: meta.appleMusicAlbumId,
-                workMbid = r.workMbid ?: meta.workMbid,
-                composerMbid = r.composerMbid ?: meta.composerMbid,
-                workNameZh = r.workNameZh ?: meta.workNameZh,
-                composerNameZh = r.composerNameZh ?: meta.composerNameZh,
-                composerProfileImageUrl = r.composerProfileImageUrl ?: meta.composerProfileImageUrl,
-                recordingId = r.recordingId ?: meta.recordingId,
-                title = r.title ?: meta.title,
-                performerName = r.performerName ?: meta.performerName,
-                albumTitle = r.albumTitle ?: meta.albumName,
-                artworkUrl = r.artworkUrl ?: meta.coverImageUrl,
+            resolved = resolved.copy(
+                appleMusicAlbumId = resolved.appleMusicAlbumId ?: meta.appleMusicAlbumId,
+                workMbid = resolved.workMbid ?: meta.workMbid,
+                composerMbid = resolved.composerMbid ?: meta.composerMbid,
+                workNameZh = resolved.workNameZh ?: meta.workNameZh,
+                composerNameZh = resolved.composerNameZh ?: meta.composerNameZh,
+                composerProfileImageUrl = resolved.composerProfileImageUrl ?: meta.composerProfileImageUrl,
+                recordingId = resolved.recordingId ?: meta.recordingId,
+                title = resolved.title ?: meta.title,
+                performerName = resolved.performerName ?: meta.performerName,
+                albumTitle = resolved.albumTitle ?: meta.albumName,
+                artworkUrl = resolved.artworkUrl ?: meta.coverImageUrl,
             )
         }
 
         // 2. resolveFavorite by workNameZh/title + composer name (only when allowFuzzyResolve)
-        if (track.allowFuzzyResolve && r.workMbid.isNullOrBlank()) {
+        if (track.allowFuzzyResolve && resolved.workMbid.isNullOrBlank()) {
             // Runs only if step 1 left workMbid blank. The work hint prefers workNameZh over
             // title, and a blank hint skips the call.
-            val rawHint = r.workNameZh ?: r.title
+            val rawHint = resolved.workNameZh ?: resolved.title
             val workHint = rawHint?.trim()
             if (!workHint.isNullOrBlank()) {
-                val composerHint = r.composerNameZh ?: r.composerName
+                val composerHint = resolved.composerNameZh ?: resolved.composerName
                 val favoriteHit = runCatching {
                     favorites.api.resolveFavorite(
                         FavoriteResolveRequest(
                             work_name = workHint,
                             composer_name = composerHint,
-                            performer_name = r.performerName,
-                            apple_music_track_id = r.appleMusicTrackId,
+                            performer_name = resolved.performerName,
+                            apple_music_track_id = resolved.appleMusicTrackId,
                         )
                     )
                 }.getOrNull()
                 if (favoriteHit != null && !favoriteHit.work_mbid.isNullOrBlank()) {
-                    r = r.copy(
-                        workMbid = r.workMbid ?: favoriteHit.work_mbid,
-                        composerMbid = r.composerMbid ?: favoriteHit.composer_mbid,
-                        workNameZh = r.workNameZh ?: favoriteHit.work_name_zh,
-                        composerNameZh = r.composerNameZh ?: favoriteHit.composer_name_zh,
-                        composerName = r.composerName ?: favoriteHit.canonical_composer_name,
-                        composerProfileImageUrl = r.composerProfileImageUrl ?: favoriteHit.composer_profile_image_url,
+                    resolved = resolved.copy(
+                        workMbid = resolved.workMbid ?: favoriteHit.work_mbid,
+                        composerMbid = resolved.composerMbid ?: favoriteHit.composer_mbid,
+                        workNameZh = resolved.workNameZh ?: favoriteHit.work_name_zh,
+                        composerNameZh = resolved.composerNameZh ?: favoriteHit.composer_name_zh,
+                        composerName = resolved.composerName ?: favoriteHit.canonical_composer_name,
+                        composerProfileImageUrl = resolved.composerProfileImageUrl ?: favoriteHit.composer_profile_image_url,
                     )
                 }
             }
@@ -116,21 +116,21 @@ class ComposerResolver(
 
         // 3. 本地静态映射 (canonical data)
         //    用 name (canonical) 补齐英文名，用 nameZh (canonical) 补齐中文名。
-        val rawName = r.composerName ?: r.composerNameZh
+        val rawName = resolved.composerName ?: resolved.composerNameZh
         // This hint prefers composerName over composerNameZh and is shared by steps 3 to 5. When
-        // it is blank, all three are skipped and r keeps only what steps 1 and 2 added.
+        // it is blank, all three are skipped and resolved keeps only what steps 1 and 2 added.
         val hint = rawName?.trim()
         if (!hint.isNullOrBlank()) {
             val localHit = ComposerLookup.findComposer(hint)
             if (localHit != null) {
                 // A local hit replaces composerMbid even if one was already set, and returns
                 // before the cache and search steps.
-                r = r.copy(
+                resolved = resolved.copy(
                     composerMbid = localHit.mbid,
-                    composerNameZh = r.composerNameZh ?: localHit.nameZh,
-                    composerName = r.composerName ?: localHit.name,
+                    composerNameZh = resolved.composerNameZh ?: localHit.nameZh,
+                    composerName = resolved.composerName ?: localHit.name,
                 )
-                return r
+                return resolved
             }
         }
 
@@ -139,12 +139,12 @@ class ComposerResolver(
             // A cache hit with an MBID also replaces composerMbid, and any hit returns, so
             // searchComposer is not called for this hint.
             cache.getEntry(hint)?.let { cached ->
-                r = r.copy(
-                    composerMbid = cached.mbid ?: r.composerMbid,
-                    composerNameZh = r.composerNameZh ?: cached.name_zh,
-                    composerProfileImageUrl = r.composerProfileImageUrl ?: cached.profile_image_url,
+                resolved = resolved.copy(
+                    composerMbid = cached.mbid ?: resolved.composerMbid,
+                    composerNameZh = resolved.composerNameZh ?: cached.name_zh,
+                    composerProfileImageUrl = resolved.composerProfileImageUrl ?: cached.profile_image_url,
                 )
-                return r
+                return resolved
             }
         }
 
@@ -165,15 +165,15 @@ class ComposerResolver(
                 )
                 // Only a found result with a non-blank MBID changes the track.
                 if (searchResult.found && !searchResult.composerMbid.isNullOrBlank()) {
-                    r = r.copy(
+                    resolved = resolved.copy(
                         composerMbid = searchResult.composerMbid,
-                        composerNameZh = r.composerNameZh ?: searchResult.composerNameZh,
-                        composerProfileImageUrl = r.composerProfileImageUrl ?: searchResult.composerProfileImageUrl,
+                        composerNameZh = resolved.composerNameZh ?: searchResult.composerNameZh,
+                        composerProfileImageUrl = resolved.composerProfileImageUrl ?: searchResult.composerProfileImageUrl,
                     )
                 }
             }
         }
 
-        return r
+        return resolved
     }
 }
