@@ -25,10 +25,10 @@ public final class ResultHandler implements kotlin.jvm.functions.Function0 {
             case 0:
                 LibraryItem libraryItem = (LibraryItem) this.value;
                 if (libraryItem instanceof AlbumItem) {
-                    String str = ((AlbumItem) libraryItem).getValue().getCatalogId();
+                    String catalogId = ((AlbumItem) libraryItem).getValue().getCatalogId();
                     // An album without an id is skipped and no callback runs.
-                    if (str != null) {
-                        this.consumer.invoke(str);
+                    if (catalogId != null) {
+                        this.consumer.invoke(catalogId);
                     }
                 } else {
                     // Any item that is neither an album nor a playlist throws NoWhenBranchMatchedException.

@@ -27,20 +27,20 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
         // descending by date added (newest first); a missing one counts as empty
         else -> {
             val second = b as LibraryItem
-            val bName = (when (second) {
+            val bDate = (when (second) {
                 is AlbumItem -> second.value.dateAdded
                 is PlaylistItem -> second.value.dateAdded
             } ?: "")
 
             val first = a as LibraryItem
-            val aName = (when (first) {
+            val aDate = (when (first) {
                 is AlbumItem -> first.value.dateAdded
                 is PlaylistItem -> first.value.dateAdded
             } ?: "")
 
             // Passing b before a reverses the order. A null date and an empty one compare
             // equal.
-            compareValues(bName, aName)
+            compareValues(bDate, aDate)
         }
     }
 }

@@ -37,10 +37,10 @@ class PerformerNamesViewModel(
         }
     }
 
-    private suspend fun resolvePerformerNames(performers: List<String>) {
+    private suspend fun resolvePerformerNames(trackIds: List<String>) {
         // Built fresh on each pass, so ids no longer queued drop out of the published map.
         val currentPerformers = mutableMapOf<String, String>()
-        performers.forEach { id ->
+        trackIds.forEach { id ->
             // Blank names from the catalog are skipped
             val name = catalogFetcher.getTrack(id)?.artistName
             if (!name.isNullOrBlank()) {

@@ -11,12 +11,12 @@ class QueueRemoveHandler(
             // Kind 0 jumps to the item instead of removing it.
             0 -> host.player.jumpTo(id)
             else -> {
-                val remember: Long? = host.player.queuedItemIds[id]
+                val playbackQueueId: Long? = host.player.queuedItemIds[id]
                 // An id with no queued entry does nothing.
-                if (remember != null) {
+                if (playbackQueueId != null) {
                     runCatching {
                         host.player.controller()
-                            .removeQueueItemWithId(remember)
+                            .removeQueueItemWithId(playbackQueueId)
                     }.onFailure {
                         // Failure is logged and not rethrown.
                         Log.w("MusicPlayerManager", "removeFromQueue failed", it)

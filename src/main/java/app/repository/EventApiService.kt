@@ -41,7 +41,7 @@ class EventApiService(val api: EventsApi) {
     /** The search screen's upcoming events from [date]; no cities means all. */
     suspend fun getUpcomingEvents(cities: List<String>, date: String) =
         api.searchEvents(null, cities.takeIf { it.isNotEmpty() }?.joinToString(","), null, emptyList(), emptyList(), null, null, 20, 0, date, null).events
-    suspend fun fetchAttendance(eventId: Int) = api.getAttendances(eventId, 0).attendances
+    suspend fun fetchAttendance(limit: Int) = api.getAttendances(limit, 0).attendances
     /** The signed-in user's first [limit] attendances. */
     suspend fun getAttendances(limit: Int) = api.getAttendances(limit, 0).attendances
 

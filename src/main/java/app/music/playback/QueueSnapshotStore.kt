@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 
 class QueueSnapshotStore(context: Context, moshi: Moshi) {
     private val dataStore: DataStore<Preferences> = context.queueSnapshotStore
-    private val queueProviderJsonAdapter = moshi.adapter(QueueSnapshot::class.java)
+    private val snapshotAdapter = moshi.adapter(QueueSnapshot::class.java)
     private val mutex = Mutex()
     var writeJob: Job? = null
     @Volatile
@@ -37,7 +37,7 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
         dataStore.data.first()[QueueSnapshotKeys.SNAPSHOT]
     }.onFailure { Log.w("QueueSnapshotStore", "queue snapshot read failed", it) }
         .getOrNull()?.let { raw ->
-            runCatching { queueProviderJsonAdapter.fromJson(raw) }
+            runCatching { snapshotAdapter.fromJson(raw) }
                 .onFailure { Log.w("QueueSnapshotStore", "queue snapshot parse failed", it) }
                 .getOrNull()
         }
@@ -69,7 +69,7 @@ class QueueSnapshotStore(context: Context, moshi: Moshi) {
         cachedSnapshot = snapshot
         mutex.lock()
         try {
-            dataStore.edit { it[QueueSnapshotKeys.key] = queueProviderJsonAdapter.toJson(snapshot) }
+            dataStore.edit { it[QueueSnapshotKeys.key] = snapshotAdapter.toJson(snapshot) }
         } catch (t: Throwable) {
             Log.w("QueueSnapshotStore", "queue snapshot write failed", t)
         } finally {

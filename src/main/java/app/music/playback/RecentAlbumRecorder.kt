@@ -23,7 +23,7 @@ class RecentAlbumRecorder(
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> })
 
-    var pendingTitle: String? = null
+    var lastTrackId: String? = null
     var timestampMs: Long = 0
     var positionMs: Long = 0
     var isPlaying: Boolean = false
@@ -51,7 +51,7 @@ class RecentAlbumRecorder(
         // ISO-8601 instant in UTC, ending in "Z".
         val recordedAtIso = Instant.now().toString()
 
-        val chunk = RecentAlbumRecord(
+        val record = RecentAlbumRecord(
             apple_music_album_id = normalizedId,
             title = normalizedTitle,
             artist = normalizedArtist,
@@ -59,7 +59,7 @@ class RecentAlbumRecorder(
             recorded_at = recordedAtIso,
         )
         // The record is stored under the trimmed id.
-        recentStore.save(chunk, normalizedId)
+        recentStore.save(record, normalizedId)
     }
 
     /**
@@ -73,8 +73,8 @@ class RecentAlbumRecorder(
             if (state !is PlayingState) return@collect
             positionMs = state.positionMs
             val trackId = state.track.appleMusicTrackId
-            if (trackId == pendingTitle) return@collect
-            pendingTitle = trackId
+            if (trackId == lastTrackId) return@collect
+            lastTrackId = trackId
             timestampMs = System.currentTimeMillis()
             recordRecentAlbum(state.track)
         }

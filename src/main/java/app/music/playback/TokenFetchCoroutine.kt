@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 // Coroutine bodies run for the repository; the variant selects which one.
 internal suspend fun tokenFetchCoroutine(
     variant: Int,
-    kasten: MusicAuthRepository,
+    repository: MusicAuthRepository,
 ): Any? {
     // 0 clears the vault and returns Unit. 1 returns the developer token. Any other value reads
     // the user token.
@@ -14,11 +14,11 @@ internal suspend fun tokenFetchCoroutine(
         0 -> {
             // Vault clearing runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                kasten.musicUserTokenVault.clear()
+                repository.musicUserTokenVault.clear()
             }
             Unit
         }
-        1 -> kasten.developerTokenProvider.getDeveloperToken()
-        else -> kasten.musicUserTokenVault.readUserToken()
+        1 -> repository.developerTokenProvider.getDeveloperToken()
+        else -> repository.musicUserTokenVault.readUserToken()
     }
 }
