@@ -7,13 +7,13 @@ import com.ixrolin.xiang.data.dto.LikerSummaryDto;
  * which type it must hold.
  */
 public final class ResultHandler implements kotlin.jvm.functions.Function0 {
-    public final int $$arg;
+    public final int kind;
     public final kotlin.jvm.functions.Function1 consumer;
     public final Object value;
     public final kotlin.Function onDone;
 
     public ResultHandler(kotlin.jvm.functions.Function1 function1, LikerSummaryDto likerSummaryDto, kotlin.jvm.functions.Function0 action) {
-        this.$$arg = 1;
+        this.kind = 1;
         this.consumer = function1;
         this.value = likerSummaryDto;
         this.onDone = action;
@@ -21,7 +21,7 @@ public final class ResultHandler implements kotlin.jvm.functions.Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$$arg) {
+        switch (this.kind) {
             case 0:
                 LibraryItem libraryItem = (LibraryItem) this.value;
                 if (libraryItem instanceof AlbumItem) {
@@ -47,7 +47,7 @@ public final class ResultHandler implements kotlin.jvm.functions.Function0 {
     }
 
     public ResultHandler(LibraryItem libraryItem, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12) {
-        this.$$arg = 0;
+        this.kind = 0;
         this.value = libraryItem;
         this.consumer = function1;
         this.onDone = function12;

@@ -1,23 +1,23 @@
 package app.async;
 
 public final class SetFlagAction implements kotlin.jvm.functions.Function0 {
-    public final int $$arg;
-    public final LibraryViewModel $viewModel$inlined;
+    public final int kind;
+    public final LibraryViewModel viewModel;
 
-    public SetFlagAction(LibraryViewModel libraryViewModel, int i) {
-        this.$$arg = i;
-        this.$viewModel$inlined = libraryViewModel;
+    public SetFlagAction(LibraryViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Both branches call refresh(true), so the value of $$arg never changes the outcome.
-        switch (this.$$arg) {
+        // Both branches call refresh(true), so the value of kind never changes the outcome.
+        switch (this.kind) {
             case 0:
-                this.$viewModel$inlined.refresh(true);
+                this.viewModel.refresh(true);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.$viewModel$inlined.refresh(true);
+                this.viewModel.refresh(true);
                 return kotlin.Unit.INSTANCE;
         }
     }
