@@ -27,8 +27,8 @@ public final class VolumeChangeListener implements kotlin.jvm.functions.Function
             // no extra system calls.
             if (volume != ((Number) this.volumeState.getValue()).intValue()) {
                 this.volumeState.setValue(Integer.valueOf(volume));
-                // Stream 3 is AudioManager.STREAM_MUSIC. Flags of 0 request no extra behaviour.
-                this.audioManager.setStreamVolume(3, volume, 0);
+                // Flags of 0 request no extra behaviour.
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
         }
         return kotlin.Unit.INSTANCE;

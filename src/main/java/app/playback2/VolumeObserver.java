@@ -23,7 +23,7 @@ public final class VolumeObserver extends ContentObserver {
         // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
         // with bounds 0 and maxVolume.
         Integer volume = audioManager != null
-            ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(3), 0, maxVolume)
+            ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), 0, maxVolume)
             : 0;
 
         volumeState.setValue(volume);
