@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * An implementation of [Player] that connects to [MusicPlayerManager].
  *
- * media3's [SimpleBasePlayer] (which R8 had inlined into this class) runs the Player getters, the
+ * media3's [SimpleBasePlayer] runs the Player getters, the
  * listeners, the state diffing and the defaults of unsupported commands; this class gives it the
  * state ([getState]) and handles the commands it offers.
  */

@@ -21,7 +21,7 @@ public final class VolumeChangeListener implements kotlin.jvm.functions.Function
         float fraction = (Float) obj;
         if (this.audioManager != null) {
             // The cast truncates toward zero. For example, fraction 0.5 with maxVolume 15 gives 7
-            // before the h_2.q call.
+            // before coerceIn.
             int volume = kotlin.ranges.RangesKt.coerceIn((int) (fraction * this.maxVolume), 0, this.maxVolume);
             // Writes only when the step changes, so repeated fractions inside the same step make
             // no extra system calls.

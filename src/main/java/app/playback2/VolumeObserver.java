@@ -20,7 +20,7 @@ public final class VolumeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
+        // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to coerceIn
         // with bounds 0 and maxVolume.
         Integer volume = audioManager != null
             ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), 0, maxVolume)

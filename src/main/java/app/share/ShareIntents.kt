@@ -5,7 +5,7 @@ import android.content.Intent
 
 /** The system share sheet launcher injected into the share actions. */
 class ShareIntents {
-    /** Shares a link to the event through the system chooser (the left-out app.navigation.DeferredAction's kind 0). */
+    /** Shares a link to the event through the system chooser (app.navigation.DeferredAction's kind 0). */
     fun shareEvent(context: Context, eventId: String) {
         val url = "https://app.example/share/event/$eventId"
         val intent = Intent(Intent.ACTION_SEND)

@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The library's albums screen (provider case 17): pages through the user's classical albums, or
- * through library search results while a query is set. Written from its callers (AlbumsContent,
- * the loadMore reference in ActionRunner and the AlbumsReadyState it shows).
+ * through library search results while a query is set.
  */
 class Model(
     private val repository: LibraryRepository,
