@@ -20,11 +20,10 @@ public final class VolumeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        AudioManager audioManager = this.audioManager;
-        // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to h_2.q
+        // With no AudioManager the state becomes 0. Otherwise the stream volume is passed to coerceIn
         // with bounds 0 and maxVolume.
         Integer volume = audioManager != null
-            ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(3), 0, maxVolume)
+            ? kotlin.ranges.RangesKt.coerceIn(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), 0, maxVolume)
             : 0;
 
         volumeState.setValue(volume);

@@ -6,23 +6,23 @@ import com.apple.android.music.playback.model.PlayerQueueItem
 import android.util.Log
 
 class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerController.Listener {
-    override fun onBufferingStateChanged(c: MediaPlayerController, z: Boolean) {
+    override fun onBufferingStateChanged(controller: MediaPlayerController, buffering: Boolean) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onCurrentItemChanged(c: MediaPlayerController, item: PlayerQueueItem?, item2: PlayerQueueItem?) {
+    override fun onCurrentItemChanged(controller: MediaPlayerController, oldItem: PlayerQueueItem?, newItem: PlayerQueueItem?) {
         manager.updateNowPlayingFromController()
         manager.enumerateAndMatch("currentItemChanged", null)
     }
 
-    override fun onItemEnded(c: MediaPlayerController, item: PlayerQueueItem, l: Long) {
+    override fun onItemEnded(controller: MediaPlayerController, item: PlayerQueueItem, endPosition: Long) {
         val endedTrackId = item.item?.subscriptionStoreId ?: ""
         val now = System.currentTimeMillis()
         // Only a non-empty id is recorded. onPlaybackError measures its 2000 ms stale-DRM window
-        // from lastSkipTimeMs.
+        // from lastItemEndedTimeMs.
         if (endedTrackId.isNotEmpty()) {
-            manager.pendingTrackId = endedTrackId
-            manager.lastSkipTimeMs = now
+            manager.lastEndedTrackId = endedTrackId
+            manager.lastItemEndedTimeMs = now
         }
         // While a recovery is running, an end event is only logged. Queue and state updates are
         // left to the recovery.
@@ -39,7 +39,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         val lastKnownPositionMs = manager.sessionPositionMs
         val durationMs = manager.sessionDurationMs
         val lastUserSkipMs = manager.lastUserSkipMs
-        val lastRecoveryMs = manager.lastRecoveryPositionMs
+        val lastRecoveryMs = manager.lastRecoveryTimeMs
         // An item that ends well before its known duration is treated as a premature end and recovered by seeking back.
         val seek = if (endedTrackId.length == 0 || lastRecoveryMs > 0L && now - lastRecoveryMs < 30000L || endedTrackId != lastKnownTrackId || durationMs == null || durationMs <= 0L || now - lastUserSkipMs < 2000L || durationMs - lastKnownPositionMs < 30000L) {
             null
@@ -56,7 +56,7 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         // Counts as finished when either the reported position or the session position is within 5
         // s of the end. For a 200000 ms duration, that means 195000 or later.
         val endedNearDuration = currentDurationMs != null && currentDurationMs > 0L &&
-            (l >= currentDurationMs - 5000L || manager.sessionPositionMs >= currentDurationMs - 5000L)
+            (endPosition >= currentDurationMs - 5000L || manager.sessionPositionMs >= currentDurationMs - 5000L)
         val skipSettled = now - manager.lastUserSkipMs >= 2000L
         if (endedTrackId.isNotEmpty() && endedTrackId == manager.sessionTrackId && endedNearDuration && skipSettled && !manager.userSeekPending) {
             val cached = manager.trackCache[endedTrackId]
@@ -74,29 +74,26 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
         manager.enumerateAndMatch("itemEnded", null)
     }
 
-    override fun onMetadataUpdated(c: MediaPlayerController, item: PlayerQueueItem) {
+    override fun onMetadataUpdated(controller: MediaPlayerController, item: PlayerQueueItem) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlaybackError(c: MediaPlayerController, error: MediaPlayerException) {
+    override fun onPlaybackError(controller: MediaPlayerController, error: MediaPlayerException) {
         val recovery = manager.pendingRecovery
         val recoveryStr = if (recovery == null) {
             "null"
         } else {
-            val trackId = recovery.trackId
-            val attempts = recovery.seekAttempts
-            val ageMs = System.currentTimeMillis() - recovery.createdAtMs
-            "trackId=" + trackId + " attempts=" + attempts + " ageMs=" + ageMs
+            "trackId=" + recovery.trackId + " attempts=" + recovery.seekAttempts + " ageMs=" + (System.currentTimeMillis() - recovery.createdAtMs)
         }
         val time = System.currentTimeMillis()
-        val currentItemStr = runCatching { c.currentItem?.item?.subscriptionStoreId }.getOrNull()
-        val timeSinceLastEndedMs = if (manager.lastSkipTimeMs > 0L) {
-            time - manager.lastSkipTimeMs
+        val currentItemStr = runCatching { controller.currentItem?.item?.subscriptionStoreId }.getOrNull()
+        val timeSinceLastEndedMs = if (manager.lastItemEndedTimeMs > 0L) {
+            time - manager.lastItemEndedTimeMs
         } else {
             -1L
         }
         val recoveryInFlight = manager.recoveryActive
-        val lastEndedTrackId = manager.pendingTrackId
+        val lastEndedTrackId = manager.lastEndedTrackId
         val threadName = Thread.currentThread().name
         // The log is written before any suppression check, so suppressed errors are still
         // recorded.
@@ -109,17 +106,17 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             return
         }
         // A DRM error (-28) right after the previous item ended still belongs to that item.
-        if (error.errorCode == -28 && manager.pendingTrackId != null && (currentItemStr == manager.pendingTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
+        if (error.errorCode == -28 && manager.lastEndedTrackId != null && (currentItemStr == manager.lastEndedTrackId || currentItemStr == null) && 0L <= timeSinceLastEndedMs && timeSinceLastEndedMs < 2001L) {
             Log.i(
                 "MusicPlayerManager",
-                "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.pendingTrackId + " currentItemId=" + currentItemStr
+                "DBG onPlaybackError suppressed as stale post-end DRM: code=" + error.errorCode + " timeSinceLastEndedMs=" + timeSinceLastEndedMs + "ms lastEndedTrackId=" + manager.lastEndedTrackId + " currentItemId=" + currentItemStr
             )
             return
         }
-        val recentlyRecovered = manager.lastRecoveryPositionMs > 0L && time - manager.lastRecoveryPositionMs < 30000L
+        val recentlyRecovered = manager.lastRecoveryTimeMs > 0L && time - manager.lastRecoveryTimeMs < 30000L
         val trackId = currentItemStr
         if (error.errorCode == -28 && trackId != null && !recentlyRecovered) {
-            val signedPos = runCatching { c.currentPosition }.getOrNull()
+            val signedPos = runCatching { controller.currentPosition }.getOrNull()
             // A position that is non-positive, -1 or unreadable falls back to the session
             // position, clamped to at least 0.
             val realPos = if (signedPos == null || signedPos == -1L || signedPos <= 0L) null else signedPos
@@ -142,38 +139,36 @@ class MusicPlayerListener(val manager: MusicPlayerManager) : MediaPlayerControll
             manager.stopPositionPolling()
             return
         }
-        val h = manager._playbackState
         // Falls back to a message built from the error code when there is no localized text.
-        val er = ErrorState(manager.getCurrentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
-        h.value = er
+        manager._playbackState.value = ErrorState(manager.getCurrentTrack(), error.localizedMessage ?: ("Playback error (code " + error.errorCode + ")"))
         manager.updateWakeLocks(false)
         manager.stopPositionPolling()
     }
 
-    override fun onPlaybackQueueChanged(c: MediaPlayerController, items: List<PlayerQueueItem>) {
+    override fun onPlaybackQueueChanged(controller: MediaPlayerController, items: List<PlayerQueueItem>) {
         manager.enumerateAndMatch("queueChanged", items)
     }
 
-    override fun onPlaybackQueueItemsAdded(c: MediaPlayerController, i: Int, i2: Int, i3: Int) {
-        val event = "itemsAdded(insertion=" + i + ",start=" + i2 + ",count=" + i3 + ")"
+    override fun onPlaybackQueueItemsAdded(controller: MediaPlayerController, queueIndex: Int, insertedItemCount: Int, currentIndex: Int) {
+        val event = "itemsAdded(insertion=" + queueIndex + ",start=" + insertedItemCount + ",count=" + currentIndex + ")"
         manager.enumerateAndMatch(event, null)
     }
 
-    override fun onPlaybackRepeatModeChanged(c: MediaPlayerController, i: Int) {
+    override fun onPlaybackRepeatModeChanged(controller: MediaPlayerController, repeatMode: Int) {
     }
 
-    override fun onPlaybackShuffleModeChanged(c: MediaPlayerController, i: Int) {
+    override fun onPlaybackShuffleModeChanged(controller: MediaPlayerController, shuffleMode: Int) {
     }
 
-    override fun onPlaybackStateChanged(c: MediaPlayerController, i: Int, i2: Int) {
+    override fun onPlaybackStateChanged(controller: MediaPlayerController, oldState: Int, state: Int) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlaybackStateUpdated(c: MediaPlayerController) {
+    override fun onPlaybackStateUpdated(controller: MediaPlayerController) {
         manager.updateNowPlayingFromController()
     }
 
-    override fun onPlayerStateRestored(c: MediaPlayerController) {
+    override fun onPlayerStateRestored(controller: MediaPlayerController) {
         manager.updateNowPlayingFromController()
     }
 }

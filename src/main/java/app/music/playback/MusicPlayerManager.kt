@@ -21,8 +21,12 @@ import android.util.Log
 import app.credit.ComposerListeningStore
 import app.credit.ComposerResolver
 import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.model.MediaItemType
+import com.apple.android.music.playback.model.PlaybackRepeatMode
+import com.apple.android.music.playback.model.PlaybackState as SdkPlaybackState
 import com.apple.android.music.playback.model.PlayerQueueItem
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
+import com.apple.android.music.playback.queue.PlaybackQueueInsertionType
 import com.ixrolin.xiang.core.music.PlaybackContextSnapshot
 import com.ixrolin.xiang.core.music.QueueSnapshot
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -81,11 +85,11 @@ class MusicPlayerManager @Inject constructor(
     val queueState: StateFlow<QueueState> = _queueState
 
     /**
-     * Filled by loadArtwork with the result of artworkExtractor.extract for the current track's
-     * artwork URL, and set to null when there is no track or the URL is blank.
+     * Filled by loadArtwork with the result of artworkExtractor.loadArtworkColor for the current
+     * track's artwork URL, and set to null when there is no track or the URL is blank.
      */
-    val _lyricsState = MutableStateFlow<ColorScheme?>(null)
-    val lyricsState: StateFlow<ColorScheme?> = _lyricsState
+    val _artworkColors = MutableStateFlow<ColorScheme?>(null)
+    val artworkColors: StateFlow<ColorScheme?> = _artworkColors
 
     /**
      * Refreshed on every poll; null whenever the controller reports no positive duration.
@@ -172,12 +176,11 @@ class MusicPlayerManager @Inject constructor(
      */
     @Volatile var recoveryGeneration: Long = 0L
     /**
-     * Holds the failureTime of the previous recovery, a timestamp rather than a position, used for
-     * the gap reported in the breadcrumb.
+     * Holds the failureTime of the previous recovery, used for the gap reported in the breadcrumb.
      */
-    @Volatile var lastRecoveryPositionMs: Long = 0L
+    @Volatile var lastRecoveryTimeMs: Long = 0L
     @Volatile var recoveryActive: Boolean = false
-    @Volatile var pendingTrackId: String? = null
+    @Volatile var lastEndedTrackId: String? = null
     @Volatile var lastPlaybackEventMs: Long = 0L
 
     /**
@@ -255,7 +258,7 @@ class MusicPlayerManager @Inject constructor(
     /**
      * Job of loadArtwork; each call cancels it, so at most one extraction runs at a time.
      */
-    var lyricsJob: Job? = null
+    var artworkColorJob: Job? = null
 
     var recoveryJob: Job? = null
 
@@ -263,10 +266,10 @@ class MusicPlayerManager @Inject constructor(
      * Track and job of the running loadMetadata enrichment; a second request for the same track
      * while it runs is ignored.
      */
-    @Volatile var artworkTrackId: String? = null
-    var artworkJob: Job? = null
+    @Volatile var metadataTrackId: String? = null
+    var metadataJob: Job? = null
 
-    @Volatile var lastSkipTimeMs: Long = 0L
+    @Volatile var lastItemEndedTimeMs: Long = 0L
 
     @Volatile var lastUserSkipMs: Long = 0L
 
@@ -322,14 +325,12 @@ class MusicPlayerManager @Inject constructor(
      * setup carries on even if the service does not start.
      */
     fun startPlaybackService() {
-        val context = appContext
-
         runCatching {
             val intent = Intent().setClassName(
-                context.packageName,
+                appContext.packageName,
                 "com.ixrolin.xiang.core.music.service.PlaybackService",
             )
-            context.startForegroundService(intent)
+            appContext.startForegroundService(intent)
         }.onFailure { Log.w("MusicPlayerManager", "failed to start PlaybackService", it) }
     }
 
@@ -382,7 +383,6 @@ class MusicPlayerManager @Inject constructor(
         val isBuffering = runCatching { controller().isBuffering }.getOrNull() == true
         val apiState = runCatching { controller().playbackState }.getOrNull()
 
-        // SDK playback state: 1 = playing, 2 = paused.
         when {
             // Without a track nothing can be shown, whatever the controller reports.
             track == null -> {
@@ -397,12 +397,12 @@ class MusicPlayerManager @Inject constructor(
                 stopPositionPolling()
             }
             // Polling starts here, so the position advances once a second only while playing.
-            apiState == 1 -> {
+            apiState == SdkPlaybackState.PLAYING -> {
                 _playbackState.value = PlayingState(track, position)
                 updateWakeLocks(true)
                 startPositionPolling()
             }
-            apiState == 2 -> {
+            apiState == SdkPlaybackState.PAUSED -> {
                 _playbackState.value = PausedState(track, position)
                 updateWakeLocks(false)
                 stopPositionPolling()
@@ -477,8 +477,8 @@ class MusicPlayerManager @Inject constructor(
         // finished; wait.
         if (currentTrackId != s.trackId) return
 
-        // Only playing (1) or paused (2) gives a position worth comparing.
-        if (apiState != 1 && apiState != 2) return
+        // Only playing or paused gives a position worth comparing.
+        if (apiState != SdkPlaybackState.PLAYING && apiState != SdkPlaybackState.PAUSED) return
 
         val pos = runCatching { controller().currentPosition }.getOrNull()
             ?.takeIf { it != -1L } ?: 0L
@@ -487,7 +487,7 @@ class MusicPlayerManager @Inject constructor(
         if (delta <= 2_000L) {
             clearPendingRecovery()
             // Plays only when the target asks for it and the controller is not already playing.
-            if (s.playAfterSeek && apiState != 1) {
+            if (s.playAfterSeek && apiState != SdkPlaybackState.PLAYING) {
                 runCatching { controller().play() }.onFailure {
                     Log.w("MusicPlayerManager", "premature-end recovery: play after seek failed", it)
                 }
@@ -495,7 +495,7 @@ class MusicPlayerManager @Inject constructor(
             Log.i("MusicPlayerManager", "premature-end recovery: confirmed position=${pos}ms target=${s.positionMs}ms on ${s.trackId}")
         } else {
             // Pauses while off target so audio does not keep running from the wrong spot.
-            if (apiState == 1) {
+            if (apiState == SdkPlaybackState.PLAYING) {
                 runCatching { controller().pause() }.onFailure {
                     Log.w("MusicPlayerManager", "premature-end recovery: pause before seek failed", it)
                 }
@@ -528,14 +528,14 @@ class MusicPlayerManager @Inject constructor(
      * otherwise the extracted value is written on Main when it arrives.
      */
     fun loadArtwork(track: MusicTrack?) {
-        lyricsJob?.cancel()
+        artworkColorJob?.cancel()
         val url = track?.artworkUrl
         if (url.isNullOrBlank()) {
-            _lyricsState.value = null
+            _artworkColors.value = null
             return
         }
-        lyricsJob = scope.launch {
-            _lyricsState.value = artworkExtractor.loadArtworkColor(url)
+        artworkColorJob = scope.launch {
+            _artworkColors.value = artworkExtractor.loadArtworkColor(url)
         }
     }
 
@@ -548,12 +548,12 @@ class MusicPlayerManager @Inject constructor(
         if (track != null) {
             val trackId = track.appleMusicTrackId
             if (!track.composerMbid.isNullOrBlank() && !track.workMbid.isNullOrBlank()) return
-            if (artworkTrackId == trackId && artworkJob?.isActive == true) return
+            if (metadataTrackId == trackId && metadataJob?.isActive == true) return
 
             // A new track cancels enrichment of the previous one.
-            artworkJob?.cancel()
-            artworkTrackId = trackId
-            artworkJob = scope.launch {
+            metadataJob?.cancel()
+            metadataTrackId = trackId
+            metadataJob = scope.launch {
                 val enrichedTrack = enricher.resolveWithCache(track) ?: return@launch
                 // Discards the result if the user moved on; check and update both run on Main, so
                 // nothing interleaves between them.
@@ -578,7 +578,7 @@ class MusicPlayerManager @Inject constructor(
         pendingTrackIds = tracks.map { it.appleMusicTrackId }
         resetPlaybackState()
         // Launched without waiting, so its result does not delay queue setup.
-        scope.launch { composerListeningStore.clearPendingFlag() }
+        scope.launch { composerListeningStore.clearCreditLog() }
 
         val trackIds = tracks.map { it.appleMusicTrackId }
         val now = System.currentTimeMillis()
@@ -620,7 +620,7 @@ class MusicPlayerManager @Inject constructor(
         _playbackState.value = nowPlaying?.let { BufferingState(it.track) } ?: IdleState
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *trackIds.toTypedArray())
+            .items(MediaItemType.SONG, *trackIds.toTypedArray())
             .startItemIndex(startIndex)
             .build()
 
@@ -718,12 +718,11 @@ class MusicPlayerManager @Inject constructor(
         }
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *newTrackIds.toTypedArray())
+            .items(MediaItemType.SONG, *newTrackIds.toTypedArray())
             .build()
 
         Log.i("MusicPlayerManager", "DBG appendToQueueTail dispatching addQueueItems(AT_END) trackIds=$newTrackIds")
-        // Insertion type 2 appends at the end of the SDK queue.
-        runCatching { controller().addQueueItems(provider, 2) }
+        runCatching { controller().addQueueItems(provider, PlaybackQueueInsertionType.INSERTION_TYPE_AT_END) }
             .onFailure { throwable ->
                 Log.w("MusicPlayerManager", "addQueueItems(AT_END) failed, falling back to rebuild", throwable)
                 // Rebuilds from local state; its prepare is not wrapped, so a controller exception
@@ -793,8 +792,7 @@ class MusicPlayerManager @Inject constructor(
 
         // A mismatch is only logged; the index of currentItem is used.
         if (currentItemIdx != null && currentItemIdx != sdkCurrentTrackIndex) {
-            val queueSize = appleQueueItems.size
-            Log.w("MusicPlayerManager", "queue: SDK playbackQueueIndex=$sdkCurrentTrackIndex disagrees with currentItem at idx=$currentItemIdx (trackId=$currentTrackId queueSize=$queueSize); trusting currentItem")
+            Log.w("MusicPlayerManager", "queue: SDK playbackQueueIndex=$sdkCurrentTrackIndex disagrees with currentItem at idx=$currentItemIdx (trackId=$currentTrackId queueSize=${appleQueueItems.size}); trusting currentItem")
         }
 
         val prev = _queueState.value
@@ -889,7 +887,7 @@ class MusicPlayerManager @Inject constructor(
         }
         val ids = remainingItems.map { it.track.appleMusicTrackId }
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *ids.toTypedArray())
+            .items(MediaItemType.SONG, *ids.toTypedArray())
             .startItemIndex(0)
             .build()
 
@@ -917,8 +915,7 @@ class MusicPlayerManager @Inject constructor(
         runCatching {
             val controller = controller()
             if (!controller.canSetRepeatMode()) return
-            // Repeat mode 1 repeats the current item, 0 turns repeat off.
-            val repeatMode = if (_singleTrackLoop.value) 1 else 0
+            val repeatMode = if (_singleTrackLoop.value) PlaybackRepeatMode.REPEAT_MODE_ONE else PlaybackRepeatMode.REPEAT_MODE_OFF
             controller.setRepeatMode(repeatMode)
         }.onFailure { Log.w("MusicPlayerManager", "applyRepeatMode failed", it) }
     }
@@ -939,12 +936,12 @@ class MusicPlayerManager @Inject constructor(
         val tracks = currentTrackIds.map { id -> trackCache[id] ?: MusicTrack(appleMusicTrackId = id) }
         // Never negative here because of the contains check above.
         val failedIndex = currentTrackIds.indexOf(failedTrackId).takeIf { it >= 0 } ?: 0
-        val gapMs = if (lastRecoveryPositionMs > 0L && lastRecoveryPositionMs != failureTime) {
-            failureTime - lastRecoveryPositionMs
+        val gapMs = if (lastRecoveryTimeMs > 0L && lastRecoveryTimeMs != failureTime) {
+            failureTime - lastRecoveryTimeMs
         } else {
             -1L
         }
-        lastRecoveryPositionMs = failureTime
+        lastRecoveryTimeMs = failureTime
         recoveryActive = true
         recoveryGeneration++
         val generation = recoveryGeneration
@@ -1013,10 +1010,10 @@ class MusicPlayerManager @Inject constructor(
         coldResumeJob = null
         pendingRehydrate = false
         resumePositionMs = null
-        lastRecoveryPositionMs = 0L
+        lastRecoveryTimeMs = 0L
         recoveryActive = false
-        pendingTrackId = null
-        lastSkipTimeMs = 0L
+        lastEndedTrackId = null
+        lastItemEndedTimeMs = 0L
         sessionTrackId = null
         sessionPositionMs = 0L
         sessionDurationMs = null
@@ -1096,7 +1093,7 @@ class MusicPlayerManager @Inject constructor(
         if (tracks.isEmpty()) return
 
         resetPlaybackState()
-        scope.launch { composerListeningStore.clearPendingFlag() }
+        scope.launch { composerListeningStore.clearCreditLog() }
         logPlayStart(tracks.firstOrNull(), eventId)
 
         val newItems = tracks.map { QueuedItem(track = it, origin = InsertType.Context, associatedEventId = eventId) }
@@ -1172,7 +1169,7 @@ class MusicPlayerManager @Inject constructor(
         trackAlbumMap = tracks.associate { it.appleMusicTrackId to it.albumTitle }
 
         val provider = CatalogPlaybackQueueItemProvider.Builder()
-            .items(1, *providerTrackIds.toTypedArray())
+            .items(MediaItemType.SONG, *providerTrackIds.toTypedArray())
             .startItemIndex(startIndex)
             .build()
 
@@ -1331,8 +1328,7 @@ class MusicPlayerManager @Inject constructor(
                     manualInserts = newManualInserts,
                     contextRun = newContextRun,
                 )
-                val consumedCount = targetIndex
-                Log.i("MusicPlayerManager", "DBG applyLocalJump target=${targetItem.track.appleMusicTrackId} consumed=${consumedCount} remaining=${remaining.size}")
+                Log.i("MusicPlayerManager", "DBG applyLocalJump target=${targetItem.track.appleMusicTrackId} consumed=$targetIndex remaining=${remaining.size}")
                 updateNowPlayingFromController()
                 loadArtwork(targetItem.track)
                 loadMetadata(targetItem.track)
@@ -1397,11 +1393,7 @@ class MusicPlayerManager @Inject constructor(
         // Shown paused at the resume point, or at 0 when no resume applies.
         _playbackState.value = PausedState(nowPlaying.track, resumeMs ?: 0L)
         loadArtwork(nowPlaying.track)
-        val logId = nowPlaying.track.appleMusicTrackId
-        val logManual = queueState.manualInserts.size
-        val logContext = queueState.contextRun.size
-        val logResume = resumeMs ?: "none"
-        Log.i("MusicPlayerManager", "rehydrate: nowPlaying=$logId manual=$logManual context=$logContext resumeMs=$logResume")
+        Log.i("MusicPlayerManager", "rehydrate: nowPlaying=${nowPlaying.track.appleMusicTrackId} manual=${queueState.manualInserts.size} context=${queueState.contextRun.size} resumeMs=${resumeMs ?: "none"}")
     }
 
     /**
