@@ -22,7 +22,6 @@ class SignInCoroutine(
                 when (val response = vm.authManager.startAppleSignIn(context)) {
                     is AuthResponseSuccess -> {
                         val isNewUser = response.response.isNewUser
-                        val uiState = vm.mutableState
                         // Checks whether the Apple Music app is installed.
                         val musicAppPresent = try {
                             // Throws NameNotFoundException when the package is not installed;
@@ -35,12 +34,12 @@ class SignInCoroutine(
                         if (musicAppPresent) {
                             // State is set before the event so a collector reacting to it already
                             // sees AppleSignInReady.
-                            uiState.value = AppleSignInReady(isNewUser)
+                            vm.mutableState.value = AppleSignInReady(isNewUser)
                             // tryEmit never suspends; with no active collector the event is
                             // dropped, not queued.
                             vm.events.tryEmit(EventsRequest)
                         } else {
-                            uiState.value = SignInSuccessState(isNewUser)
+                            vm.mutableState.value = SignInSuccessState(isNewUser)
                         }
                     }
                     is AuthResponseCancelled -> {

@@ -59,10 +59,9 @@ class SignInViewModel(
      * finished, keeping the new-user flag of the AppleSignInReady state.
      */
     fun onSignInResult(event: PlaybackResult) {
-        val state = mutableState
-        val current = state.value as? AppleSignInReady
+        val current = mutableState.value as? AppleSignInReady
         val signedIn = current?.isNewUser ?: false
-        state.value = SignInSuccessState(signedIn)
+        mutableState.value = SignInSuccessState(signedIn)
         // This when must cover every PlaybackResult subtype; a new subtype has to be listed here.
         when (event) {
             PlaybackSuccess,

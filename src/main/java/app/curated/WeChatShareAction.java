@@ -25,18 +25,14 @@ public final class WeChatShareAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ShareChannel shareChannel = ShareChannel.Chat;
-                this.viewModel.shareWork(shareChannel);
+                this.viewModel.shareWork(ShareChannel.Chat);
                 // In both branches the share is requested first, and the menu state is then set to
                 // false.
-                Boolean showShareMenu = Boolean.FALSE;
-                this.state.setValue(showShareMenu);
+                this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             default:
-                ShareChannel shareChannel2 = ShareChannel.Timeline;
-                this.viewModel.shareWork(shareChannel2);
-                Boolean showShareMenu2 = Boolean.FALSE;
-                this.state.setValue(showShareMenu2);
+                this.viewModel.shareWork(ShareChannel.Timeline);
+                this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
         }
     }

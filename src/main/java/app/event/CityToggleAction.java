@@ -3,7 +3,6 @@ package app.event;
 import com.ixrolin.xiang.data.dto.CityDto;
 
 import androidx.compose.runtime.MutableState;
-import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,22 +31,18 @@ public final class CityToggleAction implements Function0 {
         // All four kinds behave the same, so kind only tells instances apart.
         switch (dispatch) {
             case 0:
-                List cityKeys = CityPickerKt.getMajorCityKeys();
                 // The state value is cast to a Set of city ids, so any other non-null value throws
                 // ClassCastException. The state is then set to whatever toggleCityId returns for
                 // the city id and the selected flag.
                 state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             case 1:
-                List cityKeys11 = CityPickerKt.getMajorCityKeys();
                 state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             case 2:
-                List cityKeys111 = CityPickerKt.getMajorCityKeys();
                 state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
             default:
-                List cityKeys1111 = CityPickerKt.getMajorCityKeys();
                 state.setValue(CityPickerKt.toggleCityId((Set<Integer>) state.getValue(), city.getId(), selected));
                 return unit;
         }

@@ -231,7 +231,6 @@ internal class EventDetailViewModel(
      */
     fun listenThisVersion(workMbid: String) {
         viewModelScope.launch {
-            val route = eventDetailRoute
             val token = musicTokenVault.getToken()
             // The token check comes before the loaded-state check, so a pending request is kept even
             // if the screen has not loaded.
@@ -247,10 +246,10 @@ internal class EventDetailViewModel(
             val candidate = getRecordingCandidate(workMbid) ?: return@launch
             val list = buildRecordingCandidates(candidate, work)
             if (list.isEmpty()) return@launch
-            musicPlayer.playMultiple(list, route.id, true)
+            musicPlayer.playMultiple(list, eventDetailRoute.id, true)
             analytics.trackEvent(
                 "listen_this_version", AnalyticsEvent.Playback, mapOf(
-                    "event_id" to route.id,
+                    "event_id" to eventDetailRoute.id,
                     "work_mbid" to workMbid,
                 )
             )

@@ -32,10 +32,9 @@ public final class ShareClickAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             default:
                 this.shareState$delegate.setValue(Boolean.FALSE);
-                EventDetailViewModel eventDetailViewModel = this.viewModel;
                 // The coroutine is built from the view model, null and selector 4. It is passed to
                 // launch together with the viewModelScope of the same view model (selector 4 = submitReport).
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(eventDetailViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventDetailCoroutine(eventDetailViewModel, null, 4));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EventDetailCoroutine(this.viewModel, null, 4));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -57,9 +57,7 @@ class EventsViewModel(
      * interceptors), kept line for line: the attendances matching [filter], merged into their events.
      */
     suspend fun loadAttendances() {
-        val viewModel = this
         val result = runCatching {
-            val repository = viewModel.repository
             // A failed count request is tolerated; the total then falls back to 0.
             val counts = runCatching { repository.api.getAttendanceCounts() }.getOrNull()
             val attendances = repository.getAttendances(200)
@@ -67,14 +65,14 @@ class EventsViewModel(
             val matching = attendances.filter { attendance ->
                 val date = attendance.startsAt
                 // An attendance with no start date counts as not past.
-                val isPast = date != null && viewModel.isPast(date, now)
+                val isPast = date != null && isPast(date, now)
                 val status = attendance.status
-                when (viewModel.filter) {
+                when (filter) {
                     // && binds tighter than ||: "attended" matches at any time,
                     // "attending" only once the event is past.
                     AttendanceFilter.Attended -> status == "attended" || status == "attending" && isPast
                     AttendanceFilter.Interested ->
-                        status == "interested" && (if (viewModel.showPast) isPast else !isPast)
+                        status == "interested" && (if (showPast) isPast else !isPast)
                     AttendanceFilter.Going -> status == "attending" && !isPast
                 }
             }
@@ -108,7 +106,7 @@ class EventsViewModel(
             state.update {
                 it.copy(
                     isLoading = false,
-                    errorMessage = error.message ?: viewModel.context.getString(R.string.common_load_failed),
+                    errorMessage = error.message ?: context.getString(R.string.common_load_failed),
                     notice = null,
                 )
             }

@@ -10,14 +10,12 @@ class DiscoverClickHandler(
         // always happens before onClick.
         when (kind) {
             0 -> {
-                val s = p1.toString()
-                viewModel.trackCardTap("event", s, "discover_curated")
-                onClick(s)
+                viewModel.trackCardTap("event", p1, "discover_curated")
+                onClick(p1)
             }
             else -> {
-                val s = p1.toString()
-                viewModel.trackCardTap("work", s, "discover")
-                onClick(s)
+                viewModel.trackCardTap("work", p1, "discover")
+                onClick(p1)
             }
         }
     }

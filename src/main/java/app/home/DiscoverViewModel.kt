@@ -275,9 +275,7 @@ class DiscoverViewModel(
         pinned: PodcastEpisodeCardDto?,
         languages: Set<String>,
     ): List<DiscoverCarouselCard> {
-        val language = languages
-
-        val supported = episodes.filter { isSupported(language, it) }
+        val supported = episodes.filter { isSupported(languages, it) }
         // nextInt(0) would throw, so an empty list yields null instead.
         val randomEpisode: PodcastEpisodeCardDto? = if (supported.isEmpty()) {
             null
@@ -285,7 +283,7 @@ class DiscoverViewModel(
             supported[Random.nextInt(supported.size)]
         }
 
-        val pinnedSupported = if (pinned != null && isSupported(language, pinned)) pinned else null
+        val pinnedSupported = if (pinned != null && isSupported(languages, pinned)) pinned else null
         // The pinned episode is used only when no supported episode exists.
         val featured = randomEpisode ?: pinnedSupported
 

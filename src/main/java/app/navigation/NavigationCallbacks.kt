@@ -21,11 +21,10 @@ class NavigationCallbacks(val navController: NavController, val caseIndex: Int) 
             3 -> navController.navigate(Route.OnboardingRegionScope, LikeCallback(12) as NavOptionsBuilder.() -> Unit)
             4 -> navController.navigate(Route.Paywall())
             5 -> {
-                val nc = navController
                 // popBackStack runs before SignIn is pushed, so SignIn lands on the stack that is
                 // left after it.
-                nc.popBackStack()
-                nc.navigate(Route.SignIn)
+                navController.popBackStack()
+                navController.navigate(Route.SignIn)
             }
             6 -> navController.navigate(Route.Onboarding, LikeCallback(13) as NavOptionsBuilder.() -> Unit)
             7 -> navController.navigate(Route.SignIn)

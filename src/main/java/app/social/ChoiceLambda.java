@@ -31,9 +31,8 @@ public final class ChoiceLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 invoke((Composer) obj, ((Integer) obj2).intValue());
                 return unit;
@@ -44,8 +43,7 @@ public final class ChoiceLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int i) {
-        int i2 = this.variant;
-        switch (i2) {
+        switch (this.variant) {
             case 0:
                 FavoritesComposables.PerformerList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;

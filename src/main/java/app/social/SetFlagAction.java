@@ -21,11 +21,9 @@ public final class SetFlagAction implements Function0 {
     public final Object invoke() {
         switch (this.flagIndex) {
             case 0:
-                int i = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                int i2 = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }

@@ -32,12 +32,10 @@ public final class LabeledNameList {
     }
 
     public final String toString() {
-        String str = this.label;
-        ArrayList arrayList = this.names;
         StringBuilder sb = new StringBuilder("Entry(label=");
-        sb.append(str);
+        sb.append(this.label);
         sb.append(", names=");
-        sb.append(arrayList);
+        sb.append(this.names);
         sb.append(")");
         return sb.toString();
     }

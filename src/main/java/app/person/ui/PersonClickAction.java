@@ -26,28 +26,22 @@ public final class PersonClickAction implements Function0 {
         // only mbid, so the callback must accept the matching type.
         switch (this.kind) {
             case 0:
-                PersonDto personDto = this.person;
-                this.callback.invoke(personDto);
+                this.callback.invoke(this.person);
                 return Unit.INSTANCE;
             case 1:
-                PersonDto personDto2 = this.person;
-                this.callback.invoke(personDto2.getMbid());
+                this.callback.invoke(this.person.getMbid());
                 return Unit.INSTANCE;
             case 2:
-                PersonDto personDto3 = this.person;
-                this.callback.invoke(personDto3.getMbid());
+                this.callback.invoke(this.person.getMbid());
                 return Unit.INSTANCE;
             case 3:
-                PersonDto personDto4 = this.person;
-                this.callback.invoke(personDto4);
+                this.callback.invoke(this.person);
                 return Unit.INSTANCE;
             case 4:
-                PersonDto personDto5 = this.person;
-                this.callback.invoke(personDto5.getMbid());
+                this.callback.invoke(this.person.getMbid());
                 return Unit.INSTANCE;
             default:
-                PersonDto personDto6 = this.person;
-                this.callback.invoke(personDto6.getMbid());
+                this.callback.invoke(this.person.getMbid());
                 return Unit.INSTANCE;
         }
     }
