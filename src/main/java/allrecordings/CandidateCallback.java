@@ -15,10 +15,10 @@ public final class CandidateCallback implements Function0 {
     public final Function1 $onImportCandidate$inlined;
     public final RecordingCandidateDto $candidate;
 
-    public CandidateCallback(Function1 function1, RecordingCandidateDto recordingCandidateDto, int i) {
-        this.variant = i;
-        this.$onImportCandidate$inlined = function1;
-        this.$candidate = recordingCandidateDto;
+    public CandidateCallback(Function1 onImportCandidate, RecordingCandidateDto candidate, int variant) {
+        this.variant = variant;
+        this.$onImportCandidate$inlined = onImportCandidate;
+        this.$candidate = candidate;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class BadgeClickAction implements kotlin.jvm.functions.Function0 {
     public final BadgeDto badge;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public BadgeClickAction(kotlin.jvm.functions.Function1 function1, BadgeDto badgeDto, int i2) {
-        this.kind = i2;
-        this.callback = function1;
-        this.badge = badgeDto;
+    public BadgeClickAction(kotlin.jvm.functions.Function1 callback, BadgeDto badge, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.badge = badge;
     }
 
     @Override

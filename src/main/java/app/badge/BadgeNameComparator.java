@@ -11,8 +11,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class BadgeNameComparator implements Comparator {
     public final int kind;
 
-    public BadgeNameComparator(int i2) {
-        this.kind = i2;
+    public BadgeNameComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override

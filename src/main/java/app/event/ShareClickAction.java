@@ -1,7 +1,7 @@
 /*
  * Zero-argument click handler that always sets the captured share state to false first. It then
- * acts on the view model according to $r8$classId: selector 0 shares to
- * ShareChannel.WECHAT_SESSION, selector 1 to WECHAT_TIMELINE, and any other value starts a new
+ * acts on the view model according to kind: kind 0 shares to
+ * ShareChannel.WECHAT_SESSION, kind 1 to WECHAT_TIMELINE, and any other value starts a new
  * EventDetailCoroutine.
  */
 package app.event;
@@ -9,19 +9,19 @@ package app.event;
 import app.share.ShareChannel;
 
 public final class ShareClickAction implements kotlin.jvm.functions.Function0 {
-    public final int $r8$classId;
+    public final int kind;
     public final EventDetailViewModel viewModel;
     public final androidx.compose.runtime.MutableState shareState$delegate;
 
-    public ShareClickAction(EventDetailViewModel eventDetailViewModel, androidx.compose.runtime.MutableState mutableState, int i) {
-        this.$r8$classId = i;
-        this.viewModel = eventDetailViewModel;
-        this.shareState$delegate = mutableState;
+    public ShareClickAction(EventDetailViewModel viewModel, androidx.compose.runtime.MutableState shareState, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.shareState$delegate = shareState;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 this.shareState$delegate.setValue(Boolean.FALSE);
                 this.viewModel.shareEvent(ShareChannel.Chat);

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 public final class FlowEmitContinuation extends ContinuationImpl {
     public final MappingCollector collector;
     public Object result;
-    public int resultState;
+    public int label;
 
     public FlowEmitContinuation(MappingCollector mappingCollector, Continuation continuation) {
         super(continuation);
@@ -19,7 +19,7 @@ public final class FlowEmitContinuation extends ContinuationImpl {
         this.result = outcome;
         // The sign bit marks a resumption, so emit continues with the result stored in this
         // continuation rather than treating the call as new.
-        this.resultState |= Integer.MIN_VALUE;
+        this.label |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);
     }
 }

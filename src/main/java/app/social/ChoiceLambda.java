@@ -22,11 +22,11 @@ public final class ChoiceLambda implements Function2 {
      * The fourth argument is not stored. The flags passed on are built from the constant 1
      * instead.
      */
-    public ChoiceLambda(ArrayList arrayList, Function1 function1, Function0 action, int i, int i2) {
-        this.variant = i2;
-        this.$items = arrayList;
-        this.$onSelect = function1;
-        this.callback = action;
+    public ChoiceLambda(ArrayList items, Function1 onSelect, Function0 callback, int changed, int variant) {
+        this.variant = variant;
+        this.$items = items;
+        this.$onSelect = onSelect;
+        this.callback = callback;
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class CountLambda implements Function2 {
      * The argument order differs from the field names' order: the final count comes before the
      * initial and current counts.
      */
-    public CountLambda(boolean z, int i, int i2, int i3, Function1 function1, int i4) {
-        this.$active = z;
-        this.$finalCount = i;
-        this.$initialCount = i2;
-        this.$current = i3;
-        this.$callback = function1;
-        this.$changed = i4;
+    public CountLambda(boolean active, int finalCount, int initialCount, int current, Function1 callback, int changed) {
+        this.$active = active;
+        this.$finalCount = finalCount;
+        this.$initialCount = initialCount;
+        this.$current = current;
+        this.$callback = callback;
+        this.$changed = changed;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class NavigateActions implements Function0 {
     public final Function1 onNavigate;
     public final UserProfileViewModel userContext;
 
-    public NavigateActions(Function1 function1, UserProfileViewModel userProfileViewModel, int i) {
-        this.routeIndex = i;
-        this.onNavigate = function1;
-        this.userContext = userProfileViewModel;
+    public NavigateActions(Function1 onNavigate, UserProfileViewModel userContext, int routeIndex) {
+        this.routeIndex = routeIndex;
+        this.onNavigate = onNavigate;
+        this.userContext = userContext;
     }
 
     @Override // functions.Action

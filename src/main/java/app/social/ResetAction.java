@@ -12,9 +12,9 @@ public final class ResetAction implements Function0 {
     public final int variant;
     public final FeedViewModel viewModel;
 
-    public ResetAction(FeedViewModel feedViewModel, int i) {
-        this.variant = i;
-        this.viewModel = feedViewModel;
+    public ResetAction(FeedViewModel viewModel, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
     }
 
     @Override

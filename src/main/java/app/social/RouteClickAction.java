@@ -17,9 +17,9 @@ public final class RouteClickAction implements Function0 {
     /**
      * The callback is raw, so it must accept each of these differing argument types.
      */
-    public RouteClickAction(int i, Function1 function1) {
-        this.variant = i;
-        this.callback = function1;
+    public RouteClickAction(int variant, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class SetFlagAction implements Function0 {
     public final int flagIndex;
     public final MutableState flagState;
 
-    public SetFlagAction(int i, MutableState mutableState) {
-        this.flagIndex = i;
-        this.flagState = mutableState;
+    public SetFlagAction(int flagIndex, MutableState flagState) {
+        this.flagIndex = flagIndex;
+        this.flagState = flagState;
     }
 
     @Override // functions.Action

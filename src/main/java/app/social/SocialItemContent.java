@@ -13,32 +13,32 @@ import androidx.compose.ui.graphics.vector.ImageVector;
  * is ignored.
  */
 public final class SocialItemContent implements Function2 {
-    public final boolean enabled;
-    public final int flags;
-    public final long count;
+    public final boolean showDot;
+    public final int defaults;
+    public final long iconTint;
     public final ImageVector icon;
     public final Function0 onClick;
-    public final int padding;
+    public final int changed;
     public final Modifier modifier;
     public final String title;
 
-    public SocialItemContent(String str, ImageVector imageVector, long j, Modifier modifier, boolean z, Function0 action, int i, int i2) {
-        this.title = str;
-        this.icon = imageVector;
-        this.count = j;
+    public SocialItemContent(String title, ImageVector icon, long iconTint, Modifier modifier, boolean showDot, Function0 onClick, int changed, int defaults) {
+        this.title = title;
+        this.icon = icon;
+        this.iconTint = iconTint;
         this.modifier = modifier;
-        this.enabled = z;
-        this.onClick = action;
-        this.padding = i;
-        this.flags = i2;
+        this.showDot = showDot;
+        this.onClick = onClick;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // functions.ComposeFunction2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        // padding | 1 forces bit 0 on before updateChangedFlags, so 6 becomes 7. flags goes
+        // changed | 1 forces bit 0 on before updateChangedFlags, so 6 becomes 7. defaults goes
         // through unchanged as the last argument.
-        SocialComposables.EventPill(this.title, this.icon, this.count, this.modifier, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.padding | 1), this.flags);
+        SocialComposables.EventPill(this.title, this.icon, this.iconTint, this.modifier, this.showDot, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

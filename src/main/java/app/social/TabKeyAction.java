@@ -12,9 +12,9 @@ public final class TabKeyAction implements Function0 {
     public final int variant;
     public final Function2 callback;
 
-    public TabKeyAction(Function2 function2, int i) {
-        this.variant = i;
-        this.callback = function2;
+    public TabKeyAction(Function2 callback, int variant) {
+        this.variant = variant;
+        this.callback = callback;
     }
 
     @Override

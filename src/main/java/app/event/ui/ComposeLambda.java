@@ -17,12 +17,12 @@ public final class ComposeLambda implements Function2 {
     public final int $changed;
     public final int $default;
 
-    public ComposeLambda(Modifier modifier, float f, float f2, int i, int i2) {
+    public ComposeLambda(Modifier modifier, float offsetX, float offsetY, int changed, int defaults) {
         this.$modifier = modifier;
-        this.$offsetX = f;
-        this.$offsetY = f2;
-        this.$changed = i;
-        this.$default = i2;
+        this.$offsetX = offsetX;
+        this.$offsetY = offsetY;
+        this.$changed = changed;
+        this.$default = defaults;
     }
 
     @Override

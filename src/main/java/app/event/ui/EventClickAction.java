@@ -15,10 +15,10 @@ public final class EventClickAction implements Function0 {
     public final Function1 callback;
     public final EventDto event;
 
-    public EventClickAction(Function1 function1, EventDto eventDto, int i) {
-        this.variant = i;
-        this.callback = function1;
-        this.event = eventDto;
+    public EventClickAction(Function1 callback, EventDto event, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.event = event;
     }
 
     @Override

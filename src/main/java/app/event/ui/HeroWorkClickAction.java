@@ -15,10 +15,10 @@ public final class HeroWorkClickAction implements Function0 {
     public final Function1 callback;
     public final HeroWorkDto work;
 
-    public HeroWorkClickAction(Function1 function1, HeroWorkDto heroWorkDto, int i) {
-        this.variant = i;
-        this.callback = function1;
-        this.work = heroWorkDto;
+    public HeroWorkClickAction(Function1 callback, HeroWorkDto work, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.work = work;
     }
 
     @Override

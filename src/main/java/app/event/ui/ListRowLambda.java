@@ -19,13 +19,13 @@ public final class ListRowLambda implements Function2 {
     public final float $offsetY;
     public final long $timeMillis;
 
-    public ListRowLambda(List list, Modifier modifier, float f, float f2, long j, int i) {
-        this.$items = list;
+    public ListRowLambda(List items, Modifier modifier, float offsetX, float offsetY, long timeMillis, int changed) {
+        this.$items = items;
         this.$modifier = modifier;
-        this.$offsetX = f;
-        this.$offsetY = f2;
-        this.$timeMillis = j;
-        this.$changed = i;
+        this.$offsetX = offsetX;
+        this.$offsetY = offsetY;
+        this.$timeMillis = timeMillis;
+        this.$changed = changed;
     }
 
     @Override

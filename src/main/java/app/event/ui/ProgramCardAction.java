@@ -15,10 +15,10 @@ public final class ProgramCardAction implements Function0 {
     public final Function1 callback;
     public final EventProgramCardDto program;
 
-    public ProgramCardAction(Function1 function1, EventProgramCardDto eventProgramCardDto, int i) {
-        this.variant = i;
-        this.callback = function1;
-        this.program = eventProgramCardDto;
+    public ProgramCardAction(Function1 callback, EventProgramCardDto program, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.program = program;
     }
 
     @Override

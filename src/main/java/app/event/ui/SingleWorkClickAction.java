@@ -15,10 +15,10 @@ public final class SingleWorkClickAction implements Function0 {
     public final Function1 callback;
     public final SingleWorkCardDto work;
 
-    public SingleWorkClickAction(Function1 function1, SingleWorkCardDto singleWorkCardDto, int i) {
-        this.variant = i;
-        this.callback = function1;
-        this.work = singleWorkCardDto;
+    public SingleWorkClickAction(Function1 callback, SingleWorkCardDto work, int variant) {
+        this.variant = variant;
+        this.callback = callback;
+        this.work = work;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class PersonClickAction implements Function0 {
     public final Function1 callback;
     public final PersonDto person;
 
-    public PersonClickAction(Function1 function1, PersonDto personDto, int i) {
-        this.kind = i;
-        this.callback = function1;
-        this.person = personDto;
+    public PersonClickAction(Function1 callback, PersonDto person, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.person = person;
     }
 
     @Override
