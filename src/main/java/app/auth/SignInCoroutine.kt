@@ -56,9 +56,9 @@ class SignInCoroutine(
             }
 
             else -> {
-                when (val r = vm.authManager.startWeChatSignIn(context)) {
+                when (val response = vm.authManager.startWeChatSignIn(context)) {
                     is AuthResponseSuccess -> {
-                        vm.mutableState.value = SignInSuccessState(r.response.isNewUser)
+                        vm.mutableState.value = SignInSuccessState(response.response.isNewUser)
                     }
                     is AuthResponseCancelled -> {
                         vm.mutableState.value = LikeCallback
@@ -66,7 +66,7 @@ class SignInCoroutine(
                     is AuthError -> {
                         vm.mutableState.value = LikeCallback
                         vm.errorBus.show(
-                            "WeChat sign-in failed — ${r.message.ifBlank { r.code }}",
+                            "WeChat sign-in failed — ${response.message.ifBlank { response.code }}",
                         )
                     }
                 }

@@ -84,12 +84,12 @@ fun EventWorksSection(
 ) {
     // Works without any recordings are dropped, so no empty card is shown. A null workMbid matches
     // no map entry, so those works are dropped here as well.
-    val list1 = remember(list, recordingsByWork) {
+    val playableWorks = remember(list, recordingsByWork) {
         list.filter { !recordingsByWork[it.workMbid].isNullOrEmpty() }
     }
     // Returning early hides the whole section, including the play-all button and the library
     // banner.
-    if (list1.isEmpty()) return
+    if (playableWorks.isEmpty()) return
     val listState = rememberLazyListState()
     // Snaps the carousel so that a card comes to rest in the center
     val snapLayoutInfoProvider = remember(listState) { SnapLayoutInfoProvider(listState, SnapPosition.Center) }
@@ -97,15 +97,15 @@ fun EventWorksSection(
     // Holds the add-to-library checkbox state, which is passed to onPlayAll. It is plain remember,
     // so it resets when the section leaves composition.
     var showAll by remember { mutableStateOf(false) }
-    val list2 = remember(list1) {
+    val uniqueWorks = remember(playableWorks) {
         // LazyRow needs unique item keys, and those keys are workMbid. This keeps the first entry
         // for each id so a duplicate cannot crash the row.
-        list1.distinctBy { it.workMbid ?: it.hashCode() }
+        playableWorks.distinctBy { it.workMbid ?: it.hashCode() }
     }
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         // A single work is shown centered on its own, with no carousel or snapping.
-        if (list2.size == 1) {
-            val dtoId = list2.first().workMbid
+        if (uniqueWorks.size == 1) {
+            val dtoId = uniqueWorks.first().workMbid
             val recordings = dtoId?.let { recordingsByWork[it] } ?: emptyList()
             val dto = dtoId?.let { id ->
                 val idx = selectionIndex[id] ?: 0
@@ -118,7 +118,7 @@ fun EventWorksSection(
             if (dtoId != null && dto != null) {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                     RecordingWorkCard(
-                        work = list2.first(),
+                        work = uniqueWorks.first(),
                         recording = dto,
                         showSwap = recordings.size > 1,
                         onPlay = { onPlay(dtoId) },
@@ -141,8 +141,8 @@ fun EventWorksSection(
             ) {
                 // Keys stay unique because of the distinctBy above. The index is only a fallback
                 // for a null id.
-                items(list2.size, key = { list2[it].workMbid ?: it }) { index ->
-                    val dtoItem = list2[index]
+                items(uniqueWorks.size, key = { uniqueWorks[it].workMbid ?: it }) { index ->
+                    val dtoItem = uniqueWorks[index]
                     // A missing id or recording leaves this slot empty instead of failing.
                     val workId = dtoItem.workMbid ?: return@items
                     val recs = recordingsByWork[workId].orEmpty()
@@ -262,19 +262,19 @@ fun RecordingWorkCard(
     ) {
         // Short names are preferred in each language. The recording's composer name is next, then
         // an empty string, which hides the line below.
-        val letComposerName2 = localizedName(
+        val composerName = localizedName(
             work.composerShortName ?: work.composerNameZh,
             work.composerShortNameEn ?: work.composerNameEn
         ) ?: recording.composerName ?: ""
         // Tries the localized title first, then the English title, then the recording's work name.
-        val letTitle = localizedName(work.titleZh, work.titlePrimary) ?: work.titleEn ?: recording.workName
+        val title = localizedName(work.titleZh, work.titlePrimary) ?: work.titleEn ?: recording.workName
         Column(
             verticalArrangement = Arrangement.spacedBy(2.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            if (letComposerName2.isNotBlank()) {
+            if (composerName.isNotBlank()) {
                 Text(
-                    letComposerName2,
+                    composerName,
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -284,7 +284,7 @@ fun RecordingWorkCard(
                 )
             }
             Text(
-                letTitle,
+                title,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
@@ -336,10 +336,10 @@ fun RecordingWorkCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Artist and album lines are skipped when null or blank, so no empty gap is left.
-            val letTitle2 = recording.artistName
-            if (letTitle2 != null && letTitle2.isNotBlank()) {
+            val artistName = recording.artistName
+            if (artistName != null && artistName.isNotBlank()) {
                 Text(
-                    letTitle2,
+                    artistName,
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,

@@ -21,7 +21,7 @@ class LoadFeedTask(
             else -> try {
                 // Limited to 10 events. Any failure gives an empty list instead of an exception.
                 viewModel.feedRepository.feedApi.fetchUpcomingEvents(10)
-            } catch (e2: Throwable) {
+            } catch (e: Throwable) {
                 emptyList<Any?>()
             }
         }

@@ -13,10 +13,10 @@ class NavigateUpAction(
     name: String,
     signature: String,
     flags: Int,
-    package_: Int,
+    kind: Int,
 ) : kotlin.jvm.internal.AdaptedFunctionReference(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     @JvmField
-    val package_: Int = package_
+    val kind: Int = kind
 
     override fun invoke(): Any? {
         // Every variant runs the same action on the bound controller.

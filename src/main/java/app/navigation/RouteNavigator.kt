@@ -5,10 +5,10 @@ import com.ixrolin.xiang.ui.navigation.Route
 
 class RouteNavigator(
     navController: NavController,
-    package_: Int,
+    kind: Int,
 ) : Function2<Any?, Any?, Any?> {
     @JvmField
-    val package_: Int = package_
+    val kind: Int = kind
 
     @JvmField
     val navController: NavController = navController
@@ -18,9 +18,9 @@ class RouteNavigator(
         p2: Any?
     ): Any? {
         val id = p1 as String
-        // Only mode 5 opens the event reader, and there p2 may be null. Any other mode requires p2
+        // Only kind 5 opens the event reader, and there p2 may be null. Any other kind requires p2
         // to be a non-null String, or the cast throws.
-        when (package_) {
+        when (kind) {
             5 -> {
                 navController.navigate(Route.EventProgramReader(id, p2 as String?))
             }

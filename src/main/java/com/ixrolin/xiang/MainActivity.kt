@@ -138,8 +138,8 @@ class MainActivity : BaseActivity() {
         installSplashScreen()
         super.onCreate(savedInstanceState)
         // Re-apply the user's saved metadata-language tag before any view is placed.
-        val app1 = application as? PerAppLocaleApplier
-        if (app1 != null) {
+        val localeApplier = application as? PerAppLocaleApplier
+        if (localeApplier != null) {
             // runBlocking holds the main thread until DataStore yields its first value. A failed
             // read is logged, and the locale is left as it is.
             val result = runCatching {
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity() {
             val savedTag = result.getOrNull()
             Log.i("XiangApplication", "reapplyPerAppLocaleIfNeeded: savedTag=$savedTag")
             if (savedTag != null && !savedTag.isBlank()) {
-                app1.applyPerAppLocale(savedTag)
+                localeApplier.applyPerAppLocale(savedTag)
             }
         }
         enableEdgeToEdge()
