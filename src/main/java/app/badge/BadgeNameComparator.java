@@ -6,7 +6,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * All kinds compare the same way: whether earnedAt is non-empty, passing the second badge's result
- * first, which reverses compareNullable's order.
+ * first, which reverses compareValues' order.
  */
 public final class BadgeNameComparator implements Comparator {
     public final int kind;

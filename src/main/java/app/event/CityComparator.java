@@ -1,7 +1,7 @@
 /*
  * Compares two objects in one of two ways chosen by kind. Kind 0 and the default case
  * compare CityDto values by a sort key, while kind 1 compares kotlin.Pair pairs by their first
- * component. In both cases the two strings go to re.e_2.k for the result.
+ * component. In both cases the two strings go to compareValues for the result.
  */
 package app.event;
 
@@ -22,7 +22,7 @@ public final class CityComparator implements Comparator {
             case 0: {
                 CityDto city = (CityDto) a;
                 // The key is slug, then nameZh, then an empty string, so no null key reaches
-                // re.e_2.k. For example, slug null and nameZh "b" gives the key "b", and a city
+                // compareValues. For example, slug null and nameZh "b" gives the key "b", and a city
                 // with neither field set sorts by the empty key.
                 String sortKey = city.getSlug();
                 String otherKey = "";

@@ -1,7 +1,7 @@
 /*
  * Zero-argument click handler that always sets the captured share state to false first. It then
  * acts on the view model according to kind: kind 0 shares to
- * ShareChannel.WECHAT_SESSION, kind 1 to WECHAT_TIMELINE, and any other value starts a new
+ * ShareChannel.Chat, kind 1 to Timeline, and any other value starts a new
  * EventDetailCoroutine.
  */
 package app.event;

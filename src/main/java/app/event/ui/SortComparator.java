@@ -24,7 +24,7 @@ public final class SortComparator implements Comparator {
         switch (order) {
             case 0:
                 EventDto ea = (EventDto) a, eb = (EventDto) b;
-                // Ascending by event date, with nulls handled by compareNullable.
+                // Ascending by event date, with nulls handled by compareValues.
                 return ComparisonsKt.compareValues(ea.getEventDate(), eb.getEventDate());
             case 1:
                 EventDto eb1 = (EventDto) b, ea1 = (EventDto) a;

@@ -25,7 +25,7 @@ public final class AlipayCallbackActivity extends ComponentActivity implements G
     public boolean injected = false;
 
     public AlipayCallbackActivity() {
-        // The Hilt injection listener (k.h_2 case 2) needs a Hilt component the app does not generate;
+        // The Hilt injection listener needs a Hilt component the app does not generate;
         // this activity injects nothing, so like WXEntryActivity it only joins the app graph.
         addOnContextAvailableListener(context -> { AppGraph.INSTANCE.init(this); this.injected = true; });
     }
@@ -33,8 +33,8 @@ public final class AlipayCallbackActivity extends ComponentActivity implements G
     public final void initSavedStateHandleHolder(Bundle bundle) {
         // The base onCreate is called here, so the onCreate below must not call it again.
         super.onCreate(bundle);
-        // The holder is set up only when the application implements b_2 (R8 merged Hilt's
-        // GeneratedComponentManagerHolder into it). XiangApplication's component (AppComponent) has no
+        // The holder is set up only when the application implements Hilt's
+        // GeneratedComponentManagerHolder. XiangApplication's component (AppComponent) has no
         // Hilt activity-retained part, so here it stays null and onDestroy skips it.
         if (this.getApplication() instanceof GeneratedComponentManagerHolder) {
             SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
@@ -85,7 +85,7 @@ public final class AlipayCallbackActivity extends ComponentActivity implements G
         super.onDestroy();
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            // Clearing a means the holder no longer references data from this activity after
+            // Clearing it means the holder no longer references data from this activity after
             // destroy.
             holder.clear();
         }

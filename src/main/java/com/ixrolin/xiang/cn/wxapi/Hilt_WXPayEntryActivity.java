@@ -87,7 +87,7 @@ public abstract class Hilt_WXPayEntryActivity extends ComponentActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is set up after the base onCreate. When the application is not b_2 (Hilt's GeneratedComponentManagerHolder: XiangApplication is not) it stays
+        // The holder is set up after the base onCreate. When the application is not Hilt's GeneratedComponentManagerHolder (XiangApplication is not) it stays
         // null.
         this.initSavedStateHandleHolder();
     }
@@ -97,7 +97,7 @@ public abstract class Hilt_WXPayEntryActivity extends ComponentActivity implemen
         super.onDestroy();
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            // Clearing a means the holder no longer references data from this activity after
+            // Clearing it means the holder no longer references data from this activity after
             // destroy.
             holder.clear();
         }
