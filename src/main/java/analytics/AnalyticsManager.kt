@@ -163,12 +163,11 @@ class AnalyticsManager(
     }
 
     fun trackEvent(type: String, category: AnalyticsEvent, properties: Map<String, Any?>) {
-        val cat = category.category
         val timestamp = Instant.now().toString()
         val props = properties.takeIf { it.isNotEmpty() }
             ?.mapNotNull { (k, v) -> k to (v?.toString() ?: return@mapNotNull null) }
             ?.toMap<String?, Any?>()
-        val request = AnalyticsEventRequest(type, cat, timestamp, props)
+        val request = AnalyticsEventRequest(type, category.category, timestamp, props)
         // Emitting in a coroutine keeps the caller from suspending when the buffer is full.
         scope.launch { eventChannel.emit(request) }
     }

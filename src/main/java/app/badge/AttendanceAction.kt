@@ -86,14 +86,13 @@ internal class AttendanceAction private constructor(
                     val end: Long = parseDateToMillis(event.endDate)
                         ?: (start + 2 * 3600_000L)
                     val locale = viewModel.localeFlow.value
-                    val requests = viewModel.calendarChannel
                     val title = event.localizedText(locale)
                     val venue = event.venue
                     // With no venue the calendar entry has no location.
                     val location = if (venue != null) pickByLanguage(
                         venue.nameZh, venue.nameEn, locale, null
                     ) else null
-                    requests.tryEmit(
+                    viewModel.calendarChannel.tryEmit(
                         CalendarAdditionRequest(
                             title, start,
                             end, location

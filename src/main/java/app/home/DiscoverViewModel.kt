@@ -65,10 +65,9 @@ class DiscoverViewModel(
 
     val feedState = userPreferences.preferencesFlow
         .map { pref ->
-            val lang = pref.preferredLanguage
             // Any language other than "en" or "zh" maps to "xyz", which is also the value before
             // preferences load.
-            when (lang) {
+            when (pref.preferredLanguage) {
                 "en" -> "en"
                 "zh" -> "zh"
                 else -> "xyz"

@@ -15,12 +15,11 @@ class SearchQuerySuspendLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val historyStore = viewModel.searchHistoryStore
                 val trimmed = query.trim()
                 // A query that is empty or all whitespace is not stored. A stored query is always
                 // trimmed.
                 if (trimmed.length != 0) {
-                    historyStore.append(trimmed)
+                    viewModel.searchHistoryStore.append(trimmed)
                 }
             }
             else -> viewModel.performSearch(query)
