@@ -15,8 +15,6 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        kotlin.jvm.functions.Function0 action = this.action;
         switch (kind) {
             case 0:
                 action.invoke();

@@ -23,13 +23,9 @@ public final class CityToggleAction implements Function0 {
 
     @Override
     public Object invoke() {
-        int dispatch = this.kind;
         Unit unit = Unit.INSTANCE;
-        boolean selected = this.selected;
-        CityDto city = this.city;
-        MutableState state = this.state;
         // All four kinds behave the same, so kind only tells instances apart.
-        switch (dispatch) {
+        switch (this.kind) {
             case 0:
                 // The state value is cast to a Set of city ids, so any other non-null value throws
                 // ClassCastException. The state is then set to whatever toggleCityId returns for

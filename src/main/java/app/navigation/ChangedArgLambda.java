@@ -33,10 +33,6 @@ public final class ChangedArgLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int kind = this.kind;
-        int defaults = this.defaults;
-        int changed = this.changed;
-        Object state = this.state;
         switch (kind) {
             // Kinds 0 to 3 are identical: each renders RootContent with the stored changed mask
             // or-ed with 1 and defaults passed unchanged.

@@ -19,8 +19,6 @@ public final class RouteNavigator2 implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        kotlin.jvm.functions.Function1 callback = this.callback;
         // kind is not range-checked. Any value outside 0 to 28, negatives included, falls to the
         // default branch and selects GreaterChina.
         switch (kind) {

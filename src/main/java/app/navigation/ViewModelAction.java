@@ -11,8 +11,6 @@ public final class ViewModelAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        MainViewModel viewModel = this.viewModel;
         // Only kind 0 launches ViewModelLaunchBlock (index 1). Every other kind, negatives included,
         // calls startBadgeObservers.
         switch (kind) {
