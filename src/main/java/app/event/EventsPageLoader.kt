@@ -59,13 +59,13 @@ internal class EventsPageLoader(
                 val merged = existing + pageEvents.filter { existingIds.add(it.eventId) }
                 viewModel.allEvents = merged
                 val jointPrefs = preferences.preferencesFlow.first()
-                val dates = jointPrefs.newYearMode
+                val newYearMode = jointPrefs.newYearMode
                 // pageIndex is an item offset, not a page number. For example, receiving 20 events
                 // moves the next offset from 40 to 60.
                 viewModel.pageIndex += pageEvents.size
                 // hasMore assumes pages of 20, so a page of 19 stops further loading.
                 uiState.value = current.copy(
-                    events = viewModel.prepareEvents(merged, dates),
+                    events = viewModel.prepareEvents(merged, newYearMode),
                     isLoadingMore = false,
                     hasMore = pageEvents.size >= 20,
                 )
