@@ -77,9 +77,9 @@ fun rememberSignInLauncher(onResult: (PlaybackResult) -> Unit): SignInLauncher {
     val result by authViewModel.state.collectAsState()
     // A null value delivers nothing; a result is cleared only after the callback has taken it.
     LaunchedEffect(result) {
-        val r = result
-        if (r != null) {
-            onResult(r)
+        val current = result
+        if (current != null) {
+            onResult(current)
             authViewModel.state.value = null
         }
     }
