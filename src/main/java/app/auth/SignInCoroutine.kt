@@ -22,7 +22,6 @@ class SignInCoroutine(
                 when (val response = vm.authManager.startAppleSignIn(context)) {
                     is AuthResponseSuccess -> {
                         val isNewUser = response.response.isNewUser
-                        val uiState = vm.mutableState
                         // Checks whether the Apple Music app is installed.
                         val musicAppPresent = try {
                             // Throws NameNotFoundException when the package is not installed;
@@ -35,12 +34,12 @@ class SignInCoroutine(
                         if (musicAppPresent) {
                             // State is set before the event so a collector reacting to it already
                             // sees AppleSignInReady.
-                            uiState.value = AppleSignInReady(isNewUser)
+                            vm.mutableState.value = AppleSignInReady(isNewUser)
                             // tryEmit never suspends; with no active collector the event is
                             // dropped, not queued.
                             vm.events.tryEmit(EventsRequest)
                         } else {
-                            uiState.value = SignInSuccessState(isNewUser)
+                            vm.mutableState.value = SignInSuccessState(isNewUser)
                         }
                     }
                     is AuthResponseCancelled -> {
@@ -57,9 +56,9 @@ class SignInCoroutine(
             }
 
             else -> {
-                when (val r = vm.authManager.startWeChatSignIn(context)) {
+                when (val response = vm.authManager.startWeChatSignIn(context)) {
                     is AuthResponseSuccess -> {
-                        vm.mutableState.value = SignInSuccessState(r.response.isNewUser)
+                        vm.mutableState.value = SignInSuccessState(response.response.isNewUser)
                     }
                     is AuthResponseCancelled -> {
                         vm.mutableState.value = LikeCallback
@@ -67,7 +66,7 @@ class SignInCoroutine(
                     is AuthError -> {
                         vm.mutableState.value = LikeCallback
                         vm.errorBus.show(
-                            "WeChat sign-in failed — ${r.message.ifBlank { r.code }}",
+                            "WeChat sign-in failed — ${response.message.ifBlank { response.code }}",
                         )
                     }
                 }

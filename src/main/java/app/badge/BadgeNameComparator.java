@@ -6,13 +6,13 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * All kinds compare the same way: whether earnedAt is non-empty, passing the second badge's result
- * first, which reverses compareNullable's order.
+ * first, which reverses compareValues' order.
  */
 public final class BadgeNameComparator implements Comparator {
     public final int kind;
 
-    public BadgeNameComparator(int i2) {
-        this.kind = i2;
+    public BadgeNameComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -65,10 +65,9 @@ class DiscoverViewModel(
 
     val feedState = userPreferences.preferencesFlow
         .map { pref ->
-            val lang = pref.preferredLanguage
             // Any language other than "en" or "zh" maps to "xyz", which is also the value before
             // preferences load.
-            when (lang) {
+            when (pref.preferredLanguage) {
                 "en" -> "en"
                 "zh" -> "zh"
                 else -> "xyz"
@@ -275,9 +274,7 @@ class DiscoverViewModel(
         pinned: PodcastEpisodeCardDto?,
         languages: Set<String>,
     ): List<DiscoverCarouselCard> {
-        val language = languages
-
-        val supported = episodes.filter { isSupported(language, it) }
+        val supported = episodes.filter { isSupported(languages, it) }
         // nextInt(0) would throw, so an empty list yields null instead.
         val randomEpisode: PodcastEpisodeCardDto? = if (supported.isEmpty()) {
             null
@@ -285,7 +282,7 @@ class DiscoverViewModel(
             supported[Random.nextInt(supported.size)]
         }
 
-        val pinnedSupported = if (pinned != null && isSupported(language, pinned)) pinned else null
+        val pinnedSupported = if (pinned != null && isSupported(languages, pinned)) pinned else null
         // The pinned episode is used only when no supported episode exists.
         val featured = randomEpisode ?: pinnedSupported
 

@@ -22,18 +22,17 @@ public final class ChoiceLambda implements Function2 {
      * The fourth argument is not stored. The flags passed on are built from the constant 1
      * instead.
      */
-    public ChoiceLambda(ArrayList arrayList, Function1 function1, Function0 action, int i, int i2) {
-        this.variant = i2;
-        this.$items = arrayList;
-        this.$onSelect = function1;
-        this.callback = action;
+    public ChoiceLambda(ArrayList items, Function1 onSelect, Function0 callback, int changed, int variant) {
+        this.variant = variant;
+        this.$items = items;
+        this.$onSelect = onSelect;
+        this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 invoke((Composer) obj, ((Integer) obj2).intValue());
                 return unit;
@@ -44,8 +43,7 @@ public final class ChoiceLambda implements Function2 {
     }
 
     public final void invoke(Composer composer, int i) {
-        int i2 = this.variant;
-        switch (i2) {
+        switch (this.variant) {
             case 0:
                 FavoritesComposables.PerformerList(this.$items, this.$onSelect, this.callback, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return;

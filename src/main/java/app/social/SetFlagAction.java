@@ -12,20 +12,18 @@ public final class SetFlagAction implements Function0 {
     public final int flagIndex;
     public final MutableState flagState;
 
-    public SetFlagAction(int i, MutableState mutableState) {
-        this.flagIndex = i;
-        this.flagState = mutableState;
+    public SetFlagAction(int flagIndex, MutableState flagState) {
+        this.flagIndex = flagIndex;
+        this.flagState = flagState;
     }
 
     @Override // functions.Action
     public final Object invoke() {
         switch (this.flagIndex) {
             case 0:
-                int i = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                int i2 = ProfileEventsUi.DEFAULT_INDEX;
                 this.flagState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
