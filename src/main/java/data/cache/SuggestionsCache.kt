@@ -66,14 +66,12 @@ class SuggestionsCache(
         }
     }
 
-    private suspend fun readAll(): Map<String, SuggestionsCacheEntry> {
-        val raw = dataStore.data.first()[SuggestionsKeys.entries] ?: return emptyMap()
-        // Corrupt JSON reads as empty, so the next putEntry overwrites it with only the new entry.
-        return runCatching { entriesAdapter.fromJson(raw).orEmpty() }.getOrDefault(emptyMap())
-    }
+    private suspend fun readAll(): Map<String, SuggestionsCacheEntry> =
+        decode(dataStore.data.first()[SuggestionsKeys.entries])
 
     private fun decode(raw: String?): Map<String, SuggestionsCacheEntry> {
         if (raw == null) return emptyMap()
+        // Corrupt JSON reads as empty, so the next putEntry overwrites it with only the new entry.
         return runCatching { entriesAdapter.fromJson(raw).orEmpty() }.getOrDefault(emptyMap())
     }
 
