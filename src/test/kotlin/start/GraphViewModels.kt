@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.api.SubscriptionApi
 import app.credit.ComposerListeningStore
+import app.music.playback.MusicPlayerManager
+import dagger.internal.DoubleCheck
+import kotlinx.coroutines.cancel
 import app.repository.PerformerApiHolder
 import com.ixrolin.xiang.data.dto.SubscriptionStatusResponse
 import java.time.Instant
@@ -35,6 +38,17 @@ fun <T : ViewModel> AppComponent.viewModel(id: Int, savedState: SavedStateHandle
  * while the main looper is pumped.
  */
 fun AppComponent.settlePlayback() = (composerListeningStore.get() as ComposerListeningStore).settle()
+
+/**
+ * [settlePlayback] at the end of a test that built its own graph under an unconfined main dispatcher. There a credit-log
+ * clear that the player launched from inside another coroutine (a view model's play) starts only when that coroutine's
+ * run ends, which may come after the test's checks and after the settle; its DataStore edit would then wait on the main
+ * looper that the test leaves. So the graph's player, if the test built one, launches nothing more.
+ */
+fun AppComponent.endPlayback() {
+    settlePlayback()
+    (DoubleCheck::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(musicPlayerManager) as? MusicPlayerManager)?.scope?.cancel()
+}
 
 /** [settlePlayback] for a player manager built over this store. */
 fun ComposerListeningStore.settle() {
@@ -77,7 +91,7 @@ class GraphRule : ExternalResource() {
     }
 
     override fun after() {
-        c.settlePlayback()
+        c.endPlayback()
         Dispatchers.resetMain()
     }
 }

@@ -35,7 +35,7 @@ import com.ixrolin.xiang.ui.TabBanners
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import start.settlePlayback
+import start.endPlayback
 import start.viewModel
 
 /** The graph's work detail (ProviderFactory2 case 61) opens a work with its info, recordings and upcoming events. */
@@ -94,7 +94,7 @@ class CuratedWorkDetailTest {
         PlayRecordingAction(vm)((vm.state.value as WorkDetailContent).recordings.first())
         val queue = (c.musicPlayerManager.get() as MusicPlayerManager).queueState.value
         assertEquals(listOf("100101", "100102", "100103", "100104"), (listOfNotNull(queue.nowPlaying) + queue.contextRun).map { it.track.appleMusicTrackId })
-        c.settlePlayback()
+        c.endPlayback()
     }
 
     /**

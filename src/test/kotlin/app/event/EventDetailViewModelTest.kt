@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import start.StubServers
 import start.viewModel
-import start.settlePlayback
+import start.endPlayback
 import start.signIn
 import start.waitFor
 import app.music.playback.MusicPlayerManager
@@ -121,7 +121,7 @@ class EventDetailViewModelTest {
         val queued = listOfNotNull(queue.nowPlaying) + queue.manualInserts + queue.contextRun
         assertEquals(vm.getRecordingCandidate(work)!!.trackIds, queued.map { it.track.appleMusicTrackId })
         assertTrue(queued.all { it.associatedEventId == "evt-sh-3" && it.track.workMbid == work })
-        c.settlePlayback()
+        c.endPlayback()
     }
 
     @Test
