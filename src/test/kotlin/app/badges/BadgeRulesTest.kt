@@ -10,6 +10,7 @@ import com.ixrolin.xiang.data.dto.BadgeDto
 import com.ixrolin.xiang.data.dto.PinnedMedalKeysRequest
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -54,7 +55,10 @@ class BadgeRulesTest {
     @Test
     fun aNewBadgeAlertShowsOnce() = runBlocking {
         context.newBadgeAlertDataStore.edit { it.clear() } // process-wide: an earlier test may have queued badges
+        NewBadgeAlertStore(context).drainQueueData(listOf("founder")) // queued in an earlier run
         val store = NewBadgeAlertStore(context)
+        // As at start-up: the store's collector restores the queue before anything drives the store.
+        withTimeout(5_000) { store.pendingBadgesStore.first { it == listOf("founder") } }
         store.drainQueueData(listOf("bach_gold", "founder"))
         assertEquals(listOf("bach_gold", "founder"), store.pendingBadgesStore.value)
 
