@@ -74,6 +74,7 @@ class AlbumDetailViewModelJobTest {
         val first = open("1001")
         val a = (await(first) { it is ReadyState } as ReadyState).album
         first.playFromTrack(0, "album_detail_play_all")
+        shadowOf(Looper.getMainLooper()).idle()
         val second = open("1002")
         val b = (await(second) { it is ReadyState } as ReadyState).album
         second.playTracks(listOf(0), "album_detail_album_play_next", true)
