@@ -19,6 +19,6 @@ public final class MethodContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumption, so refreshAppUpdateIfStale continues
         // from the state saved here instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return MainViewModel.refreshAppUpdateIfStale(owner, this);
+        return owner.refreshAppUpdateIfStale(this);
     }
 }
