@@ -14,8 +14,8 @@ public final class FetchContinuation extends SuspendContinuation {
     public Object result;
 
     public FetchContinuation(RootCollector fetcher, Continuation continuation) {
-        this.fetcher = fetcher;
         super(continuation);
+        this.fetcher = fetcher;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class MapContinuation extends SuspendContinuation {
     public Object result;
 
     public MapContinuation(PerformerNamesViewModel storeRef, SuspendContinuation continuation) {
-        this.storeRef = storeRef;
         super(continuation);
+        this.storeRef = storeRef;
     }
 
     @Override

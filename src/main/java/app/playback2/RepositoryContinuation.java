@@ -14,8 +14,8 @@ public final class RepositoryContinuation extends SuspendContinuation {
     public TrackResolveViewModel repository;
 
     public RepositoryContinuation(TrackResolveViewModel repositoryRef, SuspendContinuation continuation) {
-        this.repositoryRef = repositoryRef;
         super(continuation);
+        this.repositoryRef = repositoryRef;
     }
 
     @Override

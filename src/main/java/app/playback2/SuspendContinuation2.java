@@ -8,8 +8,8 @@ public final class SuspendContinuation2 extends SuspendContinuation {
     public Object result;
 
     public SuspendContinuation2(TrackResolveViewModel viewModel, SuspendContinuation continuation) {
-        this.viewModel = viewModel;
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
