@@ -28,7 +28,7 @@ private suspend fun TrackResolveViewModel.loadRecordingDetails(
                 composerLiked = false,
                 recordingId = null,
                 recordingLiked = false,
-                performers = null,
+                performers = emptyList(),
                 albumId = null,
             )
         }
@@ -65,7 +65,7 @@ private suspend fun TrackResolveViewModel.loadRecordingDetails(
                 composerLiked = false,
                 recordingId = null,
                 recordingLiked = false,
-                performers = null,
+                performers = emptyList(),
                 albumId = albumId,
             )
         }
