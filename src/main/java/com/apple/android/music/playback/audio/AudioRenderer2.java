@@ -629,7 +629,7 @@ public class AudioRenderer2 extends BaseRenderer
         if (this.nativeRenderer.getBufferedFrames() == 0) {
             final SVError svError = nativeRenderer.writeBuffer(scratchBuffer);
             if (svError == null || svError.errorCode() != 0) {
-                final RuntimeException exp = new RuntimeException(svError.errorDescription());
+                final RuntimeException exp = new RuntimeException(svError != null ? svError.errorDescription() : null);
                 getIndex();
                 pendingError = PlaybackError.fromCause(exp);
                 maybeThrowPendingError();
