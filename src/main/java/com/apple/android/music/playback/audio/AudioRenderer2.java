@@ -548,8 +548,10 @@ public class AudioRenderer2 extends BaseRenderer
                     this.outputPending = true;
                 }
             }
-            // reset the input buffer index
-            inputBufferIndex = -1;
+            // reset the input buffer index once the buffer is released; a partly handled one is fed again
+            if (released) {
+                inputBufferIndex = -1;
+            }
         } catch (InitializationException e) {
             e.printStackTrace();
         } catch (WriteException e) {
