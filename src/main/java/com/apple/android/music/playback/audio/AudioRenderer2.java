@@ -554,8 +554,12 @@ public class AudioRenderer2 extends BaseRenderer
             }
         } catch (InitializationException e) {
             e.printStackTrace();
+            getIndex();
+            pendingError = PlaybackError.fromCause(e);
         } catch (WriteException e) {
             e.printStackTrace();
+            getIndex();
+            pendingError = PlaybackError.fromCause(e);
         }
     }
 
