@@ -117,9 +117,11 @@ class LayoutAdapter : b_2, w_2 {
         val paragraphs = (target as g0_2).b
         paragraphs.k(offset)
         val infos = paragraphs.h
-        val layout: Layout = (infos[c_2.s(offset, infos)] as q_2).a.d.e
-        // This yields 1 when the layout reports any ellipsis for offset, and 0 otherwise.
-        return if (layout.getEllipsisCount(offset) > 0) 1 else 0
+        val info = infos[c_2.s(offset, infos)] as q_2
+        val layout: Layout = info.a.d.e
+        // This yields 1 when the layout reports any ellipsis for the line, counted from the
+        // paragraph's start line, and 0 otherwise.
+        return if (layout.getEllipsisCount(offset - info.d) > 0) 1 else 0
     }
 
     override fun t(p0: Int): Int = (target as g0_2).f(p0, true)
