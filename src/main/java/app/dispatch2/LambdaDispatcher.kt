@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.navigation.NavBackStackEntryState
 import app.collect.CollectionSink
@@ -199,12 +200,14 @@ public class LambdaDispatcher (
                                         for (i in 0 until itemCount) {
                                             val itemInfo = items[i] as ListItem
                                             val packed = itemInfo.packedOffset
-                                            // Only the low 32-bit half of the packed offset gets
-                                            // the shift; the high half is repacked unchanged. So
-                                            // (x, y) becomes (x, y + wholePixels).
+                                            // Only the main-axis half of the packed offset gets
+                                            // the shift; the other half is repacked unchanged. So
+                                            // (x, y) becomes (x, y + wholePixels) in a vertical
+                                            // list and (x + wholePixels, y) in a horizontal one.
+                                            val vertical = orientation == Orientation.Vertical
                                             itemInfo.packedOffset = OffsetPacking.pack(
-                                                (packed shr 32).toInt(),
-                                                (packed and 0xffffffffL).toInt() + wholePixels
+                                                (packed shr 32).toInt() + (if (vertical) 0 else wholePixels),
+                                                (packed and 0xffffffffL).toInt() + (if (vertical) wholePixels else 0)
                                             )
                                             val placeableCount = itemInfo.placeables.size
                                             for (j in 0 until placeableCount) {
