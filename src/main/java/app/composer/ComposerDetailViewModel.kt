@@ -156,10 +156,11 @@ class ComposerDetailViewModel(
         val lenses = profile.parseLenses().takeIf { it.isNotEmpty() }
             ?: listOf(ExploreLens.Period, ExploreLens.Genre)
         val mbid = _uiState.value.mbid
-        // The lenses load in parallel, and the state is written once, after all of them finish.
+        // The lenses load in parallel, and the state is written once, after all of them finish. A
+        // lens whose request fails is left out, as the other loaders leave out what fails.
         val results = coroutineScope {
-            lenses.map { lens -> async { lens to repository.loadExplore(mbid, lens) } }.awaitAll()
-        }
+            lenses.map { lens -> async { runCatching { lens to repository.loadExplore(mbid, lens) }.getOrNull() } }.awaitAll()
+        }.filterNotNull()
         // The results merge into the existing map, and a repeated lens replaces its old entry.
         _uiState.update { it.copy(lensSections = it.lensSections + results.toMap()) }
     }

@@ -2,10 +2,13 @@ package app.composer
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
+import app.api.ComposerApi
 import app.api.FavoritesApi
 import app.credit.ComposerListeningStore
 import app.credit.ComposerLookup
 import app.credit.ListeningCreditManager
+import app.explore.ExploreLens
+import app.repository.ComposerRepository
 import app.music.playback.MusicPlayerManager
 import app.music.playback.MusicTrack
 import app.music.playback.UserTokenVault
@@ -13,6 +16,7 @@ import com.ixrolin.xiang.data.dto.ComposerEventAttendanceRowDto
 import com.ixrolin.xiang.data.dto.ComposerRecommendedRecordingDto
 import app.music.playback.PlayingState
 import kotlinx.coroutines.flow.first
+import java.io.IOException
 import java.util.UUID
 import com.ixrolin.xiang.data.dto.FavoriteComposerCreateRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -49,6 +53,22 @@ class ComposerDetailViewModelTest {
         assertEquals("Ludwig van Beethoven", state.profile?.name)
         assertTrue(state.isFavorited)
         assertTrue(state.works.map { it.mbid }.containsAll(listOf("wrk-beethoven-5", "wrk-beethoven-9")))
+    }
+
+    /** A profile with lenses whose genre lens request fails still shows its works and its period lens. */
+    @Test
+    fun aFailingLensLeavesTheOtherLoadsRunning() {
+        val c = graph.c
+        val repository = c.composerRepository.get() as ComposerRepository
+        val api = repository.api
+        ComposerRepository::class.java.getDeclaredField("api").apply { isAccessible = true }.set(repository, object : ComposerApi by api {
+            override suspend fun getComposerExplore(composerMbid: String, lens: String) =
+                if (lens == "genre") throw IOException("offline") else api.getComposerExplore(composerMbid, lens)
+        })
+        val vm = c.viewModel<ComposerDetailViewModel>(6, SavedStateHandle(mapOf("mbid" to "1f9df192-a621-4f54-8850-2c5373b7eac9")))
+        waitFor { vm.uiState.value.works.isNotEmpty() && ExploreLens.Period in vm.uiState.value.lensSections }
+        assertTrue(vm.uiState.value.works.isNotEmpty())
+        assertEquals(setOf(ExploreLens.Period), vm.uiState.value.lensSections.keys)
     }
 
     /** The page holds the composer's recommended recordings and the user's events with its works; with a music token a recording plays in order. */
