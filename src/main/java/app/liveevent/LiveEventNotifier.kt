@@ -154,9 +154,10 @@ class LiveEventNotifier(
         // Cancel notifications we previously posted but are no longer in
         // the active window. We only touch IDs we authored.
         val notificationManager = NotificationManagerCompat.from(context)
-        // Only IDs posted earlier in this process are cancelled. The set lives in memory and
-        // starts empty after a restart.
-        val obsolete = scheduledNotificationIds - renderedNow
+        // IDs posted earlier in this process are cancelled, and so are those still showing on this
+        // channel, as the set lives in memory and starts empty after a restart.
+        val obsolete = scheduledNotificationIds + notificationManager.activeNotifications
+            .filter { it.notification.channelId == "live_events" }.map { it.id } - renderedNow
         for (id in obsolete) {
             notificationManager.cancel(id)
         }
