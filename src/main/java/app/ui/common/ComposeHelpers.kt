@@ -945,8 +945,8 @@ fun TrackActionsButton(
     onActionDone: () -> Unit,
     tint: Color,
 ) {
-    // The caller's callback is replaced by a remembered no-op.
-    val actionDone: () -> Unit = remember { {} }
+    // Read through this state, so the effect below calls the caller's latest callback.
+    val actionDone: () -> Unit by rememberUpdatedState(onActionDone)
     // Previews have no Hilt graph, so in inspection mode only a static button is drawn and no view
     // model is requested.
     if (LocalInspectionMode.current) {
