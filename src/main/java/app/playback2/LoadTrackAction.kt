@@ -71,7 +71,7 @@ class LoadTrackAction(
                 // The title prefers titleZh and falls back to title.
                 shareState.value = ShareLink(
                     url,
-                    InitialContext(track.titleZh ?: track.title, track.albumName, track.artistName, track.artworkUrl),
+                    InitialContext(track.titleZh ?: track.title, track.artistName, track.albumName, track.artworkUrl),
                 )
             } else {
                 // No usable Apple Music ids: resolve the link in the background
