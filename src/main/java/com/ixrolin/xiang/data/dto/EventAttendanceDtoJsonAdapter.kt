@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonExceptions
 
 /**
- * Reads and writes EventAttendanceDto. event_id and status must be present and non-null, while
+ * Reads and writes EventAttendanceDto. event_id must be present and non-null, while status,
  * star_rating, comment, rated_at, created_at and event_date may be null or absent.
  */
 @Suppress("RedundantExplicitType", "LocalVariableName")
@@ -58,7 +58,7 @@ class EventAttendanceDtoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> eventId = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("event_id", "event_id", reader)
-                1 -> status = stringAdapter.fromJson(reader) ?: throw JsonExceptions.unexpectedNull("status", "status", reader)
+                1 -> status = nullableStringAdapter.fromJson(reader)
                 2 -> starRating = nullableIntAdapter.fromJson(reader)
                 3 -> comment = nullableStringAdapter.fromJson(reader)
                 4 -> ratedAt = nullableStringAdapter.fromJson(reader)
@@ -71,7 +71,7 @@ class EventAttendanceDtoJsonAdapter(
         // Optional fields that never appeared are passed as null here.
         return EventAttendanceDto(
             event_id = eventId ?: throw JsonExceptions.missingProperty("event_id", "event_id", reader),
-            status = status ?: throw JsonExceptions.missingProperty("status", "status", reader),
+            status = status,
             comment = comment,
             rated_at = ratedAt,
             created_at = createdAt,

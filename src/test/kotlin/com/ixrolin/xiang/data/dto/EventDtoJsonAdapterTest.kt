@@ -18,4 +18,12 @@ class EventDtoJsonAdapterTest {
         assertEquals(listOf("wrk-beethoven-5", "wrk-beethoven-9"), event.works!!.map { it.workMbid })
         assertTrue(event.performers!!.single().performerMbid == "prf-berlin-phil")
     }
+
+    /** The attendance list keeps a record whose status is absent or null, with a null status. */
+    @Test
+    fun anAttendanceWithoutStatusReadsAsNull() {
+        val list = Moshi.Builder().build().adapter(EventAttendanceListResponse::class.java)
+            .fromJson("""{"attendances":[{"event_id":"e1"},{"event_id":"e2","status":null}]}""")!!
+        assertEquals(listOf(null, null), list.attendances.map { it.status })
+    }
 }
