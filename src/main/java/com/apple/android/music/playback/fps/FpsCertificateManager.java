@@ -5,6 +5,7 @@ import android.util.Log;
 import com.apple.android.music.playback.core.PlaybackAuthProvider;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,6 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Keeps one certificate, looked for first in memory, then in the cache file "fps-prod.crt", then
@@ -97,16 +100,37 @@ public class FpsCertificateManager {
             request.connect();
             
             if (request.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                int contentLength = request.getContentLength();
+                // The connection does not undo an encoding asked for by hand, so a gzip or deflate
+                // reply is decompressed here, and the Content-Length of an encoded reply (its
+                // compressed bytes) is taken as unknown.
+                String contentEncoding = request.getContentEncoding();
+                int contentLength = contentEncoding == null ? request.getContentLength() : -1;
                 int totalBytesRead = 0;
                 
-                // With an unknown (-1) or zero Content-Length, no buffer is allocated and the loop
-                // below does not run.
+                // With a zero Content-Length, no buffer is allocated and the loop below does not run.
                 if (contentLength > 0) {
                     certificate = new byte[contentLength];
                 }
                 
                 InputStream inputStream = new BufferedInputStream(request.getInputStream());
+                if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                    inputStream = new GZIPInputStream(inputStream);
+                } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                    inputStream = new InflaterInputStream(inputStream);
+                }
+                
+                // With an unknown (-1) Content-Length, such as a chunked reply, the stream is read to
+                // its end; an empty reply leaves certificate null.
+                if (contentLength < 0) {
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[4096];
+                    for (int bytesRead; (bytesRead = inputStream.read(chunk)) != -1; ) {
+                        body.write(chunk, 0, bytesRead);
+                    }
+                    if (body.size() > 0) {
+                        certificate = body.toByteArray();
+                    }
+                }
                 
                 // read may return fewer bytes than asked, so loop until the announced length is
                 // filled. For example, 1200 bytes arriving as 1024 then 176 take two passes.
