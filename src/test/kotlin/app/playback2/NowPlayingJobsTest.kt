@@ -43,6 +43,17 @@ class NowPlayingJobsTest {
     }
 
     @Test
+    fun aControllersQueueEditIsNotOfferedSoItCannotThrow() {
+        manager.playMultiple(listOf(MusicTrack("100101"), MusicTrack("100102")), null, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val player = player.MusicPlayer(Looper.getMainLooper(), manager, c.catalogFetcher.get() as CatalogFetcher)
+
+        // The manager cannot remove a queue entry, so the session player ignores the edit.
+        player.removeMediaItem(1)
+        assertEquals(2, player.mediaItemCount)
+    }
+
+    @Test
     fun likeMenuListsTheTracksPerformersWithTheirRole() {
         val vm = c.viewModel<TrackResolveViewModel>(21)
         vm.onTrackSelected(MusicTrack("100101", workMbid = "wrk-beethoven-5", title = "Symphony No. 5 in C minor, Op. 67", performerName = "Berliner Philharmoniker"))
