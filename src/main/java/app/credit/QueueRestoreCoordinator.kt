@@ -56,7 +56,7 @@ class QueueRestoreCoordinator(
         val restored = nowPlaying.track.toMusicTrack()
 
         // Only reconcile credit when a user token is available
-        val token = runCatching { vault.fetchToken() }.getOrNull() ?: return
+        val token = runCatching { vault.fetchToken() }.getOrNull()
 
         // Rehydrate the player queue so UI can render what was last playing.
         runCatching { player.rehydrate(snapshot) }.onFailure { e ->
@@ -64,7 +64,7 @@ class QueueRestoreCoordinator(
         }
 
         // Reconcile credit for the restored track using the saved elapsed time
-        runCatching {
+        if (token != null) runCatching {
             // This runs even when rehydrate failed, because each step catches and logs its own
             // failure.
             credit.creditElapsed(restored, snapshot.nowPlayingElapsedMs)

@@ -26,10 +26,16 @@ import start.StubServers
 @Config(application = Application::class)
 class QueueRestoreJobTest {
     @Test
-    fun savedQueueIsRestoredOnTheFirstStart() {
+    fun savedQueueIsRestoredOnTheFirstStart() = restoresTheSavedQueue("restore-user")
+
+    /** Only the credit reconciliation needs the user token: without one the queue still comes back. */
+    @Test
+    fun savedQueueIsRestoredWithoutAUserToken() = restoresTheSavedQueue(null)
+
+    private fun restoresTheSavedQueue(token: String?) {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val c = StubServers.startAll().let { AppComponent(ApplicationContextModule(context)) }
-        (c.userTokenVault.get() as UserTokenVault).save("restore-user")
+        token?.let { (c.userTokenVault.get() as UserTokenVault).save(it) }
         val album = listOf("100101", "100102").map { MusicTrack(it, "1001", title = "t$it", durationMs = 300_000) }
         val store = c.queueSnapshotStore.get() as QueueSnapshotStore
         store.pendingSnapshot = QueueSnapshot(
