@@ -1,7 +1,9 @@
 package app.music.playback
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.util.JsonReader
 import androidx.test.core.app.ApplicationProvider
 import analytics.AnalyticsManager
 import analytics.AnalyticsQueue
@@ -18,11 +20,17 @@ import app.repository.FavoritePerformerRepository
 import app.repository.MetadataApiHolder
 import app.testing.fakeApi
 import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.model.MediaItemJsonParser
+import com.apple.android.music.playback.model.MediaItemTable
+import com.apple.android.music.playback.model.MediaItemType
 import com.apple.android.music.playback.model.MediaPlayerException
 import com.apple.android.music.playback.model.PlayerMediaItem
 import com.apple.android.music.playback.model.PlayerQueueItem
 import com.apple.android.music.playback.queue.BasePlaybackQueueItemProvider
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
+import com.apple.android.music.playback.queue.PlaybackQueue
+import com.apple.android.music.playback.queue.database.ProviderMediaItemSchema
+import com.apple.android.music.playback.queue.database.ProviderQueueDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -32,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.settle
+import java.io.StringReader
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -161,5 +170,15 @@ class MusicPlayerManagerTest {
         m.controllerHolder.listeners.single()
             .onPlaybackError(controller, MediaPlayerException(MediaPlayerException.TYPE_IO, RuntimeException("boom")))
         assertTrue(m.playbackState.value is ErrorState)
+    }
+
+    @Test
+    fun aQueueItemWithALibraryStoreIdIsSkippedAndTheBatchGoesOn() {
+        val db = SQLiteDatabase.create(null).apply { MediaItemTable.createTable(this); ProviderMediaItemSchema.createTable(this) }
+        val queue = Proxy.newProxyInstance(PlaybackQueue::class.java.classLoader, arrayOf(PlaybackQueue::class.java)) { _, _, _ -> db } as PlaybackQueue
+        val items = listOf("1", "i.abc", "2").map { MediaItemJsonParser.parseResource(JsonReader(StringReader("{\"id\":\"$it\",\"type\":\"songs\"}"))).items.single() }
+        val provider = CatalogPlaybackQueueItemProvider.Builder().items(MediaItemType.SONG, "1").build()
+        // From index 5 the two catalog songs take positions 5 and 6; the non-decimal id is skipped.
+        assertEquals(7, ProviderQueueDao(queue).insertItems(provider, items, 5))
     }
 }

@@ -45,10 +45,10 @@ public final class ProviderQueueDao {
         int maxIndex = index;
         SQLiteDatabase database = queue.getWritableDatabase();
         for (MediaItem item : items) {
-            ContentValues contentValues = MediaItemTable.toContentValues(item);
-            ContentValues positionValues = ProviderMediaItemSchema.toContentValues(provider, item, maxIndex);
-            if (contentValues != null && positionValues != null) {
-                try {
+            try {
+                ContentValues contentValues = MediaItemTable.toContentValues(item);
+                ContentValues positionValues = ProviderMediaItemSchema.toContentValues(provider, item, maxIndex);
+                if (contentValues != null && positionValues != null) {
                     // media_item is written before the provider row that refers to it;
                     // CONFLICT_REPLACE replaces a conflicting row instead of failing.
                     database.insertWithOnConflict("media_item", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -56,8 +56,8 @@ public final class ProviderQueueDao {
                     // If the second insert throws, the media_item row stays but this position is
                     // reused for the next item.
                     maxIndex++;
-                } catch (Exception e) {
                 }
+            } catch (Exception e) {
             }
         }
         return maxIndex;
