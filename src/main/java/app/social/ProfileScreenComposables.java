@@ -1,6 +1,10 @@
 package app.social;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Eight lambdas, built once when the class loads. The first two wrap SocialScreenContent entries;
@@ -23,19 +27,19 @@ public abstract class ProfileScreenComposables {
         SocialScreenContent socialScreenContent2 = SocialScreenContent.fallbackBackAction;
         // Index 12 draws the back-arrow icon.
         screenBodyLambda = new ComposableLambdaImpl(1851855744, false, socialScreenContent2);
-        SocialComposables2 socialComposables2 = SocialComposables2.performersHeader;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables2 = SocialComposables2.INSTANCE.getPerformersHeaderItem();
         // What the remaining six draw is decided by their SocialComposables2 entries, not by these
         // field names.
         screenStatsLambda = new ComposableLambdaImpl(-739269739, false, socialComposables2);
-        SocialComposables2 socialComposables22 = SocialComposables2.sharedHeader;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables22 = SocialComposables2.INSTANCE.getSharedCollectionsTitleItem();
         screenTabsLambda = new ComposableLambdaImpl(1403901146, false, socialComposables22);
-        SocialComposables2 socialComposables23 = SocialComposables2.theirsHeader;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables23 = SocialComposables2.INSTANCE.getTheirCollectionsTitleItem();
         screenListLambda = new ComposableLambdaImpl(-1513688097, false, socialComposables23);
-        SocialComposables2 socialComposables24 = SocialComposables2.worksHeader;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables24 = SocialComposables2.INSTANCE.getWorksHeaderItem();
         screenEmptyLambda = new ComposableLambdaImpl(-2057912962, false, socialComposables24);
-        SocialComposables2 socialComposables25 = SocialComposables2.sharedSection;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables25 = SocialComposables2.INSTANCE.getSharedCollectionsTitleItem2();
         screenFooterLambda = new ComposableLambdaImpl(239972739, false, socialComposables25);
-        SocialComposables2 socialComposables26 = SocialComposables2.theirsSection;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables26 = SocialComposables2.INSTANCE.getTheirCollectionsTitleItem2();
         screenErrorLambda = new ComposableLambdaImpl(1050354504, false, socialComposables26);
     }
 }

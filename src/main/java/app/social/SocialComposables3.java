@@ -1,6 +1,11 @@
 package app.social;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Four shared lambdas, built once when the class loads. Two wrap SocialScreenContent entries and
@@ -18,9 +23,9 @@ public abstract class SocialComposables3 {
         SocialScreenContent socialScreenContent2 = SocialScreenContent.backButton;
         // followersLambda wraps backButton, index 1, so it draws the back-arrow icon.
         followersLambda = new ComposableLambdaImpl(2090476750, false, socialScreenContent2);
-        SocialComposables2 socialComposables2 = SocialComposables2.loadingItem;
+        Function3<LazyItemScope, Composer, Integer, Unit> socialComposables2 = SocialComposables2.INSTANCE.getLoadingItem();
         userEventsLambda = new ComposableLambdaImpl(-853574730, false, socialComposables2);
-        SocialComposables2 socialComposables22 = SocialComposables2.unblockButton;
+        Function3<RowScope, Composer, Integer, Unit> socialComposables22 = SocialComposables2.INSTANCE.getUnblockButtonContent();
         favoritesLambda = new ComposableLambdaImpl(-621525749, false, socialComposables22);
     }
 }
