@@ -1,12 +1,13 @@
 package com.apple.android.music.playback.snapshot;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import items.ItemsListener;
-import items.QueueItem;
 
 public final class SnapshotNotifier implements ItemsListener {
 
@@ -16,9 +17,9 @@ public final class SnapshotNotifier implements ItemsListener {
      */
     private final Set<Observer> observers = new CopyOnWriteArraySet<Observer>();
 
-    private List<Object> wrapItems(final List<QueueItem> items) {
+    private List<Object> wrapItems(final List<Cue> items) {
         final List<Object> itemSnapshots = new ArrayList<Object>();
-        for (final QueueItem item : items) {
+        for (final Cue item : items) {
             itemSnapshots.add(new QueueItemSnapshot(item));
         }
         return itemSnapshots;
@@ -29,7 +30,7 @@ public final class SnapshotNotifier implements ItemsListener {
     }
 
     @Override
-    public void onItemsChanged(List<QueueItem> items) {
+    public void onItemsChanged(List<Cue> items) {
         for (final Observer observer : observers) {
             // Each observer gets its own freshly wrapped list, so one observer changing its list
             // cannot affect another.
