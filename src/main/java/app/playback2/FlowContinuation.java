@@ -11,8 +11,8 @@ public final class FlowContinuation extends SuspendContinuation {
     public Object result;
 
     public FlowContinuation(TrackResolveViewModel viewModel, SuspendContinuation continuation) {
-        this.viewModel = viewModel;
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override

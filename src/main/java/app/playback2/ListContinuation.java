@@ -11,8 +11,8 @@ public final class ListContinuation extends SuspendContinuation {
     public Object result;
 
     public ListContinuation(TrackResolveViewModel viewModel, SuspendContinuation continuation) {
-        this.viewModel = viewModel;
         super(continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
