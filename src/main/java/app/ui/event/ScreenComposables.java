@@ -19,9 +19,9 @@ public abstract class ScreenComposables {
 
     public static final g1.b_2 overlayLambda =
         new g1.b_2(false, -1726423689,
-            PlaceholderSlot.loadingSlot);
+            new PlaceholderSlot(0));
 
     public static final g1.b_2 titleLambda =
         new g1.b_2(false, 1225735553,
-            PlaceholderSlot.errorSlot);
+            new PlaceholderSlot(1));
 }
